@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Adds no members to BaseMarker; it only tags implementing types.
+ */
+public interface ExtendedMarker extends BaseMarker {
+	
+}

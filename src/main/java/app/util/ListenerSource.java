@@ -1,0 +1,7 @@
+package app.util;
+
+public interface ListenerSource<LISTENER> {
+    void addListener(LISTENER listener);
+
+    void removeListener(LISTENER listener);
+}

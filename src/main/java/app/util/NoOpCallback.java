@@ -1,0 +1,9 @@
+package app.util;
+
+public interface NoOpCallback {
+    /**
+     * Shared instance for callers that need a non-null NoOpCallback.
+     */
+    NoOpCallback NULL = new NoOpCallback() {
+    };
+}

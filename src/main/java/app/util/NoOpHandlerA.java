@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Has no body, so it compiles only while Flow leaves nothing abstract.
+ */
+public final class NoOpHandlerA implements Flow<Object> {
+}

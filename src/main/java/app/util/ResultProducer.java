@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultProducer<R> extends Producer<R> {
+    R invoke();
+}

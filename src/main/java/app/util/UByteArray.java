@@ -1,0 +1,72 @@
+package app.util;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import kotlin.ExperimentalUnsignedTypes;
+import kotlin.SinceKotlin;
+import kotlin.jvm.JvmInline;
+
+import org.jetbrains.annotations.NotNull;
+
+@JvmInline
+@ExperimentalUnsignedTypes
+@SinceKotlin(version = "1.3")
+public final class UByteArray implements Collection<uw1>, nj0 {
+    /**
+     * Read-only iterator over the given array, which is held without a copy, so later writes to it
+     * show up while iterating.
+     */
+    public static final class UByteArrayIterator implements Iterator, nj0 {
+        public int index;
+        @NotNull
+        public final byte[] array;
+
+        @Override
+        public Object next() {
+            // Wraps the byte through uw1.a so it can be returned as an Object.
+            return uw1.a(nextUByte());
+        }
+
+        @Override
+        public void remove() {
+            throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+        }
+
+        public UByteArrayIterator(@NotNull byte[] bArr) {
+            gi0.f(bArr, "array");
+            this.array = bArr;
+        }
+
+        @Override
+        public boolean hasNext() {
+            boolean z;
+            if (this.index < this.array.length) {
+                z = true;
+            } else {
+                z = false;
+            }
+            return z;
+        }
+
+        /**
+         * Advances index by one per byte. Once the index passes the end, it throws
+         * NoSuchElementException with the index as its message.
+         */
+        public byte nextUByte() {
+            int i = this.index;
+            byte[] bArr = this.array;
+            if (i < bArr.length) {
+                this.index = i + 1;
+                return uw1.b(bArr[i]);
+            }
+            throw new NoSuchElementException(String.valueOf(this.index));
+        }
+    }
+
+    @NotNull
+    public static Iterator<uw1> iterator(byte[] bArr) {
+        return new UByteArrayIterator(bArr);
+    }
+}

@@ -1,0 +1,9 @@
+package com.drarara.serialportlib;
+
+/**
+ * Declares no methods, so implementing it requires no callbacks.
+ */
+public interface ScanResultCallback {
+
+
+}

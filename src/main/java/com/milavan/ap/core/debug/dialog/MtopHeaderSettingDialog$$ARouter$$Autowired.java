@@ -1,0 +1,18 @@
+package com.milavan.ap.core.debug.dialog;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.feature.intf.cache.ICache;
+
+public class MtopHeaderSettingDialog$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    MtopHeaderSettingDialog substitute = (MtopHeaderSettingDialog)target;
+    // This path must match the name in the @Autowired annotation on iCache.
+    substitute.iCache = (com.milavan.ap.feature.intf.cache.ICache) ARouter.getInstance().build("/ap_feature_common/cache").navigation();
+  }
+}

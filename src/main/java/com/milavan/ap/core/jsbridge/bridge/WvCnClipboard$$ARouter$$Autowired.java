@@ -1,0 +1,17 @@
+package com.milavan.ap.core.jsbridge.bridge;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.feature.intf.phone.IPhone;
+
+public class WvCnClipboard$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    WvCnClipboard substitute = (WvCnClipboard)target;
+    substitute.iPhone = (IPhone) ARouter.getInstance().build("/ap_feature_common/phone").navigation();
+  }
+}

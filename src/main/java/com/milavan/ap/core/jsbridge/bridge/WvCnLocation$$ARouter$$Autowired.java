@@ -1,0 +1,19 @@
+package com.milavan.ap.core.jsbridge.bridge;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.feature.intf.location.ILocation;
+import com.milavan.ap.feature.intf.permission.IPermission;
+
+public class WvCnLocation$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    WvCnLocation substitute = (WvCnLocation)target;
+    substitute.iPermission = (IPermission) ARouter.getInstance().build("/ap_feature_common/permission").navigation();
+    substitute.iLocation = (ILocation) ARouter.getInstance().build("/ap_feature_loc/location").navigation();
+  }
+}

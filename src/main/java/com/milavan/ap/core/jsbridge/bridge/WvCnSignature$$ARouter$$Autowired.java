@@ -1,0 +1,17 @@
+package com.milavan.ap.core.jsbridge.bridge;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.feature.intf.navigation.INav;
+
+public class WvCnSignature$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    WvCnSignature substitute = (WvCnSignature)target;
+    substitute.iNav = (INav)ARouter.getInstance().build("/ap_feature_common/nav").navigation();
+  }
+}

@@ -1,0 +1,19 @@
+package com.milavan.ap.core.upgrade;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.feature.intf.cache.ICache;
+import com.milavan.ap.feature.intf.track.ITrack;
+
+public class H5UpgradeService$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    H5UpgradeService substitute = (H5UpgradeService)target;
+    substitute.iTrack = (ITrack) ARouter.getInstance().build("/ap_feature_common/track").navigation();
+    substitute.iCache = (ICache) ARouter.getInstance().build("/ap_feature_common/cache").navigation();
+  }
+}

@@ -1,0 +1,7 @@
+package com.milavan.ap.feature.impl.ai;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,64 @@
+package com.milavan.ap.feature.impl.img;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.feature.impl.img.adapter.IImgServiceProvider;
+import com.milavan.ap.feature.impl.img.mutil_img.PhotoActivity;
+import com.milavan.ap.feature.intf.img.IImageService;
+import com.milavan.ap.feature.intf.img.bean.MutilCameraParams;
+import com.milavan.ap.feature.intf.img.listener.MutilCameraListener;
+import com.milavan.ap.feature.intf.img.listener.PreviewListener;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+@Route(path = "/ap_feature_img/img")
+public class ImgService implements IImageService {
+
+    private Context context;
+    /**
+     * Static maps keep listeners beyond this service instance; each one is keyed by the id sent in
+     * the launching Intent.
+     */
+    public static IImgServiceProvider imgServiceProvider;
+    /**
+     * 多图监听器
+     */
+    public static final Map<String, MutilCameraListener> mutilCameraListeners = new HashMap<>();
+
+    /**
+     * 单图预览监听器
+     */
+    public static final Map<String, PreviewListener> previewListeners = new HashMap<>();
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+        // Lets ARouter fill any @Autowired fields of this service.
+        ARouter.getInstance().inject(this);
+    }
+
+    @Override
+    public void mutilCamera(Activity activity, MutilCameraParams params, MutilCameraListener listener) {
+        Intent intent = new Intent(activity, PhotoActivity.class);
+        // This putExtra compiles only if MutilCameraParams is Parcelable or Serializable.
+        intent.putExtra("params", params);
+        if (listener != null) {
+            // The key is the launch time in milliseconds. With no listener, no id extra is sent.
+            String listenerId = String.valueOf(new Date().getTime());
+            mutilCameraListeners.put(listenerId, listener);
+            intent.putExtra(Constant.PARAM_LISTENER_ID, listenerId);
+        }
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void previewImage(Activity activity, int viewId, ArrayList<String> paths, PreviewListener listener) {
+    }
+}

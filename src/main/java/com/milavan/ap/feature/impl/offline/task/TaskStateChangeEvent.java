@@ -1,0 +1,4 @@
+package com.milavan.ap.feature.impl.offline.task;
+
+public class TaskStateChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.milavan.ap.feature.intf;
+
+public final class R {
+
+    private R() {
+    }
+}

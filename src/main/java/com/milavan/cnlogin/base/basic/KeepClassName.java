@@ -1,0 +1,4 @@
+package com.milavan.cnlogin.base.basic;
+
+public @interface KeepClassName {
+}

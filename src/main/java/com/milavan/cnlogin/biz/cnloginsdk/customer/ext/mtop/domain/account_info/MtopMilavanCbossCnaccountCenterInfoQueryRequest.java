@@ -1,0 +1,56 @@
+package com.milavan.cnlogin.biz.cnloginsdk.customer.ext.mtop.domain.account_info;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for the account center info query. Each field is a per-instance default, so a setter
+ * changes only this object.
+ */
+public class MtopMilavanCbossCnaccountCenterInfoQueryRequest implements IMTOPDataObject {
+
+    private String API_NAME = "mtop.milavan.cboss.cnaccount.base.info.query";
+
+
+    private String VERSION = "1.0";
+
+
+    /**
+     * Both flags default to true, so the request asks for a logged-in session.
+     */
+    private boolean NEED_ECODE = true;
+
+    private boolean NEED_SESSION = true;
+
+
+    public String getAPI_NAME() {
+        return API_NAME;
+    }
+
+    public String getVERSION() {
+        return VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return NEED_SESSION;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+}

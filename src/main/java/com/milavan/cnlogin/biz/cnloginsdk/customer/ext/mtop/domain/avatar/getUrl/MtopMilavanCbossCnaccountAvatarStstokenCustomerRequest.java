@@ -1,0 +1,76 @@
+package com.milavan.cnlogin.biz.cnloginsdk.customer.ext.mtop.domain.avatar.getUrl;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for the mtop.milavan.cboss.cnaccount.avatar.ststoken.customer API, version 1.0. By
+ * default it asks for both ecode and session.
+ */
+public class MtopMilavanCbossCnaccountAvatarStstokenCustomerRequest implements IMTOPDataObject {
+
+	/**
+	* API名称
+	*/
+	private String API_NAME = "mtop.milavan.cboss.cnaccount.avatar.ststoken.customer";
+
+	/**
+	* API版本
+	*/
+	private String VERSION = "1.0";
+
+	/**
+	* 是否需要ecode
+	*/
+	private boolean NEED_ECODE = true;
+
+	/**
+	* API是否需要session
+	*/
+	private boolean NEED_SESSION = true;
+
+	/**
+	 * File name sent with the call. It stays null unless setFileName is called.
+	 */
+	private String fileName = null;
+
+	public String getAPI_NAME() {
+		return this.API_NAME;
+	}
+
+	public String getFileName() {
+		return this.fileName;
+	}
+
+	public String getVERSION() {
+		return this.VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return this.NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return this.NEED_SESSION;
+	}
+
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+
+}

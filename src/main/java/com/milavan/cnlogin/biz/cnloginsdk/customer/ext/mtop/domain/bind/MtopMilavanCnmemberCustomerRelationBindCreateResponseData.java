@@ -1,0 +1,10 @@
+package com.milavan.cnlogin.biz.cnloginsdk.customer.ext.mtop.domain.bind;
+
+import com.milavan.cnlogin.base.service.rpc.domain.RpcResponse;
+
+/**
+ * Adds no fields beyond those of RpcResponse.
+ */
+public class MtopMilavanCnmemberCustomerRelationBindCreateResponseData<OauthBindOuterResult> extends RpcResponse {
+
+}

@@ -1,0 +1,9 @@
+package com.milavan.cnlogin.biz.cnloginsdk.customer.ext.mtop.domain.rp_auth;
+
+import com.milavan.cnlogin.base.service.rpc.domain.RpcResponse;
+
+/**
+ * No own fields. Everything it holds comes from RpcResponse.
+ */
+public class MtopMilavanCnmemberCustomerGetRPVerifyResultResponseData extends RpcResponse {
+}

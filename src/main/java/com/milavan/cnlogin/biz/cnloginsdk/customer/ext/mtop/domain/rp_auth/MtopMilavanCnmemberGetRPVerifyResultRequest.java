@@ -1,0 +1,91 @@
+package com.milavan.cnlogin.biz.cnloginsdk.customer.ext.mtop.domain.rp_auth;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Non-customer result query with the same fields as the customer variant, so only API_NAME tells
+ * the two apart.
+ */
+public class MtopMilavanCnmemberGetRPVerifyResultRequest implements IMTOPDataObject {
+    /**
+     * Must match the server API name exactly. VERSION pairs with it.
+     */
+    private String API_NAME = "mtop.milavan.cnmember.getRPVerifyResult";
+
+    public String getAPI_NAME() {
+        return this.API_NAME;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        this.API_NAME = API_NAME;
+    }
+
+    /** 版本号 */
+    private String VERSION = "1.0";
+
+    public String getVERSION() {
+        return this.VERSION;
+    }
+
+    public void setVERSION(String VERSION) {
+        this.VERSION = VERSION;
+    }
+
+    /** 是否需要ecode */
+    private boolean NEED_ECODE = true;
+
+    public boolean isNEED_ECODE() {
+        return this.NEED_ECODE;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    /** 是否需要session */
+    private boolean NEED_SESSION = true;
+
+    public boolean isNEED_SESSION() {
+        return this.NEED_SESSION;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    /* <p>调用方</p> */
+    private String bizSource = null;
+
+    public String getBizSource() {
+        return this.bizSource;
+    }
+
+    public void setBizSource(String bizSource) {
+        this.bizSource = bizSource;
+    }
+
+    /**
+     * Starts as null, as do bizSource and verifyType. Nothing here checks any of them, so the
+     * caller must set each one the API needs.
+     */
+    private String ticketId = null;
+
+    public String getTicketId() {
+        return this.ticketId;
+    }
+
+    public void setTicketId(String ticketId) {
+        this.ticketId = ticketId;
+    }
+
+    /* <p>验证类型</p> */
+    private String verifyType = null;
+
+    public String getVerifyType() {
+        return this.verifyType;
+    }
+
+    public void setVerifyType(String verifyType) {
+        this.verifyType = verifyType;
+    }
+}

@@ -1,0 +1,20 @@
+package com.milavan.cnlogin.biz.common.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Empty before/after callbacks, so subclasses implement only onTextChanged.
+ */
+public abstract class TextChangedWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.milavan.cnloginsdk.broadcast;
+
+/**
+ * Broadcast action names. ActivateAccount matches the cancel broadcast by
+ * CN_NOTIFY_ACCOUNT_ACTIVATE_CANCEL.name(), so renaming a constant changes the action string that
+ * listeners receive.
+ */
+public enum CNLoginAction {
+
+  //登录
+  CN_NOTIFY_LOGIN_SUCCESS,
+  CN_NOTIFY_SESSION_REFRESH_ERROR,
+  @Deprecated
+  CN_NOTIFY_LOGIN_FAILED,
+  @Deprecated
+  CN_NOTIFY_LOGIN_CANCEL,
+  @Deprecated
+  CN_NOTIFY_USER_LOGIN,
+  //退出登录
+  CN_NOTIFY_LOGOUT,
+  CN_NOTIFY_SWITCH_COMPANY,
+
+  //信息更新
+  CN_NOTIFY_UPDATE_AVATAR,
+  CN_NOTIFY_SESSION_UPDATE,
+
+  //更正姓名/手机号
+  CN_NOTIFY_CORRECT_NAME_SUCCESS,
+  CN_NOTIFY_CORRECT_MOBILE_SUCCESS,
+
+  CN_NOTIFY_ALIPAY_VERIFY_SUCCESS,
+  CN_NOTIFY_FACE_VERIFY_SUCCESS,
+  CN_NOTIFY_VERIFY_FAILED,
+  CN_NOTIFY_LOGIN_PRECHECK_ERROR,
+
+  CN_NOTIFY_ALIPAY_BIND_SUCCESS,
+  CN_NOTIFY_ALIPAY_BIND_FAILED,
+
+  CN_NOTIFY_RECOGNIZE_SUCCESS,
+  CN_NOTIFY_ACCOUNT_ACTIVATE_CANCEL,
+
+  CN_NOTIFY_RECOGNIZE_FAILED,
+  CN_NOTIFY_CHANGE_MOBILE_SUCCESS,
+
+  //淘宝绑定成功广播
+  CN_NOTIFY_TAOBAO_BIND_SUCCESS,
+  //淘宝绑定失败广播
+  CN_NOTIFY_TAOBAO_BIND_FAILED,
+  CN_ACCOUNT_DELETE,
+
+
+}

@@ -1,0 +1,56 @@
+package com.milavan.cnuni.adapter.zcache;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import com.milavan.cnuni.adapter.log.CLog;
+
+import java.io.IOException;
+
+import app.util.f32;
+
+public class ZCacheAdapter {
+    private static final String TAG = ZCacheAdapter.class.getSimpleName();
+    private static final String ZCACHE_DIR = "zcache/";
+    /**
+     * The folder can be changed at runtime. It starts as zcache/ and is replaced only by a
+     * non-empty setZCacheDir value.
+     */
+    private static String ZCacheDir = ZCACHE_DIR;
+
+    public static void installAllFromAssets(Context context) {
+        AssetManager am = context.getAssets();
+        try {
+            // Each name is appended straight after ZCacheDir, so the folder must end with "/". For
+            // example, "zcache" plus "a.zip" gives "zcachea.zip".
+            String[] lists = am.list(ZCacheDir);
+            for (String str : lists) {
+                // The check ignores case, so a.zip and A.ZIP are both installed and other files
+                // are skipped.
+                if (str.toLowerCase().endsWith(".zip")) {
+                    CLog.i(TAG, "install", "Install Cache Package: " + str);
+                    f32.j(ZCacheDir + str);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            CLog.e(TAG, "install", "Install Cache Package failed " + e.getMessage());
+        }
+    }
+
+    public static boolean isPackInstalled(String pack) {
+        return f32.k(pack);
+    }
+
+    public static boolean isResourceInstalled(String resource) {
+        return f32.m(resource);
+    }
+
+    public static void setZCacheDir(String zCacheDir) {
+        // A null or empty value keeps the current folder, and the log shows the folder in effect
+        // either way.
+        if ( !TextUtils.isEmpty(zCacheDir)) { ZCacheDir = zCacheDir; }
+        CLog.i(TAG, "setZCacheDir", "ZCacheDir: " + ZCacheDir);
+    }
+}

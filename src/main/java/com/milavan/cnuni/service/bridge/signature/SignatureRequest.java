@@ -1,0 +1,9 @@
+package com.milavan.cnuni.service.bridge.signature;
+
+public class SignatureRequest {
+    public String signaturePath;
+    public String signatureSuffix;
+
+    public SignatureRequest() {
+    }
+}

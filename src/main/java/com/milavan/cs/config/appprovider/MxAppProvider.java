@@ -1,0 +1,8 @@
+package com.milavan.cs.config.appprovider;
+
+/**
+ * Inherits every LdsAppProvider setting unchanged, including login appearance and keys.
+ */
+public class MxAppProvider extends LdsAppProvider {
+
+}

@@ -1,0 +1,7 @@
+package com.milavan.cs.config.appprovider;
+
+/**
+ * Inherits every LdsAppProvider setting unchanged, including login appearance and keys.
+ */
+public class UsAppProvider extends LdsAppProvider {
+}

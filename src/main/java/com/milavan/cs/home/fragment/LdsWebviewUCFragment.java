@@ -1,0 +1,12 @@
+package com.milavan.cs.home.fragment;
+
+import com.milavan.cnuni.service.webview.fragment.CnUCWebViewFragment;
+
+public class LdsWebviewUCFragment extends CnUCWebViewFragment {
+
+    @Override
+    protected void initView() {
+        super.initView();
+        closeLongPressSaveImage();
+    }
+}

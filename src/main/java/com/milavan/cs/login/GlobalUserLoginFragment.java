@@ -1,0 +1,184 @@
+package com.milavan.cs.login;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ali.user.mobile.rpc.HistoryAccount;
+import com.ali.user.mobile.utils.ProtocolHelper;
+import com.milavan.cnloginsdk.ui.fragment.CNUserLoginFragment;
+import com.milavan.cnuni.adaptor.log.CLog;
+import com.milavan.cs.biz.core.R;
+import com.milavan.cs.language.LanguageUtil;
+import com.milavan.cs.login.helper.LoginHelper;
+import com.milavan.cs.protocol.CnProtocolUtil;
+import com.milavan.cs.utils.AppUtils;
+import com.milavan.cs.utils.ViewUtils;
+import com.milavan.cs.widget.dialog.ActionSheet;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Account/password login screen. It adds a privacy-gated second login button, a language picker,
+ * an area-code hint and the login-in-progress flag.
+ */
+public class GlobalUserLoginFragment extends CNUserLoginFragment {
+    /**
+     * This tag string is the same one GlobalMobileLoginFragment uses, so logs from both screens
+     * share it.
+     */
+    private static final String TAG = "GlobalMobileLoginFragment";
+
+    private Button cnLoginBtn;
+    private Button customLoginBtn;
+
+    private TextView currentLanguageTv;
+    private TextView areaCodeHintTV;
+
+    @Override
+    public void initViews(View view) {
+        // Looked up before super.initViews so that switchMode can use it if it runs during the
+        // parent's setup.
+        areaCodeHintTV = view.findViewById(R.id.user_mobile_login_area_code_hint);
+        super.initViews(view);
+        EditText passwordEd = view.findViewById(R.id.aliuser_login_password_et);
+        passwordEd.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Copies the SDK login button's enabled state. Both button fields are assigned
+                // below, and this only runs on later text changes.
+                customLoginBtn.setEnabled(cnLoginBtn.isEnabled());
+            }
+        });
+        cnLoginBtn = view.findViewById(R.id.aliuser_login_login_btn);
+        customLoginBtn = view.findViewById(R.id.customer_login_login_btn);
+        // The custom button only opens the privacy dialog. Login happens only when it is
+        // confirmed, by clicking the SDK button.
+        customLoginBtn.setOnClickListener(v -> {
+            LoginHelper.openPrivacyAgreementDialog(getActivity(), "ALL", isOK -> {
+                CLog.d(TAG, "隐私对话框确认结果：" + isOK);
+                // This check also accepts a null result without unboxing. A null or false result
+                // does nothing.
+                if (Boolean.TRUE.equals(isOK)) {
+                    cnLoginBtn.performClick();
+                }
+            });
+        });
+        // One language code feeds both the label and the protocol text.
+        String cl = LanguageUtil.getCurrentLanguage(getContext());
+        String currentLanguageStr = LanguageUtil.getStringNameByLanguage(getContext(), cl);
+        currentLanguageTv = view.findViewById(R.id.current_language_tv);
+        if (currentLanguageStr != null) {
+            currentLanguageTv.setText(currentLanguageStr);
+        }
+
+        View changeLanguageLayout = view.findViewById(R.id.change_language_layout);
+        changeLanguageLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLanguageActionSheet();
+            }
+        });
+        //生成服务协议文案
+        ProtocolHelper.generateProtocol(CnProtocolUtil.generateProtocolModel(getContext(), cl), mAttachedActivity, mProtocolTV, "Page_Login", true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        CLog.i(TAG, "onCreateView");
+        View mConvertView = super.onCreateView(inflater, container, savedInstanceState);
+        ViewUtils.bindMockEntry(mConvertView);
+        return mConvertView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CLog.w(getClass().getSimpleName(), "onDestroy", "Entry");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Cleared in onStop, so the flag is true only while this screen is started.
+        AppUtils.isLogining.set(true);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        AppUtils.isLogining.set(false);
+    }
+
+    /**
+     * 选择语言dialog
+     */
+    private void showLanguageActionSheet() {
+        List<String> languagesList = LanguageUtil.getLanguagesList();// 获取可选语言列表
+        // An empty language list means no sheet is shown.
+        if (languagesList.isEmpty()) {
+            return;
+        }
+        // items is index-aligned with languagesList, so one position selects from both.
+        List<String> items = new ArrayList<>();
+        for (String currentLanguage : languagesList) {
+            String itemName = LanguageUtil.getStringNameByLanguage(getContext(), currentLanguage);
+            items.add(itemName);
+        }
+        ActionSheet.Builder builder = new ActionSheet.Builder(getContext())
+                .setCancelable(true)
+                .setHasCancelItem(true)
+                .setCancelItemText(getString(R.string.btn_cancel));
+        builder.setItems(items, new ActionSheet.ActionSheetListener() {
+
+            @Override
+            public void onItemClick(ActionSheet parent, int position) {
+                parent.dismiss();
+                currentLanguageTv.setText(items.get(position));
+                // Store the choice before reading it back for the UI locale switch.
+                LanguageUtil.setCurrentLanguage(getContext(), languagesList.get(position));
+                if (getActivity() != null) {
+                    String curLang = LanguageUtil.getCurrentLanguage(getContext());
+                    if (curLang != null) {
+                        Locale locale = LanguageUtil.getLocaleByLanguage(curLang);
+                        LanguageUtil.cnLoginSwitchUILanguage(locale);
+                    }
+                    // Recreate to apply the new language. If the fragment is detached, the choice
+                    // is stored but nothing is recreated.
+                    getActivity().recreate();
+                }
+            }
+        });
+        ActionSheet actionSheet = builder.build();
+        actionSheet.show();
+    }
+
+    @Override
+    protected void switchMode(boolean isMobile, HistoryAccount account) {
+        // Null until initViews has run.
+        if (areaCodeHintTV != null) {
+            // The area-code hint shows only in non-mobile mode. It is set before the parent
+            // handles the mode switch.
+            int visible = isMobile ? View.GONE : View.VISIBLE;
+            areaCodeHintTV.setVisibility(visible);
+        }
+        super.switchMode(isMobile, account);
+    }
+}

@@ -1,0 +1,25 @@
+package com.milavan.cs.login.config;
+
+import com.ali.user.mobile.model.RegionInfo;
+
+import tb.ExtendedAppProvider;
+
+public class UsCNAppProvider extends ExtendedAppProvider {
+
+    @Override
+    public boolean alwaysPwdLoginPriority() {
+        return true;
+    }
+
+    @Override
+    public RegionInfo getCurrentRegion() {
+        RegionInfo regionInfo = new RegionInfo();
+        regionInfo.name = "美国";
+        regionInfo.code = "+1";
+        regionInfo.domain = "US";
+        // This pattern accepts any single-line input, even empty, so numbers are not
+        // format-checked here.
+        regionInfo.checkPattern = "^.*?$";
+        return regionInfo;
+    }
+}

@@ -1,0 +1,133 @@
+package com.milavan.mone.monitor.device
+
+import com.milavan.mone.monitor.base.MoneMonitorCore
+import com.milavan.mone.monitor.base.enums.ReportType
+import com.milavan.mone.monitor.device.battery.BatteryMonitorPlugin3
+import com.milavan.mone.monitor.device.memory.MemoryInfo
+import com.milavan.mone.monitor.device.memory.MemoryMonitorPlugin
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import app.util.AppDispatchers
+import app.util.BrightnessReader
+import app.util.CpuInfo
+import app.util.DiskInfo
+import app.util.Logger
+import app.util.MonitorPlugin
+
+/**
+ * 定时获取 内存信息
+ *
+ * 定时获取电池信息
+ *
+ */
+class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
+
+    /**
+     * Lazy, so each sub-plugin is built only on the first start or stop.
+     */
+    private val memoryMonitorPlugin : Lazy<MemoryMonitorPlugin> = lazy { MemoryMonitorPlugin() }
+    private val memoryMonitorPlugin3 : MemoryMonitorPlugin
+        get() = memoryMonitorPlugin.value
+
+    private val batteryMonitorPlugin = lazy {  BatteryMonitorPlugin3() }
+
+    private val batteryMonitorPlugin3 : BatteryMonitorPlugin3
+        get() = batteryMonitorPlugin.value
+
+
+    var monitorJob: Job? = null
+
+    /**
+     * A null config or enable=false returns before anything starts.
+     */
+    override fun onStart() {
+
+        // 如果无法进行配置，或者没有启用性能模块
+        if (config == null || !config.enable) {
+            return
+        }
+
+        // 每五秒获取一次基础信息
+        monitorJob = MoneMonitorCore.instance.scope?.launch {
+
+            while (isActive) {
+
+                // 如果已经停止了
+                if (isRunning().not()) {
+                    break
+                }
+
+                // The wait comes after the stop check, so the first sample lands about 5 s after
+                // start. A stop takes effect only after the current wait and collection finish.
+                delay(POLL_INTERVAL)
+
+                Logger.report(ReportType.MONITOR_MODULE_DEVICE) {
+
+                    // The four collectors run concurrently, with disk reads on the IO dispatcher.
+                    // The report waits for the slowest one.
+                    val memoryInfoDeferred = async { MemoryInfo.collect() }
+
+                    val diskInfoDeferred = async(AppDispatchers.io()) { DiskInfo.collect() }
+
+                    val brightnessInfoDeferred = async { BrightnessReader.read() }
+
+                    val cpuInfoDeferred = async { CpuInfo.collect() }
+
+                    val memoryInfo = memoryInfoDeferred.await()
+
+                    val diskInfo = diskInfoDeferred.await()
+
+                    val brightnessInfo = brightnessInfoDeferred.await()
+
+                    val cpuInfo = cpuInfoDeferred.await()
+
+                    DevicePerformanceEntity(
+                        memoryInfo.appMemory,
+                        memoryInfo.freeMemory,
+                        memoryInfo.totalMemory,
+                        diskInfo.diskTotal,
+                        diskInfo.diskFree,
+                        diskInfo.diskUsed,
+                        null,
+                        null,
+                        null,
+                        brightnessInfo,
+                        cpuInfo.usage)
+                }
+            }
+
+            // If the plugin still reports running, the loop ended because the coroutine went
+            // inactive.
+            val stopMsg = if (isRunning()) "thread" else "plugin"
+            Logger.warn(TAG, "basic device info poll check stop because of $stopMsg stop")
+        }
+
+        // 启动内存监控模块
+        memoryMonitorPlugin3.start()
+
+
+        // 启动耗电监控模块
+        batteryMonitorPlugin3.start()
+    }
+
+    /**
+     * The poll job is not cancelled here; its loop ends at the next isRunning check.
+     */
+    override fun onStop() {
+        memoryMonitorPlugin3.stop()
+
+        batteryMonitorPlugin3.stop()
+    }
+
+    override fun getPluginName(): String {
+        return TAG
+    }
+
+    companion object {
+        const val POLL_INTERVAL = 5000L // 5s
+        const val TAG = "DeviceMonitorPlugin"
+    }
+}

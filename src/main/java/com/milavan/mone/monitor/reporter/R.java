@@ -1,0 +1,6 @@
+package com.milavan.mone.monitor.reporter;
+
+public final class R {
+
+  private R() {}
+}

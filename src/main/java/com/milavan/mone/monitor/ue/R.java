@@ -1,0 +1,6 @@
+package com.milavan.mone.monitor.ue;
+
+public final class R {
+
+  private R() {}
+}

@@ -1,0 +1,10 @@
+package com.milavan.trace;
+
+/**
+ * Deployment environments; reordering changes ordinal() values.
+ */
+public enum Env {
+  DAILY,
+  PRE,
+  PROD;
+}
