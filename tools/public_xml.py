@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: every resource that a first-commit R.java names and that
-src/main/res or an AAR's res defines keeps the numeric id that R.java gives it.
+src/main/res or an AAR's res defines keeps the numeric id that R.java gives it (but attrs and
+anims, see below).
 Called by tools/resources.sh with the res folders (src/main/res first)."""
 import glob, os, re, sys, xml.etree.ElementTree as ET
 
@@ -13,7 +14,9 @@ for path in glob.glob('src/main/java/**/R.java', recursive=True):
         if m:
             kind = m.group(1)
         m = re.search(r'public static final int (\w+) = (\d+);', line)
-        if m and kind and kind != 'styleable':
+        # Debian's aapt 1 insists that attr be the first type (0x7f01), where R.java has anim;
+        # so attrs and anims take the ids that aapt gives them
+        if m and kind and kind not in ('styleable', 'attr', 'anim'):
             pinned[(kind, m.group(1))] = int(m.group(2))
 
 defined = set()

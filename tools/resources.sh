@@ -27,6 +27,10 @@ unpack() { # $1 = aar, $2 = where its classes go
     grep -rlE '<id name=' "$dir/res" --include='*.xml' | while read -r f; do
       sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' "$f"
     done || true
+    # nor does it know android:lStar (API 31), which androidx.core 1.7+ names
+    grep -rl 'android:lStar' "$dir/res" --include='*.xml' | while read -r f; do
+      sed -i -E '/android:lStar/d' "$f"
+    done || true
     res_args+=(-S "$dir/res")
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -36,10 +40,29 @@ unpack() { # $1 = aar, $2 = where its classes go
 for a in "$T"/aars/main/*.aar; do [ -f "$a" ] && unpack "$a" "$T/classes"; done
 for a in "$T"/aars/test/*.aar; do [ -f "$a" ] && unpack "$a" "$T/test-classes"; done
 
-# R for each package that the code imports and that has no R.java in the first commit
+# R for each package that the code uses (imported, named in full, or its own package's R unqualified)
+# and that has no R.java in the first commit
 own=$(cd src/main/java && find . -name R.java | sed 's#^\./##; s#/R\.java$##; s#/#.#g')
-imported=$(grep -rhoE '^import ([a-z0-9_]+\.)+R(\.[a-z]+)?;' src/main/java stubs 2>/dev/null \
-  | sed -E 's/^import //; s/\.R(\.[a-z]+)?;$//' | sort -u)
+imported=$(python3 - <<'PY'
+import os, re
+TYPES = r'(?:layout|id|style|string|drawable|color|anim|animator|dimen|mipmap|array|raw|xml|attr|styleable|bool|integer|menu|plurals|font|interpolator)'
+found = set()
+for top in ('src/main/java', 'stubs'):
+    for root, _, files in os.walk(top):
+        for f in files:
+            if not f.endswith(('.java', '.kt')):
+                continue
+            text = open(os.path.join(root, f), encoding='utf-8', errors='ignore').read()
+            found.update(re.findall(r'^import\s+((?:[A-Za-z_]\w*\.)+)R(?:\.\w+)?;?\s*$', text, re.M))
+            found.update(re.findall(r'\b((?:[a-z_]\w*\.)+)R\.' + TYPES + r'\.', text))
+            m = re.search(r'^package\s+([\w.]+)', text, re.M)
+            if m and re.search(r'(?<![\w.])R\.' + TYPES + r'\.', text) and not re.search(r'^import\s+[\w.]+\.R;', text, re.M):
+                found.add(m.group(1) + '.')
+for p in sorted(found):
+    if p.rstrip('.') != 'android':
+        print(p.rstrip('.'))
+PY
+)
 for p in $imported; do
   echo "$own" | grep -qx "$p" || packages+=("$p")
 done

@@ -496,7 +496,7 @@ public class UpgraderManager {
               UpdateReporter.getInstance().reportDownloadFailed(UpgraderManager.this.currentPlanId,
                   "下载中出现异常, 错误原因:" + reason);
 
-              UpdateUtils.x(mApplicationContext, downloadId);
+              UpdateUtils.removeDownload(mApplicationContext, downloadId);
 
               // Each failed attempt counts toward MAX_RETRY_COUNT.
               retryDownload(result);
@@ -505,7 +505,7 @@ public class UpgraderManager {
               UpdateReporter.getInstance().reportDownloadFailed(UpgraderManager.this.currentPlanId,
                   "下载中出现异常, 错误原因:" + reason);
 
-              UpdateUtils.x(mApplicationContext, downloadId);
+              UpdateUtils.removeDownload(mApplicationContext, downloadId);
 
               downloadManagerNotAvailable = true;
               if (!mIfCanSilentDownload) {
@@ -1058,7 +1058,7 @@ public class UpgraderManager {
     String localMd5 = null;
     try {
       try {
-        localMd5 = UpdateUtils.i(new URI(apkFilePath).getPath());
+        localMd5 = UpdateUtils.fileMd5(new URI(apkFilePath).getPath());
         WLog.d(TAG, "localMd5: " + localMd5 + " fileMd5: " + fileMd5);
       } catch (Exception e) {
         WLog.e(TAG, "checkPackage: " + e.getMessage());

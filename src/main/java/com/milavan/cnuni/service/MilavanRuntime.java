@@ -25,7 +25,7 @@ import com.milavan.cnuni.service.eventbus.event.WelcomeFinishEvent;
 import com.milavan.cnuni.service.init.MilavanInitializer;
 import com.milavan.cnuni.service.login.CNUniLoginService;
 import com.milavan.cnuni.service.login.ILoginDataProvider;
-import com.milavan.cnuni.service.login.appprovider.CnUniEnv;
+import com.milavan.cnuni.basic.env.CnUniEnv;
 import com.milavan.cnuni.service.login.callback.ILoginInitCallback;
 import com.milavan.cnuni.service.url.BasePageUrlService;
 import com.milavan.cnuni.ui.utils.SharedPreUtils;

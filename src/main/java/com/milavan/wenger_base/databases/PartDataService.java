@@ -43,7 +43,7 @@ public class PartDataService {
             // DevOpenHelper drops and recreates all tables on a schema version change, so stored
             // rows do not survive an upgrade.
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "wenger-data.db", null);
-            Database db = helper.getWritableDatabase();
+            Database db = helper.getWritableDb();
             DaoMaster daoMaster = new DaoMaster(db);
             DaoSession daoSession = daoMaster.newSession();
             partDataDao = daoSession.getPartDataDao();

@@ -1,6 +1,9 @@
 package com.milavan.wenger_base.model;
 
 public class ReportRequest {
+    // gateway API and version that OperationHttpHelper sends this report to
+    public String apiName;
+    public String apiVersion;
     public String feature;
     public String reportCode;
     /**

@@ -16,7 +16,7 @@ public class IoTBootStateMonitor {
     private static final String BEFORE_BOOT_TIME = "IoTBootStateMonitor-before-boot-time";
 
     public static long beforeBootTime() {
-        return StorageUtil.getInstance().getDataKeeper().a(BEFORE_BOOT_TIME, 0L);
+        return StorageUtil.getInstance().getDataKeeper().getLong(BEFORE_BOOT_TIME, 0L);
     }
 
     /**
@@ -60,6 +60,6 @@ public class IoTBootStateMonitor {
     }
 
     public static void updateBeforeBootTime(long bootTime) {
-        StorageUtil.getInstance().getDataKeeper().e(BEFORE_BOOT_TIME, bootTime);
+        StorageUtil.getInstance().getDataKeeper().putLong(BEFORE_BOOT_TIME, bootTime);
     }
 }

@@ -26,8 +26,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import app.util.MarkdownHtmlRenderer;
-import app.util.MarkdownParser;
+import com.vladsch.flexmark.html.HtmlRenderer;
+import com.vladsch.flexmark.parser.Parser;
 
 public class MarkdownConverter {
 
@@ -101,10 +101,10 @@ public class MarkdownConverter {
     // 将Markdown转换为HTML的方法
     public static String markdownToHtml(String markdown) {
         // 初始化Markdown解析器
-        MarkdownParser parser = MarkdownParser.builder().build();
+        Parser parser = Parser.builder().build();
 
         // 使用parser将Markdown转换为HTML格式
-        String html = MarkdownHtmlRenderer.builder().build().render(parser.parse(markdown));
+        String html = HtmlRenderer.builder().build().render(parser.parse(markdown));
         return html;
     }
 

@@ -2,6 +2,8 @@ package com.milavan.ap.base.util;
 
 import android.text.TextUtils;
 
+import com.milavan.wenger_upgrade.upgrader.utils.VersionCompare;
+
 public class VersionExpUtils {
 
     /**

@@ -275,6 +275,7 @@ public abstract class PlatformApp extends BaseApp implements ActivityLifeCycleHe
             ARouter.openDebug();
         }
         //初始化路由框架
+        RouteTables.register(this);
         ARouter.init(this);
     }
 

@@ -6,11 +6,10 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.milavan.ap.base.log.ApLog;
 import com.milavan.ap.runtime.MilavanRuntime;
+import com.taobao.zcache.ZCache;
 import com.taobao.zcache.api.ZCacheDev;
 
 import java.io.IOException;
-
-import app.util.ZCachePackage;
 
 public class ZCacheAdapter {
 
@@ -34,7 +33,7 @@ public class ZCacheAdapter {
                 //check if end with specific extension
                 if (fileName.toLowerCase().endsWith(".zip")) {
                     ApLog.i(TAG, "install", "Install Cache Package: " + fileName);
-                    ZCachePackage.install(ZCACHE_DIR + fileName);
+                    ZCache.installPreload(ZCACHE_DIR + fileName);
                 }
             }
         } catch (IOException e) {
@@ -43,11 +42,11 @@ public class ZCacheAdapter {
     }
 
     public static boolean isResourceInstalled(String resUrl) {
-        return ZCachePackage.isResourceInstalled(resUrl);
+        return ZCache.isResourceInstalled(resUrl);
     }
 
     public static boolean isPackInstalled(String packName) {
-        return ZCachePackage.isPackInstalled(packName);
+        return ZCache.isPackInstalled(packName);
     }
 
 }

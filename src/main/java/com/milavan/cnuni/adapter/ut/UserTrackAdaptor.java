@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class UserTrackAdaptor {
+public class UserTrackAdaptor {
 
     private static final String TAG = "UserTrackAdaptor";
 

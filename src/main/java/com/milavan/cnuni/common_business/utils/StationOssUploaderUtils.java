@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.n10;
+import tb.UploadListener;
 
 public class StationOssUploaderUtils {
 
@@ -16,7 +16,7 @@ public class StationOssUploaderUtils {
      * Prefix "img/" and station 123 give "img/123/yyyy-MM-dd" and name "<millis>" +
      * fileNamePostfix.
      */
-    public static void upload(String filePath, String pathPrefix, String fileNamePostfix, n10 uploadListener) {
+    public static void upload(String filePath, String pathPrefix, String fileNamePostfix, UploadListener uploadListener) {
         Map<String,String> customVars = new HashMap<>();
         customVars.put("path",pathPrefix + StationAndDeviceInfoUtils.getInstance().getStationId()
                 + "/" + DateUtils.getDate2Str("yyyy-MM-dd", new Date(System.currentTimeMillis())));
@@ -27,7 +27,7 @@ public class StationOssUploaderUtils {
     /**
      * Path and name are passed through unchanged, using the default station biz code.
      */
-    public static void uploadFile(String filePath, String path, String fileName, n10 uploadListener){
+    public static void uploadFile(String filePath, String path, String fileName, UploadListener uploadListener){
         Map<String,String> customVars = new HashMap<>();
         customVars.put("path", path);
         customVars.put("name", fileName);
@@ -37,7 +37,7 @@ public class StationOssUploaderUtils {
     /**
      * Same layout as the first upload, but under a caller-chosen biz code.
      */
-    public static void upload(String filePath,String bizCode, String pathPrefix, String fileNamePostfix, n10 uploadListener) {
+    public static void upload(String filePath,String bizCode, String pathPrefix, String fileNamePostfix, UploadListener uploadListener) {
         Map<String,String> customVars = new HashMap<>();
         customVars.put("path",pathPrefix + StationAndDeviceInfoUtils.getInstance().getStationId()
                 + "/" + DateUtils.getDate2Str("yyyy-MM-dd", new Date(System.currentTimeMillis())));
@@ -49,7 +49,7 @@ public class StationOssUploaderUtils {
      * The layout is "trace/<ymd>/<station>/trace_<device token>.txt", so one device uses the same
      * name for a given station and day. It uses biz code "station_oss" rather than the constant.
      */
-    public static void uploadFile(String fileToUpload, n10 uploadListener) {
+    public static void uploadFile(String fileToUpload, UploadListener uploadListener) {
         String station = StationAndDeviceInfoUtils.getInstance().getStationId() != null ?
                 StationAndDeviceInfoUtils.getInstance().getStationId() : "-1";
         String dir = "trace/" + DateUtils.getDate2ymdStr(new Date()) + "/" + station;

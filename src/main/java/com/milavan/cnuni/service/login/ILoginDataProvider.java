@@ -2,7 +2,7 @@ package com.milavan.cnuni.service.login;
 
 import com.ali.user.mobile.app.dataprovider.IDataProvider;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
-import com.milavan.cnuni.service.login.appprovider.CnUniEnv;
+import com.milavan.cnuni.basic.env.CnUniEnv;
 
 import tb.ExternalProvider;
 

@@ -23,7 +23,7 @@ public class CabinetInfoHelper {
     public static List<SubCabinetInfo> getCabinetGroup() {
         // The key-value store is read first. The file is read only when the stored value is null
         // or empty.
-        String cabinetGroup = StorageUtil.getInstance().getDataKeeper().b(GROUP_KEY, "");
+        String cabinetGroup = StorageUtil.getInstance().getDataKeeper().getString(GROUP_KEY, "");
         if (StringUtil.isNull(cabinetGroup)) {
             cabinetGroup = FileUtils.readFromFile(groupInfoFilePath);
         }
@@ -34,7 +34,7 @@ public class CabinetInfoHelper {
     }
 
     public static String getCabinetModel() {
-        String cabinetModel = StorageUtil.getInstance().getDataKeeper().b(MODEL_KEY, "");
+        String cabinetModel = StorageUtil.getInstance().getDataKeeper().getString(MODEL_KEY, "");
         if (StringUtil.isNull(cabinetModel)) {
             cabinetModel = FileUtils.readFromFile(modelInfoFilePath);
         }
@@ -44,14 +44,14 @@ public class CabinetInfoHelper {
 
     public static void setCabinetGroup(List<SubCabinetInfo> subCabinetInfoList) {
         // Both stores get the same JSON, so either one can answer getCabinetGroup.
-        StorageUtil.getInstance().getDataKeeper().f(GROUP_KEY, JSON.toJSONString(subCabinetInfoList));
+        StorageUtil.getInstance().getDataKeeper().put(GROUP_KEY, JSON.toJSONString(subCabinetInfoList));
         FileUtils.writeToFile(groupInfoFilePath, JSON.toJSONString(subCabinetInfoList));
     }
 
     public static void setCabinetModel(String cabinetModel) {
         // As with the group, the model is kept in both places so the file can back up an empty
         // stored value.
-        StorageUtil.getInstance().getDataKeeper().f(MODEL_KEY, cabinetModel);
+        StorageUtil.getInstance().getDataKeeper().put(MODEL_KEY, cabinetModel);
         FileUtils.writeToFile(modelInfoFilePath, cabinetModel);
     }
 }

@@ -203,7 +203,7 @@ public class MoneDownloadManager {
 
     /**
      * Returns false for a null or empty name or MD5, or when the file is missing. Otherwise it
-     * compares UpdateUtils.i of the file with expectMd5.
+     * compares UpdateUtils.fileMd5 of the file with expectMd5.
      */
     public boolean isFileDownloaded(String filename, String expectMd5) {
         // 1.判断下载文件是否已经存在、且MD5是否已经是预期的md5
@@ -214,7 +214,7 @@ public class MoneDownloadManager {
         File downloadPath = getDownloadPath(filename);
 
         if (downloadPath.exists()) {
-            String downloadMd5 = UpdateUtils.i(downloadPath.getAbsolutePath());
+            String downloadMd5 = UpdateUtils.fileMd5(downloadPath.getAbsolutePath());
             if (!StringUtil.isNull(downloadMd5) && StringUtil.equals(downloadMd5, expectMd5)) {
                 return true;
             }
@@ -329,11 +329,11 @@ public class MoneDownloadManager {
         // 1.判断下载文件是否已经存在、且MD5是否已经是预期的md5
         File downloadPath = getDownloadPath(filename);
         DownloadStatus downloadStatus = queryDownloadStatus(filename);
-        // The file is reused only when UpdateUtils.i of the file equals the package MD5. The
+        // The file is reused only when UpdateUtils.fileMd5 of the file equals the package MD5. The
         // completion then reports the saved id, which is -1 if no record exists.
         if (downloadPath.exists() || downloadStatus != null) {
             long savedDownloadId = findDownloadIdInSp(filename);
-            String downloadMd5 = UpdateUtils.i(downloadPath.getAbsolutePath());
+            String downloadMd5 = UpdateUtils.fileMd5(downloadPath.getAbsolutePath());
             if (!StringUtil.isNull(downloadMd5) && StringUtil.equals(downloadMd5, upgradePackage.getMd5())) {
                 WLog.i(TAG, "文件已经下载完成！");
                 UpdateReporter.getInstance().reportDownloading(upgradePackage.getPlanId(), "安装包已下载");

@@ -17,7 +17,7 @@ import com.milavan.ap.jsbridge.base.bridge.enums.ErrorCodeEnum;
 import com.milavan.ap.jsbridge.base.bridge.model.WvActionParam;
 import com.milavan.ap.jsbridge.base.bridge.plugin.BaseWVApiPlugin;
 import com.milavan.cnuni.ui.utils.FileHelper;
-import com.milavan.cnuni.ui.utils.FileUtils;
+import com.milavan.ap.base.util.FileUtils;
 
 import java.io.File;
 import java.util.List;

@@ -156,7 +156,7 @@ public class WvCnOffline extends BaseWVApiPlugin {
             // Null params fall back to an empty taskType and an empty filter map. An object
             // without "data" still passes a null map.
             String taskType = queryParams != null ? queryParams.taskType : "";
-            Map<String, Object> params = queryParams != null ? queryParams.data : new HashMap<>();
+            Map<String, String> params = queryParams != null ? queryParams.data : new HashMap<>();
 
             List<JSONObject> tasks = iOffline.getTasks(taskType, params);
 

@@ -204,7 +204,7 @@ public class WvCnPhone extends BaseWVApiPlugin {
             JSONObject jsonObject = JSON.parseObject(param);
             jsonObject.put("responseData", isSuccess);
             Map<String, String> map = jsonObjectToMap(jsonObject);
-            iTrack.log("lds_call_phone", map, FlexPlan.SLS, FlexPlan.UT);
+            iTrack.log("lds_call_phone", map, new FlexPlan[]{FlexPlan.SLS, FlexPlan.UT});
         } catch (Exception e) {
             ALog.w(MODULE, TAG, "hit error. " + e.getLocalizedMessage());
         }

@@ -15,7 +15,7 @@ import com.milavan.ap.jsbridge.base.bridge.anno.WindVaneAction;
 import com.milavan.ap.jsbridge.base.bridge.model.WvActionParam;
 import com.milavan.ap.jsbridge.base.bridge.plugin.BaseWVApiPlugin;
 import com.milavan.cnuni.adapter.log.CLog;
-import com.milavan.cnuni.ui.utils.FileUtils;
+import com.milavan.ap.base.util.FileUtils;
 
 /**
  * WindVane plugin that opens the signature page and returns the saved image as Base64, together

@@ -55,11 +55,10 @@ import com.milavan.ap.jsbridge.base.bridge.model.WVApiPluginAdapterInitParam;
 import com.milavan.ap.jsbridge.base.bridge.plugin.WVApiPluginAdapter;
 import com.milavan.ap.runtime.MilavanRuntime;
 import com.milavan.ap.runtime.enums.AppEnvEnum;
+import com.taobao.mtop.MtopWVPluginRegister;
 import com.taobao.zcache.api.ZCacheDev;
 
 import java.util.function.Function;
-
-import app.util.MtopBridgeRegistrar;
 
 /**
  * Process-wide entry point for WindVane setup and JS bridge plugin registration. It keeps no state
@@ -240,7 +239,7 @@ public class ApJsBridgeService {
      * 注册mtop相关的windvane jsbridge
      */
     public void registerMtopWindvaneJsBridge() {
-        MtopBridgeRegistrar.register();
+        MtopWVPluginRegister.register();
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
 
 import org.tensorflow.lite.Interpreter;
 
-import app.util.ModelMetadataExtractor;
+import org.tensorflow.lite.support.metadata.MetadataExtractor;
 
 /**
  * Singleton around a TensorFlow Lite classifier. Its labels come from the labels.txt file stored
@@ -264,9 +264,9 @@ public class ImageClassificationHelper {
      * reports an error.
      */
     private void getModelMetadata(ByteBuffer tfliteModel) {
-        ModelMetadataExtractor extractor;
+        MetadataExtractor extractor;
         try {
-            extractor = new ModelMetadataExtractor(tfliteModel);
+            extractor = new MetadataExtractor(tfliteModel);
             labels = new ArrayList<>();
             if (extractor.hasMetadata()) { // we have metadata
                 InputStream labelFile = extractor.getAssociatedFile("labels.txt");

@@ -20,7 +20,7 @@ import com.milavan.ap.base.activity.BaseActivity;
 import com.milavan.ap.feature.impl.R;
 import com.milavan.ap.feature.intf.ble.bean.Device;
 import com.milavan.ap.feature.intf.ble.listener.OnBleScanListener;
-import com.gyf.immersionbar.d;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.lang.ref.WeakReference;
@@ -230,8 +230,8 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_list);
-        d.s0(this).h0(com.milavan.cnuni.core.service.R.color.background).M(com.milavan.cnuni.core.service.R.color.background)
-                .j0(true).O(true).l0(R.id.title_bar).E();
+        ImmersionBar.with(this).statusBarColor(com.milavan.cnuni.core.service.R.color.background).navigationBarColor(com.milavan.cnuni.core.service.R.color.background)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true).titleBar(R.id.title_bar).init();
         init();
     }
 

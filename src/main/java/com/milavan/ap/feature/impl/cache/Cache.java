@@ -25,8 +25,9 @@ public class Cache implements ICache {
     }
 
     @Override
-    public Object get(String group, String key, Object defaultValue) {
-        return CacheManager.getInstance().get(group,key,defaultValue);
+    @SuppressWarnings("unchecked")
+    public <T> T get(String group, String key, T defaultValue) {
+        return (T) CacheManager.getInstance().get(group,key,defaultValue);
     }
 
     @Override

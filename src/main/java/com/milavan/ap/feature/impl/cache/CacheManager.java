@@ -59,7 +59,7 @@ public class CacheManager {
      */
     private Object getFromMMKV(String key, MMKV mmkv) {
         Object object = null;
-        Data data = mmkv.c(key, Data.class);
+        Data data = mmkv.decodeParcelable(key, Data.class);
         if (data != null) {
             object = data.value;
         }
@@ -70,12 +70,12 @@ public class CacheManager {
      * Values go to storage wrapped in Data, so only the types Data writes are kept.
      */
     private void putToMMKV(String key, Object value, MMKV mmkv) {
-        mmkv.k(key, new Data(value));
+        mmkv.encode(key, new Data(value));
     }
 
     public void init(Context context) {
-        MMKV.n(context);
-        defaultMMKV = MMKV.g();
+        MMKV.initialize(context);
+        defaultMMKV = MMKV.defaultMMKV();
     }
 
     public boolean clear(String key) {
@@ -93,7 +93,7 @@ public class CacheManager {
             if (cache != null) {
                 cache.remove(key);
             }
-            MMKV mmkv = MMKV.s(group);
+            MMKV mmkv = MMKV.mmkvWithID(group);
             mmkv.remove(key);
         } else {
             defaultCache.remove(key);
@@ -124,7 +124,7 @@ public class CacheManager {
                 cache = new HashMap<>();
                 caches.put(group, cache);
             }
-            MMKV mmkv = MMKV.s(group);
+            MMKV mmkv = MMKV.mmkvWithID(group);
             value = getFromMMKV(key, mmkv);
             if (value != null) {
                 cache.put(key, value);
@@ -166,7 +166,7 @@ public class CacheManager {
             }
 
             cache.put(key, value);
-            MMKV mmkv = MMKV.s(group);
+            MMKV mmkv = MMKV.mmkvWithID(group);
             putToMMKV(key, value, mmkv);
         } else {
             cache = defaultCache;

@@ -476,6 +476,16 @@ public class CNMobileSecLoginFragment extends BaseLoginFragment implements SmsLo
         return spannableString;
     }
 
+    public void onSendSMSAction() {
+        String phone = getAccountName();
+        if (!isMobileValid(phone)) {
+            ToastUtil.toast(R.string.cnUserBiz_verifyPhoneHint);
+            return;
+        }
+        smsPresenter.buildSMSLoginParam(phone, null, getCountryDomain(), getPhoneCode(), smsSendType);
+        smsPresenter.sendSms();
+    }
+
     public void onForgetPasswordAction() {
         pwdPresenter.fetchUrlAndToWebView(getAccountId());
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.cnuni.basic.navigation.WXNavhelper;
 import com.milavan.cnuni.common_business.constants.CNWXConstant;
 
 import java.util.HashMap;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.AttributeSet;
+import com.milavan.cnuni.ui.widget.text.StationScanClearEditText;
 
 /**
  * 运单输入框

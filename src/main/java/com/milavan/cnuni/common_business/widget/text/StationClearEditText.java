@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import com.milavan.cnuni.ui.widget.text.StationStateEditText;
 import android.view.View;
 
 import com.milavan.station.common_business.R;

@@ -22,7 +22,7 @@ import com.milavan.cnloginsdk.network.responseData.CnFullInfo;
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.service.login.CNUniLoginService;
 import com.milavan.cnuni.service.login.ILoginDataProvider;
-import com.milavan.cnuni.service.login.appprovider.CnUniEnv;
+import com.milavan.cnuni.basic.env.CnUniEnv;
 import com.milavan.cnuni.service.login.callback.ILoginInitCallback;
 
 import tb.ExtendedAppProvider;

@@ -28,7 +28,7 @@ public abstract class TopBaseDialog extends BaseDialog{
 
     }
 
-    public abstract void initView(View contentView);
+    protected abstract void initView(View contentView);
 
-    public abstract ViewGroup getContentView();
+    protected abstract ViewGroup getContentView();
 }

@@ -43,7 +43,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.milavan.ap.base.activity.BaseActivity;
 import com.milavan.ap.base.annotation.PageInfo;
-import com.milavan.ap.base.util.DateUtils;
+import com.milavan.cnuni.basic.utils.DateUtils;
 import com.milavan.ap.feature.impl.img.Base64;
 import com.milavan.ap.feature.impl.img.ImgService;
 import com.milavan.ap.feature.impl.img.R;
@@ -67,7 +67,7 @@ import com.milavan.ap.feature.impl.img.mutil_img.utils.PhotoManager;
 import com.milavan.ap.feature.impl.img.mutil_img.utils.PhotoManager.PictureBean;
 import com.milavan.ap.feature.impl.img.mutil_img.utils.ScreenUtil;
 import com.milavan.ap.feature.impl.img.mutil_img.utils.SettingManager;
-import com.milavan.ap.feature.impl.img.mutil_img.utils.UriUtil;
+import com.milavan.ap.core.util.UriUtil;
 import com.milavan.ap.feature.impl.img.mutil_img.view.CommonDialog;
 import com.milavan.ap.feature.impl.img.mutil_img.view.HollowMaskView;
 import com.milavan.ap.feature.impl.img.mutil_img.view.RoundCornerImageView;
@@ -303,7 +303,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         ARouter.getInstance().inject(this);
         EventBusHelper.getInstance().register(this);
         getScreenBrightness();
-        ImmersionBar.with(this).h0(R.color.carmer_frame_bg).M(R.color.carmer_frame_bg).l0(R.id.con_top).E();
+        ImmersionBar.with(this).statusBarColor(R.color.carmer_frame_bg).navigationBarColor(R.color.carmer_frame_bg).titleBar(R.id.con_top).init();
         // parseParams must come first: initView and initList read maxLimit, canChangeCamera,
         // takeType and params.
         parseParams();

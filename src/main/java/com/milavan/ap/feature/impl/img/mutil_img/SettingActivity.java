@@ -14,7 +14,7 @@ import com.milavan.ap.feature.impl.img.R;
 import com.milavan.ap.feature.impl.img.mutil_img.adapter.PicSizeSpinnerAdapter;
 import com.milavan.ap.feature.impl.img.mutil_img.bean.PixBean;
 import com.milavan.ap.feature.impl.img.mutil_img.utils.SettingManager;
-import com.gyf.immersionbar.d;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mutil_photo_setting);
-        d.s0(this).h0(R.color.ps_color_white).M(R.color.ps_color_white).j0(true).O(true).l0(R.id.con_top).E();
+        ImmersionBar.with(this).statusBarColor(R.color.ps_color_white).navigationBarColor(R.color.ps_color_white).statusBarDarkFont(true).navigationBarDarkIcon(true).titleBar(R.id.con_top).init();
         initParam();
         initView();
     }

@@ -1,0 +1,39 @@
+// Stand-in for the sign-in SDK's session store (com.taobao.login4android.session.SessionManager):
+// the session is what local settings hold, the SharedPreferences file "login_session" (keys
+// "userId", "oldUserId"); there is no sign-in server.
+package com.taobao.login4android.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SessionManager {
+    public static final String PREFS = "login_session";
+    private static SessionManager instance;
+    private SharedPreferences prefs;
+
+    public static synchronized SessionManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SessionManager();
+        }
+        if (instance.prefs == null && context != null) {
+            instance.prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        }
+        return instance;
+    }
+
+    public static synchronized SessionManager getInstance() {
+        return getInstance(null);
+    }
+
+    private String get(String key) {
+        return prefs == null ? null : prefs.getString(key, null);
+    }
+
+    public String getUserId() {
+        return get("userId");
+    }
+
+    public String getOldUserId() {
+        return get("oldUserId");
+    }
+}

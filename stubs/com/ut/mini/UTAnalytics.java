@@ -1,0 +1,25 @@
+// Stand-in for the UT tracking SDK's entry (com.ut.mini.UTAnalytics): one local tracker, see
+// UTTracker.
+package com.ut.mini;
+
+import android.app.Application;
+
+public class UTAnalytics {
+    private static final UTAnalytics INSTANCE = new UTAnalytics();
+    private final UTTracker tracker = new UTTracker();
+    private Application application;
+    private IUTApplication utApplication;
+
+    public static UTAnalytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void setAppApplicationInstance(Application application, IUTApplication utApplication) {
+        this.application = application;
+        this.utApplication = utApplication;
+    }
+
+    public UTTracker getDefaultTracker() {
+        return tracker;
+    }
+}

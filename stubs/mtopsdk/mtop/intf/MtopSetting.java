@@ -1,0 +1,72 @@
+// Stand-in for the mtop gateway SDK: per-instance settings made before or after Mtop.instance.
+package mtopsdk.mtop.intf;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import mtopsdk.mtop.domain.EnvModeEnum;
+import mtopsdk.mtop.global.MtopConfig;
+
+public final class MtopSetting {
+    public static final String GROUP_HEADER = "HEADER";
+    public static final String GROUP_QUERY = "QUERY";
+    /** Group whose values are the local answers of the stand-in gateway, keyed by API name. */
+    public static final String GROUP_RESPONSE = "RESPONSE";
+
+    private static final Map<String, MtopConfig> configs = new ConcurrentHashMap<>();
+
+    private MtopSetting() {
+    }
+
+    static String key(String instanceId) {
+        return instanceId == null ? Mtop.Id.INNER : instanceId;
+    }
+
+    public static MtopConfig getMtopConfigByID(String instanceId) {
+        String id = key(instanceId);
+        MtopConfig config = configs.get(id);
+        if (config == null) {
+            synchronized (configs) {
+                config = configs.get(id);
+                if (config == null) {
+                    config = new MtopConfig(id);
+                    configs.put(id, config);
+                }
+            }
+        }
+        return config;
+    }
+
+    private static Map<String, String> group(MtopConfig config, String group) {
+        if (GROUP_QUERY.equalsIgnoreCase(group)) return config.mtopGlobalQuerys;
+        if (GROUP_RESPONSE.equalsIgnoreCase(group)) return config.localResponses;
+        return config.mtopGlobalHeaders;
+    }
+
+    public static void setParam(String instanceId, String group, String key, String value) {
+        if (key == null || value == null) return;
+        group(getMtopConfigByID(instanceId), group).put(key, value);
+    }
+
+    public static void removeParam(String instanceId, String group, String key) {
+        if (key == null) return;
+        group(getMtopConfigByID(instanceId), group).remove(key);
+    }
+
+    public static void setMtopDomain(String instanceId, String onlineDomain, String preDomain, String dailyDomain) {
+        MtopConfig config = getMtopConfigByID(instanceId);
+        if (onlineDomain != null) config.mtopDomains.put(EnvModeEnum.ONLINE, onlineDomain);
+        if (preDomain != null) config.mtopDomains.put(EnvModeEnum.PREPARE, preDomain);
+        if (dailyDomain != null) config.mtopDomains.put(EnvModeEnum.TEST, dailyDomain);
+    }
+
+    public static void setAppVersion(String instanceId, String appVersion) {
+        getMtopConfigByID(instanceId).appVersion = appVersion;
+    }
+
+    public static void setAppKeyIndex(String instanceId, int onlineIndex, int dailyIndex) {
+        MtopConfig config = getMtopConfigByID(instanceId);
+        config.onlineAppKeyIndex = onlineIndex;
+        config.dailyAppkeyIndex = dailyIndex;
+    }
+}
