@@ -1,12 +1,12 @@
 // Stand-in (obfuscated permission SDK class): checks runtime permissions and, when one is missing,
-// asks for them through com.milavan.permission.CNPermissionActivity.
+// asks for them through com.milavan.permission.CNPermissionActivity (looked up by name, so that this
+// stand-in compiles without the app's classes).
 package tb;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.milavan.permission.CNPermissionActivity;
 
 public class PermissionChecker2 {
     public static boolean hasPermissions(Context context, String... permissions) {
@@ -28,7 +28,15 @@ public class PermissionChecker2 {
             }
             return;
         }
-        CNPermissionActivity.start(context, request.getPermissions(), request, callback);
+        try {
+            Class.forName("com.milavan.permission.CNPermissionActivity")
+                    .getMethod("start", Context.class, String[].class, PermissionRequest.class, PermissionCallback.class)
+                    .invoke(null, context, request.getPermissions(), request, callback);
+        } catch (ReflectiveOperationException e) {
+            if (callback != null) {
+                callback.onCheckResult(false, request);
+            }
+        }
     }
 
     public static void checkAndRequest(Context context, PermissionRequest request, PermissionCallback callback) {

@@ -29,4 +29,28 @@ public class PermissionRequest {
     public void setFailTip(String failTip) {
         this.failTip = failTip;
     }
+
+    // Short and older forms of the same setters, as other callers write them.
+    public PermissionRequest permissions(String[] permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public PermissionRequest failTip(String failTip) {
+        this.failTip = failTip;
+        return this;
+    }
+
+    public PermissionRequest desc(String desc) {
+        this.desc = desc;
+        return this;
+    }
+
+    public void setDeniedMessage(String deniedMessage) {
+        this.failTip = deniedMessage;
+    }
+
+    public void setRationaleMessage(String rationaleMessage) {
+        this.desc = rationaleMessage;
+    }
 }

@@ -1,22 +1,21 @@
-// Stand-in (obfuscated class of the scanner library): shows the points zxing finds on the
-// viewfinder.
+// Stand-in (obfuscated class of the scanner library): hands the points zxing finds to the
+// viewfinder (any ResultPointCallback, e.g. the scanner's ViewfinderView).
 package tb;
 
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
-import com.milavan.international.scanner.view.ViewfinderView;
 
 public class ViewfinderResultPointCallback implements ResultPointCallback {
-    private final ViewfinderView viewfinderView;
+    private final ResultPointCallback viewfinderView;
 
-    public ViewfinderResultPointCallback(ViewfinderView viewfinderView) {
+    public ViewfinderResultPointCallback(ResultPointCallback viewfinderView) {
         this.viewfinderView = viewfinderView;
     }
 
     @Override
     public void foundPossibleResultPoint(ResultPoint point) {
         if (viewfinderView != null) {
-            viewfinderView.addPossibleResultPoint(point);
+            viewfinderView.foundPossibleResultPoint(point);
         }
     }
 }

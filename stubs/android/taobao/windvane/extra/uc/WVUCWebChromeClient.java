@@ -13,7 +13,13 @@ import com.uc.webview.export.WebView;
 
 public class WVUCWebChromeClient extends WebChromeClient {
 
+    protected android.content.Context mContext;
+
     public WVUCWebChromeClient() {
+    }
+
+    public WVUCWebChromeClient(android.content.Context context) {
+        this.mContext = context;
     }
 
     @Override

@@ -19,6 +19,12 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     private boolean destroied;
 
+    /** The page's context, as the container hands it to subclasses. */
+    protected Context context;
+
+    /** The web view that runs the page (this view itself). */
+    protected WebView mWebView;
+
     /** Whether a long press on an image offers to save it. */
     private boolean longPressSaveImage;
 
@@ -39,6 +45,8 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void init(Context context) {
+        this.context = context;
+        this.mWebView = this;
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         addJavascriptInterface(new WVBridgeScript.NativeObject(this), WVBridgeScript.NATIVE_OBJECT);
@@ -69,6 +77,15 @@ public class WVUCWebView extends WebView implements IWVWebView {
     @Override
     public void fireEvent(String event, String data) {
         evaluateJavascript(WVBridgeScript.fireEventScript(event, data));
+    }
+
+    /** A callback context for events sent to this page. */
+    public android.taobao.windvane.jsbridge.WVCallBackContext getWVCallBackContext() {
+        return new android.taobao.windvane.jsbridge.WVCallBackContext(this);
+    }
+
+    public void setVerticalScrollbarOverlay(boolean overlay) {
+        getCoreView().setVerticalScrollbarOverlay(overlay);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -60,9 +60,9 @@ public class SwitchAndSamplingRateHelper {
         try {
             WLog.d(TAG, "localInitSamplingRateConfig");
             // Missing keys default to false, so reporting stays off until a response enables it.
-            willReport = StorageUtil.getInstance().getDataKeeper().c("SwitchAndSamplingRateHelper-willReport", false);
-            willReportSystem = StorageUtil.getInstance().getDataKeeper().c("SwitchAndSamplingRateHelper-willReportSystem", false);
-            String sampleRateConfigString = StorageUtil.getInstance().getDataKeeper().b("SwitchAndSamplingRateHelper-samplingRateConfig", "");
+            willReport = StorageUtil.getInstance().getDataKeeper().getBoolean("SwitchAndSamplingRateHelper-willReport", false);
+            willReportSystem = StorageUtil.getInstance().getDataKeeper().getBoolean("SwitchAndSamplingRateHelper-willReportSystem", false);
+            String sampleRateConfigString = StorageUtil.getInstance().getDataKeeper().getString("SwitchAndSamplingRateHelper-samplingRateConfig", "");
             // An empty stored string leaves samplingRateConfig unchanged, which is null on a fresh
             // start.
             if (!StringUtil.isNull(sampleRateConfigString)) {
@@ -79,9 +79,9 @@ public class SwitchAndSamplingRateHelper {
 
     private static void localSaveSamplingRateConfig(boolean willReport, boolean willReportSystem, List<DefinitionMtopDTO> samplingRateConfig) {
         try {
-            StorageUtil.getInstance().getDataKeeper().g("SwitchAndSamplingRateHelper-willReport", willReport);
-            StorageUtil.getInstance().getDataKeeper().g("SwitchAndSamplingRateHelper-willReportSystem", willReportSystem);
-            StorageUtil.getInstance().getDataKeeper().f("SwitchAndSamplingRateHelper-samplingRateConfig", JSON.toJSONString(samplingRateConfig));
+            StorageUtil.getInstance().getDataKeeper().putBoolean("SwitchAndSamplingRateHelper-willReport", willReport);
+            StorageUtil.getInstance().getDataKeeper().putBoolean("SwitchAndSamplingRateHelper-willReportSystem", willReportSystem);
+            StorageUtil.getInstance().getDataKeeper().put("SwitchAndSamplingRateHelper-samplingRateConfig", JSON.toJSONString(samplingRateConfig));
         } catch (Exception e) {
             WLog.i(TAG, "localSaveSamplingRateConfig error: " + e.getMessage());
         }

@@ -11,12 +11,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Hands ARouter the route tables that its route processor wrote for this app (module "app"):
+ * Hands ARouter the route tables that its route processor wrote for this app (module "app"), and
+ * its own:
  * ARouter.init looks them up in its cache when it finds no dex to scan, as on a JVM.
  */
 public final class RouteTables {
 
-    private static final String MODULE = "app";
+    /** this app's tables, and ARouter's own (its autowired service) */
+    private static final String[] MODULES = {"app", "arouterapi"};
 
     private RouteTables() {
     }
@@ -24,14 +26,16 @@ public final class RouteTables {
     public static void register(Context context) {
         Set<String> tables = new HashSet<>();
         String[] kinds = {Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS, Consts.SUFFIX_INTERCEPTORS};
-        for (String kind : kinds) {
-            String name = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + kind
-                    + Consts.SEPARATOR + MODULE;
-            try {
-                Class.forName(name);
-                tables.add(name);
-            } catch (ClassNotFoundException e) {
-                // this kind has no entry in the app
+        for (String module : MODULES) {
+            for (String kind : kinds) {
+                String name = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + kind
+                        + Consts.SEPARATOR + module;
+                try {
+                    Class.forName(name);
+                    tables.add(name);
+                } catch (ClassNotFoundException e) {
+                    // this module has no table of this kind
+                }
             }
         }
         try {

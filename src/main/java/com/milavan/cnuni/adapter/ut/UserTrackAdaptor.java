@@ -411,6 +411,20 @@ public class UserTrackAdaptor {
         }
     }
 
+    public static void ctrlClick(String page, String eventId, Map<String, String> properties) {
+        try {
+            if (!checkUtCondition(page, eventId)) {
+                return;
+            }
+            UTHitBuilders.UTHitBuilder control = TextUtils.isEmpty(page)
+                    ? new UTHitBuilders.UTControlHitBuilder(eventId)
+                    : new UTHitBuilders.UTControlHitBuilder(page, eventId);
+            control.setProperties(addCommonInfoParam(properties));
+            UTAnalytics.getInstance().getDefaultTracker().send(control.build());
+        } catch (Exception e) {
+        }
+    }
+
     public static void updateSpmUrlAndCtrlClick(String spmUrl, String eventId) {
         updateSpmUrl(spmUrl);
         ctrlClick(eventId);

@@ -27,7 +27,7 @@ import java.util.List;
  * The station's common dialog: an optional title, an optional top image, the message (plain or
  * rich HTML) or a caller's content view, an optional middle image, and a row of buttons, each
  * reported to the DialogClick with its BeanButton. A highlighted button is drawn in the primary
- * colour. The close strategy "closeButton" adds a close button in the title row.
+ * colour. A logo, when given, sits above the title. The close strategy "closeButton" adds a close button in the title row.
  */
 public class StationCommonDialog extends Dialog {
 
@@ -56,6 +56,7 @@ public class StationCommonDialog extends Dialog {
         private String richTextHtml;
         private String imageUrlTop;
         private String imageUrlMiddle;
+        private String logo;
         private String closeStrategy;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
@@ -96,6 +97,12 @@ public class StationCommonDialog extends Dialog {
 
         public Builder setImageUrlTop(String url) {
             this.imageUrlTop = url;
+            return this;
+        }
+
+        /** A small image (URL) shown above the title. */
+        public Builder setLogo(String logo) {
+            this.logo = logo;
             return this;
         }
 
@@ -168,6 +175,11 @@ public class StationCommonDialog extends Dialog {
                 root.setBackground(contentBackground);
             } else {
                 root.setBackgroundColor(Color.WHITE);
+            }
+            if (!TextUtils.isEmpty(logo)) {
+                ImageView logoView = image(logo);
+                logoView.setLayoutParams(new LinearLayout.LayoutParams(dp(48), dp(48)));
+                root.addView(logoView);
             }
             if (!noTitlebar || CLOSE_STRATEGY_BUTTON.equals(closeStrategy)) {
                 LinearLayout titleRow = new LinearLayout(context);

@@ -27,7 +27,9 @@ public class SharedPreUtils {
 
     public static synchronized SharedPreUtils getInstance(Context context) {
         SharedPreUtils utils = getInstance();
-        utils.initStorage(context);
+        if (context != null) {
+            utils.storage = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        }
         return utils;
     }
 

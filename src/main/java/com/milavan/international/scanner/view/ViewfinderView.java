@@ -9,12 +9,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Darkens the preview outside a centred square frame and marks the points the decoder finds. */
-public class ViewfinderView extends View {
+public class ViewfinderView extends View implements ResultPointCallback {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<ResultPoint> possibleResultPoints = new ArrayList<>();
 
@@ -54,6 +55,11 @@ public class ViewfinderView extends View {
             possibleResultPoints.clear();
         }
         invalidate();
+    }
+
+    @Override
+    public void foundPossibleResultPoint(ResultPoint point) {
+        addPossibleResultPoint(point);
     }
 
     public void addPossibleResultPoint(ResultPoint point) {

@@ -40,7 +40,7 @@ public class WvCnApi extends BaseWVApiPlugin {
         }
         boolean canUse = false;
         try {
-            Class<?> clazz = pluginInfo.getClass();
+            Class<?> clazz = Class.forName(pluginInfo.getClassName());
             Method[] declaredMethods = clazz.getDeclaredMethods();
             for (Method method1 : declaredMethods) {
                 WindVaneAction windVaneAction = method1.getAnnotation(WindVaneAction.class);

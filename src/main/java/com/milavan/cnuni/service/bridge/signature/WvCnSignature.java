@@ -40,7 +40,7 @@ public class WvCnSignature extends WvCnApiPlugin {
             returnJsonObject.put("image", "");
             returnJsonObject.put("path", "");
             returnJsonObject.put("type", "wait");
-            executeSuccessCallbackOnUiThread((WVCallBackContext)null, this.mJsCallback, returnJsonObject, true);
+            executeSuccessCallbackOnUiThread((String) null, this.mJsCallback, returnJsonObject, true);
             if (signatureRequest != null) {
                 Bundle extra = new Bundle();
                 if (!TextUtils.isEmpty(signatureRequest.signaturePath)) {
@@ -83,7 +83,7 @@ public class WvCnSignature extends WvCnApiPlugin {
             returnJsonObject.put("type", "data");
             returnJsonObject.put("image", base64Image);
             returnJsonObject.put("path", imagePath);
-            this.executeSuccessCallbackOnUiThread((WVCallBackContext)null, this.mJsCallback, returnJsonObject);
+            this.executeSuccessCallbackOnUiThread((String) null, this.mJsCallback, returnJsonObject);
             CLog.i(MODULE, "WvCnSignature", "Signature imagePath = " + imagePath);
         }
 

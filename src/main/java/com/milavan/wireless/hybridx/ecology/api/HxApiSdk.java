@@ -2,7 +2,6 @@ package com.milavan.wireless.hybridx.ecology.api;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.milavan.wireless.hybridx.framework.he.exception.ApiNeedSupportYourselfException;
 import com.milavan.wireless.hybridx.framework.util.LogUtil;
 
 /**
@@ -24,11 +23,13 @@ public abstract class HxApiSdk {
     public abstract String getServiceName();
 
     /**
-     * True when the service is there; otherwise the host app has to provide it.
+     * True when the host app provides the service; without it the call is skipped and logged. A
+     * service that cannot run a call throws its own HeApiException, which the API answers.
      */
     public boolean checkService(String methodName) {
         if (getService() == null) {
-            throw new ApiNeedSupportYourselfException(getServiceName() + " is not provided, " + methodName + " needs it");
+            LogUtil.log("He", getServiceName() + " is not provided, " + methodName + " is skipped");
+            return false;
         }
         return true;
     }

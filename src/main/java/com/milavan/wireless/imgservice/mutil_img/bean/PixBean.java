@@ -18,4 +18,12 @@ public class PixBean {
     public String getName() {
         return name;
     }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

@@ -38,6 +38,13 @@ public class SettingManager {
 
     private SharedPreferences sp() {
         Context context = ContextUtil.getContext();
+        if (context == null) {
+            try {
+                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                context = null;
+            }
+        }
         return context == null ? null : context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 

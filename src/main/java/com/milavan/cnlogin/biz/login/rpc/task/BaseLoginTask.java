@@ -66,7 +66,6 @@ public abstract class BaseLoginTask extends BaseRpcTask<LoginReturnData> {
         }
     }
 
-    @Override
     public void buildCommonParam(LoginRequestBase data) {
         // Stamped again on every build, so each invoke carries the current time in milliseconds.
         data.t = System.currentTimeMillis();

@@ -23,7 +23,7 @@ public class HxEventApi extends CustomApi {
      */
     @HeMethod
     public void offEvent(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         //检测参数是否完整
         String eventName = requestParser.getParamString("eventName", null);
@@ -54,7 +54,7 @@ public class HxEventApi extends CustomApi {
      */
     @HeMethod
     public void onEvent(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         //检测参数是否完整
         String eventName = requestParser.getParamString("eventName", null);
@@ -99,7 +99,7 @@ public class HxEventApi extends CustomApi {
      */
     @HeMethod
     public void postEvent(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         //检测参数是否完整
         String eventName = requestParser.getParamString("eventName", null);
@@ -127,7 +127,7 @@ public class HxEventApi extends CustomApi {
      */
     @HeMethod
     public void postGlobalEvent(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         //检测参数是否完整
         String eventName = requestParser.getParamString("eventName", null);

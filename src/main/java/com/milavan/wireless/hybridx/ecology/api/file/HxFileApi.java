@@ -19,7 +19,7 @@ public class HxFileApi extends CustomApi {
 
     @HeMethod
     public void info(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         String path = requestParser.getParamString("path", null);
         if(TextUtils.isEmpty(path)){
@@ -47,7 +47,7 @@ public class HxFileApi extends CustomApi {
 
     @HeMethod
     public void isExist(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         String path = requestParser.getParamString("path", null);
         if(TextUtils.isEmpty(path)){
@@ -65,7 +65,7 @@ public class HxFileApi extends CustomApi {
 
     @HeMethod
     public void list(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         String path = requestParser.getParamString("path", null);
         if(TextUtils.isEmpty(path)){
@@ -95,7 +95,7 @@ public class HxFileApi extends CustomApi {
 
     @HeMethod
     public void mkdir(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         String path = requestParser.getParamString("path", null);
         if(TextUtils.isEmpty(path)){
@@ -113,7 +113,7 @@ public class HxFileApi extends CustomApi {
 
     @HeMethod
     public void mkfile(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         String path = requestParser.getParamString("path", null);
         if(TextUtils.isEmpty(path)){
@@ -131,7 +131,7 @@ public class HxFileApi extends CustomApi {
 
     @HeMethod
     public void remove(IHybridContext context) {
-        String params = _getParams(context);
+        String params = _getParams(context).toJSONString();
         JsonUtil requestParser = new JsonUtil(params);
         String path = requestParser.getParamString("path", null);
         if(TextUtils.isEmpty(path)){

@@ -21,7 +21,7 @@ public class CnmUnitManager {
 		if(null == sessionInfo || null == sessionInfo.getCnAccountId() || null == sessionInfo.getExt()){
 			return;
 		}
-		String unitRouteEnable = sessionInfo.getExt().get("unitRouteEnable");
+		String unitRouteEnable = String.valueOf(sessionInfo.getExt().get("unitRouteEnable"));
 		if(!(("true").equalsIgnoreCase(unitRouteEnable))){
 			return;
 		}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -47,13 +48,25 @@ public class PicturePreviewFragment extends Fragment {
         bottomNarBar = view.findViewById(R.id.bottom_nar_bar);
         completeSelectView = view.findViewById(R.id.ps_complete_select);
         tvTitle = view.findViewById(R.id.ps_tv_title);
-        pager = view.findViewById(R.id.view_pager);
-        view.findViewById(R.id.ps_iv_left_back).setOnClickListener(v -> onBackCurrentFragment());
+        View back = view.findViewById(R.id.ps_iv_left_back);
+        if (back != null) {
+            back.setOnClickListener(v -> onBackCurrentFragment());
+        }
 
         Bundle args = getArguments();
         String[] imgs = args == null ? null : args.getStringArray(EXTRA_IMGS);
         final String[] items = imgs == null ? new String[0] : imgs;
         int index = args == null ? 0 : args.getInt(EXTRA_INDEX, 0);
+        View pagerView = view.findViewById(R.id.view_pager);
+        if (!(pagerView instanceof RecyclerView)) {
+            // a layout without a pager shows the picture at index alone
+            View single = view.findViewById(R.id.preview_image);
+            if (single instanceof ImageView && index >= 0 && index < items.length) {
+                Glide.with(single).load(items[index]).into((ImageView) single);
+            }
+            return;
+        }
+        pager = (RecyclerView) pagerView;
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         pager.setLayoutManager(layoutManager);
@@ -93,7 +106,7 @@ public class PicturePreviewFragment extends Fragment {
     }
 
     private void showPosition(int position, int total) {
-        if (position >= 0 && total > 0) {
+        if (tvTitle != null && position >= 0 && total > 0) {
             tvTitle.setText((position + 1) + "/" + total);
         }
     }

@@ -1,3 +1,5 @@
+// Stand-in for the mock-case SDK's record model (what its network console shows); kept with the
+// SDK's other stand-ins (tb.*) so that they compile on their own.
 package com.tmall.wireless.disguiser.charles.model;
 
 import java.io.Serializable;

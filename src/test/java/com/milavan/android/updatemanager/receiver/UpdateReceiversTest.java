@@ -1,0 +1,63 @@
+package com.milavan.android.updatemanager.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.milavan.android.updatemanager.UpdateActionType;
+import com.milavan.android.updatemanager.UpdateManager;
+import com.milavan.android.updatemanager.UpdateService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.UpdatePreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateReceiversTest {
+
+    /** A finished download the update module started goes to UpdateService to be installed; others are ignored. */
+    @Test
+    public void trackedDownloadIsHandedToTheUpdateService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = UpdatePreferences.getInstance(app).getPreferences();
+        prefs.edit().putString("download5", "https://cdn.example/es.apk").commit();
+
+        new DownloadCompleteReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 9L));
+        assertNull(shadowOf(app).getNextStartedService());
+
+        new DownloadCompleteReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+        assertEquals(UpdateActionType.ACTION_DOWNLOAD_COMLETE.toString(), service.getAction());
+        assertFalse(prefs.contains("download5"));
+    }
+
+    /** Replacing the tracked package reports success and opens the app again. */
+    @Test
+    public void replacedTrackedPackageReportsSuccessAndRelaunches() {
+        Application app = RuntimeEnvironment.getApplication();
+        UpdatePreferences.getInstance(app).getPreferences().edit()
+                .putString("extra_package_name", app.getPackageName()).commit();
+        final String[] result = new String[1];
+        UpdateManager.getInstance().resultCallback = (status, code, message) -> result[0] = status + ":" + message;
+
+        new InstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED,
+                Uri.parse("package:" + app.getPackageName())));
+
+        assertEquals("true:INSTALL_SUCCEEDED", result[0]);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+}

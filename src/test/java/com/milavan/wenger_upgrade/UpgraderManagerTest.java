@@ -1,0 +1,73 @@
+package com.milavan.wenger_upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.milavan.wenger_base.WBasic;
+import com.milavan.wenger_upgrade.upgrader.ICheckUpgradeCallback;
+import com.milavan.wenger_upgrade.process.NewUpgradePackageResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import mtopsdk.mtop.intf.MtopSetting;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgraderManagerTest {
+    private static final String QUERY_API = "mtop.milavan.terminal.iot.xone.ota.queryotaflow";
+
+    private final Object[] outcome = new Object[2];
+
+    private void check() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        WBasic.init(app);
+        UpgraderManager.getInstance().init(app);
+        UpgraderManager.getInstance().initCheck();
+        UpgraderManager.getInstance().startCheck(true, new ICheckUpgradeCallback() {
+            @Override
+            public void onCheckUpgradeSuccess(boolean needUpgrade, NewUpgradePackageResult result) {
+                outcome[0] = needUpgrade;
+            }
+
+            @Override
+            public void onCheckUpgradeFailed(String errMsg, String errCode) {
+                outcome[1] = errCode;
+            }
+        });
+        for (int i = 0; i < 100 && outcome[0] == null && outcome[1] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A platform answer for the same version as installed: no upgrade, and the user is told so. */
+    @Test
+    public void sameVersionOnThePlatformIsUpToDate() throws Exception {
+        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, QUERY_API,
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"needUpgrade\":true,\"appVersion\":\"7.5.3\","
+                        + "\"planId\":7,\"packageUrl\":\"https://cdn.example/es.apk\"}}}");
+        check();
+        assertEquals(Boolean.FALSE, outcome[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mone_upgrade_up_to_date),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A gateway failure reaches the caller with its code, and the next check may start. */
+    @Test
+    public void gatewayFailureIsReportedWithItsCode() throws Exception {
+        MtopSetting.removeParam("INNER", MtopSetting.GROUP_RESPONSE, QUERY_API);
+        check();
+        assertTrue(outcome[1] != null && !((String) outcome[1]).isEmpty());
+        outcome[1] = null;
+        check();
+        assertFalse("UPDATING".equals(outcome[1]));
+    }
+}

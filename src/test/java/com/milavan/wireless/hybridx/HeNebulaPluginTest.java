@@ -1,0 +1,83 @@
+package com.milavan.wireless.hybridx;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.h5container.api.H5BridgeContext;
+import com.alipay.mobile.h5container.api.H5Event;
+import com.milavan.wireless.hybridx.ecology.api.base.HxBaseApi;
+import com.milavan.wireless.hybridx.framework.he.HeManager;
+import com.milavan.wireless.hybridx.he.nebula.HeNebulaPlugin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A page's "invokeHe" call through the Nebula plugin into the registered API suites. */
+@RunWith(RobolectricTestRunner.class)
+public class HeNebulaPluginTest {
+
+    private final List<JSONObject> answers = new ArrayList<>();
+    private final H5BridgeContext bridge = new H5BridgeContext() {
+        @Override
+        public boolean sendBridgeResult(JSONObject result) {
+            answers.add(result);
+            return true;
+        }
+
+        @Override
+        public boolean sendBridgeResultWithCallbackKept(JSONObject result) {
+            answers.add(result);
+            return true;
+        }
+    };
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        HeManager.getInstance().registerHybridApi(HxBaseApi.class);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private JSONObject invoke(String domain, String method) {
+        JSONObject param = new JSONObject();
+        param.put("domain", domain);
+        param.put("method", method);
+        param.put("params", "{}");
+        assertTrue(new HeNebulaPlugin().dispatch(new H5Event("invokeHe", param, activity), bridge));
+        return answers.get(answers.size() - 1);
+    }
+
+    @Test
+    public void answersARegisteredApi() {
+        JSONObject answer = invoke("base", "getHeInfo");
+        assertTrue(answer.getBooleanValue("success"));
+        assertTrue(answer.getJSONObject("data").getBooleanValue("heNewVersion"));
+    }
+
+    @Test
+    public void reportsUnknownApisAndAnswersEmptyWithoutAService() {
+        JSONObject unknown = invoke("base", "noSuchMethod");
+        assertFalse(unknown.getBooleanValue("success"));
+        assertEquals("hx0002", unknown.getString("errorCode"));
+        // The app provides no IBaseService route: the SDK skips the call and the page gets {}.
+        JSONObject answer = invoke("base", "getAppInfo");
+        assertTrue(answer.getBooleanValue("success"));
+        assertTrue(answer.getJSONObject("data").isEmpty());
+    }
+
+    @Test
+    public void ignoresOtherActions() {
+        assertFalse(new HeNebulaPlugin().dispatch(new H5Event("other", new JSONObject(), activity), bridge));
+        assertTrue(answers.isEmpty());
+    }
+}

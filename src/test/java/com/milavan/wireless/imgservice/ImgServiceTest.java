@@ -1,0 +1,103 @@
+package com.milavan.wireless.imgservice;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.core.application.RouteTables;
+import com.milavan.wireless.hybridx.ecology.api.image.IImageService;
+import com.milavan.wireless.hybridx.framework.he.CallBack;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "/hx_img/img" route: base64 of a picture file, and the picture preview. */
+@RunWith(RobolectricTestRunner.class)
+public class ImgServiceTest {
+
+    private IImageService service;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        RouteTables.register(app);
+        ARouter.init(app);
+        service = (IImageService) ARouter.getInstance().build("/hx_img/img").navigation();
+    }
+
+    private String writePicture() throws Exception {
+        File file = new File(app.getFilesDir(), "pic.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void turnsAPictureFileIntoBase64() throws Exception {
+        assertTrue(service instanceof ImgService);
+        final List<String> result = new ArrayList<>();
+        CallBack<String> callBack = new CallBack<String>() {
+            @Override
+            public void onSuccess(String data) {
+                result.add(data);
+            }
+
+            @Override
+            public void onError(int code, String err) {
+                result.add("error " + code);
+            }
+        };
+        service.getBase64ByPath(writePicture(), callBack);
+        for (int i = 0; i < 100 && result.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(result.get(0), result.get(0).startsWith("data:image/jpg;base64,/9j/"));
+
+        service.getBase64ByPath("", callBack);
+        assertEquals("error -1", result.get(1));
+    }
+
+    @Test
+    public void previewTellsWhichPictureIsShown() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> shown = new ArrayList<>();
+        String a = writePicture();
+        service.previewImage(caller, 1, new ArrayList<>(Arrays.asList(a, a)), shown::add);
+
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PicPreviewActivity.class.getName(), started.getComponent().getClassName());
+        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1), shown);
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.preview_title)).getText().toString());
+
+        preview.findViewById(R.id.preview_prev).performClick();
+        assertEquals(Arrays.asList(1, 0), shown);
+        preview.onBackPressed();
+        assertTrue(ImgService.previewListeners.isEmpty());
+    }
+}

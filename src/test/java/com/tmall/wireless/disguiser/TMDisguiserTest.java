@@ -1,0 +1,60 @@
+package com.tmall.wireless.disguiser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+import android.widget.ListView;
+
+import com.tmall.wireless.disguiser.main.MockCaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import anetwork.channel.Response;
+import anetwork.channel.degrade.DegradableNetwork;
+import anetwork.channel.entity.RequestImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class TMDisguiserTest {
+
+    /**
+     * Started by name as the platform app does, the tool registers its JS bridge; a mock picked in
+     * MockCaseActivity then answers calls to its API.
+     */
+    @Test
+    public void mockPickedInTheCaseScreenAnswersItsApi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Class.forName("com.tmall.wireless.disguiser.TMDisguiser").getDeclaredMethod("init", Application.class)
+                .invoke(null, app);
+        assertNotNull(WVPluginManager.getPluginInfo(DisguiserJsBridge.JSBRIDGE_SDK_NAME));
+
+        SharedPreferences prefs = app.getSharedPreferences("com.tmall.wireless_disguiser_preference", Context.MODE_PRIVATE);
+        prefs.edit().putString("key_mock_configurations", "{\"errCode\":0,\"model\":[{\"id\":\"c1\","
+                        + "\"api\":\"mtop.station.parcel.query\",\"comment\":\"one parcel\",\"response\":\"{\\\"mocked\\\":true}\"}]}")
+                .putStringSet("key_mock_configurations_selected_id", Collections.singleton("c1")).commit();
+        ActivityController<MockCaseActivity> controller = Robolectric.buildActivity(MockCaseActivity.class).setup();
+        MockCaseActivity activity = controller.get();
+        // row 0 is the global fuzz switch
+        assertEquals(2, ((ListView) activity.findViewById(R.id.mock_configuration_list)).getAdapter().getCount());
+        controller.pause().stop();
+
+
+        assertTrue(prefs.getStringSet("key_disguiser_test_open", null).contains("mtop.station.parcel.query"));
+        Response response = new DegradableNetwork(app)
+                .syncSend(new RequestImpl("https://gw.example/gw/mtop.station.parcel.query/1.0/"), null);
+        assertEquals(200, response.getStatusCode());
+        assertEquals("{\"mocked\":true}", new String(response.getBytedata(), StandardCharsets.UTF_8));
+    }
+}

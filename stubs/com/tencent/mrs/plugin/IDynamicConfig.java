@@ -1,0 +1,14 @@
+// Stand-in for Tencent Matrix (APM engine, not served here): the settings plugins read by key.
+package com.tencent.mrs.plugin;
+
+public interface IDynamicConfig {
+    String get(String key, String defStr);
+
+    int get(String key, int defInt);
+
+    long get(String key, long defLong);
+
+    boolean get(String key, boolean defBool);
+
+    float get(String key, float defFloat);
+}
