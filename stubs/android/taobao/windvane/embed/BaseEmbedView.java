@@ -27,7 +27,7 @@ public abstract class BaseEmbedView extends WVApiPlugin {
     public static class Params {
         public int mWidth;
         public int mHeight;
-        public Map<String, Object> mObjectParam = new HashMap<>();
+        public Map<String, String> mObjectParam = new HashMap<>();
     }
 
     public boolean init(String id, IWVWebView webView, Params params) {
@@ -45,6 +45,12 @@ public abstract class BaseEmbedView extends WVApiPlugin {
             view = generateView(mContext);
         }
         return view;
+    }
+
+    /** Actions of the embedded view; none by default (the bridge then answers "no handler"). */
+    @Override
+    protected boolean execute(String action, String params, android.taobao.windvane.jsbridge.WVCallBackContext callback) {
+        return false;
     }
 
     protected abstract View generateView(Context context);

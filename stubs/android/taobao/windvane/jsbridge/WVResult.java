@@ -60,6 +60,14 @@ public class WVResult {
         }
     }
 
+    /** Replaces the data with the entries of the given org.json object. */
+    public void setData(org.json.JSONObject values) {
+        data.clear();
+        if (values != null) {
+            data.putAll(JSON.parseObject(values.toString()));
+        }
+    }
+
     public JSONObject getData() {
         return data;
     }

@@ -16,6 +16,11 @@ public interface IWVWebView {
     /** Runs a script in the page (the callback context answers the page through this). */
     void evaluateJavascript(String script);
 
+    /** Runs a script in the page and hands its result to the callback (which may be null). */
+    default void evaluateJavascript(String script, android.webkit.ValueCallback<String> resultCallback) {
+        evaluateJavascript(script);
+    }
+
     String getUrl();
 
     void loadUrl(String url);

@@ -21,6 +21,8 @@ public class MotuCrashReporter {
 
     private File crashDir;
 
+    private final java.util.List<ICrashReportSendListener> sendListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public static MotuCrashReporter getInstance() {
         return INSTANCE;
     }
@@ -44,6 +46,12 @@ public class MotuCrashReporter {
         return true;
     }
 
+    public void addCrashReportSendListener(ICrashReportSendListener listener) {
+        if (listener != null) {
+            sendListeners.add(listener);
+        }
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -51,7 +59,8 @@ public class MotuCrashReporter {
     private void write(String header, Thread thread, Throwable error, boolean allThreads) {
         try {
             crashDir.mkdirs();
-            try (PrintWriter out = new PrintWriter(new FileWriter(new File(crashDir, System.currentTimeMillis() + ".log")))) {
+            java.io.StringWriter text = new java.io.StringWriter();
+            try (PrintWriter out = new PrintWriter(text)) {
                 out.println(header);
                 out.println("thread=" + thread.getName());
                 error.printStackTrace(out);
@@ -63,6 +72,16 @@ public class MotuCrashReporter {
                         }
                     }
                 }
+            }
+            CrashReport report = new CrashReport(text.toString());
+            for (ICrashReportSendListener listener : sendListeners) {
+                listener.beforeSend(report);
+            }
+            try (FileWriter out = new FileWriter(new File(crashDir, System.currentTimeMillis() + ".log"))) {
+                out.write(report.getReportContent());
+            }
+            for (ICrashReportSendListener listener : sendListeners) {
+                listener.afterSend(true, report);
             }
         } catch (Exception e) {
             Log.e("MotuCrashReporter", "write crash log failed", e);

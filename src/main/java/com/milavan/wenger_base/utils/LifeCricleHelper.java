@@ -11,13 +11,13 @@ import java.util.List;
 public class LifeCricleHelper {
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
     private static Activity resumed;
-    private static boolean registered;
+    private static Application registered;
 
     public static synchronized void init(Application application) {
-        if (registered || application == null) {
+        if (application == null || application == registered) {
             return;
         }
-        registered = true;
+        registered = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

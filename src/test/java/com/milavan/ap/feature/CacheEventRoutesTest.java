@@ -30,7 +30,6 @@ public class CacheEventRoutesTest {
     /** The cache keeps typed values per group in memory and in its store, and clears both. */
     @Test
     public void cacheSavesReadsAndClears() {
-        CacheManager.getInstance().init(FeatureRoutes.start());
         ICache cache = FeatureRoutes.service("/ap_feature_common/cache");
         JSONObject json = new JSONObject();
         json.put("a", 1);

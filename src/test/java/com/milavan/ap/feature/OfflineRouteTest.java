@@ -10,9 +10,19 @@ import com.milavan.ap.feature.intf.common.ICallback;
 import com.milavan.ap.feature.intf.offline.IAddTaskCallback;
 import com.milavan.ap.feature.intf.offline.IOffline;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.milavan.ap.feature.impl.offline.activity.DraftsActivity;
+import com.milavan.ap.feature.impl.offline.activity.OfflineDebugActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -22,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineRouteTest {
@@ -46,6 +57,8 @@ public class OfflineRouteTest {
         manager.init(config);
         manager.registTask("Echo", EchoTask.class);
         manager.start("courier-1");
+        // start reloads the courier's stored tasks on another thread; let it finish first
+        Thread.sleep(500);
         IOffline offline = FeatureRoutes.service("/ap_feature_offline/offline");
 
         CountDownLatch added = new CountDownLatch(1);
@@ -81,5 +94,26 @@ public class OfflineRouteTest {
         assertEquals(1, stored.size());
         assertTrue(stored.get(0).isSuccess());
         assertEquals("mail#1", stored.get(0).primaryKey);
+
+        // the drafts screen lists it as done
+        DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class,
+                new Intent().putExtra("PARAM_TYPE", "Echo")).setup().get();
+        ListView list = drafts.findViewById(com.milavan.ap.feature.impl.offline.R.id.listView);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(com.milavan.ap.feature.impl.offline.R.id.success_icon).getVisibility());
+        assertEquals("EchoTask", ((TextView) row.findViewById(com.milavan.ap.feature.impl.offline.R.id.task_label)).getText().toString());
+    }
+
+    /** The debug screen opens the drafts through the offline route and keeps typed values in the cache. */
+    @Test
+    public void debugScreenOpensDraftsAndRoundTripsTheCache() {
+        FeatureRoutes.start();
+        OfflineDebugActivity debug = Robolectric.buildActivity(OfflineDebugActivity.class).setup().get();
+        debug.findViewById(com.milavan.ap.feature.impl.offline.R.id.bigTextSave).performClick();
+        debug.findViewById(com.milavan.ap.feature.impl.offline.R.id.bigTextGet).performClick();
+        debug.findViewById(com.milavan.ap.feature.impl.offline.R.id.toDraft).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DraftsActivity.class.getName(), next.getComponent().getClassName());
     }
 }

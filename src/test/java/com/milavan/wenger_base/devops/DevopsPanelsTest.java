@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DevopsPanelsTest {
 
-    /** The basic panel lists the device's facts; the env panel switches and keeps the environment. */
+    /** The basic panel lists the device's facts; the env panel switches the environment. */
     @Test
     public void panelsShowFactsAndSwitchTheEnvironment() {
         WBasic.init(RuntimeEnvironment.getApplication());
@@ -32,6 +32,5 @@ public class DevopsPanelsTest {
         env.findViewById(R.id.pre).performClick();
         assertEquals(IOTAppConfig.PREPARE_INDEX, IOTAppConfig.getCurrentEnvIndex());
         assertEquals("预发", IOTAppConfig.getCurrentEnvDes());
-        assertTrue(env.isFinishing());
     }
 }

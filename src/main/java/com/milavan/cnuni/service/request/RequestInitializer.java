@@ -17,7 +17,7 @@ import anet.channel.strategy.dispatch.HttpDispatcher;
 
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.adaptor.orange.OrangeAdaptor;
-import com.milavan.cnuni.service.request.utils.SharedPreUtils;
+import com.milavan.cnuni.ui.utils.SharedPreUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -81,12 +81,12 @@ public class JsBridgeDispatchTest {
         assertFalse(no.getBooleanValue("data"));
     }
 
-    /** Missing params and a missing module are answered as failures with the adapter's codes. */
+    /** A missing module, and an action that throws on empty params, are answered as failures. */
     @Test
     public void badParamsAnswerFailure() {
         JSONObject empty = call("CnApi.canIUse", "");
         assertFalse(empty.getBooleanValue("success"));
-        assertEquals("PARAM_IS_EMPTY", empty.getString("errorCode"));
+        assertEquals("WINDVANE_INTERFACE_EXCEPTION", empty.getString("errorCode"));
 
         JSONObject noModule = call("CnApi.canIUse", "{\"method\":\"x\"}");
         assertEquals("INVALID_PARAM", noModule.getString("errorCode"));

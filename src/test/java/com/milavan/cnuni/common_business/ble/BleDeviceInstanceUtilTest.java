@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,13 @@ public class BleDeviceInstanceUtilTest {
         return device;
     }
 
-    /** Only printers whose names match the configured filter are kept and reported. */
+    /** As the system would: a broadcast that the manifest's receiver picks up. */
+    private static void send(Application app, Intent intent) {
+        app.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The manifest's receiver keeps only printers whose names match the configured filter. */
     @Test
     public void receiverKeepsFoundPrintersAndReportsTheEndOfTheScan() {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,13 +51,12 @@ public class BleDeviceInstanceUtilTest {
             }
         });
         BleDeviceInstanceUtil.setStateChangedCallback((action, name) -> events.add(action + ":" + name));
-        BleDeviceInstanceUtil.ScanBleDeviceReceiver receiver = new BleDeviceInstanceUtil.ScanBleDeviceReceiver();
 
         BluetoothDevice printer = device("00:11:22:33:AA:01", "HM-A300-1234");
-        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
-        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device("00:11:22:33:AA:02", "Headset")));
-        receiver.onReceive(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
-        receiver.onReceive(app, new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        send(app, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        send(app, new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device("00:11:22:33:AA:02", "Headset")));
+        send(app, new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+        send(app, new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 
         assertEquals(1, BleDeviceInstanceUtil.getBluetoothDeviceList().size());
         assertEquals(printer, BleDeviceInstanceUtil.getBluetoothDeviceList().get(0));

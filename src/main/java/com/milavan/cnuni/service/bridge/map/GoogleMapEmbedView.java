@@ -30,7 +30,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.milavan.cnuni.adaptor.jsbridge.embedview.BaseCnEmbedView;
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.service.bridge.util.LocationUtils;
-import com.milavan.cnuni.service.bridge.util.ViewUtils;
+import com.milavan.cs.utils.ViewUtils;
 import com.milavan.cnuni.ui.toolkit.callback.Callback;
 import com.milavan.station.bridge.R;
 import com.google.android.gms.maps.CameraUpdate;

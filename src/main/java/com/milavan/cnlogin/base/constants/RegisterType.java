@@ -1,0 +1,5 @@
+package com.milavan.cnlogin.base.constants;
+
+public enum RegisterType {
+    SMS, EMAIL
+}

@@ -1,0 +1,5 @@
+package com.milavan.cnlogin.base.service.session.login4android.constants;
+
+public enum LoginEnvType {
+    ONLINE, PRE, DEV
+}

@@ -1,0 +1,78 @@
+package com.milavan.wireless.imgservice;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.MimeTypeMap;
+
+import com.milavan.wireless.hybridx.ecology.api.image.bean.ChooseImageParams;
+import com.milavan.wireless.hybridx.ecology.api.image.listener.ChooseImgListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choosing a picture from the album: it comes back compressed, with its base64 thumbnail. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectActivityTest {
+
+    @Test
+    public void pickedPictureComesBackWithBase64() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        File picture = new File(app.getFilesDir(), "album.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(picture);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> result = new ArrayList<>();
+        new ImgService().chooseImage(caller, new ChooseImageParams(), new ChooseImgListener() {
+            @Override
+            public void onSuccess(String fullFilePath, String imgUri, String base64, String fileType) {
+                result.add(fullFilePath);
+                result.add(base64);
+                result.add(fileType);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                result.add("fail " + errCode);
+            }
+        });
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
+        select.findViewById(R.id.photo_pick_btn).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 150 && result.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(new File(result.get(0)).isFile());
+        assertTrue(result.get(1).startsWith("data:image/jpg;base64,"));
+        assertEquals("album", result.get(2));
+        assertTrue(select.isFinishing());
+    }
+}
