@@ -23,6 +23,12 @@ public abstract class BaseMoneDataProvider implements IMoneDataProvider {
         return info;
     }
 
+    /** The H5 package version in use; none unless the app serves H5 pages. */
+    @Override
+    public String getH5Version() {
+        return null;
+    }
+
     @Override
     public String getDeviceSnCode() {
         return Build.SERIAL;

@@ -16,7 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.milavan.wenger_base.utils.LifeCricleHelper;
+
+import java.util.Collections;
 
 import mtopsdk.mtop.intf.MtopSetting;
 
@@ -69,5 +83,31 @@ public class UpgraderManagerTest {
         outcome[1] = null;
         check();
         assertFalse("UPDATING".equals(outcome[1]));
+    }
+
+    /** A newer version on the platform is offered in the upgrade dialog while the host screen is in front. */
+    @Test
+    public void newerVersionIsOfferedInTheUpgradeDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LifeCricleHelper.init(app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, FragmentActivity.class);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        shadowOf(am).setProcesses(Collections.singletonList(process));
+        UpgraderManager.getInstance().setShowUpgradeDialog(host, true);
+        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, QUERY_API,
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"needUpgrade\":true,\"appVersion\":\"9.9.9\","
+                        + "\"planId\":8,\"packageUrl\":\"https://cdn.example/es.apk\"}}}");
+        check();
+        assertEquals(Boolean.TRUE, outcome[0]);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(app.getString(R.string.mone_upgrade_title),
+                ((TextView) dialog.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milavan.ap.feature.impl.img.Constant;
 import com.milavan.ap.feature.impl.img.ImgService;
@@ -16,6 +17,7 @@ import com.milavan.ap.feature.impl.img.PicCustomPreviewFragment;
 import com.milavan.ap.feature.impl.img.mutil_img.PhotoActivity;
 import com.milavan.ap.feature.impl.img.mutil_img.PictureSelector;
 import com.milavan.ap.feature.impl.img.mutil_img.SettingActivity;
+import com.milavan.ap.feature.impl.img.mutil_img.TipsActivity;
 import com.milavan.ap.feature.impl.img.mutil_img.select.PictureSelectActivity;
 import com.milavan.ap.feature.impl.img.mutil_img.select.entity.LocalMedia;
 import com.milavan.ap.feature.impl.img.mutil_img.select.interfaces.OnResultCallbackListener;
@@ -126,6 +128,15 @@ public class ImageFeatureTest {
         assertEquals(View.GONE, root.findViewById(com.milavan.ap.feature.impl.img.R.id.ps_tv_selected).getVisibility());
         assertEquals(View.GONE, root.findViewById(com.milavan.ap.feature.impl.img.R.id.bottom_nar_bar).getVisibility());
         assertNotNull(root.findViewById(com.milavan.ap.feature.impl.img.R.id.preview_image));
+    }
+
+    /** The sample/guide pictures page through one per screen; a tap closes them. */
+    @Test
+    public void tipsShowEachGuidePicture() {
+        TipsActivity tips = Robolectric.buildActivity(TipsActivity.class,
+                new Intent().putExtra("imgs", new String[]{"https://example.invalid/a.png", "https://example.invalid/b.png"})).setup().get();
+        RecyclerView pages = tips.findViewById(com.milavan.ap.feature.impl.img.R.id.recycler);
+        assertEquals(2, pages.getAdapter().getItemCount());
     }
 
     /** A preview can be magnified up to 3x and double tap switches between 1x and 2x. */

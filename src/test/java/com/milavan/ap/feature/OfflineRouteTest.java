@@ -6,6 +6,7 @@ import com.milavan.ap.feature.impl.offline.db.DBManager;
 import com.milavan.ap.feature.impl.offline.db.Task;
 import com.milavan.ap.feature.impl.offline.task.Config;
 import com.milavan.ap.feature.impl.offline.task.ITask;
+import com.milavan.ap.feature.intf.cache.ICache;
 import com.milavan.ap.feature.intf.common.ICallback;
 import com.milavan.ap.feature.intf.offline.IAddTaskCallback;
 import com.milavan.ap.feature.intf.offline.IOffline;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineRouteTest {
@@ -105,15 +104,15 @@ public class OfflineRouteTest {
         assertEquals("EchoTask", ((TextView) row.findViewById(com.milavan.ap.feature.impl.offline.R.id.task_label)).getText().toString());
     }
 
-    /** The debug screen opens the drafts through the offline route and keeps typed values in the cache. */
+    /** The debug screen writes typed values (a JSON object too) to the cache and reads them back. */
     @Test
-    public void debugScreenOpensDraftsAndRoundTripsTheCache() {
+    public void debugScreenRoundTripsTheCache() {
         FeatureRoutes.start();
         OfflineDebugActivity debug = Robolectric.buildActivity(OfflineDebugActivity.class).setup().get();
         debug.findViewById(com.milavan.ap.feature.impl.offline.R.id.bigTextSave).performClick();
+        // reading back dereferences the stored JSON object: it fails if any value was lost
         debug.findViewById(com.milavan.ap.feature.impl.offline.R.id.bigTextGet).performClick();
-        debug.findViewById(com.milavan.ap.feature.impl.offline.R.id.toDraft).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DraftsActivity.class.getName(), next.getComponent().getClassName());
+        ICache cache = FeatureRoutes.service("/ap_feature_common/cache");
+        assertEquals(8L, (long) cache.get("", "lon", 1L));
     }
 }

@@ -6,7 +6,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.Toast;
@@ -17,6 +19,8 @@ import com.milavan.ap.feature.impl.ui.UIManager;
 import com.milavan.ap.feature.intf.common.ICallback;
 import com.milavan.ap.feature.intf.language.ILanguage;
 import com.milavan.ap.feature.intf.location.ILocation;
+import com.milavan.ap.feature.intf.navigation.INav;
+import com.milavan.ap.feature.intf.oss.IOss;
 import com.milavan.ap.feature.intf.location.bean.LocationModel;
 import com.milavan.ap.feature.intf.phone.IPhone;
 import com.milavan.ap.feature.intf.phone.bean.Device;
@@ -110,6 +114,46 @@ public class ServicesTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[cancel]", actions.toString());
+    }
+
+    /** Web addresses open in the app's web view route with the address as "url"; unknown ones open nothing. */
+    @Test
+    public void navigationOpensWebPagesInTheWebView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName web = new ComponentName(app, "com.milavan.test.WebView");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(web);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("cnuni");
+        filter.addDataAuthority("milavan.com", null);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(web, filter);
+        INav nav = FeatureRoutes.service("/ap_feature_common/nav");
+
+        assertTrue(nav.toUri(INav.NavParam.from(activity).url("https://pages.example/order?id=1")));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cnuni://milavan.com/new_webview_uc", opened.getDataString());
+        assertEquals("https://pages.example/order?id=1", opened.getStringExtra("url"));
+        assertTrue(!nav.toUri(INav.NavParam.from(activity).url("other://nothing")));
+    }
+
+    /** An upload of a photo that is not there fails as OSS_FILE_NOT_FOUND. */
+    @Test
+    public void ossReportsAMissingFile() throws Exception {
+        IOss oss = FeatureRoutes.service("/ap_feature_common/oss");
+        java.util.concurrent.BlockingQueue<String> answers = new java.util.concurrent.LinkedBlockingQueue<>();
+        oss.uploadToOss("https://oss.example.invalid", "bucket", "pod/1.jpg", new java.io.File(app.getCacheDir(), "gone.jpg").getPath(),
+                System.currentTimeMillis() + 3_600_000L, "ak", "sk", "token", new ICallback<String>() {
+                    @Override
+                    public void onSuccess(String url) {
+                        answers.add("ok");
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg, Object data) {
+                        answers.add(code);
+                    }
+                });
+        assertEquals("OSS_FILE_NOT_FOUND", answers.poll(20, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     /** Location: with permission and a provider on, the current fix is returned and remembered. */

@@ -73,6 +73,8 @@ public class HeNebulaPluginTest {
         JSONObject answer = invoke("base", "getAppInfo");
         assertTrue(answer.getBooleanValue("success"));
         assertTrue(answer.getJSONObject("data").isEmpty());
+        // virtualPath answers a failure of its own when the service gives no path.
+        assertEquals("-1", invoke("base", "virtualPath").getString("errorCode"));
     }
 
     @Test

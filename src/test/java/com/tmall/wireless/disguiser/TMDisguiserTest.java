@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.widget.ListView;
 
 import com.tmall.wireless.disguiser.main.MockCaseActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +27,21 @@ import java.util.Collections;
 import anetwork.channel.Response;
 import anetwork.channel.degrade.DegradableNetwork;
 import anetwork.channel.entity.RequestImpl;
+import anetwork.channel.interceptor.InterceptorManager;
+import tb.DeviceIdStore;
+import tb.EasyMockInterceptor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TMDisguiserTest {
+
+    /** Interceptors are process-wide: each test starts from none, as a fresh process would. */
+    @Before
+    public void freshProcess() {
+        while (InterceptorManager.getSize() > 0) {
+            InterceptorManager.removeInterceptor(InterceptorManager.getInterceptor(0));
+        }
+        DeviceIdStore.setCaptureEnabled(false);
+    }
 
     /**
      * Started by name as the platform app does, the tool registers its JS bridge; a mock picked in
@@ -56,5 +70,30 @@ public class TMDisguiserTest {
                 .syncSend(new RequestImpl("https://gw.example/gw/mtop.station.parcel.query/1.0/"), null);
         assertEquals(200, response.getStatusCode());
         assertEquals("{\"mocked\":true}", new String(response.getBytedata(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The bridge refuses a capture without a user, but keeps the expiry it was given: until then
+     * every start opens capture.
+     */
+    @Test
+    public void bridgeExpiryMakesTheNextStartOpenCapture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TMDisguiser.init(app);
+        DisguiserJsBridge bridge = (DisguiserJsBridge) WVPluginManager.createPlugin(DisguiserJsBridge.JSBRIDGE_SDK_NAME, app, null);
+        final String[] error = new String[1];
+        boolean handled = bridge.execute("openCapture", "{\"enableResourceUpload\":\"false\",\"userId\":\"\","
+                + "\"expireTime\":\"" + (System.currentTimeMillis() / 1000 + 3600) + "\"}", new WVCallBackContext(null) {
+            @Override
+            public void error(String result) {
+                error[0] = result;
+            }
+        });
+        assertEquals(false, handled);
+        assertTrue(error[0], error[0].contains("userId不能为空"));
+
+        TMDisguiser.init(app);
+        assertTrue(DeviceIdStore.isCaptureEnabled());
+        assertTrue(InterceptorManager.contains(EasyMockInterceptor.class));
     }
 }

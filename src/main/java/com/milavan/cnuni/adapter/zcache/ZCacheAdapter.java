@@ -8,7 +8,7 @@ import com.milavan.cnuni.adapter.log.CLog;
 
 import java.io.IOException;
 
-import app.util.f32;
+import com.taobao.zcache.ZCache;
 
 public class ZCacheAdapter {
     private static final String TAG = ZCacheAdapter.class.getSimpleName();
@@ -30,7 +30,7 @@ public class ZCacheAdapter {
                 // are skipped.
                 if (str.toLowerCase().endsWith(".zip")) {
                     CLog.i(TAG, "install", "Install Cache Package: " + str);
-                    f32.j(ZCacheDir + str);
+                    ZCache.installPreload(ZCacheDir + str);
                 }
             }
         } catch (IOException e) {
@@ -40,11 +40,11 @@ public class ZCacheAdapter {
     }
 
     public static boolean isPackInstalled(String pack) {
-        return f32.k(pack);
+        return ZCache.isPackInstalled(pack);
     }
 
     public static boolean isResourceInstalled(String resource) {
-        return f32.m(resource);
+        return ZCache.isResourceInstalled(resource);
     }
 
     public static void setZCacheDir(String zCacheDir) {

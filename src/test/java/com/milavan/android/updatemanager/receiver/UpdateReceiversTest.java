@@ -15,6 +15,7 @@ import android.net.Uri;
 import com.milavan.android.updatemanager.UpdateActionType;
 import com.milavan.android.updatemanager.UpdateManager;
 import com.milavan.android.updatemanager.UpdateService;
+import com.milavan.android.updatemanager.UpdateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.UpdatePreferences;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateReceiversTest {
@@ -59,5 +66,31 @@ public class UpdateReceiversTest {
 
         assertEquals("true:INSTALL_SUCCEEDED", result[0]);
         assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The downloaded package goes to the installer only when its MD5 is the one it was downloaded under. */
+    @Test
+    public void packageIsInstalledOnlyWithTheExpectedChecksum() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = File.createTempFile("es-update", ".apk");
+        Files.write(apk.toPath(), "package bytes".getBytes(StandardCharsets.UTF_8));
+        final String[] result = new String[1];
+        UpdateManager.getInstance().resultCallback = (status, code, message) -> result[0] = status + ":" + message;
+        UpdatePreferences.getInstance(app).getPreferences().edit()
+                .putLong("update_preference_download_id", 7L).putString("md57", "0123456789abcdef0123456789abcdef").commit();
+        Intent complete = new Intent(app, UpdateService.class).setAction(UpdateActionType.ACTION_DOWNLOAD_COMLETE.toString())
+                .putExtra("extra_install_file_path", apk.getAbsolutePath());
+
+        Robolectric.buildService(UpdateService.class, complete).create().startCommand(0, 1);
+        assertEquals("false:MD5_MISMATCH", result[0]);
+        assertFalse(apk.exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Files.write(apk.toPath(), "package bytes".getBytes(StandardCharsets.UTF_8));
+        UpdatePreferences.getInstance(app).getPreferences().edit()
+                .putString("md57", UpdateUtils.fileMd5(apk.getAbsolutePath())).commit();
+        Robolectric.buildService(UpdateService.class, complete).create().startCommand(0, 2);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

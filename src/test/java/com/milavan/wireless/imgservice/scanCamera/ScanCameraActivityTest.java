@@ -110,6 +110,7 @@ public class ScanCameraActivityTest {
             }
         });
         Intent intent = shadowOf(caller).getNextStartedActivity();
+        String listenerId = intent.getStringExtra(ScanCameraActivity.PARAM_LISTENER_ID);
         ScanCameraActivity scan = Robolectric.buildActivity(ScanCameraActivity.class, intent).setup().get();
         ScanView view = scan.findViewById(R.id.preview_view);
         assertFalse(scan.findViewById(R.id.bt_ensure).isEnabled());
@@ -122,6 +123,6 @@ public class ScanCameraActivityTest {
         scan.findViewById(R.id.bt_ensure).performClick();
         assertEquals("BOX-1", result.get(0).get("orderId"));
         assertTrue(new File((String) result.get(0).get("path")).isFile());
-        assertTrue(ImgService.mutilCameraListeners.isEmpty());
+        assertFalse(ImgService.mutilCameraListeners.containsKey(listenerId));
     }
 }

@@ -332,7 +332,7 @@ public class GoogleMapEmbedView extends BaseCnEmbedView implements GoogleMap.OnM
         // viewDidMount is posted only once the map is ready and configured, so the page should
         // wait for it before sending marker or camera actions.
         JSONObject args = new JSONObject();
-        args.put("bridgeId", id_2);
+        args.put("bridgeId", id);
         WVStandardEventCenter.postNotificationToJS(webView, "viewDidMount", args.toJSONString());
     }
 
@@ -370,7 +370,7 @@ public class GoogleMapEmbedView extends BaseCnEmbedView implements GoogleMap.OnM
     public boolean onMarkerClick(final Marker marker) {
         JSONObject args = new JSONObject();
         args.put("markerId", marker.getId());
-        args.put("bridgeId", id_2);
+        args.put("bridgeId", id);
         WVStandardEventCenter.postNotificationToJS(webView, "didTapMarker", args.toJSONString());
         return true;
     }

@@ -18,17 +18,19 @@ public class SessionManager implements ISession {
     private static final String PREFS = "cnlogin_session";
     private static volatile SessionManager instance;
 
-    private final SharedPreferences prefs;
+    private SessionManager() {
+    }
 
-    private SessionManager(Context context) {
-        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    /** The settings of the current application (read each time: the framework caches them). */
+    private SharedPreferences prefs() {
+        return DataProviderFactory.getDataProvider().getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static SessionManager getInstance() {
         if (instance == null) {
             synchronized (SessionManager.class) {
                 if (instance == null) {
-                    instance = new SessionManager(DataProviderFactory.getDataProvider().getApplicationContext());
+                    instance = new SessionManager();
                 }
             }
         }
@@ -40,7 +42,7 @@ public class SessionManager implements ISession {
         if (data == null) {
             return;
         }
-        prefs.edit()
+        prefs().edit()
             .putString("sid", data.sid)
             .putString("userId", data.userId)
             .putString("nick", data.nick)
@@ -55,20 +57,20 @@ public class SessionManager implements ISession {
             .apply();
     }
 
-    @Override public String getSid() { return prefs.getString("sid", null); }
+    @Override public String getSid() { return prefs().getString("sid", null); }
     public String getSessionId() { return getSid(); }
-    @Override public String getUserId() { return prefs.getString("userId", null); }
-    @Override public String getNick() { return prefs.getString("nick", null); }
+    @Override public String getUserId() { return prefs().getString("userId", null); }
+    @Override public String getNick() { return prefs().getString("nick", null); }
     @Override public String getUserName() { return getNick(); }
-    @Override public String getEmail() { return prefs.getString("email", null); }
-    @Override public String getLoginToken() { return prefs.getString("autoLoginToken", null); }
-    @Override public String getOneTimeToken() { return prefs.getString("oneTimeToken", null); }
-    @Override public void setOneTimeToken(String token) { prefs.edit().putString("oneTimeToken", token).apply(); }
-    @Override public void setSsoToken(String token) { prefs.edit().putString("ssoToken", token).apply(); }
-    @Override public String getOldUserId() { return prefs.getString("oldUserId", null); }
-    @Override public String getOldNick() { return prefs.getString("oldNick", null); }
-    @Override public int getLoginSite() { return prefs.getInt("site", 0); }
-    @Override public String getEventTrace() { return prefs.getString("eventTrace", ""); }
+    @Override public String getEmail() { return prefs().getString("email", null); }
+    @Override public String getLoginToken() { return prefs().getString("autoLoginToken", null); }
+    @Override public String getOneTimeToken() { return prefs().getString("oneTimeToken", null); }
+    @Override public void setOneTimeToken(String token) { prefs().edit().putString("oneTimeToken", token).apply(); }
+    @Override public void setSsoToken(String token) { prefs().edit().putString("ssoToken", token).apply(); }
+    @Override public String getOldUserId() { return prefs().getString("oldUserId", null); }
+    @Override public String getOldNick() { return prefs().getString("oldNick", null); }
+    @Override public int getLoginSite() { return prefs().getInt("site", 0); }
+    @Override public String getEventTrace() { return prefs().getString("eventTrace", ""); }
 
     @Override
     public String getUidDigest() {
@@ -98,7 +100,7 @@ public class SessionManager implements ISession {
             sb.append(parts[i]).append('\n');
         }
         sb.append(event);
-        prefs.edit().putString("eventTrace", sb.toString()).apply();
+        prefs().edit().putString("eventTrace", sb.toString()).apply();
     }
 
     /** A session is valid with a sid that has not expired. */
@@ -107,19 +109,19 @@ public class SessionManager implements ISession {
         if (TextUtils.isEmpty(getSid())) {
             return false;
         }
-        long expires = prefs.getLong("expires", 0);
+        long expires = prefs().getLong("expires", 0);
         return expires == 0 || expires > System.currentTimeMillis();
     }
 
     @Override
     public void clearSessionInfo() {
-        prefs.edit().remove("sid").remove("userId").remove("nick").remove("email")
+        prefs().edit().remove("sid").remove("userId").remove("nick").remove("email")
             .remove("ssoToken").remove("oneTimeToken").remove("expires").apply();
     }
 
     @Override
     public void clearAutoLoginInfo() {
-        prefs.edit().remove("autoLoginToken").apply();
+        prefs().edit().remove("autoLoginToken").apply();
     }
 
     @Override

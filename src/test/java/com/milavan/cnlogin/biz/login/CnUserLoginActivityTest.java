@@ -1,0 +1,78 @@
+package com.milavan.cnlogin.biz.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.milavan.cnlogin.base.service.rpc.domain.RpcRequest;
+import com.milavan.cnlogin.base.service.session.login4android.session.SessionManager;
+import com.milavan.cnlogin.biz.LoginTestEnv;
+import com.milavan.cnlogin.biz.R;
+import com.milavan.cnlogin.biz.login.constant.LoginApiConstants;
+import com.milavan.cnlogin.biz.login.fragment.CNMobileInputLoginFragment;
+import com.milavan.cnlogin.biz.login.fragment.CNPwdLoginFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class CnUserLoginActivityTest {
+
+    @Before
+    public void setUp() {
+        LoginTestEnv.start();
+    }
+
+    private Fragment open(Intent intent) {
+        CnUserLoginActivity activity = Robolectric.buildActivity(CnUserLoginActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.cnuser_content_frame);
+    }
+
+    private Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), CnUserLoginActivity.class);
+    }
+
+    @Test
+    public void opensPasswordPageByDefault() {
+        assertTrue(open(intent()) instanceof CNPwdLoginFragment);
+    }
+
+    @Test
+    public void opensSmsPageWhenAsked() {
+        Intent intent = intent();
+        intent.putExtra("pageLoginType", "pageSmsLogin");
+        assertEquals(CNMobileInputLoginFragment.class, open(intent).getClass());
+    }
+
+    @Test
+    public void passwordLoginSendsEncryptedPasswordAndKeepsSession() {
+        LoginTestEnv.answers.put(LoginApiConstants.PW_LOGIN, "{\"success\":true,\"action\":\"SUCCESS\",\"data\":"
+            + "{\"data\":\"{\\\"sid\\\":\\\"sid-1\\\",\\\"userId\\\":\\\"1001\\\",\\\"nick\\\":\\\"courier\\\"}\",\"showLoginId\":\"courier\"}}");
+        Fragment page = open(intent());
+        EditText account = page.getView().findViewById(R.id.accountEdit);
+        EditText pwd = page.getView().findViewById(R.id.pwdEdit);
+        account.setText("courier");
+        pwd.setText("secret1");
+        CheckBox protocol = page.getView().findViewById(R.id.protocolCheckBox);
+        protocol.setChecked(true);
+        page.getView().findViewById(R.id.loginBtn).performClick();
+
+        RpcRequest request = LoginTestEnv.await(LoginApiConstants.PW_LOGIN);
+        assertNotNull(request);
+        String body = String.valueOf(request.paramValues);
+        assertTrue(body, body.contains("\"pwdEncrypted\":true") && !body.contains("secret1"));
+        assertEquals("sid-1", SessionManager.getInstance().getSid());
+    }
+}
