@@ -22,4 +22,17 @@ public class UTAnalytics {
     public UTTracker getDefaultTracker() {
         return tracker;
     }
+
+    /** The stand-in keeps no account: tracking has no server. */
+    public void updateUserAccount(String nick, String userId) {
+        android.util.Log.i("UT", "updateUserAccount " + nick + " " + userId);
+    }
+
+    public void updateUserAccount(String nick, String userId, String openId) {
+        updateUserAccount(nick, userId);
+    }
+
+    public void updateUserAccount(String nick, String userId, String openId, String extra) {
+        updateUserAccount(nick, userId);
+    }
 }

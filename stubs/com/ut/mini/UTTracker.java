@@ -37,6 +37,10 @@ public class UTTracker {
         Log.i(TAG, "pageAppear " + pageName + " " + props);
     }
 
+    public void pageAppear(Object page, String name, boolean isUpdate) {
+        pageAppear(page, name);
+    }
+
     public void pageAppearDonotSkip(Object page) {
         pageAppear(page);
     }

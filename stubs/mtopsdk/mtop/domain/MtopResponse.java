@@ -15,6 +15,7 @@ public class MtopResponse implements Serializable {
     private String retCode;
     private String retMsg;
     private String mappingCode;
+    public String mappingCodeSuffix;
     private String[] ret;
     private byte[] bytedata;
     private org.json.JSONObject dataJsonObject;
@@ -105,6 +106,8 @@ public class MtopResponse implements Serializable {
     public boolean isMtopServerError() { return ErrorConstant.isMtopServerError(getRetCode()); }
     public boolean isIllegelSign() { return ErrorConstant.isIllegelSign(getRetCode()); }
     public boolean isExpiredRequest() { return ErrorConstant.isExpiredRequest(getRetCode()); }
+    /** HTTP 419/420-range answers (41X): the gateway's flow-limit and ticket checks. */
+    public boolean is41XResult() { return responseCode >= 410 && responseCode <= 419; }
     public boolean isApiLockedResult() { return ErrorConstant.isApiLockedResult(getRetCode()); }
 
     @Override

@@ -7,12 +7,17 @@ package com.taobao.wireless.security.sdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.taobao.wireless.security.sdk.datacollection.IDataCollectionComponent;
+import com.taobao.wireless.security.sdk.dynamicdataencrypt.IDynamicDataEncryptComponent;
+import com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 
 import java.security.SecureRandom;
 
 public class SecurityGuardManager {
 
+    /** Probed by callers to see that the SDK is on the class path. */
+    public static int e = 1;
     private static volatile SecurityGuardManager sInstance;
     private final Context context;
 
@@ -47,5 +52,18 @@ public class SecurityGuardManager {
             }
             return value;
         };
+    }
+
+    // Device-key encryption, device data collection and risk data are not part of the stand-in.
+    public IDynamicDataEncryptComponent getDynamicDataEncryptComp() {
+        return null;
+    }
+
+    public IDataCollectionComponent getDataCollectionComp() {
+        return null;
+    }
+
+    public ISecurityBodyComponent getSecurityBodyComp() {
+        return null;
     }
 }

@@ -140,6 +140,19 @@ public class BleScaleRoutesTest {
         ActivityController<BleScanActivity> controller = Robolectric.buildActivity(BleScanActivity.class, intent).setup();
         BleScanActivity activity = controller.get();
         assertEquals("Scales", ((android.widget.TextView) activity.findViewById(com.milavan.ap.feature.impl.R.id.title_view)).getText().toString());
+
+        // found devices are listed when their name is supported
+        ScanCallback scan = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        for (String[] found : new String[][]{{"XS-BLE-7", "AA:BB:CC:DD:EE:07"}, {"PRINTER", "AA:BB:CC:DD:EE:08"}}) {
+            android.bluetooth.BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(found[1]);
+            shadowOf(device).setName(found[0]);
+            shadowOf(device).setType(android.bluetooth.BluetoothDevice.DEVICE_TYPE_LE);
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0L));
+        }
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = activity.findViewById(com.milavan.ap.feature.impl.R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
         activity.findViewById(com.milavan.ap.feature.impl.R.id.ble_info_lay).performClick();
         assertEquals("[picked SCA-01 " + MAC + "]", results.toString());
         assertTrue(activity.isFinishing());

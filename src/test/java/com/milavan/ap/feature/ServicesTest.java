@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.ap.base.app.ActivityLifeCycleHelper;
 import com.milavan.ap.feature.impl.ui.UIManager;
+import com.milavan.ap.feature.impl.ui.toast.Toaster;
 import com.milavan.ap.feature.intf.common.ICallback;
 import com.milavan.ap.feature.intf.language.ILanguage;
 import com.milavan.ap.feature.intf.location.ILocation;
@@ -106,6 +107,11 @@ public class ServicesTest {
         ui.toast("Saved");
         ShadowLooper.idleMainLooper();
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        Toaster.init(app);
+        Toaster.setGravity(android.view.Gravity.CENTER);
+        Toaster.showLong("Uploaded");
+        assertEquals("Uploaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> actions = new ArrayList<>();
@@ -164,6 +170,14 @@ public class ServicesTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the play-services version meta-data, as the manifest declares it (requested for the manifest)
+        android.os.Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        if (meta == null || !meta.containsKey("com.google.android.gms.version")) {
+            android.os.Bundle declared = meta == null ? new android.os.Bundle() : meta;
+            declared.putInt("com.google.android.gms.version", app.getResources().getInteger(
+                    app.getResources().getIdentifier("google_play_services_version", "integer", app.getPackageName())));
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = declared;
+        }
         ILocation location = FeatureRoutes.service("/ap_feature_loc/location");
         location.init(app, false, "test");
         List<LocationModel> fixes = new ArrayList<>();

@@ -100,4 +100,29 @@ public class ImgServiceTest {
         preview.onBackPressed();
         assertTrue(ImgService.previewListeners.isEmpty());
     }
+
+    @Test
+    public void saveImageRefusesAnEmptyOrMissingPath() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> saved = new ArrayList<>();
+        com.milavan.wireless.hybridx.ecology.api.image.listener.SaveImgListener listener =
+                new com.milavan.wireless.hybridx.ecology.api.image.listener.SaveImgListener() {
+                    @Override
+                    public void onSuccess(String filePath) {
+                        saved.add(filePath);
+                    }
+
+                    @Override
+                    public void onFail(int errCode, String errMsg) {
+                        saved.add("fail " + errCode + " " + errMsg);
+                    }
+                };
+        service.saveImage(caller, "", listener);
+        service.saveImage(caller, new File(app.getFilesDir(), "none.jpg").getAbsolutePath(), listener);
+        for (int i = 0; i < 100 && saved.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(saved.contains("fail -1 保存路径不能为空"));
+        assertTrue(saved.contains("fail -1 保存相册失败"));
+    }
 }

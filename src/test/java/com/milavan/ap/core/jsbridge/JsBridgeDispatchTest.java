@@ -1,27 +1,18 @@
 package com.milavan.ap.core.jsbridge;
 
 import android.app.Application;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.ap.core.jsbridge.bridge.WvCnApi;
 import com.milavan.ap.core.jsbridge.bridge.WvCnClipboard;
-import com.milavan.ap.jsbridge.base.bridge.BaseBridgeService;
-import com.milavan.ap.jsbridge.base.bridge.plugin.WVApiPluginAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,44 +21,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeDispatchTest {
 
-    /** Takes the answers that would go back to the page. */
-    static class Page extends WVCallBackContext {
-        final List<String> successes = new ArrayList<>();
-        final List<String> errors = new ArrayList<>();
-
-        Page() {
-            super(null);
-        }
-
-        @Override
-        public void success(String result) {
-            successes.add(result);
-        }
-
-        @Override
-        public void error(String result) {
-            errors.add(result);
-        }
-    }
-
     private Application app;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        RouteTables.register(app);
-        ARouter.init(app);
-        BaseBridgeService.getInstance().initWvApiPluginAdapterCreator(WVApiPluginAdapter::new);
+        app = Pages.start();
         WVPluginManager.registerPlugin("CnApi", WvCnApi.class);
         WVPluginManager.registerPlugin("CnClipboard", WvCnClipboard.class);
     }
 
     private JSONObject call(String method, String params) {
-        Page page = new Page();
-        WVJsBridge.getInstance().callMethod(app, null, method, params, page);
-        assertTrue(page.errors.isEmpty());
-        assertEquals(1, page.successes.size());
-        return JSON.parseObject(page.successes.get(0)).getJSONObject("data");
+        return Pages.call(method, params);
     }
 
     /** A page's call reaches the registered plugin's action and its answer comes back. */
@@ -96,7 +60,7 @@ public class JsBridgeDispatchTest {
     @Test
     public void unknownNameOrActionIsNoHandler() {
         for (String method : new String[]{"Nope.x", "CnApi.nope", "CnApi"}) {
-            Page page = new Page();
+            Pages.Page page = new Pages.Page();
             assertFalse(WVJsBridge.getInstance().callMethod(app, null, method, "{}", page));
             assertTrue(page.successes.isEmpty());
             assertTrue(page.errors.get(0).contains("HY_NO_HANDLER"));

@@ -62,7 +62,8 @@ public class LoginPagesTest {
         activity.gotoMobileSecFragment("13812345678", CountryCodeUtil.getCurRegionInfo(), true, false);
         Fragment page = current();
         assertTrue(page instanceof CNMobileSecLoginFragment);
-        LoginTestEnv.answers.put(LoginApiConstants.SEND_SMS, "{\"success\":true,\"action\":\"SUCCESS\",\"data\":{}}");
+        LoginTestEnv.answers.put(LoginApiConstants.SEND_SMS, "{\"success\":true,\"action\":\"SUCCESS\",\"data\":{\"extMap\":{\"smsSid\":\"s1\"}}}");
+        ((android.widget.CheckBox) page.getView().findViewById(R.id.protocolCheckBox)).setChecked(true);
         page.getView().findViewById(R.id.sendSmsBtn).performClick();
         assertNotNull(LoginTestEnv.await(LoginApiConstants.SEND_SMS));
         ShadowLooper.idleMainLooper();

@@ -3,6 +3,7 @@ package com.milavan.cnlogin.biz.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.CheckBox;
@@ -41,8 +42,27 @@ public class CnRegisterActivityTest {
     }
 
     @Test
-    public void emailTypeOpensEmailRegister() {
-        assertEquals(CNEmailRegisterFragment.class, open(RegisterType.EMAIL).getClass());
+    public void emailRegisterSendsTheCodeToTheAddress() {
+        Fragment page = open(RegisterType.EMAIL);
+        assertEquals(CNEmailRegisterFragment.class, page.getClass());
+        ((CheckBox) page.getView().findViewById(R.id.protocolCheckBox)).setChecked(true);
+        ((EditText) page.getView().findViewById(R.id.emailEdit)).setText("courier@example.com");
+        page.getView().findViewById(R.id.sendSmsBtn).performClick();
+        assertNotNull(LoginTestEnv.await(RegisterApiConstants.SEND_EMAIL_SMS));
+        assertTrue(String.valueOf(LoginTestEnv.sent(RegisterApiConstants.SEND_EMAIL_SMS).paramValues).contains("courier@example.com"));
+    }
+
+    @Test
+    public void oneKeyRegisterShowsTheSimNumberAndCanSwitchToMobile() {
+        CnRegisterActivity activity = Robolectric.buildActivity(CnRegisterActivity.class,
+            CnRegisterActivity.getCallingIntent(app, RegisterType.SMS)).setup().get();
+        activity.gotoSimRegFragment(new android.content.Intent().putExtra("sim_phoneNumber", "139****0000"));
+        ShadowLooper.idleMainLooper();
+        Fragment sim = activity.getSupportFragmentManager().findFragmentByTag("cnuser_sim_register");
+        assertEquals("139****0000", ((android.widget.TextView) sim.getView().findViewById(R.id.phoneTv)).getText().toString());
+        ((com.milavan.cnlogin.biz.register.fragment.CNSimRegisterFragment) sim).switchToMobileRegPage();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("cnuser_sms_register").isVisible());
     }
 
     @Test

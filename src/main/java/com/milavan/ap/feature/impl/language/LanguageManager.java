@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.ap.feature.intf.cache.ICache;
 import com.milavan.ap.runtime.MilavanRuntime;
-import com.hjq.language.a;
+import com.hjq.language.MultiLanguages;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class LanguageManager {
     public void setAppLanguage(Locale locale) {
         if (locale != null) {
             iCache.save(NAME_SPACE, KEY_CURRENT_LOCALE, locale.toString());
-            a.j(MilavanRuntime.getInstance().getApplication(), locale);
+            MultiLanguages.setAppLanguage(MilavanRuntime.getInstance().getApplication(), locale);
             new StringBuilder().append("setAppLanguage:").append(locale.getLanguage());
         }
         new StringBuilder().append("setAppLanguage : locale : ").append((locale != null) ? locale.getLanguage() : "null");

@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Turns a login answer into the signed-in state: the session (LoginReturnData.data) is stored, the
  * account goes to the history list, the login type is remembered for the next login page, and
- * the login result is broadcast ("com.ali.user.sdk.login.SUCCESS" / "...FAIL").
+ * the login result is broadcast ("com.ali.user.sdk.login.SUCCESS" / "...FAIL"). A successful answer
+ * without a session (a step such as sending a code) changes nothing.
  */
 public class LoginDataHelper {
     private static final String TAG = "login.LoginDataHelper";
@@ -33,11 +34,15 @@ public class LoginDataHelper {
                 LogAdapter.e(TAG, "login data unreadable", e);
             }
         }
-        if (session == null || TextUtils.isEmpty(session.sid)) {
+        if (!isLoginSuccess) {
             Intent fail = new Intent("com.ali.user.sdk.login.FAIL");
             fail.putExtra("errorCode", 0);
-            fail.putExtra("message", isLoginSuccess ? "no session in login data" : "login failed");
+            fail.putExtra("message", "login failed");
             BroadCastHelper.sendLocalBroadCast(fail);
+            return;
+        }
+        // a successful step without a session (e.g. a code was sent) is no login yet
+        if (session == null || TextUtils.isEmpty(session.sid)) {
             return;
         }
         session.loginTime = System.currentTimeMillis();

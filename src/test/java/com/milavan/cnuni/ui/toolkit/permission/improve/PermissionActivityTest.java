@@ -81,4 +81,16 @@ public class PermissionActivityTest {
         assertEquals("denied fatal=true", answers.get(0));
         assertTrue(activity.isFinishing());
     }
+
+    /** A missing optional permission starts no request: the listener hears a non-fatal denial at once. */
+    @Test
+    public void aMissingOptionalPermissionIsReportedWithoutAsking() {
+        Application app = RuntimeEnvironment.getApplication();
+        BeanPermission contacts = new BeanPermission();
+        contacts.permission = Manifest.permission.READ_CONTACTS;
+        contacts.isFatal = false;
+        PermissionChecker.check(app, new BeanPermission[]{contacts}, listener);
+        assertEquals("denied fatal=false", answers.get(0));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
 }

@@ -1,0 +1,102 @@
+package com.milavan.cnlogin.biz.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.milavan.cnlogin.biz.LoginTestEnv;
+import com.milavan.cnlogin.biz.cnloginsdk.ui.activity.UpdateAvatarActivity;
+import com.milavan.cnlogin.biz.cnloginsdk.ui.widget.UpdateAvatarBottomMenuDialog;
+import com.milavan.cnlogin.biz.h5.HtmlActivity;
+import com.milavan.cnlogin.biz.member.activity.PermissionRequestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginSideScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = LoginTestEnv.start();
+    }
+
+    @Test
+    public void loginFailureReachesTheHostAsLoginAction() {
+        List<Intent> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("NOTIFY_LOGIN_FAILED"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.ali.user.sdk.login.FAIL").putExtra("errorCode", 7));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, heard.size());
+        assertEquals(7, heard.get(0).getIntExtra("errorCode", 0));
+    }
+
+    @Test
+    public void realPersonCheckExplainsTheCameraFirst() {
+        HtmlActivity webPage = Robolectric.buildActivity(HtmlActivity.class).setup().get();
+        PermissionRequestActivity.open(webPage, "courier", new WVCallBackContext(null));
+        Intent started = Shadows.shadowOf(webPage).getNextStartedActivity();
+        Robolectric.buildActivity(PermissionRequestActivity.class, started).setup();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void avatarPageOffersCameraAndAlbum() {
+        UpdateAvatarActivity page = Robolectric.buildActivity(UpdateAvatarActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateAvatarBottomMenuDialog));
+    }
+
+    @Test
+    public void activationPageBackCancelsTheActivation() {
+        List<Intent> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("CN_NOTIFY_ACCOUNT_ACTIVATE_CANCEL"));
+        com.milavan.cnlogin.biz.cnloginsdk.ui.activity.WebViewActivity page = Robolectric.buildActivity(
+            com.milavan.cnlogin.biz.cnloginsdk.ui.activity.WebViewActivity.class,
+            new Intent().putExtra("url_param", "https://login.example/activate")).setup().get();
+        page.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, heard.size());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void htmlPageHandsOtherSchemesToTheSystem() {
+        HtmlActivity page = Robolectric.buildActivity(HtmlActivity.class,
+            new Intent(app, HtmlActivity.class).putExtra("UrlKey", "https://login.example/help")).setup().get();
+        assertTrue(page.shouldOverrideUrlLoading("tel:95338"));
+        assertEquals(Intent.ACTION_VIEW, Shadows.shadowOf(page).getNextStartedActivity().getAction());
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the security SDK's signing request parameters.
+package com.alibaba.wireless.security.open;
+
+import java.util.Map;
+
+public class SecurityGuardParamContext {
+    public String appKey;
+    public Map<String, String> paramMap;
+    public int requestType;
+}
