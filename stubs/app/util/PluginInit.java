@@ -3,13 +3,6 @@
 package app.util;
 
 public class PluginInit {
-    private static volatile boolean initialized;
-
     public static void init() {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

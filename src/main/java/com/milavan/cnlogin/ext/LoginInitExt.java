@@ -26,20 +26,21 @@ import com.milavan.cnlogin.ext.ut.UserTraceServiceImpl;
 
 /**
  * The ext module's start (LoginInitBase loads it by name): registers the services that this module
- * implements and the gateway request handlers.
+ * implements and the gateway request handlers. A service that the host registered before the
+ * login module starts is kept.
  */
 public class LoginInitExt implements IModuleInit {
 
     @Override
     public boolean init() throws NoClassDefFoundError {
-        ServiceFactory.registerService(LogService.class, new LogServiceImpl());
-        ServiceFactory.registerService(ConfigService.class, new ConfigServiceImpl());
-        ServiceFactory.registerService(MonitorService.class, new MonitorServiceImpl());
-        ServiceFactory.registerService(UserTrackService.class, new UserTraceServiceImpl());
-        ServiceFactory.registerService(SecurityService.class, new SecurityServiceImpl());
-        ServiceFactory.registerService(SecurityStorageService.class, new SecurityStorageServiceImpl());
-        ServiceFactory.registerService(NumberAuthService.class, new NumAuthComponent());
-        ServiceFactory.registerService(RpcService.class, new RpcServiceImpl());
+        register(LogService.class, new LogServiceImpl());
+        register(ConfigService.class, new ConfigServiceImpl());
+        register(MonitorService.class, new MonitorServiceImpl());
+        register(UserTrackService.class, new UserTraceServiceImpl());
+        register(SecurityService.class, new SecurityServiceImpl());
+        register(SecurityStorageService.class, new SecurityStorageServiceImpl());
+        register(NumberAuthService.class, new NumAuthComponent());
+        register(RpcService.class, new RpcServiceImpl());
 
         RpcHandlerManager handlers = RpcHandlerManager.getInstance();
         handlers.addBeforeHandler(new RpcDomainInterceptor());
@@ -49,5 +50,11 @@ public class LoginInitExt implements IModuleInit {
         handlers.addBeforeHandler(track);
         handlers.addAfterHandler(track);
         return true;
+    }
+
+    private static <T> void register(Class<T> serviceClass, T impl) {
+        if (ServiceFactory.getService(serviceClass) == null) {
+            ServiceFactory.registerService(serviceClass, impl);
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -116,15 +115,16 @@ public class ImageFeatureTest {
         assertEquals(3, (int) cache.get("ap_img_service", "picLevel", 0));
     }
 
-    /** The preview shows only the pictures: selection controls stay hidden. */
+    /** previewImage covers the screen with the pictures, starting at the given one; selection controls stay hidden. */
     @Test
-    public void previewHidesSelectionControls() {
+    public void previewShowsThePicturesWithoutSelection() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PicCustomPreviewFragment fragment = PicCustomPreviewFragment.newInstance();
-        Bundle args = fragment.getArguments();
-        args.putStringArray("imgs", new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"});
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        IImageService img = FeatureRoutes.service("/ap_feature_img/img");
+        img.previewImage(host, 1, new ArrayList<>(java.util.Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")), index -> { });
+        host.getSupportFragmentManager().executePendingTransactions();
+        PicCustomPreviewFragment fragment = (PicCustomPreviewFragment) host.getSupportFragmentManager().findFragmentByTag("PicturePreviewFragment");
         View root = fragment.requireView();
+        assertEquals(1, fragment.getArguments().getInt("index"));
         assertEquals(View.GONE, root.findViewById(com.milavan.ap.feature.impl.img.R.id.ps_tv_selected).getVisibility());
         assertEquals(View.GONE, root.findViewById(com.milavan.ap.feature.impl.img.R.id.bottom_nar_bar).getVisibility());
         assertNotNull(root.findViewById(com.milavan.ap.feature.impl.img.R.id.preview_image));

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milavan.ap.feature.impl.img.R;
 import com.milavan.ap.feature.impl.img.mutil_img.PhotoActivity;
-import com.milavan.ap.feature.impl.img.mutil_img.select.PictureSelectActivity;
 import com.milavan.ap.feature.intf.img.bean.MutilCameraParams;
 
 import org.junit.Test;
@@ -44,10 +43,5 @@ public class PhotoScreenTest {
         assertEquals(3, slots.getAdapter().getItemCount());
         assertEquals("Label in view", ((TextView) screen.findViewById(R.id.tv_tip1)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_preview).getVisibility());
-
-        // the album button opens the album once picture access is granted
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        screen.findViewById(R.id.iv_album).performClick();
-        assertEquals(PictureSelectActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

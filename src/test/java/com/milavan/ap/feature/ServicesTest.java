@@ -19,6 +19,7 @@ import com.milavan.ap.feature.impl.ui.UIManager;
 import com.milavan.ap.feature.impl.ui.toast.Toaster;
 import com.milavan.ap.feature.intf.common.ICallback;
 import com.milavan.ap.feature.intf.language.ILanguage;
+import com.milavan.ap.feature.intf.media.IAudio;
 import com.milavan.ap.feature.intf.location.ILocation;
 import com.milavan.ap.feature.intf.navigation.INav;
 import com.milavan.ap.feature.intf.oss.IOss;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -120,6 +122,24 @@ public class ServicesTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[cancel]", actions.toString());
+    }
+
+    /** Sounds are played from res/raw by name, with or without the file suffix; unknown names play nothing. */
+    @Test
+    public void audioPlaysRawSoundsByName() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        IAudio audio = FeatureRoutes.service("/ap_feature_common/audio");
+        audio.play("nothing_here.wav");
+        assertTrue(players.isEmpty());
+        audio.play("beep.wav");
+        for (int i = 0; i < 50 && (players.isEmpty() || players.get(0).getState() != ShadowMediaPlayer.State.STARTED); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        audio.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
     }
 
     /** Web addresses open in the app's web view route with the address as "url"; unknown ones open nothing. */

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.milavan.ap.core.R;
-import com.milavan.ap.core.debug.TextWatcherAdapter;
+import com.milavan.cnuni.service.debug.TextWatcherAdapter;
 import com.milavan.ap.core.mtop.IMtopDataProvider;
 import com.milavan.ap.core.mtop.MtopDataProviderService;
 import com.milavan.ap.core.widget.list.MaxHeightListView;

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.ap.feature.impl.img.adapter.IImgServiceProvider;
 import com.milavan.ap.feature.impl.img.mutil_img.PhotoActivity;
+import com.milavan.ap.feature.impl.img.mutil_img.select.fragent.PicturePreviewFragment;
 import com.milavan.ap.feature.intf.img.IImageService;
 import com.milavan.ap.feature.intf.img.bean.MutilCameraParams;
 import com.milavan.ap.feature.intf.img.listener.MutilCameraListener;
@@ -60,5 +63,14 @@ public class ImgService implements IImageService {
 
     @Override
     public void previewImage(Activity activity, int viewId, ArrayList<String> paths, PreviewListener listener) {
+        // viewId is the index of the picture to show first; the preview covers the activity.
+        if (!(activity instanceof FragmentActivity) || paths == null || paths.isEmpty()) {
+            return;
+        }
+        PicCustomPreviewFragment fragment = PicCustomPreviewFragment.newInstance();
+        fragment.getArguments().putStringArray(PicturePreviewFragment.EXTRA_IMGS, paths.toArray(new String[0]));
+        fragment.getArguments().putInt(PicturePreviewFragment.EXTRA_INDEX, viewId);
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, PicturePreviewFragment.TAG).commitAllowingStateLoss();
     }
 }

@@ -37,10 +37,6 @@ public class CountDownButton extends AppCompatTextView {
         this.finishListener = finishListener;
     }
 
-    public boolean isCounting() {
-        return timer != null;
-    }
-
     public void startCountDown(long millisInFuture, long countDownInterval) {
         cancelTimer();
         if (normalText == null) {

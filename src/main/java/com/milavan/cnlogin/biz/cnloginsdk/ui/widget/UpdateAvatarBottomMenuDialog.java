@@ -33,10 +33,6 @@ public class UpdateAvatarBottomMenuDialog extends DialogFragment {
         this.avatarParam = avatarParam;
     }
 
-    public AvatarParam getAvatarParam() {
-        return avatarParam;
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -70,20 +70,12 @@ public class QrCodeView extends FrameLayout {
         promptText.setText(resId);
     }
 
-    public CharSequence getText() {
-        return promptText.getText();
-    }
-
     /** Shows or hides the prompt over the code; hiding it also stops the icon's spin. */
     public void showPrompt(boolean show) {
         prompt.setVisibility(show ? View.VISIBLE : View.GONE);
         if (!show) {
             promptIcon.clearAnimation();
         }
-    }
-
-    public boolean isPromptShown() {
-        return prompt.getVisibility() == View.VISIBLE;
     }
 
     /** Spins the prompt icon while a new code is fetched. */

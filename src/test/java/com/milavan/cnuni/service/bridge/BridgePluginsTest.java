@@ -1,0 +1,129 @@
+package com.milavan.cnuni.service.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import com.alibaba.fastjson.JSON;
+import com.milavan.cnuni.service.bridge.broadcast.WvEventBroadcast;
+import com.milavan.cnuni.service.bridge.clipboard.WvCnClipboard;
+import com.milavan.cnuni.service.bridge.image.WvCnImage;
+import com.milavan.cnuni.service.jsbridge.VerifyModule;
+import com.milavan.cnuni.service.jsbridge.mtop.WvCnMtop;
+import com.milavan.cnuni.service.request.MtopDataProviderFactory;
+import com.milavan.cnuni.service.ui.activity.VerifyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mtopsdk.mtop.intf.MtopSetting;
+
+/**
+ * Plugins are registered under the names BridgeRegistor / MilavanInitializer give them, and called
+ * the way a page's "Name.action" call reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgePluginsTest {
+
+    /** Answers the call got: "ok:<json>", "keep:<json>" or "fail:<json>". */
+    static class Answers extends WVCallBackContext {
+        final List<String> got = new ArrayList<>();
+
+        Answers() {
+            super(null);
+        }
+
+        @Override
+        public void success(String result) {
+            got.add("ok:" + result);
+        }
+
+        @Override
+        public void successAndKeepAlive(String result) {
+            got.add("keep:" + result);
+        }
+
+        @Override
+        public void error(String result) {
+            got.add("fail:" + result);
+        }
+    }
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WVPluginManager.registerPlugin("CnClipboard", WvCnClipboard.class);
+        WVPluginManager.registerPlugin("CnImage", WvCnImage.class);
+        WVPluginManager.registerPlugin("CnEventBroadcast", WvEventBroadcast.class);
+        WVPluginManager.registerPlugin("CnMtop", WvCnMtop.class);
+        WVPluginManager.registerPlugin("VerifyModule", VerifyModule.class);
+    }
+
+    private Answers call(Activity page, String method, String params) {
+        Answers answers = new Answers();
+        WVJsBridge.getInstance().callMethod(page, null, method, params, answers);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answers;
+    }
+
+    @Test
+    public void clipboardCopiesTheText() {
+        Answers a = call(activity, "CnClipboard.copiedToClipboard", "{\"content\":\"MAIL-123\"}");
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("MAIL-123", cm.getText().toString());
+        assertTrue(a.got.get(0).startsWith("ok:"));
+    }
+
+    @Test
+    public void barcodeImageIsDrawnAndEmptyTextRefused() {
+        Answers a = call(activity, "CnImage.toBarcodeImage", "{\"text\":\"MAIL-123\"}");
+        String image = JSON.parseObject(a.got.get(0).substring(3)).getJSONObject("data").getString("image");
+        assertTrue(image != null && image.length() > 100);
+        assertTrue(call(activity, "CnImage.toBarcodeImage", "{\"text\":\"\"}").got.get(0).contains("INVALID_PARAM"));
+    }
+
+    @Test
+    public void firedEventReachesTheRegisteredListener() {
+        Answers listener = call(activity, "CnEventBroadcast.registerEventListener", "{\"event\":\"orderChanged\"}");
+        call(activity, "CnEventBroadcast.fireEvent", "{\"event\":\"orderChanged\",\"data\":{\"mailNo\":\"M1\"}}");
+        String last = listener.got.get(listener.got.size() - 1);
+        assertTrue(last, last.startsWith("keep:") && last.contains("M1"));
+    }
+
+    @Test
+    public void pageMtopCallIsAnsweredThroughTheRequestService() {
+        MtopSetting.setParam(MtopDataProviderFactory.getDataProvider().getMtopInstance(), "RESPONSE", "mtop.cnuni.page.q",
+                "{\"api\":\"mtop.cnuni.page.q\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"count\":3}}");
+        Answers ok = call(activity, "CnMtop.send", "{\"api\":\"mtop.cnuni.page.q\",\"callbackRunOnUiThread\":true}");
+        assertTrue(ok.got.toString(), ok.got.get(0).startsWith("ok:") && ok.got.get(0).contains("\"count\":3"));
+        Answers none = call(activity, "CnMtop.send", "{\"api\":\"mtop.cnuni.page.none\",\"callbackRunOnUiThread\":true}");
+        assertTrue(none.got.toString(), none.got.get(0).contains("ANDROID_SYS_NETWORK_ERROR"));
+    }
+
+    @Test
+    public void verifyOpensTheCheckAndBackIsReported() {
+        Answers a = call(activity, "VerifyModule.verify", "{}");
+        assertEquals(VerifyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(VerifyActivity.callback);
+        Robolectric.buildActivity(VerifyActivity.class).setup().get().onBackPressed();
+        assertEquals(2, JSON.parseObject(a.got.get(0).substring(3)).getIntValue("status"));
+    }
+}
