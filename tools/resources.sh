@@ -72,8 +72,10 @@ dirs=()
 for ((i=1; i<${#res_args[@]}; i+=2)); do dirs+=("${res_args[$i]}"); done
 python3 tools/public_xml.py src/main/res "${dirs[@]}"
 
+assets_args=()
+[ -d src/main/assets ] && [ -z "${NO_ASSETS:-}" ] && assets_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets_args[@]}" \
   -I "$FRAMEWORK" -J "$T/gen-r" -F "$T/resources.ap_" --extra-packages "$extra"
 
 # the first commit's R.java files stay: drop what aapt made for their packages

@@ -1,13 +1,14 @@
 // Stand-in for the sign-in SDK's session store (com.taobao.login4android.session.SessionManager):
-// the session is what local settings hold, the SharedPreferences file "login_session" (keys
-// "userId", "oldUserId"); there is no sign-in server.
+// the session is what local settings hold, the SharedPreferences file "cnlogin_session" (keys
+// "userId", "oldUserId") that the app's own login module writes on login
+// (com.milavan.cnlogin.base...session.SessionManager); there is no sign-in server.
 package com.taobao.login4android.session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SessionManager {
-    public static final String PREFS = "login_session";
+    public static final String PREFS = "cnlogin_session";
     private static SessionManager instance;
     private SharedPreferences prefs;
 
@@ -15,7 +16,7 @@ public class SessionManager {
         if (instance == null) {
             instance = new SessionManager();
         }
-        if (instance.prefs == null && context != null) {
+        if (context != null) {
             instance.prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         }
         return instance;

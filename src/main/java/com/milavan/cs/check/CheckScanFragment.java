@@ -47,7 +47,7 @@ import com.milavan.cs.task.enums.DeliveryScanTypeEnum;
 import com.milavan.cs.task.enums.TaskSubTypeEnum;
 import com.milavan.cs.task.service.DispatchTaskService;
 import com.milavan.cs.utils.DataTransformerUtils;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 
 import java.io.Serializable;
 import java.util.ArrayList;

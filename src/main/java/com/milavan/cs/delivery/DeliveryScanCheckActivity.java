@@ -15,7 +15,7 @@ import com.milavan.cs.pickup.PickupScanFragment;
 import com.milavan.cs.scan.BaseScanActivity;
 import com.milavan.cs.scan.TaskGroupScanFragment;
 import com.milavan.cs.task.enums.DeliveryScanTypeEnum;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import com.milavan.cs.task.enums.DeliveryScanTypeEnum;
 import com.milavan.cs.utils.AppUtils;
 import com.milavan.cs.utils.ResourcesUtils;
 import com.milavan.cs.utils.UserUtils;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 
 /**
  * @Description: delivery scan

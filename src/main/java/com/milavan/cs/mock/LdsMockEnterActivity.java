@@ -44,7 +44,7 @@ import com.milavan.cs.syncdata.SyncDataScheduler;
 import com.milavan.cs.upgrade.AppUpgradeService;
 import com.milavan.cs.utils.AppUtils;
 import com.milavan.cs.utils.UserUtils;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 import com.ut.device.UTDevice;
 
 import java.util.Date;

@@ -31,7 +31,7 @@ import com.milavan.cs.scan.ScanFragment;
 import com.milavan.cs.scan.ScanParcelInfo;
 import com.milavan.cs.scan.model.ScanExtInfo;
 import com.milavan.cs.utils.DataTransformerUtils;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -22,7 +22,7 @@ import com.milavan.cs.mtop.request.PickupParcelRequest;
 import com.milavan.cs.mtop.utils.LdsMtopUtils;
 import com.milavan.cs.scan.ScanParcelInfo;
 import com.milavan.cs.scan.model.ScanExtInfo;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -46,7 +46,7 @@ import com.milavan.cs.scan.model.ScanMatchTypeEnum;
 import com.milavan.cs.task.enums.DeliveryScanTypeEnum;
 import com.milavan.cs.utils.JsonUtil;
 import com.milavan.cs.utils.UserUtils;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 import com.milavan.cs.widget.titlebar.PageTitleBar;
 
 import java.util.Collections;

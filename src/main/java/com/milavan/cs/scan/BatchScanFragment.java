@@ -30,7 +30,7 @@ import com.milavan.cs.scan.model.ScanOrderMatchDomain;
 import com.milavan.cs.utils.CourierMediaPlayer;
 import com.milavan.cs.utils.ResourcesUtils;
 import com.milavan.cs.view.ParcelListDialogView;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -33,7 +33,7 @@ import com.milavan.cs.constant.ErrorCodeEnum;
 import com.milavan.cs.utils.AppUtils;
 import com.milavan.cs.utils.BitmapUtils;
 import com.milavan.cs.utils.PermissionUtils;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 import com.milavan.cs.widget.dialog.ActionSheet;
 import com.milavan.cs.widget.dialog.DialogManager;
 import com.milavan.cs.widget.dialog.DialogView;

@@ -26,6 +26,13 @@ import com.milavan.ap.feature.intf.img.IImageService;
 import com.milavan.ap.feature.intf.img.bean.MutilCameraParams;
 import com.milavan.ap.feature.intf.img.listener.MutilCameraListener;
 
+import app.util.EventBusHelper;
+
+import com.milavan.ap.feature.impl.img.mutil_img.bean.ContinueSubmitEvent;
+import com.milavan.ap.feature.impl.img.mutil_img.bean.FocusPicEvent;
+import com.milavan.ap.feature.impl.img.mutil_img.view.FacePicDialog;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +135,40 @@ public class ImageFeatureTest {
         assertEquals(View.GONE, root.findViewById(com.milavan.ap.feature.impl.img.R.id.ps_tv_selected).getVisibility());
         assertEquals(View.GONE, root.findViewById(com.milavan.ap.feature.impl.img.R.id.bottom_nar_bar).getVisibility());
         assertNotNull(root.findViewById(com.milavan.ap.feature.impl.img.R.id.preview_image));
+    }
+
+    public static class FaceAnswers {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void onContinue(ContinueSubmitEvent event) {
+            events.add("continue");
+        }
+
+        @Subscribe
+        public void onFocus(FocusPicEvent event) {
+            events.add("modify " + event.index);
+        }
+    }
+
+    /** The face warning lets the courier go back to that photo or hand the photos in anyway. */
+    @Test
+    public void faceWarningAnswersThroughTheEventBus() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FaceAnswers answers = new FaceAnswers();
+        EventBusHelper.getInstance().register(answers);
+        try {
+            FacePicDialog modify = new FacePicDialog(activity, "/sdcard/none.jpg", 2, true);
+            modify.show();
+            modify.findViewById(com.milavan.ap.feature.impl.img.R.id.tv_modify).performClick();
+            FacePicDialog keep = new FacePicDialog(activity, "/sdcard/none.jpg", 0, false);
+            keep.show();
+            assertEquals(View.GONE, keep.findViewById(com.milavan.ap.feature.impl.img.R.id.tv_modify).getVisibility());
+            keep.findViewById(com.milavan.ap.feature.impl.img.R.id.tv_continue).performClick();
+        } finally {
+            EventBusHelper.getInstance().unregister(answers);
+        }
+        assertEquals("[modify 2, continue]", answers.events.toString());
     }
 
     /** The sample/guide pictures page through one per screen; a tap closes them. */

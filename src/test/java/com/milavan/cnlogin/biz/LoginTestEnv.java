@@ -41,6 +41,16 @@ public final class LoginTestEnv {
         answers.clear();
         requests.clear();
         storage.clear();
+        registerFakes();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginSdkApi.getInstance().init(new DefaultAppProvider(app, CNEnv.DAILY, CNSite.MILAVAN_B, "test"));
+        waitForStart();
+        // the services that the module's start registered give way to the fakes again
+        registerFakes();
+        return app;
+    }
+
+    private static void registerFakes() {
         register(SecurityStorageService.class, (m, a) -> {
             switch (m) {
                 case "put": storage.put((String) a[0], (String) a[1]); return null;
@@ -52,8 +62,9 @@ public final class LoginTestEnv {
         });
         register(UserTrackService.class, (m, a) -> "getDeviceUtdid".equals(m) ? "utdid" : null);
         register(RpcService.class, (m, a) -> m.equals("remoteBusiness") ? answer(a) : null);
-        Application app = RuntimeEnvironment.getApplication();
-        LoginSdkApi.getInstance().init(new DefaultAppProvider(app, CNEnv.DAILY, CNSite.MILAVAN_B, "test"));
+    }
+
+    private static void waitForStart() {
         // the login SDK finishes its start on a worker thread: wait for its JS bridge plugins
         long end = System.currentTimeMillis() + 5000;
         while (android.taobao.windvane.jsbridge.WVPluginManager.getPluginInfo("CnWVJSBridge") == null
@@ -66,7 +77,6 @@ public final class LoginTestEnv {
             }
         }
         ShadowLooper.idleMainLooper();
-        return app;
     }
 
     /** Waits (up to 5 s) for background login work to send the API's request, then runs its answer. */

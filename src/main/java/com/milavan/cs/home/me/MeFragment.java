@@ -44,7 +44,7 @@ import com.milavan.cs.utils.Navigator;
 import com.milavan.cs.version.AppVersionInfoFromOss;
 import com.milavan.cs.version.UpdateUtils;
 import com.milavan.cs.view.loading.LoadingView;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 import com.milavan.cs.widget.dialog.ActionSheet;
 import com.milavan.cs.widget.titlebar.PageTitleBar;
 

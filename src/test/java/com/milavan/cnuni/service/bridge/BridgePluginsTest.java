@@ -94,8 +94,8 @@ public class BridgePluginsTest {
     @Test
     public void barcodeImageIsDrawnAndEmptyTextRefused() {
         Answers a = call(activity, "CnImage.toBarcodeImage", "{\"text\":\"MAIL-123\"}");
-        String image = JSON.parseObject(a.got.get(0).substring(3)).getJSONObject("data").getString("image");
-        assertTrue(image != null && image.length() > 100);
+        String image = JSON.parseObject(a.got.get(0).substring(3)).getJSONObject("data").getJSONObject("data").getString("image");
+        assertTrue(a.got.toString(), image != null && image.length() > 100);
         assertTrue(call(activity, "CnImage.toBarcodeImage", "{\"text\":\"\"}").got.get(0).contains("INVALID_PARAM"));
     }
 

@@ -20,9 +20,9 @@ import com.milavan.ap.feature.intf.user.IUser;
 import com.milavan.cs.global.es.db.bean.ConfirmTask;
 import com.milavan.cs.global.es.db.bean.ImgTask;
 import com.milavan.cs.global.es.db.bean.OldTask;
-import com.milavan.cs.global.es.db.enums.TaskOperateTypeEnum;
-import com.milavan.cs.global.es.db.enums.TaskRecordActionCodeEnum;
-import com.milavan.cs.global.es.db.enums.TaskSubTypeEnum;
+import com.milavan.cs.task.enums.TaskOperateTypeEnum;
+import com.milavan.cs.task.enums.TaskRecordActionCodeEnum;
+import com.milavan.cs.task.enums.TaskSubTypeEnum;
 
 import java.util.ArrayList;
 import java.util.Date;

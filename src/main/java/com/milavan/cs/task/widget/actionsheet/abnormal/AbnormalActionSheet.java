@@ -38,7 +38,7 @@ import com.milavan.cs.utils.BitmapUtils;
 import com.milavan.cs.view.ImageViewV1;
 import com.milavan.cs.view.PreviewImageViewV1;
 import com.milavan.cs.view.TakePhotoView;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 
 import java.io.File;
 import java.util.ArrayList;

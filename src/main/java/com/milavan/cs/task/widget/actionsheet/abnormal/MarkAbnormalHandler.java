@@ -26,7 +26,7 @@ import com.milavan.cs.task.model.TaskListAdapterData;
 import com.milavan.cs.task.service.ParcelTaskService;
 import com.milavan.cs.task.widget.actionsheet.abnormal.adapter.ActionSheetAbnormalAdapter;
 import com.milavan.cs.task.widget.actionsheet.abnormal.model.AbnormalActionSheetModel;
-import com.milavan.cs.view.toast.ToastUI;
+import com.milavan.ap.core.widget.toast.ToastUI;
 import com.milavan.cs.widget.dialog.DialogManager;
 import com.milavan.cs.widget.dialog.DialogView;
 

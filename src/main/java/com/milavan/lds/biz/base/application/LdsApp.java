@@ -1,0 +1,130 @@
+package com.milavan.lds.biz.base.application;
+
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import androidx.annotation.NonNull;
+
+import com.milavan.ap.core.application.PlatformApp;
+import com.milavan.ap.core.cnuni.CnUniInitService;
+import com.milavan.ap.core.mtop.MtopDataProviderService;
+import com.milavan.ap.core.mtop.RequestInitializer;
+import com.milavan.ap.core.page.PageServiceProvider;
+import com.milavan.ap.core.sls.GlobalSlsUploader;
+import com.milavan.ap.feature.impl.oss.OssManager;
+import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
+import com.milavan.cnuni.service.login.callback.LoginListener;
+import com.milavan.lds.biz.base.home.BaseHomeActivity;
+import com.milavan.lds.biz.base.jsbridge.WvCnLdsCourier;
+import com.milavan.lds.biz.base.jsbridge.WvCnPrivacy;
+import com.milavan.lds.biz.base.mtop.DefaultMtopDataProvider;
+import com.milavan.lds.biz.base.oss.LdsOssProvider;
+import com.milavan.lds.biz.base.page.DefaultPageService;
+import com.milavan.lds.biz.base.sls.LdsSlsProvider;
+import com.milavan.lds.biz.base.supplychain.SupplyChainService;
+import com.milavan.wenger_upgrade.process.NewUpgradePackageResult;
+import com.milavan.wenger_upgrade.upgrader.model.ApkVerifyResult;
+
+/**
+ * Application base of the LDS apps: hands the platform start its LDS services (gateway data,
+ * pages, log and file upload, login data, JS-bridge plugins) and tells the app of each login. A
+ * country app names its home screen and login data.
+ */
+public abstract class LdsApp extends PlatformApp {
+
+    @Override
+    public void beforeInitialize() {
+        // The log uploader's provider must be set before the middleware starts the uploader.
+        GlobalSlsUploader.getInstance().setSlsProvider(new LdsSlsProvider());
+        OssManager.getInstance().setOssProvider(new LdsOssProvider());
+        super.beforeInitialize();
+    }
+
+    /**
+     * The home screen the notifications and the start lead to.
+     */
+    @NonNull
+    public abstract Class<? extends BaseHomeActivity> getHomeActivityClass();
+
+    public abstract ILoginDataProvider getLoginDataProvider();
+
+    /**
+     * Called after each login.
+     */
+    public void onUserLogin() {
+    }
+
+    @Override
+    public String getSupplyChainId() {
+        return SupplyChainService.getInstance().getCurrentSupplyChainId();
+    }
+
+    @Override
+    public String getUcKeyRelease() {
+        return "";
+    }
+
+    @Override
+    public String getUcKeyTest() {
+        return "";
+    }
+
+    @Override
+    public void initMtopDataProvider() {
+        MtopDataProviderService.setDataProvider(new DefaultMtopDataProvider());
+    }
+
+    @Override
+    public void initNetwork() {
+        RequestInitializer.getInstance().init(MtopDataProviderService.getDataProvider());
+    }
+
+    @Override
+    public void initPageCache() {
+        PageServiceProvider.getInstance().init(PageServiceProvider.InitParam.builder()
+                .pageService(new DefaultPageService())
+                .build());
+    }
+
+    @Override
+    public void initBizJsBridge() {
+        WVPluginManager.registerPlugin(WvCnLdsCourier.MODULE, WvCnLdsCourier.class);
+        WVPluginManager.registerPlugin(WvCnPrivacy.MODULE, WvCnPrivacy.class);
+    }
+
+    @Override
+    public boolean moneHandleApkVerifyFailed(ApkVerifyResult result, NewUpgradePackageResult upgrade, boolean silent) {
+        // Not handled here: the upgrade module keeps its own handling.
+        return false;
+    }
+
+    @Override
+    public void setInitLoginParam(CnUniInitService.InitLoginParam initLoginParam) {
+        initLoginParam.loginDataProvider = getLoginDataProvider();
+        initLoginParam.loginListener = new LoginListener() {
+            @Override
+            public void onRefreshSessionFailed(int errorCode, String errorMsg) {
+            }
+
+            @Override
+            public void onSwitchEmployee(Long employeeId) {
+            }
+
+            @Override
+            public void onLoginPageShow() {
+            }
+
+            @Override
+            public void onGetUserFullInfo(boolean literatiEnable) {
+            }
+
+            @Override
+            public void onLogin() {
+                onUserLogin();
+            }
+
+            @Override
+            public void onLogout() {
+            }
+        };
+    }
+}
