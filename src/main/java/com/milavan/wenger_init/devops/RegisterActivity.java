@@ -124,6 +124,6 @@ public class RegisterActivity extends BaseActivity
     }
 
     private void onRegisterV2(){
-
+        onRegister();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the sign-in SDK's default host settings (com.ali.user.mobile.app.dataprovider.DataProvider):
-// plain values that the host sets; the language is the device's unless set.
+// plain values that the host sets; the language is the device's unless set; -1 for a button look means
+// none (the layout's own).
 package com.ali.user.mobile.app.dataprovider;
 
 import android.content.Context;
@@ -40,8 +41,8 @@ public class DataProvider implements IDataProvider {
     public void setForbidLoginFromBackground(boolean forbid) { this.forbidLoginFromBackground = forbid; }
     @Override public boolean isForbidLoginFromBackground() { return forbidLoginFromBackground; }
     @Override public boolean supportOneKeyRegister() { return false; }
-    @Override public int getBtnDrawable() { return 0; }
-    @Override public int getBtnTextColor() { return 0; }
-    @Override public int getCancelBtnDrawable() { return 0; }
-    @Override public int getCancelBtnTextColor() { return 0; }
+    @Override public int getBtnDrawable() { return -1; }
+    @Override public int getBtnTextColor() { return -1; }
+    @Override public int getCancelBtnDrawable() { return -1; }
+    @Override public int getCancelBtnTextColor() { return -1; }
 }

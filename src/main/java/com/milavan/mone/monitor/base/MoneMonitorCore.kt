@@ -47,6 +47,7 @@ class MoneMonitorCore {
         application = context
         this.env = env
         contextRef = WeakReference(context)
+        app.util.AppContextHolder.setContext(context)
         //init Global scope
         scope = CoroutineScope(
             SupervisorJob()

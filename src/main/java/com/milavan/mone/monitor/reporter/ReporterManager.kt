@@ -99,7 +99,8 @@ class ReporterManager private constructor() : InfoProvider {
 
     fun setConfigAndInitDevice(config: MonitorReporterConfig?) {
         this.config = config
-        val deviceInfo = DeviceInfoUtil.getScreenInfo(MoneMonitorCore.instance.context)
+        app.util.LogServiceImpl.proxy = config?.logProxy
+        val deviceInfo = DeviceInfoUtil.getScreenInfo(MoneMonitorCore.getInstance().context)
         val arch = System.getProperty("os.arch")
         val proxy = this.config?.extInfoProxy
         // deviceId falls back to utdid when the proxy gives none. If serialization fails, moneInfo
@@ -138,7 +139,7 @@ class ReporterManager private constructor() : InfoProvider {
                 "os" to "Android",
                 "resolution" to "[${deviceInfo?.width() ?: ""} * ${deviceInfo?.height() ?: ""}]",
                 "chainId" to chainId,
-                "appkey" to appInfo.appKey,
+                "appkey" to appInfo.appKeyByIndex,
                 "appEnv" to appInfo.envName,
                 "appVersion" to appInfo.appVersion,
                 "sdkVersion" to appInfo.sdkVersion,

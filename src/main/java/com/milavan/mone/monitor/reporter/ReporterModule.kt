@@ -19,7 +19,7 @@ class ReporterModule private constructor() {
      * Each call registers new ILogService and ReportService implementation instances.
      */
     fun registerServices() {
-        ServiceManager.instance.registerService(ILogService::class.java, LogServiceImpl())
-        ServiceManager.instance.registerService(ReportService::class.java, ReportServiceImpl())
+        ServiceManager.getInstance().registerService(ILogService::class.java, LogServiceImpl())
+        ServiceManager.getInstance().registerService(ReportService::class.java, ReportServiceImpl())
     }
 }

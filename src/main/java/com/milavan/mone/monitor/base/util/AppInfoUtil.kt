@@ -21,7 +21,7 @@ class AppInfoUtil private constructor() {
 
 
     val envName: String
-        get() = MoneMonitorCore.instance.env.name
+        get() = MoneMonitorCore.getInstance().env.name
 
     /**
      * A non-empty key is cached; an empty result, from a failed or empty lookup, is fetched again
@@ -34,9 +34,9 @@ class AppInfoUtil private constructor() {
             }
 
             try {
-                val env = MoneMonitorCore.instance.env
+                val env = MoneMonitorCore.getInstance().env
 
-                val securityGuardManager = SecurityGuardManager.getInstance(MoneMonitorCore.instance.app)
+                val securityGuardManager = SecurityGuardManager.getInstance(MoneMonitorCore.getInstance().application)
                 // The key is chosen by the index of the current environment.
                 appKey = securityGuardManager.staticDataStoreComp.getAppKeyByIndex(env.index, "")
             } catch (throwable: Throwable) {
@@ -54,9 +54,9 @@ class AppInfoUtil private constructor() {
             // is asked again next time.
             if (TextUtils.isEmpty(cachedAppVersion)) {
                 try {
-                    val packageManager = MoneMonitorCore.instance.app.packageManager
+                    val packageManager = MoneMonitorCore.getInstance().application.packageManager
 
-                    val pkgInfo = packageManager.getPackageInfo(MoneMonitorCore.instance.app.packageName, 0)
+                    val pkgInfo = packageManager.getPackageInfo(MoneMonitorCore.getInstance().application.packageName, 0)
                     cachedAppVersion = pkgInfo.versionName
                 } catch (exception: PackageManager.NameNotFoundException) {
                     Logger.error(TAG, "getAppVersion error with " + exception.message, exception)
@@ -76,7 +76,7 @@ class AppInfoUtil private constructor() {
                 if (debuggable == null) {
                     // Read once: the app is debuggable when the FLAG_DEBUGGABLE bit is set in its
                     // flags.
-                    debuggable = 0 != MoneMonitorCore.instance.app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE
+                    debuggable = 0 != MoneMonitorCore.getInstance().application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE
                 }
 
                 debuggable?.let {

@@ -28,7 +28,7 @@ abstract class ILogServiceOpen : ILogService {
                 "msg" to msg
             )
 
-            val map = ReporterManager.addAccessInfo().buildReportParams(ReportType.LOG)
+            val map = ReporterManager.instance.apply { addAccessInfo() }.buildReportParams(ReportType.LOG)
 
             // The "value" entry holds tag, level and message as one JSON object.
             val value = JSON.toJSONString(paramsMap)

@@ -24,7 +24,7 @@ class ReportServiceImpl : ReportService {
     ): HashMap<String, String>? {
         var params: HashMap<String, String>? = null
         try {
-            params = ReporterManager.addAccessInfo().buildReportParams(type)
+            params = ReporterManager.instance.apply { addAccessInfo() }.buildReportParams(type)
             val value = JSON.toJSONString(block())
             params["value"] = value
         } catch (e: Exception) {
@@ -43,7 +43,7 @@ class ReportServiceImpl : ReportService {
                 block()?.let { JSON.toJSONString(it) }
             }
 
-            val params = ReporterManager.addAccessInfo().buildReportParams(type).apply {
+            val params = ReporterManager.instance.apply { addAccessInfo() }.buildReportParams(type).apply {
                 val result = deferred.await()
                 if (result.isNullOrEmpty()) {
                     Logger.e(
@@ -57,7 +57,7 @@ class ReportServiceImpl : ReportService {
                 put("value", result)
             }
 
-            ReportStrategyManager.getInstance().report(type, params)
+            ReportStrategyManager.instance.report(type, params)
         }
     }
 

@@ -29,7 +29,7 @@ class ReportStrategyManager private constructor() {
         // A strategy may return null to drop the report, in which case nothing is sent.
         finalReport ?: return
 
-        val config = ReporterManager.getInstance().config();
+        val config = ReporterManager.instance.config
         val telescope = config?.reportProxy
 
         var sendSuccess = false
