@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.milavan.cs.auth.database.db.LdsDatabase;
 import com.milavan.cs.auth.database.entity.TaskDo;
@@ -16,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,7 +33,7 @@ public class TaskRepositoryTest {
         java.lang.reflect.Field r = TaskRepository.class.getDeclaredField("INSTANCE");
         r.setAccessible(true);
         r.set(null, null);
-        LdsDatabase.init(ApplicationProvider.getApplicationContext());
+        LdsDatabase.init(RuntimeEnvironment.getApplication());
         repo = TaskRepository.getInstance();
     }
 

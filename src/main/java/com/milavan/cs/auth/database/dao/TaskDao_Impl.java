@@ -1158,13 +1158,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item;
+        _item = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item = new TaskDo(_tmpTaskCode);
+        _item.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -1683,13 +1684,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item;
+        _item = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item = new TaskDo(_tmpTaskCode);
+        _item.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -2213,13 +2215,14 @@ public final class TaskDao_Impl extends TaskDao {
       final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
       final TaskDo _result;
       if(_cursor.moveToFirst()) {
+        _result = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _result = new TaskDo(_tmpTaskCode);
+        _result.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -2787,13 +2790,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item_1;
+        _item_1 = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item_1 = new TaskDo(_tmpTaskCode);
+        _item_1.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -3337,13 +3341,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item_1;
+        _item_1 = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item_1 = new TaskDo(_tmpTaskCode);
+        _item_1.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -3880,13 +3885,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item_1;
+        _item_1 = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item_1 = new TaskDo(_tmpTaskCode);
+        _item_1.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -4411,13 +4417,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item;
+        _item = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item = new TaskDo(_tmpTaskCode);
+        _item.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -4943,13 +4950,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item;
+        _item = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item = new TaskDo(_tmpTaskCode);
+        _item.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -5501,13 +5509,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item;
+        _item = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item = new TaskDo(_tmpTaskCode);
+        _item.setTaskCode(_tmpTaskCode);
         final String _tmpStopCode;
         if (_cursor.isNull(_cursorIndexOfStopCode)) {
           _tmpStopCode = null;
@@ -5961,13 +5970,14 @@ public final class TaskDao_Impl extends TaskDao {
       final List<TaskDo> _result = new ArrayList<TaskDo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TaskDo _item;
+        _item = new TaskDo();
         final String _tmpTaskCode;
         if (_cursor.isNull(_cursorIndexOfTaskCode)) {
           _tmpTaskCode = null;
         } else {
           _tmpTaskCode = _cursor.getString(_cursorIndexOfTaskCode);
         }
-        _item = new TaskDo(_tmpTaskCode);
+        _item.setTaskCode(_tmpTaskCode);
         final String _tmpClientFeature;
         if (_cursor.isNull(_cursorIndexOfClientFeature)) {
           _tmpClientFeature = null;
@@ -6112,17 +6122,16 @@ public final class TaskDao_Impl extends TaskDao {
     final int _cursorIndexOfClientFeature = cursor.getColumnIndex("client_feature");
     final int _cursorIndexOfFeatureForReport = cursor.getColumnIndex("feature_for_report");
     final int _cursorIndexOfVersion = cursor.getColumnIndex("version");
-    final String _tmpTaskCode;
-    if (_cursorIndexOfTaskCode == -1) {
-      _tmpTaskCode = null;
-    } else {
+    _entity = new TaskDo();
+    if (_cursorIndexOfTaskCode != -1) {
+      final String _tmpTaskCode;
       if (cursor.isNull(_cursorIndexOfTaskCode)) {
         _tmpTaskCode = null;
       } else {
         _tmpTaskCode = cursor.getString(_cursorIndexOfTaskCode);
       }
+      _entity.setTaskCode(_tmpTaskCode);
     }
-    _entity = new TaskDo(_tmpTaskCode);
     if (_cursorIndexOfStopCode != -1) {
       final String _tmpStopCode;
       if (cursor.isNull(_cursorIndexOfStopCode)) {

@@ -13,6 +13,7 @@ import com.milavan.cnuni.service.request.time.TimeManager;
 import java.io.Serializable;
 
 import lombok.Data;
+import lombok.NoArgsConstructor;
 import lombok.ToString;
 
 import org.apache.commons.lang3.StringUtils;
@@ -24,6 +25,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 @Entity(tableName = TaskDo.TABLE_NAME, indices = {@Index(value = "route_code")})
 @Data
+@NoArgsConstructor
 @ToString
 public class TaskDo implements Serializable {
 
