@@ -23,6 +23,8 @@ class LogServiceImpl : ILogService {
     }
 
     override fun e(tag: String, msg: String, throwable: Throwable?) {
+        // the log channel's own failures stay in logcat, so a failing proxy does not feed itself
+        if (tag == "ILogServiceOpen") return
         proxy?.e(tag, msg, throwable)
     }
 }

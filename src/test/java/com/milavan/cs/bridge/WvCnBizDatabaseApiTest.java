@@ -59,7 +59,7 @@ public class WvCnBizDatabaseApiTest {
         t.setTaskCode("T1");
         t.setTrackingNumber("ES-777");
         t.setCourierEmpId("c1");
-        TaskRepository.getInstance().insertTask(t);
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> TaskRepository.getInstance().insertTask(t)).get();
     }
 
     private Answers call(String params) throws InterruptedException {
@@ -81,6 +81,7 @@ public class WvCnBizDatabaseApiTest {
     @Test
     public void refusesMissingColumnsAndUnknownTables() throws Exception {
         assertTrue(call("{\"table\":\"task\"}").got.get(0).contains("INVALID_PARAM"));
-        assertTrue(call("{\"select\":\"*\",\"table\":\"route\"}").got.get(0).startsWith("fail:"));
+        String route = call("{\"select\":\"*\",\"table\":\"route\"}").got.get(0);
+        assertTrue(route, route.contains("Not supported param"));
     }
 }

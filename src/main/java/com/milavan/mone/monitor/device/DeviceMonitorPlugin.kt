@@ -51,7 +51,7 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
         }
 
         // 每五秒获取一次基础信息
-        monitorJob = MoneMonitorCore.instance.scope?.launch {
+        monitorJob = MoneMonitorCore.getInstance().getScope()?.launch {
 
             while (isActive) {
 
@@ -68,7 +68,7 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
 
                     // The four collectors run concurrently, with disk reads on the IO dispatcher.
                     // The report waits for the slowest one.
-                    val memoryInfoDeferred = async { MemoryInfo.collect() }
+                    val memoryInfoDeferred = async { MemoryInfo.getSnapshot() }
 
                     val diskInfoDeferred = async(AppDispatchers.io()) { DiskInfo.collect() }
 
@@ -88,9 +88,9 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
                         memoryInfo.appMemory,
                         memoryInfo.freeMemory,
                         memoryInfo.totalMemory,
-                        diskInfo.diskTotal,
-                        diskInfo.diskFree,
                         diskInfo.diskUsed,
+                        diskInfo.diskFree,
+                        diskInfo.diskTotal,
                         null,
                         null,
                         null,

@@ -1,6 +1,7 @@
 package com.milavan.cnuni.service.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.milavan.cnuni.service.bridge.broadcast.WvEventBroadcast;
 import com.milavan.cnuni.service.bridge.clipboard.WvCnClipboard;
 import com.milavan.cnuni.service.bridge.image.WvCnImage;
+import com.milavan.cnuni.service.bridge.sensor.WvCnLocation;
 import com.milavan.cnuni.service.jsbridge.VerifyModule;
 import com.milavan.cnuni.service.jsbridge.mtop.WvCnMtop;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
@@ -74,6 +76,7 @@ public class BridgePluginsTest {
         WVPluginManager.registerPlugin("CnEventBroadcast", WvEventBroadcast.class);
         WVPluginManager.registerPlugin("CnMtop", WvCnMtop.class);
         WVPluginManager.registerPlugin("VerifyModule", VerifyModule.class);
+        WVPluginManager.registerPlugin("CnLocation", WvCnLocation.class);
     }
 
     private Answers call(Activity page, String method, String params) {
@@ -125,5 +128,19 @@ public class BridgePluginsTest {
         assertNotNull(VerifyActivity.callback);
         Robolectric.buildActivity(VerifyActivity.class).setup().get().onBackPressed();
         assertEquals(2, JSON.parseObject(a.got.get(0).substring(3)).getIntValue("status"));
+    }
+
+    @Test
+    public void locationDistanceAndPermissionAnswers() {
+        Answers d = call(activity, "CnLocation.calcLocationDistance",
+                "{\"lng1\":\"120.0\",\"lat1\":\"30.0\",\"lng2\":\"120.0\",\"lat2\":\"30.01\"}");
+        int meters = JSON.parseObject(d.got.get(0).substring(3)).getJSONObject("data").getJSONObject("data").getIntValue("intDistance");
+        assertTrue(d.got.toString(), meters > 1000 && meters < 1300);
+        assertTrue(call(activity, "CnLocation.calcLocationDistance", "{\"lng1\":\"120.0\"}").got.get(0).contains("HY_PARAM_ERR"));
+        String denied = call(activity, "CnLocation.hasPermission", "{}").got.get(0);
+        assertFalse(denied, denied.contains("\"success\":true"));
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        String granted = call(activity, "CnLocation.hasPermission", "{}").got.get(0);
+        assertTrue(granted, granted.contains("\"success\":true"));
     }
 }

@@ -25,6 +25,11 @@ import java.util.List;
 public class TaskRepositoryTest {
     private TaskRepository repo;
 
+    /** Room refuses the main thread; the app reaches the store from its worker threads too. */
+    private static <T> T bg(java.util.concurrent.Callable<T> work) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
     @Before
     public void setUp() throws Exception {
         java.lang.reflect.Field f = LdsDatabase.class.getDeclaredField("INSTANCE");
@@ -49,12 +54,14 @@ public class TaskRepositoryTest {
     }
 
     @Test
-    public void storesListsAndMovesATaskThroughItsStates() {
+    public void storesListsAndMovesATaskThroughItsStates() throws Exception {
+        bg(() -> {
         repo.insertTask(task("T1", "ES123abc", "ASSIGNED"), task("T2", "ES456", "ASSIGNED"));
 
         assertEquals(2, repo.getByCourierId("c1").size());
         assertTrue(repo.getByCourierId("other").isEmpty());
-        assertEquals("T1", repo.getByTrackingNumberIgnoreCase("c1", "es123ABC").get(0).getTaskCode());
+        assertTrue(repo.getByTrackingNumber("c1", "es123ABC", false).isEmpty());
+        assertEquals("T1", repo.getByTrackingNumber("c1", "es123ABC", true).get(0).getTaskCode());
         assertEquals(Arrays.asList("T1", "T2"), repo.getNoSyncTaskList("c1").stream().map(TaskDo::getTaskCode).sorted()
                 .collect(java.util.stream.Collectors.toList()));
 
@@ -73,10 +80,13 @@ public class TaskRepositoryTest {
 
         repo.deleteByCourierIdAndNotInTaskCodes("c1", Arrays.asList("T2"));
         assertNull(repo.getByCourierIdAndTaskCode("c1", "T1"));
+        return null;
+        });
     }
 
     @Test
-    public void aStaleVersionDoesNotOverwriteTheSyncState() {
+    public void aStaleVersionDoesNotOverwriteTheSyncState() throws Exception {
+        bg(() -> {
         TaskDo t = task("T9", "X1", "ASSIGNED");
         t.setVersion("v2");
         repo.insertTask(t);
@@ -86,5 +96,7 @@ public class TaskRepositoryTest {
 
         repo.updateStatusSyn("c1", "T9", Boolean.TRUE, 5L, "v2");
         assertTrue(repo.getByCourierIdAndTaskCode("c1", "T9").isStatusSyn);
+        return null;
+        });
     }
 }

@@ -71,12 +71,12 @@ class BatteryMonitorPlugin3 : MonitorPlugin(),
         inBackground = false
         // Reads the current battery intent at once, so a baseline exists without waiting for a
         // broadcast.
-        handleBatteryIntent(BatteryInfoProvider.getBatteryIntent(MoneMonitorCore.instance.application))
+        handleBatteryIntent(BatteryInfoProvider.getBatteryIntent(MoneMonitorCore.getInstance().application))
     }
 
     override fun onStart() {
         AppStateTracker.addListener(this)
-        if (BatteryInfoProvider.isCharging(MoneMonitorCore.instance.context)) {
+        if (BatteryInfoProvider.isCharging(MoneMonitorCore.getInstance().context)) {
             charging = true
         }
         if (AppStateTracker.isInBackground()) {
@@ -84,12 +84,12 @@ class BatteryMonitorPlugin3 : MonitorPlugin(),
         }
         BatteryInfoProvider.registerBatteryReceiver(
             batteryReceiver,
-            MoneMonitorCore.instance.context
+            MoneMonitorCore.getInstance().context
         )
         // Loads asynchronously and not at all when scope is null, so it may still be null when the
         // first report is built.
-        MoneMonitorCore.instance.scope?.launch {
-            capacityTemp = BatteryInfoProvider.readCapacityTemp(MoneMonitorCore.instance.context)
+        MoneMonitorCore.getInstance().getScope()?.launch {
+            capacityTemp = BatteryInfoProvider.readCapacityTemp(MoneMonitorCore.getInstance().context)
         }
     }
 
@@ -137,7 +137,7 @@ class BatteryMonitorPlugin3 : MonitorPlugin(),
                             // Retries the read off the main thread and caches any result for later
                             // reports.
                             capacityTemp =
-                                BatteryInfoProvider.readCapacityTemp(MoneMonitorCore.instance.context)
+                                BatteryInfoProvider.readCapacityTemp(MoneMonitorCore.getInstance().context)
                             capacityTemp
                         }
                     if (temp != null) {
@@ -181,7 +181,7 @@ class BatteryMonitorPlugin3 : MonitorPlugin(),
         batteryLevel = 0f
     }
 
-    override fun getName(): String {
+    override fun getPluginName(): String {
         return TAG
     }
 }

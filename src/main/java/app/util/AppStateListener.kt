@@ -1,0 +1,7 @@
+package app.util
+
+/** Told when the app goes to the background and comes back. */
+interface AppStateListener {
+    fun onBackground()
+    fun onForeground()
+}

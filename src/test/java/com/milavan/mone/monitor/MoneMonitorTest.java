@@ -1,0 +1,132 @@
+package com.milavan.mone.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.milavan.mone.monitor.base.MoneMonitorCore;
+import com.milavan.mone.monitor.base.enums.Env;
+import com.milavan.mone.monitor.base.enums.LogLevel;
+import com.milavan.mone.monitor.device.DeviceMonitorConfig;
+import com.milavan.mone.monitor.device.DeviceMonitorPlugin;
+import com.milavan.mone.monitor.device.memory.MemoryMonitorPlugin;
+import com.milavan.mone.monitor.reporter.ReporterManager;
+import com.milavan.mone.monitor.reporter.ReporterModule;
+import com.milavan.mone.monitor.reporter.config.MonitorReporterConfig;
+import com.milavan.mone.monitor.reporter.impl.ILogServiceOpen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.util.Logger;
+
+/** The monitor's reporter as the app's monitor setup wires it: plugins and log lines reach the app's proxies. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneMonitorTest {
+    private final BlockingQueue<Map<String, String>> reports = new LinkedBlockingQueue<>();
+    private final BlockingQueue<Map<String, String>> logs = new LinkedBlockingQueue<>();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MoneMonitorCore.Companion.getInstance().init(app, Env.PRE);
+        ReporterModule.Companion.getInstance().registerServices();
+        MonitorReporterConfig config = new MonitorReporterConfig();
+        config.setReportProxy(reports::add);
+        config.setLogProxy(new ILogServiceOpen() {
+            @Override
+            public void log(String tag, LogLevel logLevel, String message, Map<String, String> params) {
+                if (logLevel == LogLevel.WARN) logs.add(params);
+            }
+        });
+        ReporterManager.Companion.getInstance().setConfigAndInitDevice(config);
+    }
+
+    @Test
+    public void lowMemoryIsReportedThroughTheReportProxy() throws Exception {
+        new MemoryMonitorPlugin().start();
+        app.onLowMemory();
+        Map<String, String> report = reports.poll(10, TimeUnit.SECONDS);
+        assertNotNull(report);
+        assertEquals("4", report.get("type"));
+        assertEquals("memoryMetricsMonitor", report.get("eventSubType"));
+        assertEquals("PRE", report.get("appEnv"));
+        assertEquals("MONE_MONITOR", report.get("eventType"));
+        assertTrue(report.get("value"), report.get("value").contains("totalMemory"));
+    }
+
+    @Test
+    public void aFailingReportProxyFallsBackToUserTrack() throws Exception {
+        ReporterManager.Companion.getInstance().getConfig().setReportProxy(data -> {
+            throw new IllegalStateException("proxy down");
+        });
+        new MemoryMonitorPlugin().start();
+        app.onLowMemory();
+        boolean sent = false;
+        for (int i = 0; i < 100 && !sent; i++) {
+            Thread.sleep(100);
+            sent = ShadowLog.getLogsForTag("UT").stream().anyMatch(l -> l.msg.contains("memoryMetricsMonitor"));
+        }
+        assertTrue(sent);
+        assertTrue(reports.isEmpty());
+    }
+
+    @Test
+    public void warningsGoToTheLogProxyAsLogReports() throws Exception {
+        Logger.w("Probe", "disk almost full");
+        Map<String, String> log = logs.poll(10, TimeUnit.SECONDS);
+        assertNotNull(log);
+        assertEquals("12", log.get("type"));
+        assertTrue(log.get("value"), log.get("value").contains("disk almost full") && log.get("value").contains("WARN"));
+    }
+
+    @Test
+    public void devicePluginReportsDeviceInfoAndBatteryDrain() throws Exception {
+        BatteryManager bm = (BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
+        shadowOf(bm).setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 3_000_000);
+        shadowOf(bm).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 75);
+        DeviceMonitorPlugin plugin = new DeviceMonitorPlugin(new DeviceMonitorConfig(true));
+        plugin.start();
+        Robolectric.buildActivity(Activity.class).setup();
+        Thread.sleep(300);
+        sendBatteryLevel(80);
+        Thread.sleep(1100);
+        sendBatteryLevel(79);
+        Map<String, Map<String, String>> byType = new HashMap<>();
+        long end = System.currentTimeMillis() + 10_000;
+        while (byType.size() < 2 && System.currentTimeMillis() < end) {
+            Map<String, String> r = reports.poll(500, TimeUnit.MILLISECONDS);
+            if (r != null) byType.put(r.get("type"), r);
+        }
+        plugin.stop();
+        assertTrue(byType.toString(), byType.get("11").get("value").contains("\"batteryCapacity\":4000.0,\"batteryUsed\":0.0099"));
+        assertTrue(byType.toString(), byType.get("2").get("value").contains("totalDisk"));
+    }
+
+    private void sendBatteryLevel(int level) {
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
