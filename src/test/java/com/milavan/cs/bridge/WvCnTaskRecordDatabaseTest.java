@@ -62,12 +62,22 @@ public class WvCnTaskRecordDatabaseTest {
         return a.got.get(0);
     }
 
+    private static JSONArray records(String answer) {
+        assertTrue(answer, answer.startsWith("ok:"));
+        return JSON.parseObject(answer.substring(3)).getJSONObject("data").getJSONArray("data");
+    }
+
     @Test
     public void answersTheLatestRecordOfEachTask() throws Exception {
-        String got = call("{\"courierId\":\"c1\"}");
-        assertTrue(got, got.startsWith("ok:") && got.contains("A2") && !got.contains("\"A1\""));
-        String recent = call("{\"courierId\":\"c1\",\"limitedModifyTime\":\"250\"}");
-        assertTrue(recent, recent.contains("T2") && !recent.contains("A2"));
+        JSONArray all = records(call("{\"courierId\":\"c1\"}"));
+        assertEquals(2, all.size());
+        for (int i = 0; i < all.size(); i++) {
+            String task = all.getJSONObject(i).getString("taskCode");
+            assertEquals("T1".equals(task) ? "A2" : "A1", all.getJSONObject(i).getString("actionCode"));
+        }
+        JSONArray recent = records(call("{\"courierId\":\"c1\",\"limitedModifyTime\":\"250\"}"));
+        assertEquals(1, recent.size());
+        assertEquals("T2", recent.getJSONObject(0).getString("taskCode"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.milavan.ap.core.application.PlatformApp;
 import com.milavan.ap.core.cnuni.CnUniInitService;
+import com.milavan.ap.core.jsbridge.service.ApJsBridgeService;
 import com.milavan.ap.core.mtop.MtopDataProviderService;
 import com.milavan.ap.core.mtop.RequestInitializer;
 import com.milavan.ap.core.page.PageServiceProvider;
@@ -16,6 +17,7 @@ import com.milavan.cnuni.service.login.callback.LoginListener;
 import com.milavan.lds.biz.base.home.BaseHomeActivity;
 import com.milavan.lds.biz.base.jsbridge.WvCnLdsCourier;
 import com.milavan.lds.biz.base.jsbridge.WvCnPrivacy;
+import com.milavan.lds.biz.base.jsbridge.adapter.LdsWVApiPluginAdapter;
 import com.milavan.lds.biz.base.mtop.DefaultMtopDataProvider;
 import com.milavan.lds.biz.base.oss.LdsOssProvider;
 import com.milavan.lds.biz.base.page.DefaultPageService;
@@ -83,6 +85,14 @@ public abstract class LdsApp extends PlatformApp {
         PageServiceProvider.getInstance().init(PageServiceProvider.InitParam.builder()
                 .pageService(new DefaultPageService())
                 .build());
+    }
+
+    @Override
+    public ApJsBridgeService.InitParam buildApJsBridgeServiceInitParam() {
+        return ApJsBridgeService.InitParam.builder()
+                .registerApWindvaneJsBridge(this::initBizJsBridge)
+                .wvApiPluginAdapterCreator(LdsWVApiPluginAdapter::new)
+                .build();
     }
 
     @Override
