@@ -50,6 +50,12 @@ public class Toaster {
         show(text, Toast.LENGTH_LONG);
     }
 
+    public static void showLong(int stringId) {
+        if (sApplication != null) {
+            show(sApplication.getString(stringId), Toast.LENGTH_LONG);
+        }
+    }
+
     private static void show(CharSequence text, int duration) {
         if (sApplication == null || text == null) {
             return;
