@@ -57,7 +57,11 @@ public class AppStart {
             if (view != null) {
                 view.performClick();
                 idle();
-                activity = follow(activity);
+                Activity next = follow(activity);
+                if (next == activity) {
+                    print(activity);
+                }
+                activity = next;
             }
         }
     }
