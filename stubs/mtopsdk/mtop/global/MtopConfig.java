@@ -30,6 +30,9 @@ public class MtopConfig {
      */
     public final Map<String, String> localResponses = new ConcurrentHashMap<>();
 
+    /** After-filters run on each finished call of this instance (MtopBuilder.syncRequest). */
+    public volatile app.util.FilterManager filterManager;
+
     public MtopConfig(String instanceId) {
         this.instanceId = instanceId;
     }

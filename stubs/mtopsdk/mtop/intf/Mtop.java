@@ -67,6 +67,9 @@ public class Mtop {
         return instanceMap;
     }
 
+    /** The stand-in is ready once built; kept for callers that wait for the SDK's start. */
+    public void checkMtopSDKInit() { }
+
     public String getInstanceId() { return instanceId; }
     public MtopConfig getMtopConfig() { return mtopConfig; }
     public String getTtid() { return mtopConfig.ttid; }

@@ -1,5 +1,6 @@
 // Stand-in for the mtop gateway SDK: builds and runs one call. Nothing leaves the machine: the answer is
-// the instance's local answer for the API (MtopSetting group "RESPONSE"), else a network error that
+// the instance's local answer for the API (MtopSetting group "RESPONSE"), else the API's local answer made
+// from the call (MtopSetting.setLocalAnswer), else a network error that
 // carries the request's api and version.
 package mtopsdk.mtop.intf;
 
@@ -141,6 +142,7 @@ public class MtopBuilder {
         } else {
             MtopConfig config = mtopInstance == null ? null : mtopInstance.getMtopConfig();
             String local = config == null ? null : config.localResponses.get(request.getApiName());
+            if (local == null) local = MtopSetting.localAnswer(request);
             if (local != null) {
                 response = new MtopResponse();
                 response.setResponseCode(200);
@@ -162,6 +164,12 @@ public class MtopBuilder {
         stat.eagleEyeTraceId = seqNo;
         stat.totalTime = System.currentTimeMillis() - stat.startTime;
         response.setMtopStat(stat);
+        MtopConfig filterConfig = mtopInstance == null ? null : mtopInstance.getMtopConfig();
+        if (filterConfig != null && filterConfig.filterManager != null) {
+            app.util.MtopContext mtopContext = new app.util.MtopContext(request, response);
+            mtopContext.requestMeta = new app.util.RequestMeta(method.getMethod());
+            filterConfig.filterManager.doAfter(mtopContext);
+        }
         return response;
     }
 

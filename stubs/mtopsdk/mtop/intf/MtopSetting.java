@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import mtopsdk.mtop.domain.EnvModeEnum;
+import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.global.MtopConfig;
 
 public final class MtopSetting {
@@ -14,6 +15,14 @@ public final class MtopSetting {
     public static final String GROUP_RESPONSE = "RESPONSE";
 
     private static final Map<String, MtopConfig> configs = new ConcurrentHashMap<>();
+
+    /** A local answer made from the call itself (by a stand-in of the server behind an API), for every instance. */
+    public interface LocalAnswer {
+        /** The gateway envelope {"api","v","ret":[..],"data":{..}} that answers the request. */
+        String answer(MtopRequest request);
+    }
+
+    private static final Map<String, LocalAnswer> localAnswers = new ConcurrentHashMap<>();
 
     private MtopSetting() {
     }
@@ -46,6 +55,17 @@ public final class MtopSetting {
     public static void setParam(String instanceId, String group, String key, String value) {
         if (key == null || value == null) return;
         group(getMtopConfigByID(instanceId), group).put(key, value);
+    }
+
+    public static void setLocalAnswer(String apiName, LocalAnswer answer) {
+        if (apiName == null) return;
+        if (answer == null) localAnswers.remove(apiName); else localAnswers.put(apiName, answer);
+    }
+
+    /** The answer of the API's local answer for the request, null when the API has none. */
+    static String localAnswer(MtopRequest request) {
+        LocalAnswer answer = request.getApiName() == null ? null : localAnswers.get(request.getApiName());
+        return answer == null ? null : answer.answer(request);
     }
 
     public static void removeParam(String instanceId, String group, String key) {

@@ -8,4 +8,9 @@ public class MtopStatistics implements Serializable {
     public long totalTime;
     public String eagleEyeTraceId;
     public String seqNo;
+    public long requestPocTime;
+    public long callbackPocTime;
+    /** Time on the network; the stand-in calls out to none, so it stays 0 with no netStats. */
+    public long netTotalTime;
+    public mtopsdk.network.domain.NetworkStats netStats;
 }

@@ -1,7 +1,8 @@
 package app.util;
 
 /**
- * A monitor plugin with a running state: start and stop run onStart / onStop once each.
+ * A monitor plugin with a running state: start and stop run onStart / onStop once each; onCreate
+ * and applyConfig run when the plugin is registered.
  */
 public abstract class BasePlugin {
     private volatile boolean running;
@@ -28,7 +29,16 @@ public abstract class BasePlugin {
 
     protected abstract void onStart();
 
-    protected abstract void onStop();
+    protected void onStop() {
+    }
+
+    /** Builds what the plugin needs before it starts (run once, when it is registered). */
+    protected void onCreate() {
+    }
+
+    /** Reads the plugin's config (run once, when it is registered, after onCreate). */
+    protected void applyConfig() {
+    }
 
     public abstract String getPluginName();
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CameraSelectorsKt")
+
 package app.util
 
 import io.fotoapparat.selector.f

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
  */
 interface FragmentCallbacks {
     fun onFragmentVisibilityChanged(fragment: Fragment, isVisible: Boolean)
-    fun getTitle(): String?
-    fun getSubtitle(): String?
-    fun isEnabled(): Boolean
-    fun register(listener: CallbackListener)
-    fun dispatchEvent(event: CallbackEvent)
+    val title: String?
+    val subtitle: String?
+    val isEnabled: Boolean
+    fun register(listener: AppStateListener)
+    fun dispatchEvent(listener: PageListener)
 }

@@ -11,7 +11,7 @@ class GestureTracker : StateHolder(), ActivityEventListener {
     private val listeners = mutableListOf<TouchEventListener>()
     private val gestureListener = TouchDispatchListener(listeners)
     private val gestureDetector =
-        GestureDetector(MoneMonitorCore.a().b(), gestureListener)
+        GestureDetector(MoneMonitorCore.getInstance().application, gestureListener)
 
 
     override fun onActivityDestroyed(activity: Activity?) {

@@ -2,6 +2,8 @@ package app.util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -17,6 +19,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  *
  */
 public class ListenerRegistry implements Listener {
+
+    /** Scan result callbacks by the listener id that ScanActivity is started with. */
+    public static final Map<String, DecodeResultCallback> callbacks = new ConcurrentHashMap<>();
 
     public List<Listener> listeners = new ArrayList<>(2);
     public Lock readLock;

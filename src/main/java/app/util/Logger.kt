@@ -51,6 +51,9 @@ object Logger {
     @JvmOverloads
     fun error(tag: String, msg: String, throwable: Throwable? = null) = e(tag, msg, throwable)
 
+    @JvmStatic
+    fun error(tag: String, throwable: Throwable) = e(tag, throwable.toString(), throwable)
+
     /** Reports the block's result asynchronously; nothing happens before the monitor registered its ReportService. */
     fun report(type: ReportType, block: suspend CoroutineScope.() -> Any?) {
         ServiceManager.getInstance().getService(ReportService::class.java)?.report(type, block)

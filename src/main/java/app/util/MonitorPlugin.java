@@ -9,5 +9,7 @@ public abstract class MonitorPlugin extends BasePlugin {
     }
 
     public void onRegister() {
+        onCreate();
+        applyConfig();
     }
 }

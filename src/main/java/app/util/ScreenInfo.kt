@@ -9,7 +9,11 @@ class ScreenInfo(private val width: Int, private val height: Int, private val ut
     fun utdid(): String? = utdid
 
     companion object {
+        /** Height of the status bar, which a page snapshot leaves out (0 where the system names none). */
         @JvmStatic
-        fun getHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+        fun getHeight(): Int = Resources.getSystem().run {
+            val id = getIdentifier("status_bar_height", "dimen", "android")
+            if (id > 0) getDimensionPixelSize(id) else 0
+        }
     }
 }

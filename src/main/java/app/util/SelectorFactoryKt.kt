@@ -1,3 +1,5 @@
+@file:JvmName("SelectorFactoryKt")
+
 package app.util
 
 import io.fotoapparat.selector.e

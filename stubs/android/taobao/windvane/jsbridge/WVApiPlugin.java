@@ -29,6 +29,15 @@ public abstract class WVApiPlugin {
      */
     protected abstract boolean execute(String action, String params, WVCallBackContext callback);
 
+    /** Runs execute; an exception it throws counts as a failed call (false). */
+    public boolean executeSafe(String action, String params, WVCallBackContext callback) {
+        try {
+            return execute(action, params, callback);
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 

@@ -16,6 +16,9 @@ public class WVWebView extends WebView implements IWVWebView {
 
     private boolean destroyed;
 
+    /** Whether a long press on an image offers to save it. */
+    private boolean longPressSaveImage;
+
     public WVWebView(Context context) {
         super(context);
         init(context);
@@ -63,6 +66,11 @@ public class WVWebView extends WebView implements IWVWebView {
     @Override
     public void fireEvent(String event, String data) {
         evaluateJavascript(WVBridgeScript.fireEventScript(event, data));
+    }
+
+    /** Fires a page event without data. */
+    public void fireEvent(String event) {
+        fireEvent(event, null);
     }
 
     /** Hands an activity result to the page's plugins. */

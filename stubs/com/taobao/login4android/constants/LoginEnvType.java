@@ -2,5 +2,16 @@
 package com.taobao.login4android.constants;
 
 public enum LoginEnvType {
-    ONLINE, PRE, DEV
+    ONLINE(3), PRE(2), DEV(1);
+
+    private final int sdkEnvType;
+
+    LoginEnvType(int sdkEnvType) {
+        this.sdkEnvType = sdkEnvType;
+    }
+
+    /** The environment's number as the sign-in SDK knows it. */
+    public int getSdkEnvType() {
+        return sdkEnvType;
+    }
 }

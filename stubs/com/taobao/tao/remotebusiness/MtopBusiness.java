@@ -93,6 +93,16 @@ public class MtopBusiness extends MtopBuilder {
         startRequest(0, null);
     }
 
+    /** A call with a remote listener is started as startRequest; otherwise as the builder's call. */
+    @Override
+    public void asyncRequest() {
+        if (listener instanceof IRemoteListener) {
+            startRequest();
+        } else {
+            super.asyncRequest();
+        }
+    }
+
     public void startRequest(Class<?> clazz) {
         startRequest(0, clazz);
     }

@@ -15,4 +15,6 @@ public interface WebResourceRequest {
     String getMethod();
 
     Map<String, String> getRequestHeaders();
+
+    boolean isRedirect();
 }

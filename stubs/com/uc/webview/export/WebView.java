@@ -133,6 +133,7 @@ public class WebView extends FrameLayout {
             @Override public boolean hasGesture() { return r.hasGesture(); }
             @Override public String getMethod() { return r.getMethod(); }
             @Override public Map<String, String> getRequestHeaders() { return r.getRequestHeaders(); }
+            @Override public boolean isRedirect() { return r.isRedirect(); }
         };
     }
 

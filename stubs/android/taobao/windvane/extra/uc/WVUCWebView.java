@@ -79,6 +79,11 @@ public class WVUCWebView extends WebView implements IWVWebView {
         evaluateJavascript(WVBridgeScript.fireEventScript(event, data));
     }
 
+    /** Fires a page event without data. */
+    public void fireEvent(String event) {
+        fireEvent(event, null);
+    }
+
     /** A callback context for events sent to this page. */
     public android.taobao.windvane.jsbridge.WVCallBackContext getWVCallBackContext() {
         return new android.taobao.windvane.jsbridge.WVCallBackContext(this);

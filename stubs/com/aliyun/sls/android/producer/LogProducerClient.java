@@ -69,8 +69,8 @@ public class LogProducerClient {
                     + "/logstores/" + config.logStore + "/track").openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
+            connection.setConnectTimeout(config.connectTimeoutSec * 1000);
+            connection.setReadTimeout(config.sendTimeoutSec * 1000);
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("x-log-apiversion", "0.6.0");
             if (config.securityToken != null) {

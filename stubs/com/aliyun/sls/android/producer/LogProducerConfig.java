@@ -28,6 +28,43 @@ public class LogProducerConfig {
         this.logStore = logStore;
     }
 
+    /** Further sending settings; the stand-in keeps them, and its sender uses the two timeouts. */
+    int connectTimeoutSec = 10;
+    int sendTimeoutSec = 10;
+    final Map<String, Object> settings = new LinkedHashMap<>();
+
+    public LogProducerConfig(Context context, String endpoint, String project, String logStore,
+                             String accessKeyId, String accessKeySecret, String securityToken) throws LogProducerException {
+        this(context, endpoint, project, logStore);
+        resetSecurityToken(accessKeyId, accessKeySecret, securityToken);
+    }
+
+    public void setConnectTimeoutSec(int seconds) {
+        connectTimeoutSec = seconds;
+    }
+
+    public void setSendTimeoutSec(int seconds) {
+        sendTimeoutSec = seconds;
+    }
+
+    public void setPacketLogBytes(int v) { settings.put("packetLogBytes", v); }
+    public void setPacketLogCount(int v) { settings.put("packetLogCount", v); }
+    public void setPacketTimeout(int v) { settings.put("packetTimeout", v); }
+    public void setMaxBufferLimit(int v) { settings.put("maxBufferLimit", v); }
+    public void setSendThreadCount(int v) { settings.put("sendThreadCount", v); }
+    public void setDestroyFlusherWaitSec(int v) { settings.put("destroyFlusherWaitSec", v); }
+    public void setDestroySenderWaitSec(int v) { settings.put("destroySenderWaitSec", v); }
+    public void setCompressType(int v) { settings.put("compressType", v); }
+    public void setNtpTimeOffset(int v) { settings.put("ntpTimeOffset", v); }
+    public void setMaxLogDelayTime(int v) { settings.put("maxLogDelayTime", v); }
+    public void setCallbackFromSenderThread(boolean v) { settings.put("callbackFromSenderThread", v); }
+    public void setPersistent(int v) { settings.put("persistent", v); }
+    public void setPersistentFilePath(String v) { settings.put("persistentFilePath", v); }
+    public void setPersistentForceFlush(int v) { settings.put("persistentForceFlush", v); }
+    public void setPersistentMaxFileCount(int v) { settings.put("persistentMaxFileCount", v); }
+    public void setPersistentMaxFileSize(int v) { settings.put("persistentMaxFileSize", v); }
+    public void setPersistentMaxLogCount(int v) { settings.put("persistentMaxLogCount", v); }
+
     public void setTopic(String topic) {
         this.topic = topic == null ? "" : topic;
     }

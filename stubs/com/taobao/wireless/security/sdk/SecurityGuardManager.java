@@ -25,6 +25,19 @@ public class SecurityGuardManager {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The SDK's start: initialize(context) sets up the instance of the app. */
+    public static Initializer getInitializer() {
+        return context -> {
+            getInstance(context);
+            return 0;
+        };
+    }
+
+    /** Sets the SDK up for an app; 0 means ready. */
+    public interface Initializer {
+        int initialize(Context context);
+    }
+
     public static SecurityGuardManager getInstance(Context context) {
         if (sInstance == null) {
             synchronized (SecurityGuardManager.class) {

@@ -1069,7 +1069,7 @@ public abstract class CNSDKConfig {
      * on failure. The face-verify scene used for changing mobile sends nothing on failure.
      */
     private static void handleVerifyResult(final Context context,String token) {
-        MtopCNCorrectDataRequest.checkVerifyResult(AccountManager.getInstance().getUserId() + "",
+        MtopCNCorrectDataRequest.verifyIvToken(AccountManager.getInstance().getUserId() + "",
                 CNSDKConfig.verifyScene,token,
                 new CNCommonCallBack<String>(){
                     @Override
@@ -1231,7 +1231,7 @@ public abstract class CNSDKConfig {
         if (activity == null || TextUtils.isEmpty(token)) {
             return;
         }
-        MtopCNCorrectDataRequest.checkVerifyToken(activity, token, new CNCommonCallBack<VerifyCheckResult>() {
+        MtopCNCorrectDataRequest.checkCorrectData(activity, token, new CNCommonCallBack<VerifyCheckResult>() {
                 @Override
                 public void onSuccess(VerifyCheckResult data) { }
 

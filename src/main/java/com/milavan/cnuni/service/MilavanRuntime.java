@@ -304,7 +304,7 @@ public class MilavanRuntime {
 
             @Override
             public IDataProvider getDataProvider() {
-                return CNUniLoginService.getLoginDataProvider();
+                return appProvider.getLoginDataProvider().getLoginDataV2().getDataProvider();
             }
 
             @Override
@@ -321,7 +321,7 @@ public class MilavanRuntime {
             @Override
             public LoginApprearanceExtensions getCustomizedLoginAppearance() {
                 //login定制页面
-                return appProvider.getCustomizedLoginAppearance();
+                return appProvider.getLoginDataProvider().getLoginDataV2().getCustomizedLoginAppearance();
             }
 
             @Override

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.ui.home.sidebar.DebouncingOnClickListener;
-import com.milavan.cs.base.LDSBaseActivity;
+import com.milavan.lds.biz.base.activity.LDSActivity;
 import com.milavan.cs.biz.core.R;
 import com.milavan.cs.home.listener.OnMenuClickListener;
 import com.milavan.cs.home.model.HomeFragmentInfo;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 主页面活动基类
  *
  */
-public abstract class BaseHomeActivity extends LDSBaseActivity implements OnMenuClickListener {
+public abstract class BaseHomeActivity extends LDSActivity implements OnMenuClickListener {
 
   private static final String TAG = "BaseHomeActivity";
 

@@ -16,7 +16,7 @@ import com.milavan.cnuni.service.login.CNUniLoginService;
 import com.milavan.cnuni.service.webview.NewCNWebView;
 import com.milavan.cnuni.service.webview.NewCNWebViewUC;
 import com.milavan.cs.LdsAppRuntime;
-import com.milavan.cs.base.LDSBaseActivity;
+import com.milavan.lds.biz.base.activity.LDSActivity;
 import com.milavan.cs.biz.core.R;
 import com.milavan.cs.config.service.AppConfigProviderService;
 import com.milavan.cs.constant.CountryEnum;
@@ -32,10 +32,10 @@ import com.taobao.login4android.constants.LoginStatus;
 
 import java.util.Calendar;
 
-import tb.DeviceRegistrar;
+import app.util.DeviceRegistration;
 import tb.LoginCallbackDispatcher;
 
-public class WelcomeActivity extends LDSBaseActivity {
+public class WelcomeActivity extends LDSActivity {
 
     private static final String TAG = "WelcomeActivity";
     /**
@@ -243,7 +243,7 @@ public class WelcomeActivity extends LDSBaseActivity {
             // The single-element array lets the anonymous listener count failures. The first call
             // plus at most two retries: failures 1 and 2 retry, and failure 3 stops.
             final int[] times = {0};
-            DeviceRegistrar.register(getApplicationContext(), new OnRegisterListener() {
+            DeviceRegistration.register(getApplicationContext(), new OnRegisterListener() {
                 @Override
                 public void onSuccess(String apdid, String tid) {
                     CLog.i(TAG, "设备注册成功");
@@ -256,7 +256,7 @@ public class WelcomeActivity extends LDSBaseActivity {
                     if (times[0] <= 2) {
                         try {
                             // Passes this same listener, so the counter carries across retries.
-                            DeviceRegistrar.register(getApplicationContext(),this);
+                            DeviceRegistration.register(getApplicationContext(),this);
                         } catch (Throwable e) {
                             CLog.e(TAG, "设备注册失败: " + e.getMessage(), e);
                         }

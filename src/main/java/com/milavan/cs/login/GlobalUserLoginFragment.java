@@ -20,7 +20,7 @@ import com.milavan.cs.login.helper.LoginHelper;
 import com.milavan.cs.protocol.CnProtocolUtil;
 import com.milavan.cs.utils.AppUtils;
 import com.milavan.cs.utils.ViewUtils;
-import com.milavan.cs.widget.dialog.ActionSheet;
+import com.milavan.cnuni.service.ui.dialog.CNUniActionSheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,14 +142,14 @@ public class GlobalUserLoginFragment extends CNUserLoginFragment {
             String itemName = LanguageUtil.getStringNameByLanguage(getContext(), currentLanguage);
             items.add(itemName);
         }
-        ActionSheet.Builder builder = new ActionSheet.Builder(getContext())
+        CNUniActionSheet.Builder builder = new CNUniActionSheet.Builder(getContext())
                 .setCancelable(true)
                 .setHasCancelItem(true)
                 .setCancelItemText(getString(R.string.btn_cancel));
-        builder.setItems(items, new ActionSheet.ActionSheetListener() {
+        builder.setItems(items, new CNUniActionSheet.ActionSheetListener() {
 
             @Override
-            public void onItemClick(ActionSheet parent, int position) {
+            public void onItemClick(CNUniActionSheet parent, int position) {
                 parent.dismiss();
                 currentLanguageTv.setText(items.get(position));
                 // Store the choice before reading it back for the UI locale switch.
@@ -166,7 +166,7 @@ public class GlobalUserLoginFragment extends CNUserLoginFragment {
                 }
             }
         });
-        ActionSheet actionSheet = builder.build();
+        CNUniActionSheet actionSheet = builder.build();
         actionSheet.show();
     }
 

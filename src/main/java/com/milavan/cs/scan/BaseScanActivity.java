@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.cnuni.adaptor.log.CLog;
-import com.milavan.cs.base.LDSBaseActivity;
+import com.milavan.lds.biz.base.activity.LDSActivity;
 
 /** 扫描页面基础 */
-public class BaseScanActivity extends LDSBaseActivity {
+public class BaseScanActivity extends LDSActivity {
 
     private final static String TAG = "BaseScanActivity";
     private final static String MODULE = "BaseScanActivity";

@@ -44,7 +44,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.lang3.StringUtils;
 
-import tb.ut;
 
 public class SynchronizeUtil {
     
@@ -493,7 +492,7 @@ public class SynchronizeUtil {
         }
         // 远程文件名
         String remotePath = AliyunOssUtils.getCompleteRemotePath(imageLocalPath);
-        uploadDeliveryPod(ut.a(imageLocalPath), imageLocalPath, new UploadFileListener() {
+        uploadDeliveryPod(remotePath, imageLocalPath, new UploadFileListener() {
             @Override
             public String getTag() {
                 return "syncImage" + "#" + taskCode;
@@ -591,7 +590,7 @@ public class SynchronizeUtil {
                 return;
             }
             // 异步接口
-            uploadDeliveryPod(ut.a(imageLocalPath), imageLocalPath, new UploadFileListener() {
+            uploadDeliveryPod(AliyunOssUtils.getCompleteRemotePath(imageLocalPath), imageLocalPath, new UploadFileListener() {
                 @Override
                 public String getTag() {
                     return "task#" + task.getTrackingNumber();

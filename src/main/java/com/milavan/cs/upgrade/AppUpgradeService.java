@@ -13,7 +13,7 @@ import com.milavan.wenger_upgrade.process.NewUpgradePackageResult;
 import com.milavan.wenger_upgrade.upgrader.ICheckUpgradeCallback;
 
 import tb.EventBusHelper;
-import tb.UpgradeChecker;
+import app.util.UpgradeUtils;
 
 /**
  * Process-wide singleton that runs app upgrade checks and broadcasts changes of the "new version
@@ -53,7 +53,7 @@ public class AppUpgradeService {
                 }
                 return;
             }
-            UpgradeChecker.checkUpgrade(activity, isShowTip, new ICheckUpgradeCallback() {
+            UpgradeUtils.checkUpgrade(activity, isShowTip, new ICheckUpgradeCallback() {
 
                 @Override
                 public void onCheckUpgradeFailed(String errMsg, String errCode) {

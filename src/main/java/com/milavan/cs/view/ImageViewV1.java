@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.ui.utils.FileHelper;
 import com.milavan.cs.biz.core.R;
-import com.milavan.cs.utils.BitmapUtils;
+import com.milavan.cnuni.service.bridge.toolkit.image.ImageUtils;
 
 import java.io.File;
 
@@ -134,9 +134,9 @@ public class ImageViewV1 extends RelativeLayout {
      */
     public void refreshPhotoPath() {
         if (hasPhoto()) {
-            final int degree = BitmapUtils.readPictureDegree(mImageFileNameWithPath);
+            final int degree = ImageUtils.readPictureDegree(mImageFileNameWithPath);
             final Bitmap bmpl = FileHelper.fileToBitmap(mImageFileNameWithPath);
-            Bitmap bmp = BitmapUtils.rotateImageView(degree, bmpl);
+            Bitmap bmp = ImageUtils.rotateImageView(degree, bmpl);
             CLog.i(TAG, "refreshPhotoPath. width:" + bmp.getWidth() + ",height:" + bmp.getHeight());
             setPhoto(bmp);
         } else {

@@ -23,7 +23,7 @@ import com.milavan.cnuni.ui.home.sidebar.DebouncingOnClickListener;
 import com.milavan.cnuni.ui.toolkit.image.GlideCacheKeyWithPath;
 import com.milavan.cnuni.ui.utils.FileHelper;
 import com.milavan.cs.biz.core.R;
-import com.milavan.cs.utils.BitmapUtils;
+import com.milavan.cnuni.service.bridge.toolkit.image.ImageUtils;
 
 import java.io.File;
 
@@ -133,7 +133,7 @@ public class PreviewImageViewV1 extends RelativeLayout {
         // Existing files and local-looking paths are decoded here, and everything else goes to
         // Glide.
         if (hasPhoto() || isLocalPhoto()) {
-            final int degree = BitmapUtils.readPictureDegree(mImageFileNameWithPath);
+            final int degree = ImageUtils.readPictureDegree(mImageFileNameWithPath);
             final Bitmap bmpl = FileHelper.fileToBitmap(mImageFileNameWithPath);
             // If decoding fails, the card is shown anyway with whatever image it already held, and
             // the prompt is left as it was.
@@ -141,7 +141,7 @@ public class PreviewImageViewV1 extends RelativeLayout {
                 cardView.setVisibility(VISIBLE);
                 return;
             }
-            Bitmap bmp = BitmapUtils.rotateImageView(degree, bmpl);
+            Bitmap bmp = ImageUtils.rotateImageView(degree, bmpl);
             CLog.i(TAG, "img. width:" + bmp.getWidth() + ",height:" + bmp.getHeight());
             setPhoto(bmp);
         } else {

@@ -31,10 +31,10 @@ import com.milavan.cnuni.ui.utils.FileHelper;
 import com.milavan.cs.biz.core.R;
 import com.milavan.cs.constant.ErrorCodeEnum;
 import com.milavan.cs.utils.AppUtils;
-import com.milavan.cs.utils.BitmapUtils;
+import com.milavan.cnuni.service.bridge.toolkit.image.ImageUtils;
 import com.milavan.cs.utils.PermissionUtils;
 import com.milavan.ap.core.widget.toast.ToastUI;
-import com.milavan.cs.widget.dialog.ActionSheet;
+import com.milavan.cnuni.service.ui.dialog.CNUniActionSheet;
 import com.milavan.cs.widget.dialog.DialogManager;
 import com.milavan.cs.widget.dialog.DialogView;
 
@@ -105,7 +105,7 @@ public class TakePhotoView extends RelativeLayout {
             dialogItemList.add(context.getString(R.string.Photograph));
             dialogItemList.add(context.getString(R.string.local_upload));
 
-            ActionSheet.Builder builder = new ActionSheet.Builder(getContext()).setCancelable(true).setHasCancelItem(true).setCancelItemText(context.getString(R.string.btn_cancel));
+            CNUniActionSheet.Builder builder = new CNUniActionSheet.Builder(getContext()).setCancelable(true).setHasCancelItem(true).setCancelItemText(context.getString(R.string.btn_cancel));
 
             builder.setItems(dialogItemList,
                     (dialog, index) -> {
@@ -358,9 +358,9 @@ public class TakePhotoView extends RelativeLayout {
         }
 
         // Rotates by the degree read from the file so the image is displayed upright.
-        int i = BitmapUtils.readPictureDegree(photoPath);
+        int i = ImageUtils.readPictureDegree(photoPath);
         Bitmap bitmap = FileHelper.fileToBitmap(this.photoPath);
-        Bitmap rotateImageView = BitmapUtils.rotateImageView(i, bitmap);
+        Bitmap rotateImageView = ImageUtils.rotateImageView(i, bitmap);
 
         CLog.i(TAG, "refreshPhotoPath. [" + viewTag + "] width:" + rotateImageView.getWidth() + ",height:" + rotateImageView.getHeight());
 

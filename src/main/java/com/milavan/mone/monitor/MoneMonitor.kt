@@ -33,7 +33,7 @@ class MoneMonitor {
         private val instance: Lazy<MoneMonitor> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MoneMonitor()
         }
-        fun getInstance(): MoneMonitor = instance.value
+        fun getInstanceLazy(): MoneMonitor = instance.value
     }
 
     /**
@@ -49,12 +49,12 @@ class MoneMonitor {
             //1.init global config
             MoneMonitorCore.getInstance().init(application, config.env)
             //2.register services
-            ReporterModule.getInstance().registerServices()
-            UeModule.getInstance().registerService()
+            ReporterModule.instance.registerServices()
+            UeModule.instance.registerService()
             NetworkModule.getInstance().registerService()
 
             //3.set reporter config and init device info
-            ReporterManager.getInstance().setConfigAndInitDevice(config.reporterConfig)
+            ReporterManager.instance.setConfigAndInitDevice(config.reporterConfig)
 
             //register plugins here
             MonitorPluginManager.getInstance()
@@ -76,13 +76,13 @@ class MoneMonitor {
      * Returns without effect until init has completed. It starts every registered plugin in
      * register order, then calls the reporter's register.
      */
-    fun shutdown() {
+    fun start() {
         if (!isInitialized()) {
             return
         }
         //start plugins here
         MonitorPluginManager.getInstance().startAll()
-        ReporterManager.getInstance()
+        ReporterManager.instance
             .register()
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.FrameMetrics;
 
 import com.milavan.mone.monitor.base.MoneMonitorCore;
 import com.milavan.mone.monitor.base.enums.Env;
@@ -19,10 +20,14 @@ import com.milavan.mone.monitor.base.enums.LogLevel;
 import com.milavan.mone.monitor.device.DeviceMonitorConfig;
 import com.milavan.mone.monitor.device.DeviceMonitorPlugin;
 import com.milavan.mone.monitor.device.memory.MemoryMonitorPlugin;
+import com.milavan.mone.monitor.network.entity.MtopMonitorConfig;
+import com.milavan.mone.monitor.network.mtop.MtopMonitorPlugin;
 import com.milavan.mone.monitor.reporter.ReporterManager;
 import com.milavan.mone.monitor.reporter.ReporterModule;
 import com.milavan.mone.monitor.reporter.config.MonitorReporterConfig;
 import com.milavan.mone.monitor.reporter.impl.ILogServiceOpen;
+import com.milavan.mone.monitor.ue.frame.FrameMonitorPlugin;
+import com.milavan.mone.monitor.ue.frame.entity.FrameMonitorConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.FrameMetricsBuilder;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -39,6 +46,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.util.Logger;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.Mtop;
+import mtopsdk.mtop.intf.MtopSetting;
 
 /** The monitor's reporter as the app's monitor setup wires it: plugins and log lines reach the app's proxies. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +132,53 @@ public class MoneMonitorTest {
         plugin.stop();
         assertTrue(byType.toString(), byType.get("11").get("value").contains("\"batteryCapacity\":4000.0,\"batteryUsed\":0.0099"));
         assertTrue(byType.toString(), byType.get("2").get("value").contains("totalDisk"));
+    }
+
+    @Test
+    public void gatewayCallsAreReportedButNotTheFilteredApis() throws Exception {
+        MtopMonitorConfig config = new MtopMonitorConfig(Collections.singletonList("INNER"));
+        config.setFilterList(Collections.singletonList("mtop.monitor.sls.token.query"));
+        MtopMonitorPlugin plugin = new MtopMonitorPlugin(config);
+        plugin.onRegister();
+        plugin.start();
+        for (int i = 0; i < 100 && MtopSetting.getMtopConfigByID("INNER").filterManager == null; i++) Thread.sleep(50);
+        Mtop mtop = Mtop.instance("INNER", app);
+        mtop.build(request("mtop.monitor.sls.token.query"), null).syncRequest();
+        mtop.build(request("mtop.station.parcel.query"), null).syncRequest();
+        Map<String, String> report = reports.poll(10, TimeUnit.SECONDS);
+        plugin.stop();
+        assertNotNull(report);
+        assertEquals("6", report.get("type"));
+        assertTrue(report.get("value"), report.get("value").contains("\"apiName\":\"mtop.station.parcel.query\"")
+                && report.get("value").contains("\"isSuccess\":false"));
+    }
+
+    @Test
+    public void framePluginCountsSlowFramesOfAPageAsStutter() throws Exception {
+        FrameMonitorPlugin plugin = new FrameMonitorPlugin(new FrameMonitorConfig(true));
+        plugin.onRegister();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.onPageEnter(page);
+        plugin.onFrameMetricsAvailable(page.getWindow(), frame(50_000_000L), 0);
+        plugin.onFrameMetricsAvailable(page.getWindow(), frame(10_000_000L), 0);
+        plugin.onPageLeave(page);
+        Map<String, String> report = reports.poll(10, TimeUnit.SECONDS);
+        assertNotNull(report);
+        assertEquals("7", report.get("type"));
+        assertTrue(report.get("value"), report.get("value").contains("\"frameCount\":2")
+                && report.get("value").contains("\"stutterFrameCount\":1") && report.get("value").contains("\"slideFrameCount\":0"));
+    }
+
+    private static FrameMetrics frame(long drawNanos) throws Exception {
+        return new FrameMetricsBuilder().setMetric(FrameMetrics.DRAW_DURATION, drawNanos).build();
+    }
+
+    private static MtopRequest request(String api) {
+        MtopRequest request = new MtopRequest();
+        request.setApiName(api);
+        request.setVersion("1.0");
+        request.setData("{}");
+        return request;
     }
 
     private void sendBatteryLevel(int level) {

@@ -149,7 +149,7 @@ public class MultiAccountFragment extends CnBaseFragment {
                     } else if ("CHANGE_ALIPAY".equals(cnAlipayAuthDTO.getStatus())) {
                         // The first entry of accountsInfo is stored before event 19 is sent, so
                         // the handler can already read it.
-                        AccountUpgradeActivity.otherOwner = (CnAccountsInfo)cnAlipayAuthDTO.getAccountsInfo().get(0);
+                        AccountUpgradeActivity.accountsInfo = (CnAccountsInfo)cnAlipayAuthDTO.getAccountsInfo().get(0);
                         if (eventListener != null) {
                             eventListener.onEventHandler(19);
                         }

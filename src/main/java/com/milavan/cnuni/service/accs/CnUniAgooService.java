@@ -114,7 +114,7 @@ import org.apache.commons.collections4.CollectionUtils;
                 if (foreground && action.isForegroundSilent()) {
                     // do nothing
                 } else {
-                    notificationUtil.notify(
+                    notificationUtil.notifyCustom(
                             message.getTitle(),
                             message.getText(),
                             getMainActivityIntent(context,messageId,message,1001)

@@ -6,7 +6,7 @@ import com.milavan.cnuni.basic.utils.ContextUtil;
 import com.milavan.cnuni.basic.utils.ToneUtil;
 import com.milavan.cnuni.basic.utils.TtsPlayer;
 
-import app.util.EventBusHelper;
+import tb.EventBusHelper;
 
 public class BasePresenter {
     @Nullable

@@ -15,7 +15,7 @@ import com.milavan.cnuni.ui.toast.ToastUtil;
 
 import java.util.List;
 
-import app.util.EventBusHelper;
+import tb.EventBusHelper;
 
 /**
  * Base fragment that ties its presenters' event bus registration to the fragment lifecycle;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.basic.debug.CnUniDebugSwitch;
 import com.milavan.cnuni.common_business.constants.Stage;
-import com.milavan.cnuni.common_business.presenter.BasePresenter;
+import com.milavan.cnuni.service.base.BasePresenter;
 import com.milavan.cnuni.common_business.request.MtopHeaderUtils;
 import com.milavan.cnuni.common_business.utils.navigation.Nav;
 import com.milavan.cnuni.common_business.utils.navigation.RuntimeGlobals;
@@ -354,7 +354,7 @@ public class MockEnterActivity extends BaseRoboActivity implements View.OnClickL
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mock_enter_layout);
         isEnableBackPressLimited = false;
@@ -362,14 +362,14 @@ public class MockEnterActivity extends BaseRoboActivity implements View.OnClickL
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Clears the shared previous-activity reference when this screen is destroyed.
         RuntimeGlobals.preActivity = null;
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         initUrlMock();
     }

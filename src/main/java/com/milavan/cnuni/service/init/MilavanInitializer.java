@@ -82,7 +82,7 @@ import com.milavan.cnuni.service.navigation.NavRedirectProcessor;
 import com.milavan.cnuni.service.network.NetworkDiagnoseResultActivity;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
 import com.milavan.cnuni.service.request.RequestInitializer;
-import com.milavan.cnuni.service.scan.view.CNScanEmbedView;
+import com.milavan.ap.core.embedview.scan.CNScanEmbedView;
 import com.milavan.cnuni.service.url.IPageUrlService;
 import com.milavan.cnuni.service.utils.NotificationUtil;
 import com.milavan.cnuni.service.utils.TraceStringUtil;

@@ -19,10 +19,10 @@ import com.milavan.cnuni.service.bridge.base.WvCnApiPlugin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tb.jy0;
-import tb.n10;
-import tb.o10;
-import tb.y10;
+import tb.UploadError;
+import tb.UploadListener;
+import tb.UploadResult;
+import tb.UploadTask;
 
 public class WirelessOssApi extends WvCnApiPlugin {
     public static final String TAG = "WirelessOssApi";
@@ -31,21 +31,21 @@ public class WirelessOssApi extends WvCnApiPlugin {
     }
 
     private void WXUploadByAUS(String filePath, String bizType, String folder, String suffix, final WVCallBackContext callbackContext) {
-        StationOssUploaderUtils.upload(filePath, bizType, folder, suffix, new n10() {
+        StationOssUploaderUtils.upload(filePath, bizType, folder, suffix, new UploadListener() {
             @Override
-            public void onWait(y10 task) {
+            public void onWait(UploadTask task) {
             }
 
             @Override
-            public void onStart(y10 task) {
+            public void onStart(UploadTask task) {
 
             }
 
             @Override
-            public void onSuccess(y10 task, o10 result) {
+            public void onSuccess(UploadTask task, UploadResult result) {
                 if (callbackContext != null) {
                     try {
-                        com.alibaba.fastjson.JSONObject resultObject = JSON.parseObject(result.c());
+                        com.alibaba.fastjson.JSONObject resultObject = JSON.parseObject(result.getResultJson());
                         resultObject.remove("ossEndpoint");
                         resultObject.remove("ossBucketName");
                         JSONObject object = new JSONObject();
@@ -62,13 +62,13 @@ public class WirelessOssApi extends WvCnApiPlugin {
             }
 
             @Override
-            public void onFailure(y10 task, jy0 error) {
+            public void onFailure(UploadTask task, UploadError error) {
                 if (callbackContext != null) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("success", false);
-                        object.put("errCode", error.a);
-                        object.put("errMsg", error.c);
+                        object.put("errCode", error.errorCode);
+                        object.put("errMsg", error.errorMessage);
                         WVResult wvResult = new WVResult();
                         wvResult.setData(object);
                         callbackContext.error(wvResult);
@@ -81,12 +81,12 @@ public class WirelessOssApi extends WvCnApiPlugin {
             }
 
             @Override
-            public void onProgress(y10 task, int percent) {
+            public void onProgress(UploadTask task, int percent) {
 
             }
 
             @Override
-            public void onCancel(y10 task) {
+            public void onCancel(UploadTask task) {
                 if (callbackContext != null) {
                     try {
                         JSONObject object = new JSONObject();
@@ -105,12 +105,12 @@ public class WirelessOssApi extends WvCnApiPlugin {
             }
 
             @Override
-            public void onPause(y10 task) {
+            public void onPause(UploadTask task) {
 
             }
 
             @Override
-            public void onResume(y10 task) {
+            public void onResume(UploadTask task) {
 
             }
         });

@@ -7,7 +7,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.ali.user.mobile.app.dataprovider.IDataProvider;
+import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.milavan.cnloginsdk.config.CNLoginSytle;
+
 import com.milavan.cnuni.adapter.log.CLog;
+import com.milavan.cnuni.basic.env.CnUniEnv;
 import com.milavan.cnuni.service.login.adapter.CNUniLoginInfoAdapter;
 import com.milavan.cnuni.service.login.adapter.CNUniLoginSDKAdapter;
 import com.milavan.cnuni.service.login.adapter.ILoginInfoAdapter;
@@ -16,8 +21,12 @@ import com.milavan.cnuni.service.login.callback.ILoginInitCallback;
 import com.milavan.cnuni.service.login.callback.LoginListener;
 import com.milavan.cnuni.service.login.model.CnUniCompany;
 import com.milavan.cnuni.service.login.model.CnUniDepartment;
+import com.milavan.cnuni.service.login.v2.ILoginDataV2;
+import com.milavan.cnuni.service.login.v7.ILoginDataV7;
 
 import java.util.Locale;
+
+import tb.ExternalProvider;
 
 /**
  * Static facade over the login SDK and login info adapters. All state is static, so there is one
@@ -234,6 +243,55 @@ public class CNUniLoginService {
     mLoginDataProvider = loginDataProvider;
     mLoginInitCallback = loginSuccessCallbackObj;
     CNUniLoginSDKAdapter.getInstance().initCNLoginSDK(application, loginDataProvider, loginSuccessCallbackObj);
+  }
+
+  /**
+   * The older one-object form of the login data (MilavanRuntime.initCNLoginSDK builds it): handed
+   * on as the V2 login data. A style that is not a CNLoginSytle leaves the SDK's own look.
+   */
+  public static void initLoginSdk(Application application, final com.milavan.cnuni.service.login.ILoginDataProvider loginData, ILoginInitCallback loginSuccessCallbackObj) {
+    initLoginSdk(application, loginData == null ? null : new ILoginDataProvider() {
+      @Override
+      public CnUniEnv getEnv() {
+        return loginData.getEnv();
+      }
+
+      @Override
+      public String getAppVerName() {
+        return loginData.getAppVerName();
+      }
+
+      @Override
+      public String getTTID() {
+        return loginData.getTTID();
+      }
+
+      @Override
+      public ILoginDataV2 getLoginDataV2() {
+        return new ILoginDataV2() {
+          @Override
+          public CNLoginSytle getCustomerLoginStyle() {
+            ExternalProvider style = loginData.getCustomerLoginStyle();
+            return style instanceof CNLoginSytle ? (CNLoginSytle) style : null;
+          }
+
+          @Override
+          public IDataProvider getDataProvider() {
+            return loginData.getDataProvider();
+          }
+
+          @Override
+          public LoginApprearanceExtensions getCustomizedLoginAppearance() {
+            return loginData.getCustomizedLoginAppearance();
+          }
+        };
+      }
+
+      @Override
+      public ILoginDataV7 getLoginDataV7() {
+        return null;
+      }
+    }, loginSuccessCallbackObj);
   }
 
 

@@ -15,13 +15,13 @@ import com.milavan.cnuni.service.login.model.CnUniDepartment;
 import com.milavan.cnuni.service.utils.UserInfoUtils;
 import com.milavan.wenger_base.config.MoneBizData;
 
-import app.util.MoneDataProvider;
+import app.util.BaseMoneDataProvider;
 
 /**
  * Abstract base that answers the Mone SDK's queries from the app: the application context, the
  * logged-in account and organisation data, and the TTID.
  */
-public abstract class CnUniBaseMoneDataProvider extends MoneDataProvider {
+public abstract class CnUniBaseMoneDataProvider extends BaseMoneDataProvider {
 
     /**
      * 获取全局ApplicationContext

@@ -5,4 +5,18 @@ package com.milavan.cnuni.service.url;
  * 业务层如果支持，继承此类
  */
 public abstract class BasePageUrlService implements IPageUrlService {
+
+    /**
+     * The page version this run uses, once a subclass has worked it out.
+     */
+    protected volatile String versionUsed;
+
+    /**
+     * The config (orange) group that carries the page versions.
+     */
+    public abstract String getOrangeGroupName();
+
+    public String getVersionUsed() {
+        return versionUsed;
+    }
 }

@@ -45,7 +45,7 @@ import com.milavan.cs.version.AppVersionInfoFromOss;
 import com.milavan.cs.version.UpdateUtils;
 import com.milavan.cs.view.loading.LoadingView;
 import com.milavan.ap.core.widget.toast.ToastUI;
-import com.milavan.cs.widget.dialog.ActionSheet;
+import com.milavan.cnuni.service.ui.dialog.CNUniActionSheet;
 import com.milavan.cs.widget.titlebar.PageTitleBar;
 
 import java.util.ArrayList;
@@ -232,9 +232,9 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
                     items.add(languageService.getStringNameByLanguage(this.getContext(), language));
                 }
 
-                ActionSheet.Builder builder = (new ActionSheet.Builder(this.getContext())).setCancelable(true).setHasCancelItem(true).setCancelItemText(this.config.getCancelButtonText());
-                builder.setItems(items, new ActionSheet.ActionSheetListener() {
-                    public void onItemClick(ActionSheet dialog, int position) {
+                CNUniActionSheet.Builder builder = (new CNUniActionSheet.Builder(this.getContext())).setCancelable(true).setHasCancelItem(true).setCancelItemText(this.config.getCancelButtonText());
+                builder.setItems(items, new CNUniActionSheet.ActionSheetListener() {
+                    public void onItemClick(CNUniActionSheet dialog, int position) {
                         dialog.dismiss();
                         // The label and the saved language change even when the fragment has
                         // already been detached.
@@ -253,7 +253,7 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
 
                     }
                 });
-                ActionSheet actionSheet = builder.build();
+                CNUniActionSheet actionSheet = builder.build();
                 actionSheet.show();
             }
         }

@@ -48,6 +48,7 @@ class MoneMonitorCore {
         this.env = env
         contextRef = WeakReference(context)
         app.util.AppContextHolder.setContext(context)
+        app.util.LaunchInfo.onApplicationCreate(context)
         //init Global scope
         scope = CoroutineScope(
             SupervisorJob()

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.util.AppIdentity;
+import app.util.MoneDidUtil;
 import app.util.BaseTask;
 
 /**
@@ -71,7 +71,7 @@ public class HunterTask extends BaseTask {
                     info.put("appEnv", appEnv);
                     info.put("deviceId", deviceId);
                     info.put("deviceInfo", deviceInfo);
-                    info.put("moneId", AppIdentity.getMoneId(application));
+                    info.put("moneId", MoneDidUtil.getMoneDid(application));
                     return info;
                 }
 

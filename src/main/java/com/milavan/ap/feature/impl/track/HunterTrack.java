@@ -179,7 +179,7 @@ public class HunterTrack {
 
     /************自定义事件********************/
 
-    public void hit(String eventId, Map<String, String> args, FlexPlan[] flexPlans) {
+    public void hit(String eventId, Map<String, String> args, FlexPlan... flexPlans) {
         // Null or empty plans send nothing. The EnumSet collapses duplicates, so each channel
         // fires at most once, SLS before UT.
         if (flexPlans == null || flexPlans.length == 0) {

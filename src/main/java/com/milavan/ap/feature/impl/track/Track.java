@@ -21,7 +21,7 @@ public class Track implements ITrack {
     }
 
     @Override
-    public void log(String eventName,Map<String,String> moneArgs,FlexPlan[] flexPlans){
+    public void log(String eventName,Map<String,String> moneArgs,FlexPlan... flexPlans){
         // Null or empty flexPlans send nothing.
         HunterTrack.getInstance().hit(eventName, moneArgs, flexPlans);
     }

@@ -23,6 +23,6 @@ public interface ITrack extends IProvider {
 
     void hitEnd(String eventName, String pageName, Map<String, Object> params, FlexPlan[] flexPlans);
 
-    void log(String eventName, Map<String, String> params, FlexPlan[] flexPlans);
+    void log(String eventName, Map<String, String> params, FlexPlan... flexPlans);
 
 }

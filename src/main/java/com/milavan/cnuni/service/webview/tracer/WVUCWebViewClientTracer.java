@@ -63,7 +63,7 @@ public class WVUCWebViewClientTracer extends WVUCWebViewClient {
         // ms old. For example, with an error at t=10000, a finish at t=12500 sends no success
         // report, while a finish at t=13500 does.
         if (onErrorTime == 0 || System.currentTimeMillis() - onErrorTime > 3000) {
-            XoneBLMAdapter.report(uniServiceNodeCode, uniLifecycleNodeCode, url, null, NODE_EVENT_SUCCESS_CODE, null);
+            XoneBLMAdapter.o(uniServiceNodeCode, uniLifecycleNodeCode, url, null, NODE_EVENT_SUCCESS_CODE, null);
             MonitorAdaptor.commitMonitorAlarmSuccess(uniServicePoint, uniServiceModule, new JSONObject() {{
                 put("event", "onPageFinished");
                 put("webview", webView.getClass().getSimpleName());
@@ -84,7 +84,7 @@ public class WVUCWebViewClientTracer extends WVUCWebViewClient {
             CLog.e(TAG, "onPageStarted", "NOT USING UC CORE !!! "+webView.getSettings().getUserAgentString());
         }
 
-        XoneBLMAdapter.info(uniServiceNodeCode, uniLifecycleNodeCode);
+        XoneBLMAdapter.i(uniServiceNodeCode, uniLifecycleNodeCode);
         MonitorAdaptor.commitMonitorAlarmSuccess(uniServicePoint, uniServiceModule, new JSONObject(){{
             put("event", "onPageStarted");
             put("webview", webView.getClass().getSimpleName());
@@ -177,7 +177,7 @@ public class WVUCWebViewClientTracer extends WVUCWebViewClient {
 
         advance.put("appVersion", AppUtils.getAppVerName(webView.getContext().getApplicationContext()));
         advance.put("osVersion", Build.VERSION.SDK_INT);
-        XoneBLMAdapter.report(uniServiceNodeCode, uniLifecycleNodeCode, failingUrl, null, NODE_EVENT_FAILED_CODE, advance);
+        XoneBLMAdapter.o(uniServiceNodeCode, uniLifecycleNodeCode, failingUrl, null, NODE_EVENT_FAILED_CODE, advance);
 
         MonitorAdaptor.commitMonitorAlarmFail(uniServicePoint, uniServiceModule, new JSONObject() {{
             put("event", "onTraceReceivedError");
@@ -341,7 +341,7 @@ public class WVUCWebViewClientTracer extends WVUCWebViewClient {
         advance.put("requestDetails", requestHeadDetails);
         advance.put("errorResponseDetails", errorResponseDetails);
 
-        XoneBLMAdapter.report(uniServiceNodeCode, uniLifecycleNodeCode, failingUrl, null, NODE_EVENT_FAILED_CODE, advance);
+        XoneBLMAdapter.o(uniServiceNodeCode, uniLifecycleNodeCode, failingUrl, null, NODE_EVENT_FAILED_CODE, advance);
 
         MonitorAdaptor.commitMonitorAlarmFail(uniServicePoint, uniServiceModule, new JSONObject() {{
             put("event", "onTraceReceivedHTTPError");

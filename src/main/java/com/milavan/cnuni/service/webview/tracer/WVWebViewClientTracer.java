@@ -94,7 +94,7 @@ public class WVWebViewClientTracer extends WVWebViewClient {
         // finish at 13,500 ms gives 4,000 ms, so it is reported. onErrorTime 0 means no error has
         // been traced yet.
         if (onErrorTime == 0 || (System.currentTimeMillis() - onErrorTime > 3 * 1000)) {
-            XoneBLMAdapter.report("CHAIN_H5_LOAD", "NODE_H5_LOAD", url, null, "NODE_EVENT_SUCCESS_CODE", null);
+            XoneBLMAdapter.o("CHAIN_H5_LOAD", "NODE_H5_LOAD", url, null, "NODE_EVENT_SUCCESS_CODE", null);
             MonitorAdaptor.commitMonitorAlarmSuccess("Page_webview", "h5Load", new JSONObject() {{
                 put("event", "onPageFinished");
                 put("webview", view.getClass().getSimpleName());
@@ -112,7 +112,7 @@ public class WVWebViewClientTracer extends WVWebViewClient {
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
         // onErrorTime is not reset here, so an error traced within 3 s before this start still
         // suppresses this load's success report.
-        XoneBLMAdapter.info("CHAIN_H5_LOAD", "NODE_H5_LOAD");
+        XoneBLMAdapter.i("CHAIN_H5_LOAD", "NODE_H5_LOAD");
         MonitorAdaptor.commitMonitorAlarmSuccess("Page_webview", "h5Load", new JSONObject() {{
             put("event", "onPageStarted");
             put("webview", view.getClass().getSimpleName());
@@ -268,7 +268,7 @@ public class WVWebViewClientTracer extends WVWebViewClient {
         errorDetails.put("osVersion", Build.VERSION.SDK_INT);
 
 
-        XoneBLMAdapter.report("CHAIN_H5_LOAD",
+        XoneBLMAdapter.o("CHAIN_H5_LOAD",
                 "NODE_H5_LOAD", failingUrl,
                 null, "FAILED", errorDetails);
         MonitorAdaptor.commitMonitorAlarmFail("Page_webview", "h5Load", new JSONObject() {{
@@ -361,7 +361,7 @@ public class WVWebViewClientTracer extends WVWebViewClient {
         errorDetails.put("requestDetails", reqInfo);
         errorDetails.put("errorResponseDetails", resInfo);
 
-        XoneBLMAdapter.report("CHAIN_H5_LOAD",
+        XoneBLMAdapter.o("CHAIN_H5_LOAD",
                 "NODE_H5_LOAD", reqUrl,
                 null, "FAILED", errorDetails);
 

@@ -18,6 +18,7 @@ import com.milavan.cnuni.basic.utils.ContextUtil;
 import com.milavan.cnuni.service.webview.def.CnWebViewType;
 import com.milavan.cnuni.service.webview.def.ICnWVWebView;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 public class CnWVWebView extends WVWebView implements ICnWVWebView {
@@ -50,6 +51,34 @@ public class CnWVWebView extends WVWebView implements ICnWVWebView {
         super(context, attrs, defStyleAttr);
         CLog.i(TAG, "init-3: " + isAlive());
         customInit();
+    }
+
+    private Field getParentPrivateField(final String fieldName) throws NoSuchFieldException {
+        Field field = WVWebView.class.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * 开启长按图片保存的功能
+     */
+    public void openLongPressSaveImage() {
+        try {
+            getParentPrivateField("longPressSaveImage").setBoolean(this, true);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            CLog.e("WVWebView", "openLongPressSaveImage error:" + e.getMessage());
+        }
+    }
+
+    /**
+     * 关闭长按图片保存的功能
+     */
+    public void closeLongPressSaveImage() {
+        try {
+            getParentPrivateField("longPressSaveImage").setBoolean(this, false);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            CLog.e("WVWebView", "closeLongPressSaveImage error:" + e.getMessage());
+        }
     }
 
     @Override

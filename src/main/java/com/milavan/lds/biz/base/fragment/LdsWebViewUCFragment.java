@@ -13,9 +13,11 @@ import com.milavan.cnuni.service.webview.CnWebViewPool;
 import com.milavan.cnuni.service.webview.def.ICnWVWebView;
 import com.milavan.cnuni.service.webview.fragment.CnUCWebViewFragment;
 
-import app.util.IWebPage;
+import com.milavan.ap.core.page.IWebPage;
 
-public class LdsWebViewUCFragment extends CnUCWebViewFragment implements IWebPage {
+import app.util.MonitorTrackable;
+
+public class LdsWebViewUCFragment extends CnUCWebViewFragment implements IWebPage, MonitorTrackable {
 
     private static final String TAG = "LdsWebViewUCFragment";
 
@@ -24,6 +26,14 @@ public class LdsWebViewUCFragment extends CnUCWebViewFragment implements IWebPag
     @Override
     public boolean enableMonitorTrack() {
         return true;
+    }
+
+    /**
+     * The page's launch url (its "url" argument), which the home screen reports for its current page.
+     */
+    @Override
+    public String getUrl() {
+        return getMonitorPageName();
     }
 
     @Override

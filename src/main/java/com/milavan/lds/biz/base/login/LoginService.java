@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.milavan.ap.core.application.PlatformApp;
 import com.milavan.ap.core.util.LanguageUtils;
-import com.milavan.ap.core.widget.dialog.ActionSheet;
+import com.milavan.cnuni.service.ui.dialog.CNUniActionSheet;
 import com.milavan.ap.runtime.MilavanRuntime;
 import com.milavan.ap.runtime.enums.AppEnvEnum;
 import com.milavan.cnlogin.base.biz.entity.CNDomainCountry;
@@ -39,7 +39,7 @@ public class LoginService {
 
         }
 
-        ActionSheet.Builder builder = new ActionSheet.Builder(context)
+        CNUniActionSheet.Builder builder = new CNUniActionSheet.Builder(context)
                 .setCancelable(true)
                 .setHasCancelItem(true)
                 .setCancelItemText(context.getString(R.string.btn_cancel));

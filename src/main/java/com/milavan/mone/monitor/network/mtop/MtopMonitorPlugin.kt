@@ -45,7 +45,7 @@ class MtopMonitorPlugin(private val config: MtopMonitorConfig?) : MtopPlugin(), 
             return "CONTINUE"
         }
         Logger.report(ReportType.MONITOR_MODULE_NET) {
-            MtopMonitorEntity.create(mtopContext.response)
+            MtopMonitorEntity.fromResponse(mtopContext.response)
         }
         return "CONTINUE"
     }
@@ -61,10 +61,10 @@ class MtopMonitorPlugin(private val config: MtopMonitorConfig?) : MtopPlugin(), 
             return
         }
         // With no core scope, the plugin is never attached to any Mtop instance.
-        val scope = MoneMonitorCore.instance.scope ?: return
+        val scope = MoneMonitorCore.getInstance().getScope() ?: return
         scope.launch(Dispatchers.Default) {
             for (instanceId in config.instanceIds) {
-                val mtop = Mtop.instance(instanceId, MoneMonitorCore.instance.application)
+                val mtop = Mtop.instance(instanceId, MoneMonitorCore.getInstance().application)
                 mtop?.checkMtopSDKInit()
                 Logger.info(TAG, "mtop-[$instanceId] check init complete")
                 // Instances without a config are skipped, and the loop moves on to the next id.
@@ -79,10 +79,10 @@ class MtopMonitorPlugin(private val config: MtopMonitorConfig?) : MtopPlugin(), 
         }
     }
 
-    fun buildResponseMap(response: MtopResponse?): Map<String, String>? {
+    override fun buildResponseMap(response: MtopResponse?): Map<String, String>? {
         return if (response == null) null
         else Logger.toReportMap(ReportType.MONITOR_MODULE_NET) {
-            MtopMonitorEntity.create(response)
+            MtopMonitorEntity.fromResponse(response)
         }
     }
 

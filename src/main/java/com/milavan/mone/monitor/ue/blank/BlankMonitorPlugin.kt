@@ -14,15 +14,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import app.util.ActivityListener
 import app.util.ActivityMonitor
-import app.util.BasePlugin
 import app.util.BitmapUtil
 import app.util.Logger
+import app.util.MonitorPlugin
 import app.util.PageListener
 import app.util.ScreenInfo
 import app.util.describeWithHash
-import app.util.getClassName
+import app.util.className
 
-class BlankMonitorPlugin(private val config: BlankMonitorConfig?): BasePlugin(), PageListener, ActivityListener {
+class BlankMonitorPlugin(private val config: BlankMonitorConfig?): MonitorPlugin(), PageListener, ActivityListener {
     private val lock = Any()
     override fun onStart() {
         // A null config, or a null or false enable, leaves the plugin unregistered, so no
@@ -34,8 +34,7 @@ class BlankMonitorPlugin(private val config: BlankMonitorConfig?): BasePlugin(),
         ActivityMonitor.register(this)
     }
 
-    override val pluginName: String
-        get() = "BlankMonitorPlugin"
+    override fun getPluginName(): String = "BlankMonitorPlugin"
 
     override fun applyConfig() {
         config?.filterPages?.forEach {
@@ -54,7 +53,7 @@ class BlankMonitorPlugin(private val config: BlankMonitorConfig?): BasePlugin(),
     }
 
     override fun onPageLeave(pageObj: Any) {
-        if (!filteredPages.containsKey(pageObj.getClassName()) && snapshotJobs.containsKey(pageObj.describeWithHash())) {
+        if (!filteredPages.containsKey(pageObj.className) && snapshotJobs.containsKey(pageObj.describeWithHash())) {
             Logger.report(ReportType.MONITOR_MODULE_BLANK) {
                 val blankJob = snapshotJobs.remove(pageObj.describeWithHash())
                 // A null job, stored when no coroutine scope exists, reports a ratio of 0.
@@ -66,14 +65,14 @@ class BlankMonitorPlugin(private val config: BlankMonitorConfig?): BasePlugin(),
 
     override fun onActivityFocused(activity: Activity?) {
         activity ?: return
-        if (filteredPages.containsKey(activity.getClassName())) {
+        if (filteredPages.containsKey(activity.className)) {
             return
         }
         // One measurement per activity instance; later focus changes keep the first snapshot.
         if (snapshotJobs.containsKey(activity.describeWithHash())) {
             return
         }
-        val blankJob = MoneMonitorCore.getInstance().scope?.async(Dispatchers.Default) {
+        val blankJob = MoneMonitorCore.getInstance().getScope()?.async(Dispatchers.Default) {
             val snapshot = takeSnapshot(activity)
             measureBlankRatio(snapshot)
         }
@@ -130,7 +129,7 @@ class BlankMonitorPlugin(private val config: BlankMonitorConfig?): BasePlugin(),
             // Without a drawing cache no snapshot is taken, and the ratio becomes 0.
             val bitmap = view.drawingCache ?: return null
             val targetHeight = ScreenInfo.getHeight()
-            BitmapUtil.scaleBitmap(bitmap, 100, targetHeight).also {
+            BitmapUtil.zoomBitmap(bitmap, 100, targetHeight).also {
                 view.destroyDrawingCache()
             }
         } catch (exp: Exception) {

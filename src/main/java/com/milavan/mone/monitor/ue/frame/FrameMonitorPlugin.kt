@@ -24,8 +24,7 @@ class FrameMonitorPlugin(private val config: FrameMonitorConfig?) : MonitorPlugi
     PageListener {
     private lateinit var handlerThread: HandlerThread
     private var frameCollector: FrameCollector? = null
-    override val pluginName: String
-        get() = "FrameMonitorPlugin"
+    override fun getPluginName(): String = "FrameMonitorPlugin"
     private var frameTracker: GestureTracker? = null
     private var handler: Handler? = null
 
@@ -48,7 +47,7 @@ class FrameMonitorPlugin(private val config: FrameMonitorConfig?) : MonitorPlugi
         handler = Handler(handlerThread.looper)
         frameTracker = GestureTracker()
         val trackerConfig = FrameTrackerConfig()
-        frameTracker?.addListener(trackerConfig)
+        frameTracker?.addListener2(trackerConfig)
         frameCollector = FrameCollectorImpl(trackerConfig)
     }
     override fun onFrameMetricsAvailable(window: Window?, frameMetrics: FrameMetrics?, dropCount: Int) {
@@ -67,7 +66,7 @@ class FrameMonitorPlugin(private val config: FrameMonitorConfig?) : MonitorPlugi
     override fun onPageEnter(page: Any) {
         val handler = this.handler ?: return
         val window = findWindow(page) ?: return
-        pageName = describeWithHash(page)
+        pageName = page.describeWithHash()
         frameCollector?.start()
         // Frame metrics are delivered on the handler thread, not the main thread.
         window.addOnFrameMetricsAvailableListener(this, handler)

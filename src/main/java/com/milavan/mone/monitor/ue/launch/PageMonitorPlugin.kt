@@ -8,7 +8,7 @@ import com.milavan.mone.monitor.ue.launch.point.WarmStartPoint
 import com.tencent.matrix.trace.core.AppMethodBeat
 import app.util.AppStateListener
 import app.util.FragmentCallbacks
-import app.util.LaunchState
+import app.util.LaunchInfo
 import app.util.Logger
 import app.util.MonitorPlugin
 import app.util.PageListener
@@ -17,8 +17,7 @@ import app.util.StartupListener
 class PageMonitorPlugin(private val config: LaunchMonitorConfig?) : MonitorPlugin(), StartupListener,
     FragmentCallbacks, PageListener, AppStateListener {
 
-    override val pluginName: String
-        get() = "PageMonitorPlugin"
+    override fun getPluginName(): String = "PageMonitorPlugin"
 
     companion object {
         const val TAG = "PageMonitorPlugin"
@@ -58,7 +57,7 @@ class PageMonitorPlugin(private val config: LaunchMonitorConfig?) : MonitorPlugi
         }
         AppMethodBeat.getInstance().addListener(this)
         // Registering both points forces both lazy instances to be created here.
-        MoneMonitorCore.getInstanceLazy().getApplication().let { app ->
+        MoneMonitorCore.getInstance().application.let { app ->
             app.registerActivityLifecycleCallbacks(coldStartPoint.value)
             app.registerActivityLifecycleCallbacks(warmStartPoint.value)
         }
@@ -68,7 +67,7 @@ class PageMonitorPlugin(private val config: LaunchMonitorConfig?) : MonitorPlugi
     }
 
     override val title: String
-        get() = coldStartPoint.value.getCurrentPageName()
+        get() = coldStartPoint.value.currentPageName
 
     override fun onFragmentVisibilityChanged(fragment: Fragment, visible: Boolean) {
         coldStartPoint.value.onFragmentVisibilityChanged(fragment, visible)
@@ -81,19 +80,19 @@ class PageMonitorPlugin(private val config: LaunchMonitorConfig?) : MonitorPlugi
         }
         // Int.MIN_VALUE marks an unknown startup scene; the page is neither marked focused nor
         // checked for a warm start.
-        if (LaunchState.scene == Int.MIN_VALUE) {
+        if (LaunchInfo.applicationCreateScene == Int.MIN_VALUE) {
             Logger.warn(TAG,"start up from unknown scene")
             return
         }
         coldStartPoint.value.markActivityFocused(activity)
         // Focus is marked before the warm-start check.
-        if (warmStartPoint.value.isWarmStart()) {
+        if (warmStartPoint.value.isWarmStart) {
             warmStartPoint.value.reportHotStart(activity)
         }
     }
 
     override val subtitle: String
-        get() = coldStartPoint.value.getPreviousPageName()
+        get() = coldStartPoint.value.previousPageName
 
     /**
      * Duplicates are not filtered, so a listener added twice is called twice.
@@ -108,7 +107,7 @@ class PageMonitorPlugin(private val config: LaunchMonitorConfig?) : MonitorPlugi
      * True while the cold-start point reports the app in the background.
      */
     override val isEnabled: Boolean
-        get() = coldStartPoint.value.isBackground()
+        get() = coldStartPoint.value.isBackground
 
     override fun register(listener: AppStateListener) {
         synchronized(backgroundListeners) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.milavan.cnuni.common_business.presenter.BasePresenter;
+import com.milavan.cnuni.service.base.BasePresenter;
 import com.milavan.cnuni.core.service.R;
 import com.milavan.cnuni.service.base.BaseRoboActivity;
 import com.milavan.cnuni.ui.toolkit.image.ThumbnailsUtil;
@@ -33,7 +33,7 @@ public class MagnifyPictureActivity extends BaseRoboActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_magnify_picture);
         initView();

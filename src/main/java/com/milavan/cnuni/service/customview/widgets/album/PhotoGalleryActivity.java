@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.milavan.cnuni.common_business.presenter.BasePresenter;
+import com.milavan.cnuni.service.base.BasePresenter;
 import com.milavan.cnuni.core.service.R;
 import com.milavan.cnuni.service.CNUniApp;
 import com.milavan.cnuni.service.base.BaseRoboActivity;
@@ -126,7 +126,7 @@ public class PhotoGalleryActivity extends BaseRoboActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photopreview_activity);
         initView();

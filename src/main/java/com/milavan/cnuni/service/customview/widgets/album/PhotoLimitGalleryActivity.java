@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.milavan.cnuni.common_business.presenter.BasePresenter;
+import com.milavan.cnuni.service.base.BasePresenter;
 import com.milavan.cnuni.core.service.R;
 import com.milavan.cnuni.service.base.BaseRoboActivity;
 import com.milavan.cnuni.service.customview.widgets.album.ui.CustomGallery;
@@ -97,7 +97,7 @@ public class PhotoLimitGalleryActivity extends BaseRoboActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photopreview_activity);
         initView();

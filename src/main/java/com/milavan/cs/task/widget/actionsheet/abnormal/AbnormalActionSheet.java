@@ -34,7 +34,7 @@ import com.milavan.cnuni.ui.utils.FileUtils;
 import com.milavan.cs.biz.core.R;
 import com.milavan.cs.task.enums.AbnormalTypeEnum;
 import com.milavan.cs.task.widget.actionsheet.abnormal.model.AbnormalActionSheetModel;
-import com.milavan.cs.utils.BitmapUtils;
+import com.milavan.cnuni.service.bridge.toolkit.image.ImageUtils;
 import com.milavan.cs.view.ImageViewV1;
 import com.milavan.cs.view.PreviewImageViewV1;
 import com.milavan.cs.view.TakePhotoView;
@@ -580,11 +580,11 @@ public class AbnormalActionSheet {
             //若bitmap为空，从拍照保存的文件读取
             photoFileName = btnScenePicSelect.getPhotoPath();
             //读取图片旋转角度
-            int rotationAngle = BitmapUtils.readPictureDegree(photoFileName);
+            int rotationAngle = ImageUtils.readPictureDegree(photoFileName);
             //从文件读取图片
             bitmap = FileHelper.fileToBitmap(photoFileName);
             //按旋转角度旋转图片
-            bitmap = BitmapUtils.rotateImageView(rotationAngle, bitmap);
+            bitmap = ImageUtils.rotateImageView(rotationAngle, bitmap);
         } else {
             photoFileName = FileUtils.createPhotoUrl(IMAGE_SAVE_PATH);
             needSave = true;

@@ -14,7 +14,7 @@ import app.util.LaunchInfo
 import app.util.Logger
 import app.util.PageViewListener
 import app.util.ProcessStartTimeReader
-import app.util.getClassName
+import app.util.className
 
 class ColdStartPoint(
     private val launchPageAliases: Map<String, LaunchPageAlias>,
@@ -61,7 +61,7 @@ class ColdStartPoint(
                     HotStartMonitorEntity(
                         callbackFrontStart = callbackFrontStart,
                         callbackFrontEnd = callbackFrontEnd,
-                        isFirstPage = true,
+                        isLaunch = true,
                         applicationCreateScene = LaunchInfo.applicationCreateScene
                     )
                 }
@@ -72,7 +72,7 @@ class ColdStartPoint(
                 )
             }
         } else {
-            val className = activity.getClassName()
+            val className = activity.className
             // A cold start is settled only when a page aliased HOME gains focus; until then it
             // stays pending, so reportEntity keeps collecting pages.
             if (launchPageAliases[className] != LaunchPageAlias.HOME) {
@@ -143,11 +143,10 @@ class ColdStartPoint(
                     "回推冷启systemStartStamp:$systemStartStamp; applicationStart:$applicationStart; applicationEnd:$applicationEnd; isCreatedByLaunchActivity：${LaunchInfo.isCreatedByLaunchActivity}; applicationCreateScene：${LaunchInfo.applicationCreateScene}; pageRoute:${pageEntities}"
                 )
                 LaunchMonitorEntity(
-                    systemStartTime = processStartTimeMillis,
-                    applicationStartTime = LaunchInfo.applicationStartTime,
-                    applicationEndTime = LaunchInfo.applicationStartTime,
-                    applicationCreateEndTime = LaunchInfo.applicationEndTime,
-                    firstPageRouteList = pageRouteDeferred.await(), isCreatedByLaunchActivity = LaunchInfo.isCreatedByLaunchActivity, applicationCreateScene = LaunchInfo.applicationCreateScene,
+                    systemStart = processStartTimeMillis,
+                    applicationStart = LaunchInfo.applicationStartTime,
+                    applicationEnd = LaunchInfo.applicationEndTime,
+                    pages = pageRouteDeferred.await(), isCreatedByLaunchActivity = LaunchInfo.isCreatedByLaunchActivity, applicationCreateScene = LaunchInfo.applicationCreateScene,
                 )
             }
         }

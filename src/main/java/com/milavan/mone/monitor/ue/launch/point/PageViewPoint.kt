@@ -53,7 +53,7 @@ open class PageViewPoint(
     private var backgroundPending: Boolean = true
     private var foregroundPending: Boolean = true
 
-    val pageEntities: HashMap<String, PageMonitorEntity> = HashMap(16)
+    private val pageEntities: HashMap<String, PageMonitorEntity> = HashMap(16)
     var currentPageName: String = BACKGROUND
         private set
     var previousPageName: String = BACKGROUND
@@ -342,7 +342,7 @@ open class PageViewPoint(
 
     private fun resolvePageName(origin: Any): String {
         // A non-empty monitorPageName wins. A null or empty value falls back to the class name.
-        return (origin as? IPageMonitor)?.monitorPageName.run {
+        return (origin as? IPageMonitor)?.getMonitorPageName().run {
             if (isNullOrEmpty()) {
                 origin.className
             } else {

@@ -1,0 +1,4 @@
+package app.util
+
+/** The page point's name for an app state listener. */
+typealias BackgroundListener = AppStateListener

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * A listener that ListenerRegistry holds.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package app.util
+
+/** Told when a finger goes down and when it starts sliding (scroll or fling). */
+interface TouchEventListener {
+    fun onTouchDown()
+    fun onSlide()
+}
