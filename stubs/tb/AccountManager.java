@@ -1,22 +1,17 @@
-// Stand-in for the login SDK's account holder (tb.AccountManager): the state of the account logged in
-// on this device, kept in memory (empty until a login sets it).
+// Stand-in for the login SDK's account holder under its obfuscated name (tb.AccountManager): the SDK's
+// own session, com.milavan.cnloginsdk.config.CNSessionManager (empty until a login sets it).
 package tb;
 
-public class AccountManager {
-    private static final AccountManager INSTANCE = new AccountManager();
+import com.milavan.cnloginsdk.config.CNSessionManager;
 
-    private volatile String userId;
-    private volatile int accountIndex;
+public class AccountManager extends CNSessionManager {
+    private static final AccountManager INSTANCE = new AccountManager();
 
     public static AccountManager getInstance() {
         return INSTANCE;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public int getAccountIndex() {
-        return accountIndex;
+    public static AccountManager instance() {
+        return INSTANCE;
     }
 }

@@ -11,4 +11,9 @@ public class ObserverNotifier {
             ((Runnable) observer).run();
         }
     }
+
+    /** Login SDK: a checked account-correction result (the member server's answer); it goes to the log. */
+    public static void notifyVerifyResult(VerifyCheckResult result) {
+        com.ali.user.mobile.log.TLogAdapter.w("CnLoginSDK.ObserverNotifier", "verify result " + com.alibaba.fastjson.JSON.toJSONString(result));
+    }
 }

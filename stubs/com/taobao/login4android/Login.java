@@ -1,13 +1,120 @@
-// Stand-in for the sign-in SDK's entry (com.taobao.login4android.Login): it answers from the
-// session of local settings (see session.SessionManager); there is no sign-in server.
+// Stand-in for the sign-in SDK's entry (com.taobao.login4android.Login). There is no sign-in server:
+// a password sign-in is answered by session.LocalSignInServer, and the signed-in account (user id, nick,
+// session id and the one-time token for the member login) is kept on the device, in the SharedPreferences
+// file "signin_session". The user id is the one that the app's own login module keeps (see
+// session.SessionManager), else the signed-in account's.
 package com.taobao.login4android;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.callback.CommonDataCallback;
+import com.ali.user.mobile.log.TLogAdapter;
+import com.ali.user.mobile.navigation.NavigatorServiceImpl;
+import com.ali.user.mobile.service.NavigatorService;
+import com.ali.user.mobile.service.ServiceFactory;
+import com.taobao.login4android.broadcast.LoginAction;
+import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.session.LocalSignInServer;
 import com.taobao.login4android.session.SessionManager;
 
 public class Login {
+    private static final String PREFS = "signin_session";
+
+    private static volatile Context context;
+
+    /** Starts the sign-in: the host's settings and the sign-in server stand-in (there is one environment). */
+    public static void init(Context ctx, String appKey, String ttid, LoginEnvType env, DefaultTaobaoAppProvider provider) {
+        if (ctx == null) {
+            return;
+        }
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (provider != null) {
+            provider.setContext(context);
+            if (provider.getAppkey() == null) {
+                provider.setAppkey(appKey);
+            }
+            if (provider.getTTID() == null) {
+                provider.setTTID(ttid);
+            }
+            DataProviderFactory.setDataProvider(provider);
+        }
+        LocalSignInServer.start(context);
+    }
+
+    /** Opens the login page (through the registered NavigatorService) when asked to show it. */
+    public static void login(boolean showLoginUI) {
+        Context ctx = context != null ? context : DataProviderFactory.getApplicationContext();
+        if (!showLoginUI || ctx == null) {
+            return;
+        }
+        NavigatorService navigator = ServiceFactory.getService(NavigatorService.class);
+        if (navigator == null) {
+            navigator = new NavigatorServiceImpl();
+        }
+        navigator.openLoginPage(ctx, null, null);
+    }
+
+    /** Opens the sign-in SDK's page of a scene (e.g. "changeNick"): the stand-in server has none, so nothing opens. */
+    public static void navByScene(Activity activity, String scene, int requestCode) {
+        TLogAdapter.w("Login", "no sign-in page for scene " + scene);
+    }
+
+    /** Keeps a successful sign-in as the device's session. */
+    public static void onSignedIn(LocalSignInServer.SignInResult result) {
+        if (context == null || result == null || !result.isSuccess()) {
+            return;
+        }
+        prefs().edit().putString("userId", result.userId).putString("nick", result.nick)
+                .putString("sid", result.sid).putString("oneTimeToken", result.oneTimeToken).apply();
+    }
+
+    /** Forgets the signed-in account and tells the app. */
+    public static void logout(Context ctx) {
+        if (context == null && ctx != null) {
+            context = ctx.getApplicationContext();
+        }
+        if (context == null) {
+            return;
+        }
+        prefs().edit().clear().apply();
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(LoginAction.NOTIFY_LOGOUT.name()));
+    }
+
     public static String getUserId() {
-        return SessionManager.getInstance().getUserId();
+        String userId = SessionManager.getInstance().getUserId();
+        return userId != null ? userId : get("userId");
+    }
+
+    public static String getSid() {
+        return get("sid");
+    }
+
+    public static String getNick() {
+        return get("nick");
+    }
+
+    public static String getOneTimeToken() {
+        return get("oneTimeToken");
+    }
+
+    public static boolean checkSessionValid() {
+        return !TextUtils.isEmpty(getSid());
+    }
+
+    private static String get(String key) {
+        return context == null ? null : prefs().getString(key, null);
+    }
+
+    private static SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** Code of a masked-phone request when no carrier number service is there (always, here). */

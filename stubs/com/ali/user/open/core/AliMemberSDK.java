@@ -2,6 +2,11 @@
 // is no third-party sign-in here: the services it hands out are the plain stand-ins of this folder.
 package com.ali.user.open.core;
 
+import android.content.Context;
+
+import com.ali.user.open.core.callback.InitResultCallback;
+import com.ali.user.open.core.config.Environment;
+import com.ali.user.open.ucc.UccService;
 import com.ali.user.open.oauth.OauthService;
 
 import java.util.HashMap;
@@ -12,6 +17,22 @@ public class AliMemberSDK {
 
     static {
         SERVICES.put(OauthService.class, new OauthService());
+        SERVICES.put(UccService.class, new UccService());
+    }
+
+    private static Environment environment = Environment.ONLINE;
+
+    public static void setEnvironment(Environment env) {
+        if (env != null) {
+            environment = env;
+        }
+    }
+
+    /** Starts the SDK: its services are local, so it is always ready. */
+    public static void init(Context context, String appName, InitResultCallback callback) {
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     @SuppressWarnings("unchecked")

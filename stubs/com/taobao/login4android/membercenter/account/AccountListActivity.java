@@ -26,7 +26,7 @@ public class AccountListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutContent());
-        LoginHistory history = SecurityGuardManagerWraper.getLoginHistory();
+        LoginHistory history = readHistory();
         if (history != null && history.accountHistory != null) {
             mListData.addAll(history.accountHistory);
         }
@@ -34,6 +34,15 @@ public class AccountListActivity extends AppCompatActivity {
         mListView = (ListView) findViewById(getResources().getIdentifier("aliuser_account_list", "id", getPackageName()));
         if (mListView != null && mListAdapter != null) {
             mListView.setAdapter(mListAdapter);
+        }
+    }
+
+    /** The remembered accounts; none while the login module that keeps them is not started. */
+    private static LoginHistory readHistory() {
+        try {
+            return SecurityGuardManagerWraper.getLoginHistory();
+        } catch (IllegalStateException notStarted) {
+            return null;
         }
     }
 

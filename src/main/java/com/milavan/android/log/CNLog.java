@@ -38,6 +38,11 @@ public class CNLog {
         filePrinter.dirPath = dirPath;
     }
 
+    /** Starts the file log in the app's files folder of that name. */
+    public static void init(android.app.Application application, String dirName) {
+        setLogDir(new File(application.getFilesDir(), dirName).getAbsolutePath());
+    }
+
     private static void println(int level, String tag, String msg) {
         logcatPrinter.println(level, tag, msg);
         filePrinter.println(level, tag, msg);

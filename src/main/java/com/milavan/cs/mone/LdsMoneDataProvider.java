@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
-import tb.BaseMoneDataProvider;
+import app.util.BaseMoneDataProvider;
 
 public class LdsMoneDataProvider extends BaseMoneDataProvider {
     @Override

@@ -19,7 +19,7 @@ import com.milavan.cnuni.service.login.adapter.CNUniLoginSDKAdapter;
 import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
 import com.milavan.cnuni.service.login.callback.ILoginInitCallback;
 import com.milavan.cnuni.service.login.callback.LoginListener;
-import com.gyf.immersionbar.d;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Locale;
 
@@ -180,12 +180,12 @@ public class CnUniInitService {
       public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         // Only the login activity gets this styling, and only on creation.
         if (activity instanceof CnUserLoginActivity) {
-          d.s0(activity)
-            .O(true)
-            .j0(true)
-            .h0(R.color.white)
-            .M(R.color.white)
-            .E();
+          ImmersionBar.with(activity)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .statusBarColor(R.color.white)
+            .navigationBarColor(R.color.white)
+            .init();
         }
       }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
+import com.milavan.ap.core.widget.dialog.Message;
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cs.biz.core.R;
 import com.milavan.cs.log.LogUtils;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
@@ -19,6 +20,7 @@ import com.milavan.cnuni.service.bridge.broadcast.WvEventBroadcast;
 import com.milavan.cnuni.service.bridge.clipboard.WvCnClipboard;
 import com.milavan.cnuni.service.bridge.image.WvCnImage;
 import com.milavan.cnuni.service.bridge.sensor.WvCnLocation;
+import com.milavan.cnuni.service.bridge.titlebar.TitlebarModule;
 import com.milavan.cnuni.service.jsbridge.VerifyModule;
 import com.milavan.cnuni.service.jsbridge.mtop.WvCnMtop;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
@@ -77,6 +79,7 @@ public class BridgePluginsTest {
         WVPluginManager.registerPlugin("CnMtop", WvCnMtop.class);
         WVPluginManager.registerPlugin("VerifyModule", VerifyModule.class);
         WVPluginManager.registerPlugin("CnLocation", WvCnLocation.class);
+        WVPluginManager.registerPlugin("TitlebarModule", TitlebarModule.class);
     }
 
     private Answers call(Activity page, String method, String params) {
@@ -142,5 +145,12 @@ public class BridgePluginsTest {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         String granted = call(activity, "CnLocation.hasPermission", "{}").got.get(0);
         assertTrue(granted, granted.contains("\"success\":true"));
+    }
+
+    @Test
+    public void statusBarTakesThePageColourAndEmptyParamsAreRefused() {
+        call(activity, "TitlebarModule.setStatusBarColor", "{\"color\":\"#3C8DEB\"}");
+        assertEquals(Color.parseColor("#3C8DEB"), activity.getWindow().getStatusBarColor());
+        assertTrue(call(activity, "TitlebarModule.setStatusBarColor", "").got.get(0).startsWith("fail:"));
     }
 }

@@ -78,7 +78,7 @@ public class DebugScanActivity extends BaseActivity {
         finderViewConfig.enabled = true;
         finderViewConfig.width = width;
         finderViewConfig.height = height;
-        finderViewConfig.frameSize = 160;
+        finderViewConfig.cornerSize = 160;
         // An alpha of zero means the area outside the finder frame is not dimmed.
         finderViewConfig.maskColor = Color.parseColor("#00000000");
         finderViewConfig.laserType = LaserType.TYPE_SCAN; // 扫描线样式

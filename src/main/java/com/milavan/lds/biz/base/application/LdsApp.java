@@ -35,10 +35,11 @@ public abstract class LdsApp extends PlatformApp {
 
     @Override
     public void beforeInitialize() {
-        // The log uploader's provider must be set before the middleware starts the uploader.
+        super.beforeInitialize();
+        // After the router is up (the providers inject their services) and before init() starts the
+        // middleware, whose log uploader needs its provider.
         GlobalSlsUploader.getInstance().setSlsProvider(new LdsSlsProvider());
         OssManager.getInstance().setOssProvider(new LdsOssProvider());
-        super.beforeInitialize();
     }
 
     /**

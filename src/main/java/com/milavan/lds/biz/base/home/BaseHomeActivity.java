@@ -166,12 +166,12 @@ public abstract class BaseHomeActivity extends LDSActivity implements IWebPage {
 
         // 设置状态栏和导航栏颜色及深色字体
         ImmersionBar.with(this)
-            .h0(R.color.white)
-            .M(R.color.white)
-            .j0(true)
-            .O(true)
-            .l0(R.id.frame_container)
-            .E();
+            .statusBarColor(R.color.white)
+            .navigationBarColor(R.color.white)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .titleBar(R.id.frame_container)
+            .init();
 
         // Menus must be built first: initHomeFragment, monitorDrafts and hasDrafts all read the
         // menu adapter, which initContentView creates.

@@ -203,7 +203,7 @@ public abstract class BaseSplashActivity extends LDSActivity {
         // Any setup exception is only logged, so the layout or background may be missing
         // afterwards.
         try {
-            ImmersionBar.with(this).o0().j0(false).O(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).E();
+            ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).navigationBarDarkIcon(false).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
             Intent intent = getIntent();
             mHandler = new Handler();
             if (null != intent) {

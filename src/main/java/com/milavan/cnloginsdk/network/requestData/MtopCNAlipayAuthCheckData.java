@@ -1,0 +1,16 @@
+package com.milavan.cnloginsdk.network.requestData;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request data of the member API mtop.milavan.cnmember.alipay.auth.check.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class MtopCNAlipayAuthCheckData extends MtopCNBaseData implements IMTOPDataObject {
+    public String API_NAME = "mtop.milavan.cnmember.alipay.auth.check";
+    private String sessionId;
+    private String authCode;
+}

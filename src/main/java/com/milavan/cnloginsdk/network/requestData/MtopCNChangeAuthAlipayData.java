@@ -1,0 +1,15 @@
+package com.milavan.cnloginsdk.network.requestData;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request data of the member API mtop.milavan.cnmember.change.auth.alipay.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class MtopCNChangeAuthAlipayData extends MtopCNBaseData implements IMTOPDataObject {
+    public String API_NAME = "mtop.milavan.cnmember.change.auth.alipay";
+    private String sessionId;
+}

@@ -1,0 +1,14 @@
+package com.milavan.cnloginsdk.network.requestData;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request data of the member API mtop.milavan.cnmember.fetch.taobao.token.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class MtopCNFetchTaobaoTokenData extends MtopCNBaseData implements IMTOPDataObject {
+    public String API_NAME = "mtop.milavan.cnmember.fetch.taobao.token";
+}

@@ -1,0 +1,17 @@
+package com.milavan.cnloginsdk.network.requestData;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request data of the member API mtop.milavan.cnmember.update.avatar.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class MtopCNUpdateAvatarData extends MtopCNBaseData implements IMTOPDataObject {
+    public String API_NAME = "mtop.milavan.cnmember.update.avatar";
+    private String sessionId;
+    private String appKey;
+    private String fileName;
+}

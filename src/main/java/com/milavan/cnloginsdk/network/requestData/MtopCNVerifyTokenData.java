@@ -1,0 +1,16 @@
+package com.milavan.cnloginsdk.network.requestData;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request data of the member API mtop.milavan.cnmember.verify.token.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class MtopCNVerifyTokenData extends MtopCNBaseData implements IMTOPDataObject {
+    public String API_NAME = "mtop.milavan.cnmember.verify.token";
+    private String sessionId;
+    private String appKey;
+}

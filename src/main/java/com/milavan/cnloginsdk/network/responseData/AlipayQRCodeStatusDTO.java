@@ -1,0 +1,12 @@
+package com.milavan.cnloginsdk.network.responseData;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * Data of a member API answer.
+ */
+@Data
+public class AlipayQRCodeStatusDTO implements Serializable {
+    private Integer status;
+}

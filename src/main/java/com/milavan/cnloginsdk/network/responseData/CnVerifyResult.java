@@ -1,0 +1,11 @@
+package com.milavan.cnloginsdk.network.responseData;
+
+import java.io.Serializable;
+import lombok.Data;
+
+/**
+ * Data of a member API answer.
+ */
+@Data
+public class CnVerifyResult implements Serializable {
+}

@@ -1,0 +1,121 @@
+package com.milavan.cnloginsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.milavan.cnloginsdk.R;
+import com.milavan.cnloginsdk.broadcast.CNLoginAction;
+import com.milavan.cnloginsdk.config.CNSDKConfig;
+import com.milavan.cnloginsdk.ui.activity.AccountActivity;
+import com.milavan.cnloginsdk.ui.activity.CompanyDetailActivity;
+import com.milavan.cnloginsdk.ui.activity.SwitchCompanyActivity;
+import com.milavan.cnloginsdk.ui.activity.UserCenterActivity;
+import com.milavan.cnloginsdk.ui.activity.UserInfoActivity;
+import com.milavan.cnloginsdk.ui.activity.WebViewActivity;
+import com.taobao.login4android.broadcast.LoginAction;
+import com.taobao.login4android.session.LocalSignInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mtopsdk.mtop.intf.MtopSetting;
+import tb.AccountManager;
+
+/** The account screens of a logged-in courier: user center, user info, companies and switching. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    /** The member server's full info of the account, with two companies. */
+    private static String fullInfo(mtopsdk.mtop.domain.MtopRequest request) {
+        return "{\"api\":\"" + request.getApiName() + "\",\"v\":\"" + request.getVersion() + "\",\"ret\":[\"SUCCESS::ok\"],"
+                + "\"data\":{\"data\":{\"cnAccountWLUserInfo\":{\"name\":\"Ana Ruiz\",\"gender\":2,\"loginId\":\"ana.r\",\"mobile\":\"13800001111\"},"
+                + "\"cnAccountWLEmployeeInfos\":["
+                + "{\"employeeId\":11,\"enterpriseName\":\"North Station\",\"departmentName\":\"Sorting\",\"cpCode\":\"N1\"},"
+                + "{\"employeeId\":22,\"enterpriseName\":\"South Station\",\"departmentName\":\"Pick-up\",\"cpCode\":\"S2\"}]}}}";
+    }
+
+    @Before
+    public void logIn() {
+        LoginSdkTestSupport.logIn("ana");
+        MtopSetting.setLocalAnswer(LocalSignInServer.API_FULL_INFO, AccountScreensTest::fullInfo);
+    }
+
+    @Test
+    public void switchCompanyListsTheCompaniesAndSwitchesToTheChosenOne() {
+        List<String> seen = new ArrayList<>();
+        SwitchCompanyActivity page = LoginSdkTestSupport.start(SwitchCompanyActivity.class, new Intent());
+        LocalBroadcastManager.getInstance(page).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seen.add(intent.getAction());
+            }
+        }, new IntentFilter(CNLoginAction.CN_NOTIFY_SWITCH_COMPANY.name()));
+        ListView list = page.findViewById(R.id.cnloginsdk_switchcompany_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        Shadows.shadowOf(list).performItemClick(1);
+        page.findViewById(R.id.cnloginsdk_switchcompany_switchbtn).performClick();
+        LoginSdkTestSupport.settle();
+
+        assertEquals(Long.valueOf(22), AccountManager.getInstance().getEmployeeId());
+        assertEquals(1, seen.size());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void userInfoShowsTheLoggedInUserAndOpensTheCompany() {
+        UserInfoActivity page = LoginSdkTestSupport.start(UserInfoActivity.class, new Intent());
+        assertEquals("Ana Ruiz", ((TextView) page.findViewById(R.id.cnloginsdk_userinfo_name)).getText().toString());
+        assertEquals(page.getString(R.string.cnloginsdk_woman),
+                ((TextView) page.findViewById(R.id.cnloginsdk_userinfo_gender)).getText().toString());
+        ListView companies = page.findViewById(R.id.cnloginsdk_userinfo_companylist);
+        assertEquals(2, companies.getAdapter().getCount());
+
+        Shadows.shadowOf(companies).performItemClick(1);
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(CompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        CompanyDetailActivity detail = LoginSdkTestSupport.start(CompanyDetailActivity.class, next);
+        assertEquals("South Station",
+                ((TextView) detail.findViewById(R.id.cnloginsdk_companydetail_companyname)).getText().toString());
+        detail.findViewById(R.id.cnloginsdk_companydetail_switch).performClick();
+        LoginSdkTestSupport.settle();
+        assertEquals(Long.valueOf(22), AccountManager.getInstance().getEmployeeId());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void userCenterOpensItsScreens() {
+        UserCenterActivity page = LoginSdkTestSupport.start(UserCenterActivity.class, new Intent());
+        page.findViewById(R.id.cnloginsdk_usercenter_userInfo).performClick();
+        assertEquals(UserInfoActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountListSendsAFailedAlipayBindingToTheConfirmPage() {
+        CNSDKConfig.queryFullInfo(RuntimeEnvironment.getApplication(), null);
+        AccountActivity page = LoginSdkTestSupport.start(AccountActivity.class, new Intent());
+        LocalBroadcastManager.getInstance(page).sendBroadcast(new Intent(LoginAction.BIND_ALIPAY_FAILED.name())
+                .putExtra("errorCode", "121104").putExtra("data", "{\"bindId\":\"b-9\"}"));
+        LoginSdkTestSupport.settle();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra(WebViewActivity.URL_PARAM).endsWith("?alipayId=b-9"));
+    }
+}

@@ -1,0 +1,228 @@
+// Stand-in for the sign-in server and the member (account) server behind the login SDK. It never calls
+// out: it answers from what a request carries and from local settings, the SharedPreferences file
+// "signin_server". Accounts: the first sign-in of a name keeps its password (as an MD5); later sign-ins
+// must give the same one; an empty name or password fails. A sign-in issues a one-time token; the member
+// APIs (login with that token, full info, refresh, switch company, logout) are answered on the gateway
+// (mtopsdk.mtop.intf.MtopSetting.setLocalAnswer) with sessions kept here.
+package com.taobao.login4android.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.UUID;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.MtopSetting;
+
+public class LocalSignInServer {
+    public static final String PREFS = "signin_server";
+
+    public static final String API_LOGIN = "mtop.milavan.cnmember.login";
+    public static final String API_LOGOUT = "mtop.milavan.cnmember.logout";
+    public static final String API_FULL_INFO = "mtop.milavan.cnmember.fullinfo.query";
+    public static final String API_REFRESH = "mtop.milavan.cnmember.session.refresh";
+    public static final String API_SWITCH_COMPANY = "mtop.milavan.cnmember.switch.company";
+
+    /** Codes of a failed sign-in. */
+    public static final int CODE_EMPTY = 10001;
+    public static final int CODE_WRONG_PASSWORD = 10002;
+    /** Codes of a refused member request. */
+    public static final int CODE_BAD_TOKEN = 187002;
+    public static final int CODE_SESSION_INVALID = 186008;
+
+    /** A sign-in's result: the account and its one-time token, or an error code and message. */
+    public static class SignInResult {
+        public int code;
+        public String message;
+        public String userId;
+        public String nick;
+        public String sid;
+        public String oneTimeToken;
+
+        public boolean isSuccess() {
+            return code == 0;
+        }
+    }
+
+    private static volatile Context context;
+
+    /** Keeps the app's context and answers the member APIs on the gateway from now on. */
+    public static synchronized void start(Context ctx) {
+        if (ctx == null) {
+            return;
+        }
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        MtopSetting.setLocalAnswer(API_LOGIN, LocalSignInServer::answerLogin);
+        MtopSetting.setLocalAnswer(API_FULL_INFO, LocalSignInServer::answerFullInfo);
+        MtopSetting.setLocalAnswer(API_REFRESH, LocalSignInServer::answerRefresh);
+        MtopSetting.setLocalAnswer(API_SWITCH_COMPANY, LocalSignInServer::answerSwitchCompany);
+        MtopSetting.setLocalAnswer(API_LOGOUT, LocalSignInServer::answerLogout);
+    }
+
+    /** Signs an account in with its name and password. */
+    public static synchronized SignInResult signIn(String account, String password) {
+        SignInResult result = new SignInResult();
+        if (context == null || TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            result.code = CODE_EMPTY;
+            result.message = "account or password is empty";
+            return result;
+        }
+        SharedPreferences sp = prefs();
+        String stored = sp.getString("pwd_" + account, null);
+        String given = md5(password);
+        if (stored != null && !stored.equals(given)) {
+            result.code = CODE_WRONG_PASSWORD;
+            result.message = "wrong account or password";
+            return result;
+        }
+        String userId = sp.getString("uid_" + account, null);
+        SharedPreferences.Editor editor = sp.edit();
+        if (userId == null) {
+            userId = String.valueOf(sp.getLong("nextUserId", 10001L));
+            editor.putLong("nextUserId", Long.parseLong(userId) + 1);
+            editor.putString("pwd_" + account, given);
+            editor.putString("uid_" + account, userId);
+        }
+        result.userId = userId;
+        result.nick = account;
+        result.sid = UUID.randomUUID().toString();
+        result.oneTimeToken = UUID.randomUUID().toString();
+        editor.putString("token_" + result.oneTimeToken, userId + "|" + account);
+        editor.apply();
+        return result;
+    }
+
+    private static String answerLogin(MtopRequest request) {
+        String token = param(request, "havanaSsoToken");
+        String account = token == null ? null : prefs().getString("token_" + token, null);
+        if (account == null) {
+            return fail(request, CODE_BAD_TOKEN, "login token is invalid");
+        }
+        prefs().edit().remove("token_" + token).apply();
+        return ok(request, newSession(account, null));
+    }
+
+    private static String answerRefresh(MtopRequest request) {
+        String refreshToken = param(request, "refreshToken");
+        String sid = refreshToken == null ? null : prefs().getString("rt_" + refreshToken, null);
+        String account = sid == null ? null : prefs().getString("sid_" + sid, null);
+        if (account == null) {
+            return fail(request, CODE_SESSION_INVALID, "session is invalid");
+        }
+        endSession(sid, refreshToken);
+        return ok(request, newSession(account, null));
+    }
+
+    private static String answerSwitchCompany(MtopRequest request) {
+        String sid = param(request, "sessionId");
+        String account = sid == null ? null : prefs().getString("sid_" + sid, null);
+        String employeeId = param(request, "employeeId");
+        if (account == null) {
+            return fail(request, CODE_SESSION_INVALID, "session is invalid");
+        }
+        return ok(request, newSession(account, TextUtils.isEmpty(employeeId) ? null : Long.valueOf(employeeId)));
+    }
+
+    private static String answerFullInfo(MtopRequest request) {
+        String sid = param(request, "sessionId");
+        String account = sid == null ? null : prefs().getString("sid_" + sid, null);
+        if (account == null) {
+            return fail(request, CODE_SESSION_INVALID, "session is invalid");
+        }
+        String[] parts = account.split("\\|", 2);
+        JSONObject user = new JSONObject();
+        user.put("cnAccountId", Long.valueOf(parts[0]));
+        user.put("name", parts[1]);
+        user.put("nick", parts[1]);
+        if (parts[1].matches("\\d{5,}")) {
+            user.put("mobile", parts[1]);
+        }
+        JSONObject full = new JSONObject();
+        full.put("cnAccountWLUserInfo", user);
+        full.put("cnAccountWLEmployeeInfos", new com.alibaba.fastjson.JSONArray());
+        return ok(request, full);
+    }
+
+    private static String answerLogout(MtopRequest request) {
+        String sid = param(request, "sessionId");
+        if (sid == null || prefs().getString("sid_" + sid, null) == null) {
+            return fail(request, CODE_SESSION_INVALID, "session is invalid");
+        }
+        endSession(sid, null);
+        return ok(request, Boolean.TRUE);
+    }
+
+    private static JSONObject newSession(String account, Long employeeId) {
+        String sid = "cn" + UUID.randomUUID().toString().replace("-", "");
+        String refreshToken = UUID.randomUUID().toString();
+        prefs().edit().putString("sid_" + sid, account).putString("rt_" + refreshToken, sid).apply();
+        JSONObject info = new JSONObject();
+        info.put("sessionId", sid);
+        info.put("refreshToken", refreshToken);
+        info.put("cnAccountId", Long.valueOf(account.split("\\|", 2)[0]));
+        info.put("employeeId", employeeId);
+        info.put("ext", new JSONObject());
+        return info;
+    }
+
+    private static void endSession(String sid, String refreshToken) {
+        SharedPreferences.Editor editor = prefs().edit().remove("sid_" + sid);
+        if (refreshToken != null) {
+            editor.remove("rt_" + refreshToken);
+        }
+        editor.apply();
+    }
+
+    private static String param(MtopRequest request, String name) {
+        Map<String, String> data = request.dataParams;
+        if (data != null) {
+            return data.get(name);
+        }
+        JSONObject json = TextUtils.isEmpty(request.getData()) ? null : JSON.parseObject(request.getData());
+        return json == null ? null : json.getString(name);
+    }
+
+    private static String ok(MtopRequest request, Object data) {
+        JSONObject body = new JSONObject();
+        body.put("data", data);
+        JSONObject envelope = new JSONObject();
+        envelope.put("api", request.getApiName());
+        envelope.put("v", request.getVersion());
+        envelope.put("ret", new String[]{"SUCCESS::ok"});
+        envelope.put("data", body);
+        return envelope.toJSONString();
+    }
+
+    private static String fail(MtopRequest request, int code, String message) {
+        JSONObject body = new JSONObject();
+        body.put("errorCode", code);
+        body.put("errorMessage", message);
+        JSONObject envelope = new JSONObject();
+        envelope.put("api", request.getApiName());
+        envelope.put("v", request.getVersion());
+        envelope.put("ret", new String[]{"FAIL_BIZ_" + code + "::" + message});
+        envelope.put("data", body);
+        return JSON.toJSONString(envelope);
+    }
+
+    private static SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
