@@ -1,8 +1,7 @@
 // Stand-in for the sign-in SDK's entry (com.taobao.login4android.Login). There is no sign-in server:
-// a password sign-in is answered by session.LocalSignInServer, and the signed-in account (user id, nick,
-// session id and the one-time token for the member login) is kept on the device, in the SharedPreferences
-// file "signin_session". The user id is the one that the app's own login module keeps (see
-// session.SessionManager), else the signed-in account's.
+// a password sign-in is answered by session.LocalSignInServer, and the signed-in account (nick, session id
+// and the one-time token for the member login) is kept on the device, in the SharedPreferences file
+// "signin_session". The user id is the one that the app's own login module keeps (see session.SessionManager).
 package com.taobao.login4android;
 
 import android.app.Activity;
@@ -72,7 +71,7 @@ public class Login {
         if (context == null || result == null || !result.isSuccess()) {
             return;
         }
-        prefs().edit().putString("userId", result.userId).putString("nick", result.nick)
+        prefs().edit().putString("nick", result.nick)
                 .putString("sid", result.sid).putString("oneTimeToken", result.oneTimeToken).apply();
     }
 
@@ -89,8 +88,7 @@ public class Login {
     }
 
     public static String getUserId() {
-        String userId = SessionManager.getInstance().getUserId();
-        return userId != null ? userId : get("userId");
+        return SessionManager.getInstance().getUserId();
     }
 
     public static String getSid() {

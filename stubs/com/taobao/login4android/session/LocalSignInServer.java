@@ -2,22 +2,29 @@
 // out: it answers from what a request carries and from local settings, the SharedPreferences file
 // "signin_server". Accounts: the first sign-in of a name keeps its password (as an MD5); later sign-ins
 // must give the same one; an empty name or password fails. A sign-in issues a one-time token; the member
-// APIs (login with that token, full info, refresh, switch company, logout) are answered on the gateway
-// (mtopsdk.mtop.intf.MtopSetting.setLocalAnswer) with sessions kept here.
+// APIs (login with that token, full info, refresh, switch company, logout) and the app's own login module's
+// password login are answered on the gateway (mtopsdk.mtop.intf.MtopSetting.setLocalAnswer) with sessions
+// kept here. Started by the login SDK's sign-in (Login.init); a host without it starts it with start(context).
 package com.taobao.login4android.session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopSetting;
@@ -30,6 +37,8 @@ public class LocalSignInServer {
     public static final String API_FULL_INFO = "mtop.milavan.cnmember.fullinfo.query";
     public static final String API_REFRESH = "mtop.milavan.cnmember.session.refresh";
     public static final String API_SWITCH_COMPANY = "mtop.milavan.cnmember.switch.company";
+    /** The app's own login module's password login (its password RSA-encrypted with the sign-in key pair). */
+    public static final String API_PWD_LOGIN = "mtop.milavan.cnlogin.pwd.login";
 
     /** Codes of a failed sign-in. */
     public static final int CODE_EMPTY = 10001;
@@ -65,6 +74,7 @@ public class LocalSignInServer {
         MtopSetting.setLocalAnswer(API_REFRESH, LocalSignInServer::answerRefresh);
         MtopSetting.setLocalAnswer(API_SWITCH_COMPANY, LocalSignInServer::answerSwitchCompany);
         MtopSetting.setLocalAnswer(API_LOGOUT, LocalSignInServer::answerLogout);
+        MtopSetting.setLocalAnswer(API_PWD_LOGIN, LocalSignInServer::answerPwdLogin);
     }
 
     /** Signs an account in with its name and password. */
@@ -98,6 +108,53 @@ public class LocalSignInServer {
         editor.putString("token_" + result.oneTimeToken, userId + "|" + account);
         editor.apply();
         return result;
+    }
+
+    /**
+     * The login module's password login: the password is decrypted with the private key of the sign-in
+     * key pair in the secure storage ("login_rsa_prikey"), then signed in as above. The answer is the
+     * module's RpcResponse: action SUCCESS with the session, else TOAST with the code and message.
+     */
+    private static String answerPwdLogin(MtopRequest request) {
+        String loginInfo = param(request, "loginInfo");
+        JSONObject info = TextUtils.isEmpty(loginInfo) ? new JSONObject() : JSON.parseObject(loginInfo);
+        String password = info.getString("password");
+        if (password != null && info.getBooleanValue("pwdEncrypted")) {
+            password = decrypt(password);
+        }
+        SignInResult result = signIn(info.getString("loginId"), password);
+        JSONObject rpc = new JSONObject();
+        rpc.put("success", result.isSuccess());
+        rpc.put("code", result.code);
+        if (!result.isSuccess()) {
+            rpc.put("action", "TOAST");
+            rpc.put("message", result.message);
+            return envelope(request, rpc);
+        }
+        JSONObject session = new JSONObject();
+        session.put("sid", result.sid);
+        session.put("userId", result.userId);
+        session.put("nick", result.nick);
+        session.put("oneTimeToken", result.oneTimeToken);
+        JSONObject data = new JSONObject();
+        data.put("data", session.toJSONString());
+        data.put("showLoginId", result.nick);
+        rpc.put("action", "SUCCESS");
+        rpc.put("data", data);
+        return envelope(request, rpc);
+    }
+
+    private static String decrypt(String encrypted) {
+        try {
+            String key = com.milavan.cnlogin.base.service.security.SecurityStorageAdapter.get("login_rsa_prikey");
+            PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(
+                    new PKCS8EncodedKeySpec(Base64.decode(key, Base64.NO_WRAP)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            return new String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String answerLogin(MtopRequest request) {
@@ -193,6 +250,11 @@ public class LocalSignInServer {
     private static String ok(MtopRequest request, Object data) {
         JSONObject body = new JSONObject();
         body.put("data", data);
+        return envelope(request, body);
+    }
+
+    /** A successful gateway envelope around the body. */
+    private static String envelope(MtopRequest request, JSONObject body) {
         JSONObject envelope = new JSONObject();
         envelope.put("api", request.getApiName());
         envelope.put("v", request.getVersion());

@@ -20,11 +20,13 @@ import android.widget.EditText;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.milavan.cnloginsdk.broadcast.CNLoginAction;
 import com.milavan.cnloginsdk.broadcast.CNLoginBroadcastHelper;
 import com.milavan.cnloginsdk.config.CNAppProider;
 import com.milavan.cnloginsdk.config.CNEvnEnum;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
+import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.network.MtopCNRequest;
 import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
 import com.milavan.cnloginsdk.network.callback.CnLoginCallback;
@@ -47,8 +49,9 @@ import java.util.List;
 
 /**
  * The login SDK's jobs: a password login through the login page gives the session to the caller, the
- * app (broadcast) and the account manager; a wrong password fails with the sign-in's code; logout
- * clears the session; member requests are answered or fail with the server's code.
+ * app (broadcast) and the account manager; a wrong password fails with the sign-in's code; the
+ * environment picks its app key; logout clears the session; member requests are answered or fail with
+ * the server's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CnLoginCoreTest {
@@ -137,6 +140,23 @@ public class CnLoginCoreTest {
         assertNull(loginResult[0]);
         assertEquals(String.valueOf(LocalSignInServer.CODE_WRONG_PASSWORD), loginResult[1]);
         assertFalse(CnAccountManager.isSessionValid());
+    }
+
+    @Test
+    public void environmentSwitchSignsWithThatEnvironmentsAppKey() throws Exception {
+        Field instance = SecurityGuardManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app.getSharedPreferences(SecurityGuardManager.PREFS, Context.MODE_PRIVATE).edit()
+                .putString("appkey_0", "online-key").putString("appkey_1", "pre-key").commit();
+
+        CNLoginSDK.getInstance(app).setEnvironment(CNEvnEnum.PREPARE);
+        CNLoginSDK.getInstance(app).initSDK("test-ttid", "1.0", new CNAppProider());
+        assertEquals("pre-key", CNSessionManager.getInstance().getAppKey());
+
+        CNLoginSDK.getInstance(app).setEnvironment(CNEvnEnum.ONLINE);
+        CNLoginSDK.getInstance(app).initSDK("test-ttid", "1.0", new CNAppProider());
+        assertEquals("online-key", CNSessionManager.getInstance().getAppKey());
     }
 
     @Test

@@ -3,38 +3,52 @@ package com.milavan.cnloginsdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.milavan.cnloginsdk.R;
 import com.milavan.cnloginsdk.broadcast.CNLoginAction;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
 import com.milavan.cnloginsdk.ui.activity.AccountActivity;
+import com.milavan.cnloginsdk.ui.activity.AlipayScanBindActivity;
 import com.milavan.cnloginsdk.ui.activity.CompanyDetailActivity;
 import com.milavan.cnloginsdk.ui.activity.SwitchCompanyActivity;
+import com.milavan.cnloginsdk.ui.activity.UpdateAvatarActivity;
 import com.milavan.cnloginsdk.ui.activity.UserCenterActivity;
 import com.milavan.cnloginsdk.ui.activity.UserInfoActivity;
 import com.milavan.cnloginsdk.ui.activity.WebViewActivity;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.session.LocalSignInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import mtopsdk.mtop.intf.MtopSetting;
 import tb.AccountManager;
 
 /** The account screens of a logged-in courier: user center, user info, companies and switching. */
@@ -53,7 +67,12 @@ public class AccountScreensTest {
     @Before
     public void logIn() {
         LoginSdkTestSupport.logIn("ana");
-        MtopSetting.setLocalAnswer(LocalSignInServer.API_FULL_INFO, AccountScreensTest::fullInfo);
+        LoginSdkTestSupport.answer(LocalSignInServer.API_FULL_INFO, AccountScreensTest::fullInfo);
+    }
+
+    @After
+    public void cleanUp() {
+        LoginSdkTestSupport.cleanUp();
     }
 
     @Test
@@ -117,5 +136,38 @@ public class AccountScreensTest {
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra(WebViewActivity.URL_PARAM).endsWith("?alipayId=b-9"));
+    }
+
+    @Test
+    public void alipayScanBindShowsTheCodeAndFollowsItsStatus() {
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.alipay.auth.q.r.code",
+                "{\"imgUrl\":\"https://example.invalid/qr.png\",\"token\":\"t-1\"}");
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.alipay.q.r.code.status", "{\"status\":1}");
+        AlipayScanBindActivity page = LoginSdkTestSupport.start(AlipayScanBindActivity.class, new Intent());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.alipay_authorize_container).getVisibility());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LoginSdkTestSupport.settle();
+        assertEquals(page.getString(R.string.cnloginsdk_alipay_qrcode_scaned),
+                ((TextView) page.findViewById(R.id.alipay_authorize_desc)).getText().toString());
+    }
+
+    @Test
+    public void avatarScreenOffersCameraAndAlbumAndAsksBeforeTheCamera() {
+        UpdateAvatarActivity page = LoginSdkTestSupport.start(UpdateAvatarActivity.class, new Intent());
+        Fragment menu = page.getSupportFragmentManager().findFragmentByTag("CnLoginSDK.UpdateAvatarActivity");
+        LinearLayout items = menu.getView().findViewById(R.id.cnloginsdk_bottom_menu_items);
+        assertEquals(2, items.getChildCount());
+        assertEquals(page.getString(R.string.cnloginsdk_take_photograph), ((TextView) items.getChildAt(0)).getText().toString());
+
+        items.getChildAt(0).performClick();
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginSdkTestSupport.settle();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Shadows.shadowOf(page).getNextStartedActivity().getAction());
     }
 }

@@ -1,11 +1,10 @@
 package com.milavan.cnloginsdk.ui;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Process;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.milavan.cnloginsdk.CNLoginSDK;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
@@ -15,12 +14,14 @@ import com.taobao.login4android.session.LocalSignInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
+import mtopsdk.mtop.intf.MtopSetting;
 import tb.AccountManager;
 import tb.ExtendedAppProvider;
 
@@ -32,14 +33,26 @@ public final class LoginSdkTestSupport {
 
     public static Application init() {
         Application app = RuntimeEnvironment.getApplication();
-        // Android lists the app's own process; the SDK's login receiver looks itself up there.
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
-                Collections.singletonList(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null)));
         AccountManager.getInstance().clear();
+        forgetLocalBroadcasts();
         ExtendedAppProvider provider = new ExtendedAppProvider();
         provider.setAppkey("login-ui-test");
         CNLoginSDK.getInstance(app).initSDK("ttid", "7.5.3", provider);
         return app;
+    }
+
+    /**
+     * The local broadcast manager is a static instance that keeps the first test's application (and
+     * its receivers); each test starts with its own, as a fresh app process would.
+     */
+    private static void forgetLocalBroadcasts() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs the account in and trades its one-time token for the SDK's session. */
@@ -57,6 +70,31 @@ public final class LoginSdkTestSupport {
             }
         });
         settle();
+    }
+
+    private static final Set<String> ANSWERED = new HashSet<>();
+
+    /** Answers an API on the gateway stand-in, as a server would (until cleanUp). */
+    public static void answer(String api, MtopSetting.LocalAnswer answer) {
+        ANSWERED.add(api);
+        MtopSetting.setLocalAnswer(api, answer);
+    }
+
+    /** Answers an API of the member server with the given data. */
+    public static void answer(String api, final String data) {
+        answer(api, request -> "{\"api\":\"" + request.getApiName() + "\",\"v\":\"" + request.getVersion()
+                + "\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":" + data + "}}");
+    }
+
+    /** Undoes what a test left in static places: its gateway answers, the session and the broadcasts. */
+    public static void cleanUp() {
+        for (String api : ANSWERED) {
+            MtopSetting.setLocalAnswer(api, null);
+        }
+        ANSWERED.clear();
+        LocalSignInServer.start(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().clear();
+        forgetLocalBroadcasts();
     }
 
     public static void settle() {

@@ -20,6 +20,7 @@ import com.milavan.cnloginsdk.ui.fragment.CNUserMobileRegisterFragment;
 import com.milavan.cnloginsdk.ui.fragment.CnOneKeyLoginFragment;
 import com.milavan.cnloginsdk.ui.widget.SimpleCheckBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import tb.AccountManager;
 /** The SDK's password login page, hosted by the sign-in SDK's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginScreenTest {
+
+    @After
+    public void cleanUp() {
+        LoginSdkTestSupport.cleanUp();
+    }
 
     private UserLoginActivity openLoginPage() {
         LoginSdkTestSupport.init();

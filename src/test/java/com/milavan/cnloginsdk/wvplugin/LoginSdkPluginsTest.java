@@ -8,6 +8,7 @@ import android.taobao.windvane.jsbridge.WVResult;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +20,6 @@ import java.util.List;
 import com.milavan.cnloginsdk.ui.LoginSdkTestSupport;
 import com.milavan.cnloginsdk.ui.activity.UpdateAvatarActivity;
 
-import mtopsdk.mtop.intf.MtopSetting;
 import tb.AccountManager;
 
 /** The login SDK's JS-bridge plugins: the general gateway call and the app key. */
@@ -46,9 +46,14 @@ public class LoginSdkPluginsTest {
         }
     }
 
+    @After
+    public void cleanUp() {
+        LoginSdkTestSupport.cleanUp();
+    }
+
     @Test
     public void generalCallAnswersWithTheGatewayDataOrItsError() {
-        MtopSetting.setLocalAnswer("mtop.test.login.echo", request ->
+        LoginSdkTestSupport.answer("mtop.test.login.echo", request ->
                 "{\"api\":\"mtop.test.login.echo\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + request.getData() + "}");
         MtopCallerPlugin plugin = new MtopCallerPlugin();
         plugin.initialize(RuntimeEnvironment.getApplication(), null);

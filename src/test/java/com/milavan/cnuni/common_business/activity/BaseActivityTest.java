@@ -1,5 +1,9 @@
 package com.milavan.cnuni.common_business.activity;
 
+import android.widget.TextView;
+
+import com.milavan.station.foundation.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +28,8 @@ public class BaseActivityTest {
         CourierPage page = Robolectric.buildActivity(CourierPage.class).setup().get();
 
         page.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
+        assertEquals("再按一次退出程序", tip.getText().toString());
         assertFalse(page.isFinishing());
 
         page.onBackPressed();

@@ -12,6 +12,7 @@ import com.milavan.ap.core.mtop.RequestInitializer;
 import com.milavan.ap.core.page.PageServiceProvider;
 import com.milavan.ap.core.sls.GlobalSlsUploader;
 import com.milavan.ap.feature.impl.oss.OssManager;
+import com.milavan.ap.runtime.MilavanRuntime;
 import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
 import com.milavan.cnuni.service.login.callback.LoginListener;
 import com.milavan.lds.biz.base.home.BaseHomeActivity;
@@ -54,6 +55,22 @@ public abstract class LdsApp extends PlatformApp {
      * Called after each login.
      */
     public void onUserLogin() {
+    }
+
+    /**
+     * The version of the courier H5 pages (lds_epod_app) that the app starts with, until the upgrade
+     * config names a newer one.
+     */
+    public String getDefaultH5Version() {
+        return "0.0.1";
+    }
+
+    @NonNull
+    @Override
+    public MilavanRuntime.InitParam buildMilavanRuntimeInitParam(String ttid, String appFlag) {
+        MilavanRuntime.InitParam initParam = super.buildMilavanRuntimeInitParam(ttid, appFlag);
+        initParam.defaultH5Version = getDefaultH5Version();
+        return initParam;
     }
 
     @Override
