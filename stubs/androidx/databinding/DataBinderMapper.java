@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding (databinding-runtime is not on Maven Central): maps a layout to the
+// Stand-in for androidx.databinding (databinding-runtime is not served): maps a layout to the
 // generated binding class that binds it.
 package androidx.databinding;
 

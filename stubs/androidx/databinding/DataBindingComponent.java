@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding (databinding-runtime is not on Maven Central): the component that
+// Stand-in for androidx.databinding (databinding-runtime is not served): the component that
 // generated bindings receive (no binding adapters of the app need one).
 package androidx.databinding;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's DataBindingUtil (databinding-runtime is not on Maven Central):
+// Stand-in for androidx.databinding's DataBindingUtil (databinding-runtime is not served):
 // inflates a layout and hands it to the binding that the app's binder mapper names for it.
 package androidx.databinding;
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding (databinding-runtime is not on Maven Central): asks each added
+// Stand-in for androidx.databinding (databinding-runtime is not served): asks each added
 // module mapper (and the mappers it depends on) in turn.
 package androidx.databinding;
 

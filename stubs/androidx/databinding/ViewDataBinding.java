@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's ViewDataBinding (databinding-runtime is not on Maven Central):
+// Stand-in for androidx.databinding's ViewDataBinding (databinding-runtime is not served):
 // the base of generated bindings. It finds the bound views of an inflated layout (by their
 // binding_N / layout tags or their ids), keeps the LiveData fields that a binding watches observed
 // through its lifecycle owner, and re-runs the binding (executeBindings) on the main thread when

@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's TextView adapter (not on Maven Central): sets a bound text,
+// Stand-in for androidx.databinding's TextView adapter (databinding-runtime is not served): sets a bound text,
 // leaving the view alone when the text is unchanged.
 package androidx.databinding.adapters;
 

@@ -43,6 +43,7 @@ public class Mtop {
     }
 
     public static Mtop instance(String instanceId, Context context, String ttid) {
+        MtopSetting.checkProcess();
         String id = MtopSetting.key(instanceId);
         Mtop mtop = instanceMap.get(id);
         if (mtop == null) {
@@ -61,6 +62,11 @@ public class Mtop {
             mtop.mtopConfig.ttid = ttid;
         }
         return mtop;
+    }
+
+    /** Forgets the instances of an ended app process (see MtopSetting.checkProcess). */
+    static void clearInstances() {
+        instanceMap.clear();
     }
 
     public static Map<String, Mtop> getAllInstances() {

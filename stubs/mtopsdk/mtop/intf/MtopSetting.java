@@ -24,6 +24,9 @@ public final class MtopSetting {
 
     private static final Map<String, LocalAnswer> localAnswers = new ConcurrentHashMap<>();
 
+    /** The app process (its Application) that the gateway's settings, instances and answers belong to. */
+    private static Object process;
+
     private MtopSetting() {
     }
 
@@ -31,7 +34,34 @@ public final class MtopSetting {
         return instanceId == null ? Mtop.Id.INNER : instanceId;
     }
 
+    /**
+     * The gateway's settings live as long as the app's process: when another Application is running
+     * (a new process, as each app start under Robolectric is), they start again from empty.
+     */
+    static void checkProcess() {
+        Object app;
+        try {
+            app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Throwable t) {
+            return;
+        }
+        if (app == null || app == process) {
+            return;
+        }
+        synchronized (configs) {
+            if (app != process) {
+                if (process != null) {
+                    configs.clear();
+                    localAnswers.clear();
+                    Mtop.clearInstances();
+                }
+                process = app;
+            }
+        }
+    }
+
     public static MtopConfig getMtopConfigByID(String instanceId) {
+        checkProcess();
         String id = key(instanceId);
         MtopConfig config = configs.get(id);
         if (config == null) {
@@ -58,12 +88,14 @@ public final class MtopSetting {
     }
 
     public static void setLocalAnswer(String apiName, LocalAnswer answer) {
+        checkProcess();
         if (apiName == null) return;
         if (answer == null) localAnswers.remove(apiName); else localAnswers.put(apiName, answer);
     }
 
     /** The answer of the API's local answer for the request, null when the API has none. */
     static String localAnswer(MtopRequest request) {
+        checkProcess();
         LocalAnswer answer = request.getApiName() == null ? null : localAnswers.get(request.getApiName());
         return answer == null ? null : answer.answer(request);
     }

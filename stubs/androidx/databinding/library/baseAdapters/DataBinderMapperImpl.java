@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's base-adapters library mapper (not on Maven Central): that
+// Stand-in for androidx.databinding's base-adapters library mapper (databinding-runtime is not served): that
 // library binds no layout of its own.
 package androidx.databinding.library.baseAdapters;
 

@@ -22,7 +22,7 @@ public class CheckScanActivity extends BaseScanActivity {
     private static final String TAG = "CheckScanActivity";
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The layout must contain fragment_container, which the fragment transaction below

@@ -29,7 +29,7 @@ public class DeliveryScanCheckActivity extends BaseScanActivity {
     private static final String MODULE = "DeliveryScanCheckActivity";
     private DeliveryScanTypeEnum type;
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 

@@ -36,7 +36,7 @@ public abstract class BaseHomeActivity extends LDSActivity implements OnMenuClic
   protected LinearLayout homeMenuList;
 
   @Override
-  protected void onCreate(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     // Set before super.onCreate so it is already true while the base onCreate runs.
     needRegisteEventBus = true;
     super.onCreate(savedInstanceState);

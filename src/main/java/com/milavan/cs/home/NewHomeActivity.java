@@ -161,7 +161,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
     }
 
     @Override
-    protected void onCreate(@Nullable final Bundle savedInstanceState) {
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MilavanRuntime.getInstance().getPageUrlService().updateH5Version();
         MilavanRuntime.getInstance().homeInited = true;

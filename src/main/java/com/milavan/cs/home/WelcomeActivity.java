@@ -68,7 +68,7 @@ public class WelcomeActivity extends LDSActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Any exception here is logged and swallowed; onResume still runs waitForToHome
         // afterwards.
         try {

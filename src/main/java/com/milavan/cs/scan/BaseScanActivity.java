@@ -24,7 +24,7 @@ public class BaseScanActivity extends LDSActivity {
     protected ScanToNavNextPageParam nextPageParams = null;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {

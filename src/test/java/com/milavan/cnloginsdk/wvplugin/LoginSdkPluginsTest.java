@@ -6,19 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
 
-import org.robolectric.RuntimeEnvironment;
+import com.milavan.cnloginsdk.ui.LoginSdkTestSupport;
+import com.milavan.cnloginsdk.ui.activity.UpdateAvatarActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.milavan.cnloginsdk.ui.LoginSdkTestSupport;
-import com.milavan.cnloginsdk.ui.activity.UpdateAvatarActivity;
 
 import tb.AccountManager;
 

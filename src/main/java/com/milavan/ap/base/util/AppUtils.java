@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 
 import com.milavan.ap.runtime.util.RuntimeUtil;
 
+import java.util.List;
+
 /**
  * 应用信息：版本、进程、调试开关、重启
  */
@@ -69,5 +71,20 @@ public class AppUtils {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * True when the top activity of the app's most recent task is of the given class.
+     */
+    public static boolean isActivityTop(Class<?> clazz, Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
+        if (list == null || list.isEmpty() || list.get(0) == null || list.get(0).topActivity == null) {
+            return false;
+        }
+        return clazz.getName().equals(list.get(0).topActivity.getClassName());
     }
 }

@@ -33,6 +33,7 @@ import com.milavan.ap.core.jsbridge.service.ApJsBridgeService;
 import com.milavan.ap.core.mone.MoneDataProvider;
 import com.milavan.ap.core.mone.MoneLogProvider;
 import com.milavan.ap.core.mone.MoneMtopProvider;
+import com.milavan.ap.core.monemonitor.MoneMonitorInit;
 import com.milavan.ap.core.offline.OfflineInitializer;
 import com.milavan.ap.core.panorama.PanoramaHit;
 import com.milavan.ap.core.upgrade.AppUpgradeService;
@@ -328,6 +329,9 @@ public abstract class PlatformApp extends BaseApp implements ActivityLifeCycleHe
             AppUpgradeService.getInstance().setCheckIntervalTime(20 * 60 * 1000);
             // mone扩展版本更新间隔时间
             BaseExtUpgradeService.setExtUpdateCheckIntervalTime(20 * 1000);
+            // Mone 监控：按上次缓存的开关启动，再拉取新开关供下次启动使用
+            MoneMonitorInit.getInstance().initMoneMonitor(this);
+            MoneMonitorInit.getInstance().updateConfig();
         } catch (Throwable throwable) {
             ApLog.e(TAG, "initMone", "Mone init error. " + throwable.getMessage(), throwable);
         }

@@ -17,7 +17,11 @@ import com.milavan.cnuni.basic.env.CnUniEnv;
 import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
 import com.milavan.cnuni.service.login.v2.ILoginDataV2;
 import com.milavan.cnuni.service.login.v7.ILoginDataV7;
+import com.milavan.mone.monitor.MoneMonitor;
 import com.milavan.ap.core.mtop.ILoginProxy;
+import com.milavan.ap.core.page.IPageService;
+import com.milavan.ap.core.page.PageServiceProvider;
+import com.milavan.ap.core.util.LanguageUtils;
 import com.milavan.ap.core.mtop.MtopDataProviderService;
 import com.milavan.ap.core.mtop.RequestInitializer;
 import com.milavan.ap.core.mtop.dataprovider.AbstractMtopDataProvider;
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +64,13 @@ public class PlatformAppStartTest {
         @Override public String getUcKeyRelease() { return ""; }
         @Override public String getUcKeyTest() { return ""; }
         @Override public void initAppStartTool() { }
-        @Override public void initLanguage() { }
+        boolean wentHome;
+
+        @Override
+        public void initLanguage() {
+            LanguageUtils.getInstance().addLanguages(Locale.US, com.milavan.ap.feature.impl.img.R.string.english);
+            LanguageUtils.getInstance().addLanguages(new Locale("es", "ES"), com.milavan.ap.feature.impl.img.R.string.spanish);
+        }
         @Override
         public void initMtopDataProvider() {
             MtopDataProviderService.setDataProvider(new AbstractMtopDataProvider() {
@@ -96,7 +108,15 @@ public class PlatformAppStartTest {
                 }
             };
         }
-        @Override public void initPageCache() { }
+        @Override
+        public void initPageCache() {
+            IPageService home = (IPageService) Proxy.newProxyInstance(getClassLoader(), new Class<?>[]{IPageService.class},
+                    (proxy, method, args) -> {
+                        wentHome |= method.getName().startsWith("gotoHome");
+                        return null;
+                    });
+            PageServiceProvider.getInstance().init(PageServiceProvider.InitParam.builder().pageService(home).build());
+        }
 
         @Override
         public boolean moneHandleApkVerifyFailed(ApkVerifyResult result, NewUpgradePackageResult upgrade, boolean silent) {
@@ -118,6 +138,7 @@ public class PlatformAppStartTest {
         assertEquals("SG", MilavanRuntime.getInstance().getCountry());
         assertTrue(ARouter.getInstance().build("/ap_feature_common/cache").navigation() instanceof ICache);
         assertTrue(app.bizBridgeRegistered);
+        assertTrue(MoneMonitor.Companion.getInstanceLazy().isInitialized());
         for (String name : new String[]{"CnCamera", "CnStorage", "CnMtop", "CnLogin", "CnOffline", "CnLdsLanguage"}) {
             assertNotNull(name, WVPluginManager.getPluginInfo(name));
         }
@@ -126,20 +147,33 @@ public class PlatformAppStartTest {
         assertTrue(call(app, "CnStorage.get", "{\"moduleName\":\"m\",\"key\":\"k\"}").answer.contains("\"value\":\"v\""));
         IUser user = (IUser) ARouter.getInstance().build("/ap_feature_common/user").navigation();
         assertFalse(user.isLogin());
-        assertTrue(call(app, "CnLogin.getAccountInfo", "{}").success);
+        assertEquals("HY_SUCCESS", JSON.parseObject(call(app, "CnLogin.getAccountInfo", "{}").answer).getString("ret"));
     }
 
     @Test
     public void pageGatewayCallsGoThroughTheAppsRequestService() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         MtopSetting.setParam(MtopDataProviderService.getDataProvider().getMtopInstance(), "RESPONSE", "mtop.lds.task.count",
-                "{\"api\":\"mtop.lds.task.count\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"count\":3},\"success\":true}}");
+                "{\"api\":\"mtop.lds.task.count\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"count\":3}}");
         Answer ok = call(app, "CnMtop.send", "{\"api\":\"mtop.lds.task.count\",\"v\":\"1.0\",\"data\":{}}");
         assertEquals(ok.answer, 3, JSON.parseObject(ok.answer).getJSONObject("data").getJSONObject("data").getIntValue("count"));
 
         Answer down = call(app, "CnMtop.send", "{\"api\":\"mtop.lds.unknown\",\"v\":\"1.0\",\"data\":{}}");
         assertEquals("HY_FAILED", JSON.parseObject(down.answer).getString("ret"));
         assertEquals("ANDROID_SYS_NETWORK_ERROR", JSON.parseObject(down.answer).getJSONObject("data").getString("errorCode"));
+    }
+
+    @Test
+    public void pageSwitchesTheAppLanguageAmongTheSupportedOnes() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals("HY_SUCCESS", JSON.parseObject(call(app, "CnLdsLanguage.switchLanguage", "{\"language\":\"es\"}").answer).getString("ret"));
+        assertEquals(new Locale("es", "ES"), LanguageUtils.getInstance().getCurrentAppLanguage());
+        assertTrue(app.wentHome);
+        assertTrue(call(app, "CnLdsLanguage.currentLanguage", "{}").answer.contains("\"language\":\"es\""));
+
+        Answer unsupported = call(app, "CnLdsLanguage.switchLanguage", "{\"language\":\"fr\"}");
+        assertEquals("HY_FAILED", JSON.parseObject(unsupported.answer).getString("ret"));
+        assertEquals(new Locale("es", "ES"), LanguageUtils.getInstance().getCurrentAppLanguage());
     }
 
     static class Answer {

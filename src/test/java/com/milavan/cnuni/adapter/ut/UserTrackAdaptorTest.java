@@ -37,17 +37,19 @@ public class UserTrackAdaptorTest {
         });
         Map<String, String> props = new HashMap<>();
         props.put("role", "caller");
+        // The app's own start may already have sent hits: count from here.
+        int before = sent().size();
         UserTrackAdaptor.makeUt("Page_Scan", "scan_in", props);
 
-        String hit = sent().get(0);
+        String hit = sent().get(before);
         assertTrue(hit, hit.contains("station=provider") && hit.contains("role=caller") && hit.contains("lang=es"));
 
         UserTrackAdaptor.ctrlClick("Page_Pickup", "pickup_confirm");
-        assertEquals(1, sent().size());
+        assertEquals(before + 1, sent().size());
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         UserTrackAdaptor.pageAppear(page, "Page_Pickup");
         UserTrackAdaptor.ctrlClick("Page_Pickup", "pickup_confirm");
-        assertEquals(2, sent().size());
-        assertTrue(sent().get(1).contains("Page_Pickup_pickup_confirm"));
+        assertEquals(before + 2, sent().size());
+        assertTrue(sent().get(before + 1).contains("Page_Pickup_pickup_confirm"));
     }
 }

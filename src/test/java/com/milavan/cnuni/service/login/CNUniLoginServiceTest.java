@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ali.user.mobile.app.dataprovider.IDataProvider;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
@@ -20,7 +22,11 @@ import com.milavan.cnloginsdk.config.CNAppProider;
 import com.milavan.cnloginsdk.config.CNLoginSytle;
 import com.milavan.cnloginsdk.ui.widget.SimpleCheckBox;
 import com.milavan.cnuni.basic.env.CnUniEnv;
+import com.milavan.cnuni.service.login.adapter.CNUniLoginInfoAdapter;
+import com.milavan.cnuni.service.login.adapter.CNUniLoginSDKAdapter;
 import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
+import com.milavan.cnuni.service.login.utils.LoginSdkVersionCheck;
+import com.milavan.cnuni.service.login.v2.CNLoginSDKAdapterV2;
 import com.milavan.cnuni.service.login.v2.ILoginDataV2;
 import com.milavan.cnuni.service.login.v7.ILoginDataV7;
 
@@ -31,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tb.AccountManager;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +53,7 @@ public class CNUniLoginServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        freshProcess();
         // The app's login settings (the host's app key for the login SDK).
         final CNAppProider host = new CNAppProider();
         host.setContext(app);
@@ -63,6 +73,29 @@ public class CNUniLoginServiceTest {
                 };
             }
         }, null);
+    }
+
+    /**
+     * Statics that an earlier test's app left (the chosen SDK adapter, the SDK's start, the local
+     * broadcast manager with its receivers, the session) are reset, as a new app process has them.
+     */
+    private static void freshProcess() {
+        CNUniLoginSDKAdapter.instance = null;
+        CNUniLoginInfoAdapter.instance = null;
+        setStatic(LoginSdkVersionCheck.class, "result", null);
+        setStatic(CNLoginSDKAdapterV2.class, "sCNLoginSDKInitialized", false);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        AccountManager.getInstance().clear();
+    }
+
+    private static void setStatic(Class<?> type, String field, Object value) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private CNUniLoginService.LoginCallback loginCallback() {

@@ -2,12 +2,11 @@ package com.milavan.ap.core.widget.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * 放在ScrollView里的GridView：按全部内容的高度测量，不自己滚动
+ * 放在ScrollView里的GridView：按全部内容的高度测量，不自己滚动（与 cnuni 的同名控件同为一类，共用 mock_enter_layout）
  */
-public class GridViewForScrollView extends GridView {
+public class GridViewForScrollView extends com.milavan.cnuni.ui.listview.GridViewForScrollView {
 
     public GridViewForScrollView(Context context) {
         super(context);
@@ -19,11 +18,5 @@ public class GridViewForScrollView extends GridView {
 
     public GridViewForScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

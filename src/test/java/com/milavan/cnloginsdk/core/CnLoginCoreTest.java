@@ -1,4 +1,4 @@
-package com.milavan.cnloginsdk;
+package com.milavan.cnloginsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +20,10 @@ import android.widget.EditText;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.milavan.cnloginsdk.CNLoginManager;
+import com.milavan.cnloginsdk.CNLoginSDK;
+import com.milavan.cnloginsdk.CnAccountManager;
+import com.milavan.cnloginsdk.R;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.milavan.cnloginsdk.broadcast.CNLoginAction;
 import com.milavan.cnloginsdk.broadcast.CNLoginBroadcastHelper;
@@ -86,11 +90,16 @@ public class CnLoginCoreTest {
     /** The receivers and the device session outlive a test; later tests must not meet them. */
     @After
     public void tearDown() throws Exception {
+        unregisterSdkReceiver();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(recorder);
+        app.getSharedPreferences("signin_session", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /** Each start of the SDK registers its sign-in receiver (CNSDKConfig.registerLoginReceiver). */
+    private void unregisterSdkReceiver() throws Exception {
         Field field = CNSDKConfig.class.getDeclaredField("loginReceiver");
         field.setAccessible(true);
         LocalBroadcastManager.getInstance(app).unregisterReceiver((BroadcastReceiver) field.get(null));
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(recorder);
-        app.getSharedPreferences("signin_session", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     private void loginOnPage(String account, String password) {
@@ -150,10 +159,12 @@ public class CnLoginCoreTest {
         app.getSharedPreferences(SecurityGuardManager.PREFS, Context.MODE_PRIVATE).edit()
                 .putString("appkey_0", "online-key").putString("appkey_1", "pre-key").commit();
 
+        unregisterSdkReceiver();
         CNLoginSDK.getInstance(app).setEnvironment(CNEvnEnum.PREPARE);
         CNLoginSDK.getInstance(app).initSDK("test-ttid", "1.0", new CNAppProider());
         assertEquals("pre-key", CNSessionManager.getInstance().getAppKey());
 
+        unregisterSdkReceiver();
         CNLoginSDK.getInstance(app).setEnvironment(CNEvnEnum.ONLINE);
         CNLoginSDK.getInstance(app).initSDK("test-ttid", "1.0", new CNAppProider());
         assertEquals("online-key", CNSessionManager.getInstance().getAppKey());

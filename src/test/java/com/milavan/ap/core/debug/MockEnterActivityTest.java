@@ -1,0 +1,56 @@
+package com.milavan.ap.core.debug;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.core.R;
+import com.milavan.ap.core.application.RouteTables;
+import com.milavan.ap.feature.impl.cache.CacheManager;
+import com.milavan.ap.feature.intf.cache.ICache;
+import com.milavan.ap.runtime.MilavanRuntime;
+import com.milavan.ap.runtime.enums.AppEnvEnum;
+import com.milavan.ap.runtime.enums.H5EnvEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Debug entry screen: switching the environment saves it for the next start and restarts the app once. */
+@RunWith(RobolectricTestRunner.class)
+public class MockEnterActivityTest {
+
+    /** The screen as an app's own debug entry (it only names the platform's). */
+    public static class Screen extends MockEnterActivity {
+    }
+
+    @Test
+    public void switchingToTestSavesBothEnvironmentsAndRestartsOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        MilavanRuntime.getInstance().init(MilavanRuntime.InitParam.builder().application(app).build());
+        RouteTables.register(app);
+        ARouter.init(app);
+        CacheManager.getInstance().init(app);
+        MockEnterActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
+
+        screen.findViewById(R.id.test_environment_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        ICache cache = (ICache) ARouter.getInstance().build("/ap_feature_common/cache").navigation();
+        assertEquals(AppEnvEnum.TEST.getValue(), cache.get("DEBUG_STORAGE", "KEY_EVN", ""));
+        assertEquals(H5EnvEnum.PRE.getValue(), cache.get("DEBUG_STORAGE", "KEY_H5_EVN", ""));
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
