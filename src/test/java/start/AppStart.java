@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start (not a test): runs the app under Robolectric as Android would. Robolectric
  * creates the Application that the manifest names; this launches the launcher activity, or the
  * screen given with -Dscreen (an activity class or a router path) and -Dextras (k=v,k=v), clicks
- * the views named in -Dclick (id names, in order), follows the screens each one starts, and prints
+ * the views named in -Dclick (id names, in order) after typing -Dtype (id=text,id=text), follows the screens each one starts, and prints
  * what every screen shows. See README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    /** The open screens, the front one on top. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -46,6 +51,18 @@ public class AppStart {
             }
         }
         Activity activity = open(intent);
+        for (String pair : System.getProperty("type", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String id = pair.substring(0, eq).trim();
+                int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+                View view = resId == 0 ? null : activity.findViewById(resId);
+                System.out.println("type: " + id + (view instanceof TextView ? "" : " (no text field on screen)"));
+                if (view instanceof TextView) {
+                    ((TextView) view).setText(pair.substring(eq + 1));
+                }
+            }
+        }
         String clicks = System.getProperty("click", "");
         for (String id : clicks.split(",")) {
             if (id.trim().isEmpty()) {
@@ -56,8 +73,18 @@ public class AppStart {
             System.out.println("click: " + id.trim() + (view == null ? " (not on screen)" : ""));
             if (view != null) {
                 view.performClick();
+                // work that the click hands to background threads gets up to two seconds to start a screen
+                for (int i = 0; i < 20 && shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing(); i++) {
+                    idle();
+                    Thread.sleep(100);
+                }
                 idle();
                 Activity next = follow(activity);
+                while (next == activity && activity.isFinishing() && screens.size() > 1) {
+                    next = back();
+                    activity = next;
+                    next = follow(activity);
+                }
                 if (next == activity) {
                     print(activity);
                 }
@@ -69,10 +96,22 @@ public class AppStart {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.push(controller);
         idle();
         Activity activity = controller.get();
         print(activity);
         return follow(activity);
+    }
+
+    /** The finished screen closes and the one below it comes back to the front, as Android does. */
+    private Activity back() {
+        screens.pop().pause().stop().destroy();
+        ActivityController<? extends Activity> below = screens.peek();
+        System.out.println("back to: " + below.get().getClass().getName());
+        below.restart().resume();
+        idle();
+        print(below.get());
+        return below.get();
     }
 
     /** Opens the screens that the given one started, as far as -Dhops allows (3 by default). */
@@ -81,12 +120,19 @@ public class AppStart {
         Activity current = activity;
         for (int i = 0; i < hops; i++) {
             Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                // started through the application's context (the app's navigator does so)
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
             System.out.println("started: " + next.getComponent().getClassName());
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, next).setup().get();
+            screens.peek().pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            screens.push(controller);
+            current = controller.get();
             idle();
             print(current);
         }

@@ -100,7 +100,9 @@ public class Login {
     }
 
     public static String getOneTimeToken() {
-        return get("oneTimeToken");
+        String token = get("oneTimeToken");
+        // else the one-time token of the app's own login module's session
+        return token != null ? token : SessionManager.getInstance().getOneTimeToken();
     }
 
     public static boolean checkSessionValid() {

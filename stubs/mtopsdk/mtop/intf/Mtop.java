@@ -1,6 +1,7 @@
 // Stand-in for the mtop gateway SDK: a gateway instance. It never calls out: each call is answered
 // from the local answers in its MtopConfig (MtopSetting group "RESPONSE", by API name), else as a
-// network error carrying the request's api and version.
+// network error carrying the request's api and version. The first instance with a context starts the
+// sign-in server stand-in, which answers the member APIs locally.
 package mtopsdk.mtop.intf;
 
 import android.content.Context;
@@ -22,12 +23,10 @@ public class Mtop {
     private static final Map<String, Mtop> instanceMap = new ConcurrentHashMap<>();
 
     private final String instanceId;
-    private final MtopConfig mtopConfig;
     private final Map<String, String[]> sessions = new ConcurrentHashMap<>();
 
-    private Mtop(String instanceId, MtopConfig config) {
+    private Mtop(String instanceId) {
         this.instanceId = instanceId;
-        this.mtopConfig = config;
     }
 
     public static Mtop instance(Context context) {
@@ -50,23 +49,28 @@ public class Mtop {
             synchronized (Mtop.class) {
                 mtop = instanceMap.get(id);
                 if (mtop == null) {
-                    mtop = new Mtop(id, MtopSetting.getMtopConfigByID(id));
+                    mtop = new Mtop(id);
                     instanceMap.put(id, mtop);
                 }
             }
         }
-        if (context != null && mtop.mtopConfig.context == null) {
-            mtop.mtopConfig.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        MtopConfig config = mtop.getMtopConfig();
+        if (context != null && config.context == null) {
+            config.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            // the sign-in server stand-in answers the member APIs behind this gateway
+            com.taobao.login4android.session.LocalSignInServer.start(config.context);
         }
         if (ttid != null) {
-            mtop.mtopConfig.ttid = ttid;
+            config.ttid = ttid;
         }
         return mtop;
     }
 
-    /** Forgets the instances of an ended app process (see MtopSetting.checkProcess). */
-    static void clearInstances() {
-        instanceMap.clear();
+    /** Forgets the sessions of an ended app process (see MtopSetting.checkProcess). */
+    static void clearSessions() {
+        for (Mtop mtop : instanceMap.values()) {
+            mtop.sessions.clear();
+        }
     }
 
     public static Map<String, Mtop> getAllInstances() {
@@ -77,16 +81,20 @@ public class Mtop {
     public void checkMtopSDKInit() { }
 
     public String getInstanceId() { return instanceId; }
-    public MtopConfig getMtopConfig() { return mtopConfig; }
-    public String getTtid() { return mtopConfig.ttid; }
+    /**
+     * The instance's settings in the running app process: an instance kept by a static of an earlier
+     * process (another test's app) reads and writes the settings of the current one, as its id names them.
+     */
+    public MtopConfig getMtopConfig() { return MtopSetting.getMtopConfigByID(instanceId); }
+    public String getTtid() { return getMtopConfig().ttid; }
 
     public Mtop registerTtid(String ttid) {
-        mtopConfig.ttid = ttid;
+        getMtopConfig().ttid = ttid;
         return this;
     }
 
     public Mtop switchEnvMode(EnvModeEnum envMode) {
-        if (envMode != null) mtopConfig.envMode = envMode;
+        if (envMode != null) getMtopConfig().envMode = envMode;
         return this;
     }
 

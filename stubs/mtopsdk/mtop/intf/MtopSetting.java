@@ -24,7 +24,7 @@ public final class MtopSetting {
 
     private static final Map<String, LocalAnswer> localAnswers = new ConcurrentHashMap<>();
 
-    /** The app process (its Application) that the gateway's settings, instances and answers belong to. */
+    /** The app process (its Application) that the gateway's answers, filters and sessions belong to. */
     private static Object process;
 
     private MtopSetting() {
@@ -35,8 +35,10 @@ public final class MtopSetting {
     }
 
     /**
-     * The gateway's settings live as long as the app's process: when another Application is running
-     * (a new process, as each app start under Robolectric is), they start again from empty.
+     * What the app's calls were answered with lives as long as the app's process: when another
+     * Application runs (a new process, as each app start under Robolectric is), each instance's local
+     * answers, after-filters and sessions start again from empty. The instances and their settings
+     * objects stay the same, so a holder of an instance keeps seeing what is set from then on.
      */
     static void checkProcess() {
         Object app;
@@ -51,9 +53,11 @@ public final class MtopSetting {
         synchronized (configs) {
             if (app != process) {
                 if (process != null) {
-                    configs.clear();
-                    localAnswers.clear();
-                    Mtop.clearInstances();
+                    for (MtopConfig config : configs.values()) {
+                        config.localResponses.clear();
+                        config.filterManager = null;
+                    }
+                    Mtop.clearSessions();
                 }
                 process = app;
             }

@@ -35,7 +35,7 @@ public class DeviceRegistrationTest {
             public String getDeviceSnCode() { return "SN-42"; }
         });
         MoneSdk.init(app, config);
-        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, "mtop.milavan.terminal.iot.maintenance.device.register",
+        com.milavan.wenger_base.network.GatewayAnswers.answer("mtop.milavan.terminal.iot.maintenance.device.register",
                 "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"deviceSecret\":\"s3cret\"}}");
 
         final String[] result = new String[2];

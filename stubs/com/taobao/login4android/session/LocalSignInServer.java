@@ -39,6 +39,8 @@ public class LocalSignInServer {
     public static final String API_SWITCH_COMPANY = "mtop.milavan.cnmember.switch.company";
     /** The app's own login module's password login (its password RSA-encrypted with the sign-in key pair). */
     public static final String API_PWD_LOGIN = "mtop.milavan.cnlogin.pwd.login";
+    /** The same password login of the global (overseas) sites. */
+    public static final String API_PWD_LOGIN_GLOBAL = "mtop.milavan.cnlogin.pwd.login.global";
 
     /** Codes of a failed sign-in. */
     public static final int CODE_EMPTY = 10001;
@@ -75,6 +77,7 @@ public class LocalSignInServer {
         MtopSetting.setLocalAnswer(API_SWITCH_COMPANY, LocalSignInServer::answerSwitchCompany);
         MtopSetting.setLocalAnswer(API_LOGOUT, LocalSignInServer::answerLogout);
         MtopSetting.setLocalAnswer(API_PWD_LOGIN, LocalSignInServer::answerPwdLogin);
+        MtopSetting.setLocalAnswer(API_PWD_LOGIN_GLOBAL, LocalSignInServer::answerPwdLogin);
     }
 
     /** Signs an account in with its name and password. */
@@ -159,6 +162,11 @@ public class LocalSignInServer {
 
     private static String answerLogin(MtopRequest request) {
         String token = param(request, "havanaSsoToken");
+        String loginRequest = param(request, "loginRequest");
+        if (token == null && !TextUtils.isEmpty(loginRequest)) {
+            // the app's login module sends it inside "loginRequest"
+            token = JSON.parseObject(loginRequest).getString("havanaSsoToken");
+        }
         String account = token == null ? null : prefs().getString("token_" + token, null);
         if (account == null) {
             return fail(request, CODE_BAD_TOKEN, "login token is invalid");

@@ -27,7 +27,14 @@ public class SessionManager {
     }
 
     private String get(String key) {
-        return prefs == null ? null : prefs.getString(key, null);
+        // the running app's settings (a host that never hands a context still has its session there)
+        android.app.Application app = android.app.ActivityThread.currentApplication();
+        SharedPreferences current = app != null ? app.getSharedPreferences(PREFS, Context.MODE_PRIVATE) : prefs;
+        return current == null ? null : current.getString(key, null);
+    }
+
+    public String getOneTimeToken() {
+        return get("oneTimeToken");
     }
 
     public String getUserId() {

@@ -4,6 +4,7 @@ package com.taobao.tao.remotebusiness;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 
@@ -129,6 +130,12 @@ public class MtopBusiness extends MtopBuilder {
                 }
             }
         });
+    }
+
+    /** Its listener hears the answer on the main thread, unless the caller gave a handler. */
+    @Override
+    protected void deliver(Runnable task) {
+        (handler != null ? handler : new Handler(Looper.getMainLooper())).post(task);
     }
 
     /** Parses the whole answer envelope into the caller's class (its "data" lands in getData()). */

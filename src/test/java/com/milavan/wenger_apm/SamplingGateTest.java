@@ -49,7 +49,7 @@ public class SamplingGateTest {
         Thread.sleep(100);
         assertEquals(0, sent.size());
 
-        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, "mtop.milavan.terminal.iot.maintenance.monitor.sample.query",
+        com.milavan.wenger_base.network.GatewayAnswers.answer("mtop.milavan.terminal.iot.maintenance.monitor.sample.query",
                 "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"willReport\":true,\"willReportSystem\":false}}");
         SwitchAndSamplingRateHelper.requestSamplingRateConfig(app);
         for (int i = 0; i < 100 && !SwitchAndSamplingRateHelper.isWillReport(); i++) {

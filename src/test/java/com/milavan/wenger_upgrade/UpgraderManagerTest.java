@@ -65,7 +65,7 @@ public class UpgraderManagerTest {
     /** A platform answer for the same version as installed: no upgrade, and the user is told so. */
     @Test
     public void sameVersionOnThePlatformIsUpToDate() throws Exception {
-        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, QUERY_API,
+        com.milavan.wenger_base.network.GatewayAnswers.answer(QUERY_API,
                 "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"needUpgrade\":true,\"appVersion\":\"7.5.3\","
                         + "\"planId\":7,\"packageUrl\":\"https://cdn.example/es.apk\"}}}");
         check();
@@ -77,7 +77,7 @@ public class UpgraderManagerTest {
     /** A gateway failure reaches the caller with its code, and the next check may start. */
     @Test
     public void gatewayFailureIsReportedWithItsCode() throws Exception {
-        MtopSetting.removeParam("INNER", MtopSetting.GROUP_RESPONSE, QUERY_API);
+        com.milavan.wenger_base.network.GatewayAnswers.forget(QUERY_API);
         check();
         assertTrue(outcome[1] != null && !((String) outcome[1]).isEmpty());
         outcome[1] = null;
@@ -100,7 +100,7 @@ public class UpgraderManagerTest {
         shadowOf(am).setTasks(Collections.singletonList(task));
         shadowOf(am).setProcesses(Collections.singletonList(process));
         UpgraderManager.getInstance().setShowUpgradeDialog(host, true);
-        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, QUERY_API,
+        com.milavan.wenger_base.network.GatewayAnswers.answer(QUERY_API,
                 "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"needUpgrade\":true,\"appVersion\":\"9.9.9\","
                         + "\"planId\":8,\"packageUrl\":\"https://cdn.example/es.apk\"}}}");
         check();

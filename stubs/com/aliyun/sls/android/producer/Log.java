@@ -12,6 +12,14 @@ public class Log {
         content.put(key, value);
     }
 
+    public void putContent(String key, boolean value) {
+        content.put(key, String.valueOf(value));
+    }
+
+    public void putContent(String key, long value) {
+        content.put(key, String.valueOf(value));
+    }
+
     public Map<String, String> getContent() {
         return content;
     }

@@ -10,7 +10,7 @@ import android.os.Build;
 import com.milavan.cnuni.service.init.MilavanInitializer;
 
 /**
- * Base Application of the cnuni apps. Its start runs, in order, the subclass's global setup
+ * Base Application of the cnuni apps. Its start runs, in order, the service layer's context, the subclass's global setup
  * (beforeInitialize), the page URL service, the MilavanInitializer, location and the subclass's
  * own process setup (afterInitialize).
  */
@@ -51,6 +51,8 @@ public class CNUniApp extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // The service layer's context and process come first: the initializer's requests read them.
+        CnUniCoreService.init(this);
         MilavanRuntime.getInstance().setApplication(this);
         beforeInitialize();
         initPageUrlService();

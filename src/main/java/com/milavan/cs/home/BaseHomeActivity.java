@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.milavan.cnuni.adaptor.log.CLog;
+import com.milavan.cnuni.service.request.listener.CompleteCallback;
 import com.milavan.cnuni.ui.home.sidebar.DebouncingOnClickListener;
 import com.milavan.lds.biz.base.activity.LDSActivity;
 import com.milavan.cs.biz.core.R;
@@ -34,6 +35,12 @@ public abstract class BaseHomeActivity extends LDSActivity implements OnMenuClic
   protected List<HomeFragmentInfo> fragmentInfoList = new ArrayList<>();
 
   protected LinearLayout homeMenuList;
+
+  protected CompleteCallback<AppUpgradeService.AppUpgradeCheckResult> checkAppNewVersionCallback;
+
+  public CompleteCallback<AppUpgradeService.AppUpgradeCheckResult> getCheckAppNewVersionCallback() {
+    return checkAppNewVersionCallback;
+  }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {

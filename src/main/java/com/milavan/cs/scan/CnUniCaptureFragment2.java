@@ -29,12 +29,12 @@ import com.milavan.wireless.android.barcodescancamera.preview.ScanView;
 import java.util.HashMap;
 import java.util.Map;
 
-import tb.DecodeResultCallback;
-import tb.FinderViewConfig;
-import tb.FlashViewConfig;
-import tb.ScreenUtil;
-import tb.StatisticCallback;
-import tb.StatisticConfig;
+import app.util.DecodeResultCallback;
+import app.util.FinderViewConfig;
+import app.util.FlashViewConfig;
+import app.util.DisplayUtil2;
+import app.util.StatisticCallback;
+import app.util.StatisticConfig;
 import tb.StatisticTracker;
 
 /**
@@ -151,7 +151,7 @@ public class CnUniCaptureFragment2 extends Fragment {
          * 设置打点上报
          */
         StatisticConfig statisticConfig = new StatisticConfig();
-        statisticConfig.setEnabled(true);
+        statisticConfig.setReportEnabled(true);
         StatisticCallback statisticCallback = new StatisticCallback() {
             @Override
             public Map<String, String> collectCustomProperties() {
@@ -168,7 +168,7 @@ public class CnUniCaptureFragment2 extends Fragment {
                 StatisticTracker.getInstance().track(eventId, null, newProperties);
             }
         };
-        statisticConfig.setStatisticCallback(statisticCallback);
+        statisticConfig.setCallback(statisticCallback);
         scanView.setStatisticConfig(statisticConfig);
 
         // 解码相关配置
@@ -199,7 +199,7 @@ public class CnUniCaptureFragment2 extends Fragment {
         float windowWidthRatio = 3.0f / 4;
 
         // 窗口宽度
-        Point screenSize = (getActivity() != null && getActivity().getApplicationContext() != null) ? ScreenUtil.getScreenSize(getActivity().getApplicationContext()) : null;
+        Point screenSize = (getActivity() != null && getActivity().getApplicationContext() != null) ? DisplayUtil2.getScreenSize(getActivity().getApplicationContext()) : null;
         // Falls back to 800 px when there is no activity. Height is 3/4 of width: 1080 wide gives
         // 810 high.
         int windowWidth = screenSize != null ? screenSize.x : 800;

@@ -6,7 +6,7 @@ import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.adaptor.ut.IUserTrackCommonParamProvider;
 import com.milavan.cnuni.service.CNUniApp;
 import com.milavan.cnuni.service.MilavanRuntime;
-import com.milavan.cnuni.service.url.IPageUrlService;
+import com.milavan.cnuni.service.url.BasePageUrlService;
 import com.milavan.cs.utils.UserUtils;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class UserTrackCommonParamProvider implements IUserTrackCommonParamProvid
             CNUniApp.getInstance();
 
             map = new HashMap<>();
-            IPageUrlService pageUrlService = MilavanRuntime.getInstance().getPageUrlService();
+            BasePageUrlService pageUrlService = MilavanRuntime.getInstance().getPageUrlService();
             if (pageUrlService != null) {
                 map.put("h5V", pageUrlService.getVersionUsed());
             }

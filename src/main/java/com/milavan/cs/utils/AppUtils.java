@@ -177,10 +177,10 @@ public final class AppUtils {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             activity.startActivityForResult(intent, requestCode);
-            return Result.builder().success(true).build();
+            return Result.<Void>builder().success(true).build();
         } catch (Exception e) {
             CLog.e(TAG, e.getMessage(), e);
         }
-        return Result.builder().success(false).errorCode(ErrorCodeEnum.FAILED_TO_OPEN_ALBUM_APP.getValue()).build();
+        return Result.<Void>builder().success(false).errorCode(ErrorCodeEnum.FAILED_TO_OPEN_ALBUM_APP.getValue()).build();
     }
 }

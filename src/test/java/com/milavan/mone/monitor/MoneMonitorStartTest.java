@@ -13,6 +13,7 @@ import com.milavan.mone.monitor.ue.launch.LaunchMonitorConfig;
 import com.milavan.mone.monitor.ue.launch.entity.LaunchPageAlias;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,32 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.util.MoneMonitorBuilder;
+import app.util.MonitorPlugin;
+import com.milavan.mone.monitor.base.plugin.MonitorPluginManager;
 
 /** The monitor as the app's monitor setup (MoneMonitorInit) starts it: a launch from the launcher to the home screen is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneMonitorStartTest {
 
     public static class HomeActivity extends Activity {
+    }
+
+    /**
+     * The monitor is one per process and starts once: the app's start (EsApp -> PlatformApp.initMone ->
+     * MoneMonitorInit) or an earlier test in this JVM has already started it with its own set-up (the app's
+     * aliases, its blank check off, its report proxies). A new process has none: stop and forget that one,
+     * so this test's set-up is the one that starts.
+     */
+    @Before
+    public void forgetTheMonitorAnEarlierStartLeft() throws Exception {
+        MonitorPluginManager plugins = MonitorPluginManager.Companion.getInstance();
+        for (MonitorPlugin plugin : plugins.getPlugins().values()) {
+            plugin.stop();
+        }
+        plugins.getPlugins().clear();
+        java.lang.reflect.Field initialized = MoneMonitor.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(MoneMonitor.Companion.getInstanceLazy(), false);
     }
 
     @Test

@@ -141,7 +141,8 @@ public class MoneMonitorTest {
         MtopMonitorPlugin plugin = new MtopMonitorPlugin(config);
         plugin.onRegister();
         plugin.start();
-        for (int i = 0; i < 100 && MtopSetting.getMtopConfigByID("INNER").filterManager == null; i++) Thread.sleep(50);
+        // the plugin attaches itself in the background; the app's start (MtopLog) may have given INNER its filter chain already
+        for (int i = 0; i < 100 && !attachedToInner(plugin); i++) Thread.sleep(50);
         Mtop mtop = Mtop.instance("INNER", app);
         mtop.build(request("mtop.monitor.sls.token.query"), null).syncRequest();
         mtop.build(request("mtop.station.parcel.query"), null).syncRequest();
@@ -171,6 +172,15 @@ public class MoneMonitorTest {
 
     private static FrameMetrics frame(long drawNanos) throws Exception {
         return new FrameMetricsBuilder().setMetric(FrameMetrics.DRAW_DURATION, drawNanos).build();
+    }
+
+    /** Whether the plugin is in INNER's after-filter chain (the chain keeps its filters to itself). */
+    private static boolean attachedToInner(Object plugin) throws Exception {
+        Object chain = MtopSetting.getMtopConfigByID("INNER").filterManager;
+        if (!(chain instanceof app.util.DefaultFilterManager)) return false;
+        java.lang.reflect.Field filters = app.util.DefaultFilterManager.class.getDeclaredField("afterFilters");
+        filters.setAccessible(true);
+        return ((java.util.List<?>) filters.get(chain)).contains(plugin);
     }
 
     private static MtopRequest request(String api) {

@@ -54,9 +54,9 @@ public class RegisterActivityTest {
     /** Register asks the platform for a secret through WengerInit, stores it and shows it. */
     @Test
     public void registerStoresTheDeviceSecretAndShowsIt() throws Exception {
-        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, "mtop.milavan.terminal.iot.maintenance.device.register",
+        com.milavan.wenger_base.network.GatewayAnswers.answer("mtop.milavan.terminal.iot.maintenance.device.register",
                 "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"deviceSecret\":\"s3cr3t\"}}");
-        MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, "mtop.milavan.terminal.iot.maintenance.device.updateinfo",
+        com.milavan.wenger_base.network.GatewayAnswers.answer("mtop.milavan.terminal.iot.maintenance.device.updateinfo",
                 "{\"ret\":[\"SUCCESS::ok\"],\"data\":{}}");
         RegisterActivity activity = open("P1", "AA:BB:CC");
         activity.findViewById(R.id.register).performClick();

@@ -44,7 +44,7 @@ public class LogUploadTaskTest {
             CNLog.setLogDir(dir.getAbsolutePath());
             CNLog.i("Scan", "parcel 42 scanned in");
             String params = "{\\\"uploadUrl\\\":\\\"http://127.0.0.1:" + server.getAddress().getPort() + "/up\\\"}";
-            MtopSetting.setParam("INNER", MtopSetting.GROUP_RESPONSE, "mtop.milavan.terminal.iot.maintenance.device.action.query",
+            com.milavan.wenger_base.network.GatewayAnswers.answer("mtop.milavan.terminal.iot.maintenance.device.action.query",
                     "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"result\":[{\"requestId\":\"r1\",\"actionType\":\"PULL_LOG\","
                             + "\"actionParams\":\"" + params + "\"}]}}");
 

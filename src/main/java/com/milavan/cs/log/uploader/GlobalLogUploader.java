@@ -20,7 +20,7 @@ import com.milavan.cnuni.service.init.MilavanInitializer;
 import com.milavan.cnuni.service.login.CNUniLoginService;
 import com.milavan.cnuni.service.request.IMtopDataProvider;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
-import com.milavan.cnuni.service.url.IPageUrlService;
+import com.milavan.cnuni.service.url.BasePageUrlService;
 import com.milavan.cs.aliyun.AliyunDataStatusService;
 import com.milavan.cs.config.service.AppConfigProviderService;
 import com.milavan.cs.event.model.SlsStatusChangeEvent;
@@ -82,7 +82,7 @@ public class GlobalLogUploader {
                 log_.putContent(entry.getKey(), entry.getValue());
             }
         }
-        IPageUrlService pageUrlService = MilavanRuntime.getInstance().getPageUrlService();
+        BasePageUrlService pageUrlService = MilavanRuntime.getInstance().getPageUrlService();
         if (pageUrlService != null) {
             String h5Version = pageUrlService.getVersionUsed();
             commonProperties.put("H5_V", h5Version);

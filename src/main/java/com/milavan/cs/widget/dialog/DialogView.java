@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 /**
  * A dialog that shows one layout in the given style, placed on the screen by the given gravity
- * and as wide as the screen. DialogManager builds, shows and hides them.
+ * and as wide as the screen unless a size is given. DialogManager builds, shows and hides them.
  */
 public class DialogView extends Dialog {
 
@@ -20,6 +20,14 @@ public class DialogView extends Dialog {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
+        }
+    }
+
+    public DialogView(Context context, int layout, int style, int width, int height, int gravity) {
+        this(context, layout, style, gravity);
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(width, height);
         }
     }
 }

@@ -53,8 +53,8 @@ public class MtopLogTest {
                 logs.add(map);
             }
         });
-        Mtop mtop = Mtop.instance("INNER", app);
-        MtopSetting.setParam("INNER", "RESPONSE", "mtop.test.ok",
+        Mtop mtop = Mtop.instance("MTOP_LOG_TEST", app);
+        MtopSetting.setParam("MTOP_LOG_TEST", "RESPONSE", "mtop.test.ok",
                 "{\"api\":\"mtop.test.ok\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"n\":1}}");
         MtopLog.getInstance().init();
         MtopLog.getInstance().init();

@@ -16,11 +16,6 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.alibaba.fastjson.JSON;
-import com.milavan.cnuni.service.bridge.broadcast.WvEventBroadcast;
-import com.milavan.cnuni.service.bridge.clipboard.WvCnClipboard;
-import com.milavan.cnuni.service.bridge.image.WvCnImage;
-import com.milavan.cnuni.service.bridge.sensor.WvCnLocation;
-import com.milavan.cnuni.service.bridge.titlebar.TitlebarModule;
 import com.milavan.cnuni.service.jsbridge.VerifyModule;
 import com.milavan.cnuni.service.jsbridge.mtop.WvCnMtop;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
@@ -38,8 +33,8 @@ import java.util.List;
 import mtopsdk.mtop.intf.MtopSetting;
 
 /**
- * Plugins are registered under the names BridgeRegistor / MilavanInitializer give them, and called
- * the way a page's "Name.action" call reaches them.
+ * Plugins are registered by BridgeRegistor (and under MilavanInitializer's names), and called the way a
+ * page's "Name.action" call reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgePluginsTest {
@@ -73,13 +68,10 @@ public class BridgePluginsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WVPluginManager.registerPlugin("CnClipboard", WvCnClipboard.class);
-        WVPluginManager.registerPlugin("CnImage", WvCnImage.class);
-        WVPluginManager.registerPlugin("CnEventBroadcast", WvEventBroadcast.class);
+        // The app's bridge registration; CnMtop and VerifyModule are MilavanInitializer's own names.
+        BridgeRegistor.registerWindVane();
         WVPluginManager.registerPlugin("CnMtop", WvCnMtop.class);
         WVPluginManager.registerPlugin("VerifyModule", VerifyModule.class);
-        WVPluginManager.registerPlugin("CnLocation", WvCnLocation.class);
-        WVPluginManager.registerPlugin("TitlebarModule", TitlebarModule.class);
     }
 
     private Answers call(Activity page, String method, String params) {

@@ -79,7 +79,7 @@ public class CNUniLoginServiceTest {
      * Statics that an earlier test's app left (the chosen SDK adapter, the SDK's start, the local
      * broadcast manager with its receivers, the session) are reset, as a new app process has them.
      */
-    private static void freshProcess() {
+    public static void freshProcess() {
         CNUniLoginSDKAdapter.instance = null;
         CNUniLoginInfoAdapter.instance = null;
         setStatic(LoginSdkVersionCheck.class, "result", null);

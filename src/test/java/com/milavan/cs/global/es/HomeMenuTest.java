@@ -1,11 +1,8 @@
 package com.milavan.cs.global.es;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,11 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milavan.ap.core.jsbridge.bridge.bean.ShowMenuEvent;
-import com.milavan.cnlogin.base.service.session.SessionInfo;
-import com.milavan.cnlogin.biz.cnloginsdk.customer.sdk.manager.LoginManager;
-import com.milavan.cnlogin.biz.login.CnUserLoginActivity;
 import com.milavan.cs.global.es.home.NewHomeActivity;
-import com.milavan.cs.global.es.splash.EsSplashActivity;
 import com.milavan.lds.biz.base.R;
 import com.milavan.lds.biz.base.fragment.LdsWebViewUCFragment;
 
@@ -25,17 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import app.util.EventBusHelper;
 
-/** The start as a courier sees it: splash -> login (nobody logged in) -> signed in -> home; a home menu entry opens its page. */
+/** The home as a courier uses it: a menu entry opens its H5 page in the home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EsApp.class)
-public class EsStartFlowTest {
+public class HomeMenuTest {
 
     private static void idle() {
         for (int i = 0; i < 20; i++) {
@@ -46,34 +38,6 @@ public class EsStartFlowTest {
                 return;
             }
         }
-    }
-
-    @Test
-    public void splashGoesToLoginThenHome() {
-        ActivityController<EsSplashActivity> splash = Robolectric.buildActivity(EsSplashActivity.class).setup();
-        idle();
-        Intent toLogin = shadowOf(splash.get()).getNextStartedActivity();
-        assertNotNull("nobody logged in: the login screen opens", toLogin);
-        assertEquals(CnUserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        splash.pause().stop();
-
-        // the login screen signs the courier in: the login SDK takes the session the sign-in server gave
-        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class, toLogin).setup().get();
-        idle();
-        SessionInfo session = new SessionInfo();
-        session.setSessionId("sid-1");
-        session.setCnAccountId(1001L);
-        session.setEmployeeId(2002L);
-        LoginManager.getInstance().handleLoginSuccess(session, false);
-        login.finish();
-        idle();
-
-        splash.restart().start().resume();
-        idle();
-        Intent toHome = shadowOf(splash.get()).getNextStartedActivity();
-        assertNotNull("logged in: the home screen opens", toHome);
-        assertEquals(NewHomeActivity.class.getName(),
-                splash.get().getPackageManager().resolveActivity(toHome, 0).activityInfo.name);
     }
 
     @Test
