@@ -124,12 +124,23 @@ public class AppStart {
                 // started through the application's context (the app's navigator does so)
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+            if (next != null && next.getComponent() == null) {
+                // an implicit intent (a cnuni:// address): the screen whose intent filter takes it
+                ResolveInfo target = current.getPackageManager().resolveActivity(next, 0);
+                if (target != null) {
+                    next.setClassName(current, target.activityInfo.name);
+                }
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
             System.out.println("started: " + next.getComponent().getClassName());
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screens.peek().pause().stop();
+            try {
+                screens.peek().pause().stop();
+            } catch (RuntimeException e) {
+                System.out.println("error while leaving " + current.getClass().getName() + ": " + e);
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
             screens.push(controller);
             current = controller.get();

@@ -5,7 +5,7 @@ import com.milavan.cnuni.service.webview.fragment.CnUCWebViewFragment;
 public class LdsWebviewUCFragment extends CnUCWebViewFragment {
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         closeLongPressSaveImage();
     }

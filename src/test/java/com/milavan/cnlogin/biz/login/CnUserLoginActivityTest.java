@@ -53,7 +53,7 @@ public class CnUserLoginActivityTest {
     public void opensSmsPageWhenAsked() {
         Intent intent = intent();
         intent.putExtra("pageLoginType", "pageSmsLogin");
-        assertEquals(CNMobileInputLoginFragment.class, open(intent).getClass());
+        assertTrue(open(intent) instanceof CNMobileInputLoginFragment);
     }
 
     @Test

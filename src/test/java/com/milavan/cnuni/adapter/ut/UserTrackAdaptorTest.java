@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -37,19 +38,27 @@ public class UserTrackAdaptorTest {
         });
         Map<String, String> props = new HashMap<>();
         props.put("role", "caller");
-        // The app's own start may already have sent hits: count from here.
-        int before = sent().size();
+        // The app's own start sends hits of its own (some from worker threads): look at this test's only.
         UserTrackAdaptor.makeUt("Page_Scan", "scan_in", props);
 
-        String hit = sent().get(before);
+        String hit = hits("scan_in").get(0);
         assertTrue(hit, hit.contains("station=provider") && hit.contains("role=caller") && hit.contains("lang=es"));
 
         UserTrackAdaptor.ctrlClick("Page_Pickup", "pickup_confirm");
-        assertEquals(before + 1, sent().size());
+        assertEquals(0, hits("Page_Pickup_pickup_confirm").size());
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         UserTrackAdaptor.pageAppear(page, "Page_Pickup");
         UserTrackAdaptor.ctrlClick("Page_Pickup", "pickup_confirm");
-        assertEquals(before + 2, sent().size());
-        assertTrue(sent().get(before + 1).contains("Page_Pickup_pickup_confirm"));
+        assertEquals(1, hits("Page_Pickup_pickup_confirm").size());
+    }
+
+    private List<String> hits(String word) {
+        List<String> found = new ArrayList<>();
+        for (String hit : sent()) {
+            if (hit.contains(word)) {
+                found.add(hit);
+            }
+        }
+        return found;
     }
 }
