@@ -114,23 +114,31 @@ public class AppStart {
         return below.get();
     }
 
+    /**
+     * The next screen started from the activity or through the application's context (the app's
+     * navigator does so), an implicit intent (a cnuni:// address) resolved to the screen whose intent
+     * filter takes it; null when none.
+     */
+    public static Intent nextStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() == null) {
+            ResolveInfo target = from.getPackageManager().resolveActivity(next, 0);
+            if (target != null) {
+                next.setClassName(from, target.activityInfo.name);
+            }
+        }
+        return next;
+    }
+
     /** Opens the screens that the given one started, as far as -Dhops allows (3 by default). */
     private Activity follow(Activity activity) throws Exception {
         int hops = Integer.getInteger("hops", 3);
         Activity current = activity;
         for (int i = 0; i < hops; i++) {
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                // started through the application's context (the app's navigator does so)
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() == null) {
-                // an implicit intent (a cnuni:// address): the screen whose intent filter takes it
-                ResolveInfo target = current.getPackageManager().resolveActivity(next, 0);
-                if (target != null) {
-                    next.setClassName(current, target.activityInfo.name);
-                }
-            }
+            Intent next = nextStarted(current);
             if (next == null || next.getComponent() == null) {
                 break;
             }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,11 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import start.AppStart;
 
 /** The app's start as a new courier meets it: splash, login page, sign-in through the stand-in, home. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,24 +41,11 @@ public class EsStartFlowTest {
         }
     }
 
-    /** The next screen started, from the activity or through the app's context, resolved as Android would. */
-    private static Intent next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        if (next != null && next.getComponent() == null) {
-            ResolveInfo target = from.getPackageManager().resolveActivity(next, 0);
-            next.setClassName(from, target.activityInfo.name);
-        }
-        return next;
-    }
-
     @Test
     public void splashGoesToLoginThenHomeAfterSignIn() {
         ActivityController<EsSplashActivity> splash = Robolectric.buildActivity(EsSplashActivity.class).setup();
         idle();
-        Intent toLogin = next(splash.get());
+        Intent toLogin = AppStart.nextStarted(splash.get());
         assertEquals("nobody logged in: the login screen opens",
                 CnUserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
         splash.pause().stop();
@@ -75,7 +61,7 @@ public class EsStartFlowTest {
 
         splash.restart().resume();
         idle();
-        Intent toHome = next(splash.get());
+        Intent toHome = AppStart.nextStarted(splash.get());
         assertEquals(NewHomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
     }
