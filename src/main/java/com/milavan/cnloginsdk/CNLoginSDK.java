@@ -3,6 +3,7 @@ package com.milavan.cnloginsdk;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
@@ -11,6 +12,10 @@ import com.milavan.cnloginsdk.config.CNLoginSytle;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
 import com.milavan.cnloginsdk.config.CNSessionManager;
 import com.milavan.cnloginsdk.utils.AppKeyUtil;
+import com.milavan.cnloginsdk.wvplugin.CnMemberLoginPlugin;
+import com.milavan.cnloginsdk.wvplugin.CnMemberSdkPlugin;
+import com.milavan.cnloginsdk.wvplugin.CnTaoBaoBindPlugin;
+import com.milavan.cnloginsdk.wvplugin.MtopCallerPlugin;
 
 import java.util.Locale;
 
@@ -102,5 +107,10 @@ public class CNLoginSDK {
         CNSessionManager.getInstance().setContext(context);
         CNSDKConfig.init(context, key, ttid, provider);
         CNSDKConfig.registerLoginReceiver(context);
+        // the SDK's pages call these bridges; "CnMemberSdk" is the name the login module's bridge of the same actions has
+        WVPluginManager.registerPlugin("CnMemberSdk", CnMemberSdkPlugin.class);
+        WVPluginManager.registerPlugin("CnMemberLogin", CnMemberLoginPlugin.class);
+        WVPluginManager.registerPlugin("MtopCaller", MtopCallerPlugin.class);
+        WVPluginManager.registerPlugin("CnTaoBaoBind", CnTaoBaoBindPlugin.class);
     }
 }

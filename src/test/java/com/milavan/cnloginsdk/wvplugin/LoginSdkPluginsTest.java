@@ -83,11 +83,13 @@ public class LoginSdkPluginsTest {
     }
 
     @Test
-    public void getAppKeyAnswersTheSdkAppKey() {
+    public void sdkStartRegistersItsBridgesAndGetAppKeyAnswersTheSdkAppKey() {
+        android.app.Application app = LoginSdkTestSupport.init();
         AccountManager.getInstance().setAppKey("app-key-1");
-        CnMemberLoginPlugin plugin = new CnMemberLoginPlugin();
         Answers answers = new Answers();
-        assertTrue(plugin.execute("getAppKey", "{}", answers));
+        assertTrue(android.taobao.windvane.jsbridge.WVJsBridge.getInstance()
+                .callMethod(app, null, "CnMemberLogin.getAppKey", "{}", answers));
+        ShadowLooper.idleMainLooper();
         assertEquals("app-key-1", answers.ok.get(0).getData().get("appKey"));
     }
 }
