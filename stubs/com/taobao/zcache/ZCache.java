@@ -3,11 +3,13 @@
 // unpacked, so no single resource counts as installed and pages load from their URLs.
 package com.taobao.zcache;
 
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ZCache {
     private static final Set<String> PACKS = new CopyOnWriteArraySet<>();
+    private static final Set<String> WANTED = new CopyOnWriteArraySet<>();
 
     public static void installPreload(String assetPath) {
         if (assetPath == null) {
@@ -18,6 +20,16 @@ public class ZCache {
             name = name.substring(0, name.length() - 4);
         }
         PACKS.add(name);
+    }
+
+    /**
+     * Asks for packages to be fetched ahead of use; with no engine to download them they are only
+     * noted as wanted, and stay not installed.
+     */
+    public static void prefetch(List<String> packNames) {
+        if (packNames != null) {
+            WANTED.addAll(packNames);
+        }
     }
 
     public static boolean isPackInstalled(String packName) {

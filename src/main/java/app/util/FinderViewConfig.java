@@ -34,4 +34,8 @@ public class FinderViewConfig {
     public int leftMargin;
     public int topMargin;
     public float[] roi;
+    /** Length of the window's corner lines (the border line length; 0 keeps borderLineLength). */
+    public int cornerLength;
+    /** Offset of the window from the view's top (0: centred, as topMargin). */
+    public int offsetY;
 }

@@ -57,25 +57,34 @@ public class MilavanDecodeEngine implements DecodeEngine {
         if (mode != DecodeConfig.ScanCodeMode.ONLY_QR) {
             formats.addAll(ONE_D);
         }
-        if (mode != DecodeConfig.ScanCodeMode.ONLY_ONED) {
+        boolean barcodeOnly = config != null && config.isBarcodeOnly();
+        if (mode != DecodeConfig.ScanCodeMode.ONLY_ONED && !barcodeOnly) {
             formats.addAll(TWO_D);
         }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
-        Result result = read(frame, width, height, hints);
+        boolean inverse = config != null && config.isInverseEnabled();
+        Result result = read(frame, width, height, hints, false);
         if (result == null && mode != DecodeConfig.ScanCodeMode.ONLY_QR) {
-            result = read(rotate(frame, width, height), height, width, hints);
+            result = read(rotate(frame, width, height), height, width, hints, false);
+        }
+        // light codes on a dark ground: the same reads on the inverted picture
+        if (result == null && inverse) {
+            result = read(frame, width, height, hints, true);
+        }
+        if (result == null && inverse && mode != DecodeConfig.ScanCodeMode.ONLY_QR) {
+            result = read(rotate(frame, width, height), height, width, hints, true);
         }
         return result == null ? null : toDecodeResult(result);
     }
 
-    private static Result read(byte[] luminance, int width, int height, Map<DecodeHintType, Object> hints) {
+    private static Result read(byte[] luminance, int width, int height, Map<DecodeHintType, Object> hints, boolean inverted) {
         MultiFormatReader reader = new MultiFormatReader();
         try {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false);
-            return reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            return reader.decode(new BinaryBitmap(new HybridBinarizer(inverted ? source.invert() : source)), hints);
         } catch (ReaderException | IllegalArgumentException e) {
             return null;
         } finally {

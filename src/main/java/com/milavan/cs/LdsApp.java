@@ -1,15 +1,26 @@
 package com.milavan.cs;
 
 import com.milavan.cnuni.service.CNUniApp;
+import com.milavan.cnuni.service.MilavanRuntime;
+import com.milavan.cnuni.service.request.MtopDataProviderFactory;
 import com.milavan.cs.auth.database.db.LdsDatabase;
 import com.milavan.cs.bridge.BridgeRegister;
+import com.milavan.cs.config.service.AppConfigProviderService;
+import com.milavan.cs.language.LanguageInit;
+import com.milavan.cs.service.sls.GlobalLogUploadService;
+import com.milavan.cs.sp.CommonSharedPreferencesClient;
+import com.milavan.cs.sp.ExpiringSharedPreferencesClient;
+import com.milavan.cs.sp.PrivacyAgreementSharedPreferencesClient;
+import com.milavan.cs.sp.SharedPreferenceUtils;
+import com.milavan.cs.sp.UserSharedPreferencesClient;
 
 import java.util.Map;
 
 /**
  * The station app's base application: on top of the common start it opens the station's task
- * database before anything reads it, and registers the station's JS-bridge plugins once the
- * common setup is done. Country apps extend it.
+ * database and settings stores and hands the initializer the supply chain's providers (app, gateway data, login
+ * settings and languages) before anything reads them, and once the common setup is done registers
+ * the station's JS-bridge plugins and starts the log upload. Country apps extend it.
  */
 public class LdsApp extends CNUniApp {
 
@@ -17,12 +28,23 @@ public class LdsApp extends CNUniApp {
     protected void beforeInitialize() {
         super.beforeInitialize();
         LdsDatabase.init(this);
+        SharedPreferenceUtils.getInstance().initSp(this);
+        CommonSharedPreferencesClient.initSp(this);
+        ExpiringSharedPreferencesClient.initSp(this);
+        PrivacyAgreementSharedPreferencesClient.initSp(this);
+        UserSharedPreferencesClient.initSp(this);
+        AppConfigProviderService.init(this);
+        MilavanRuntime.getInstance().setAppProvider(AppConfigProviderService.getInstance().getAppProvider());
+        MtopDataProviderFactory.setDataProvider(AppConfigProviderService.getInstance().getMtopDataProvider());
+        LanguageInit.initCNProvider(this);
+        LanguageInit.init(this);
     }
 
     @Override
     protected void afterInitialize() {
         super.afterInitialize();
         BridgeRegister.registerWindVaneBridge();
+        GlobalLogUploadService.init();
     }
 
     /**

@@ -151,7 +151,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      * by this activity use the chosen language.
      */
     @Override
-    protected void attachBaseContext(Context paramContext) {
+    public void attachBaseContext(Context paramContext) {
         CLog.i(TAG, "attachBaseContext");
         ILanguageService languageService = LanguageService.getInstance();
         if (languageService != null) {
@@ -751,7 +751,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      * 当activity停止运行时触发
      */
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         CLog.i(TAG, "onStop");
     }
@@ -783,7 +783,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      * 当本页面之上的页面销毁时，本页面onResume
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The brightness client is started on every resume and stopped in onDestroy.
         brightnessClient.start(this);
@@ -825,7 +825,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      * 保存当前选中的页面索引
      */
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("currentFragmentPos", currentFragmentPos);
         CLog.e(TAG, "onSaveInstanceState" + ", " + "outState: " + outState);
@@ -892,7 +892,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      * 页面销毁时触发
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         CLog.i(TAG, "onDestroy");
         brightnessClient.stop();
         if (agooNotifyReceiver != null) {
@@ -909,7 +909,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
@@ -940,7 +940,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         CLog.i(TAG, "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
         // Only successful results are passed on, to the current webview page and to the picture

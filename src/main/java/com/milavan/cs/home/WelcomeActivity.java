@@ -150,14 +150,14 @@ public class WelcomeActivity extends LDSActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         CLog.i(TAG, "onDestroy");
         clearLoginWhenClose();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         CLog.i(TAG, "onResume " + this);
         // Runs on every resume. checkAndGo goes home at most once, but each resume without a valid
@@ -166,7 +166,7 @@ public class WelcomeActivity extends LDSActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         CLog.i(TAG, "onStop  " + this);
     }

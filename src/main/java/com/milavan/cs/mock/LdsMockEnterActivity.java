@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.adaptor.thread.ThreadUtil;
-import com.milavan.cnuni.common_business.presenter.BasePresenter;
+import com.milavan.cnuni.service.base.BasePresenter;
 import com.milavan.cnuni.common_business.utils.DateUtils;
 import com.milavan.cnuni.common_business.utils.navigation.RuntimeGlobals;
 import com.milavan.cnuni.service.base.BaseRoboActivity;
@@ -77,7 +77,7 @@ public class LdsMockEnterActivity extends BaseRoboActivity {
 
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.lds_mock_enter_layout);
@@ -236,7 +236,7 @@ public class LdsMockEnterActivity extends BaseRoboActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         //解注册EventBus
         if (EventBusHelper.getDefault().isRegistered(this)) {
             EventBusHelper.getDefault().unregister(this);

@@ -41,6 +41,7 @@ import com.milavan.cs.mtop.utils.LdsMtopUtils;
 import com.milavan.cs.scan.BaseScanActivity;
 import com.milavan.cs.scan.BatchScanFragment;
 import com.milavan.cs.scan.ScanFragment;
+import com.milavan.cs.scan.ScanParcelInfo;
 import com.milavan.cs.scan.model.ScanExtInfo;
 import com.milavan.cs.scan.model.ScanMatchTypeEnum;
 import com.milavan.cs.task.enums.DeliveryScanTypeEnum;

@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.wireless.hybridx.ecology.api.base.HxBaseApi;
-import com.milavan.wireless.hybridx.framework.he.HeManager;
 import com.milavan.wireless.hybridx.he.mini.HeMiniPlugin;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ public class HeMiniPluginTest {
 
     @Test
     public void invokeHeAnswersAndPlainMessagesAreIgnored() {
-        HeManager.getInstance().registerHybridApi(HxBaseApi.class);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ApiContext page = new ApiContext() {
             @Override

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.h5container.api.H5Event;
-import com.milavan.wireless.hybridx.ecology.api.base.HxBaseApi;
-import com.milavan.wireless.hybridx.framework.he.HeManager;
-import com.milavan.wireless.hybridx.he.nebula.HeNebulaPlugin;
+import com.alipay.mobile.h5container.api.H5PluginManager;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebula.util.H5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A page's "invokeHe" call through the Nebula plugin into the registered API suites. */
+/** A page's "invokeHe" call through the Nebula container, where the app's start registered HeNebulaPlugin, into the API suites. */
 @RunWith(RobolectricTestRunner.class)
 public class HeNebulaPluginTest {
 
@@ -44,8 +44,11 @@ public class HeNebulaPluginTest {
 
     @Before
     public void setUp() {
-        HeManager.getInstance().registerHybridApi(HxBaseApi.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static H5PluginManager nebula() {
+        return ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getPluginManager();
     }
 
     private JSONObject invoke(String domain, String method) {
@@ -53,7 +56,7 @@ public class HeNebulaPluginTest {
         param.put("domain", domain);
         param.put("method", method);
         param.put("params", "{}");
-        assertTrue(new HeNebulaPlugin().dispatch(new H5Event("invokeHe", param, activity), bridge));
+        assertTrue(nebula().dispatch(new H5Event("invokeHe", param, activity), bridge));
         return answers.get(answers.size() - 1);
     }
 
@@ -79,7 +82,7 @@ public class HeNebulaPluginTest {
 
     @Test
     public void ignoresOtherActions() {
-        assertFalse(new HeNebulaPlugin().dispatch(new H5Event("other", new JSONObject(), activity), bridge));
+        assertFalse(nebula().dispatch(new H5Event("other", new JSONObject(), activity), bridge));
         assertTrue(answers.isEmpty());
     }
 }

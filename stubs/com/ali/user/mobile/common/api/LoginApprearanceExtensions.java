@@ -7,11 +7,15 @@ public class LoginApprearanceExtensions {
     private Class<?> fullyCustomizeMobileLoginFragment;
     private Class<?> fullyCustomizeMobileRegisterFragment;
     private Class<?> fullyCustomizedOneKeyLoginFragment;
+    private boolean needRegister = true;
 
     public boolean needLoginBackButton() {
         return true;
     }
 
+    /** whether the login pages offer registration (on unless the host turns it off) */
+    public boolean needRegister() { return needRegister; }
+    public void setNeedRegister(boolean needRegister) { this.needRegister = needRegister; }
     public Class<?> getFullyCustomizeLoginFragment() { return fullyCustomizeLoginFragment; }
     public void setFullyCustomizeLoginFragment(Class<?> c) { fullyCustomizeLoginFragment = c; }
     public Class<?> getFullyCustomizeMobileLoginFragment() { return fullyCustomizeMobileLoginFragment; }

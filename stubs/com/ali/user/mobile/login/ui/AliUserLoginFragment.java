@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.ali.user.mobile.model.LoginParam;
+import com.ali.user.mobile.rpc.HistoryAccount;
 import com.ali.user.mobile.register.ui.AliUserRegisterActivity;
 
 public abstract class AliUserLoginFragment extends BaseLoginFragment {
@@ -63,6 +64,17 @@ public abstract class AliUserLoginFragment extends BaseLoginFragment {
                     }
                 }
             });
+        }
+        switchMode(false, null);
+    }
+
+    /**
+     * Account mode or mobile-number mode of the page (account mode when it opens); a remembered
+     * account is filled in with its name or, in mobile mode, its mobile number.
+     */
+    protected void switchMode(boolean isMobile, HistoryAccount account) {
+        if (account != null && mAccountET != null) {
+            mAccountET.setText(isMobile && account.mobile != null ? account.mobile : account.userInputName);
         }
     }
 

@@ -41,6 +41,7 @@ import com.milavan.ap.core.upgrade.BaseExtUpgradeService;
 import com.milavan.ap.core.util.LanguageUtils;
 import com.milavan.ap.core.util.SecurityGuardUtils;
 import com.milavan.ap.feature.impl.cache.CacheManager;
+import com.milavan.ap.feature.impl.track.HunterTrack;
 import com.milavan.ap.feature.impl.ui.LoadImgCallback;
 import com.milavan.ap.feature.impl.ui.UIManager;
 import com.milavan.ap.feature.impl.ui.UIServiceAdapter;
@@ -53,6 +54,7 @@ import com.milavan.wenger_upgrade.UpgraderManager;
 import com.milavan.wenger_upgrade.process.NewUpgradePackageResult;
 import com.milavan.wenger_upgrade.upgrader.ICustomUpgradeProxy;
 import com.milavan.wenger_upgrade.upgrader.model.ApkVerifyResult;
+import com.milavan.wireless.hybridx.Initer;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.ut.device.UTDevice;
 
@@ -287,6 +289,7 @@ public abstract class PlatformApp extends BaseApp implements ActivityLifeCycleHe
 
     public void initHybrid() {
         initJsBridge();
+        Initer.initApp(this, HunterTrack.getInstance()::ut);
         initPageCache();
     }
 

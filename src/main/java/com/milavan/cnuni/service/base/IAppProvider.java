@@ -1,5 +1,6 @@
 package com.milavan.cnuni.service.base;
 
+import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
 
 /**
@@ -26,4 +27,11 @@ public interface IAppProvider {
     String getHomePageUrl();
 
     ILoginDataProvider getLoginDataProvider();
+
+    /**
+     * The login pages' customization (fragments, registration) of this app; none by default.
+     */
+    default LoginApprearanceExtensions getCustomizedLoginAppearance() {
+        return null;
+    }
 }

@@ -7,9 +7,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.app.dataprovider.IDataProvider;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.milavan.cnloginsdk.CNLoginSDK;
 import com.milavan.cnloginsdk.config.CNLoginSytle;
+import com.milavan.cnloginsdk.network.responseData.CnAccountDTO;
 
 import com.milavan.cnuni.adapter.log.CLog;
 import com.milavan.cnuni.basic.env.CnUniEnv;
@@ -294,6 +297,28 @@ public class CNUniLoginService {
     }, loginSuccessCallbackObj);
   }
 
+
+  /**
+   * the signed-in user's account (the login SDK's user info), or null when nobody is signed in
+   */
+  public static CnAccountDTO getCnUserInfo() {
+    return LoginInfo.getUserInfo();
+  }
+
+  /**
+   * The sign-in settings of the app (region, password login first ...): the login SDK's host
+   * settings, which its pages and the V2 login data read.
+   */
+  public static void setLoginDataProvider(IDataProvider provider) {
+    DataProviderFactory.setDataProvider(provider);
+  }
+
+  /**
+   * The language of the login pages.
+   */
+  public static void setLanguage(Locale locale, Application application) {
+    CNLoginSDK.getInstance(application).setUILanguage(locale);
+  }
 
   /**
    * invoke to check the instance of ILoginDataProvider

@@ -1,9 +1,19 @@
 package com.milavan.cs.config.appprovider;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ali.user.mobile.app.dataprovider.IDataProvider;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
+import com.milavan.cnloginsdk.config.CNLoginSytle;
 import com.milavan.cnuni.adaptor.tools.Debuggable;
 import com.milavan.cnuni.basic.CNUniBasicInfo;
+import com.milavan.cnuni.basic.env.CnUniEnv;
+import com.milavan.cnuni.common_business.utils.AppUtils;
+import com.milavan.cnuni.service.CNUniApp;
 import com.milavan.cnuni.service.base.IAppProvider;
+import com.milavan.cnuni.service.init.MilavanInitializer;
+import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
+import com.milavan.cnuni.service.login.v2.ILoginDataV2;
+import com.milavan.cnuni.service.login.v7.ILoginDataV7;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
 import com.milavan.cs.home.NewHomeActivity;
 import com.milavan.cs.login.GlobalMobileLoginFragment;
@@ -87,5 +97,60 @@ public class LdsAppProvider implements IAppProvider {
     @Override
     public String getAppVersionName() {
         return MtopDataProviderFactory.getDataProvider().getAppVersion();
+    }
+
+    @Override
+    public String getAppTag() {
+        return AppUtils.getAppTag();
+    }
+
+    /**
+     * The login SDK's data of this app (MilavanRuntime.initCNLoginSDK reads it): the sign-in
+     * settings that the supply chain set (CNUniLoginService.setLoginDataProvider) and this
+     * provider's login appearance, version and TTID.
+     */
+    @Override
+    public ILoginDataProvider getLoginDataProvider() {
+        return new ILoginDataProvider() {
+            @Override
+            public CnUniEnv getEnv() {
+                return CnUniEnv.get(MilavanInitializer.getInstance(CNUniApp.getInstance()).getStage().getValue());
+            }
+
+            @Override
+            public String getAppVerName() {
+                return getAppVersionName();
+            }
+
+            @Override
+            public String getTTID() {
+                return LdsAppProvider.this.getTTID();
+            }
+
+            @Override
+            public ILoginDataV2 getLoginDataV2() {
+                return new ILoginDataV2() {
+                    @Override
+                    public CNLoginSytle getCustomerLoginStyle() {
+                        return null;
+                    }
+
+                    @Override
+                    public IDataProvider getDataProvider() {
+                        return DataProviderFactory.getDataProvider();
+                    }
+
+                    @Override
+                    public LoginApprearanceExtensions getCustomizedLoginAppearance() {
+                        return LdsAppProvider.this.getCustomizedLoginAppearance();
+                    }
+                };
+            }
+
+            @Override
+            public ILoginDataV7 getLoginDataV7() {
+                return null;
+            }
+        };
     }
 }

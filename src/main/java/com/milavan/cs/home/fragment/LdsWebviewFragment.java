@@ -31,12 +31,12 @@ public class LdsWebviewFragment extends CnUCWebViewFragment {
     public static final String LDS_MAIN_WEBVIEW = "LDS_MAIN_WEBVIEW";
     public boolean isHomePage = false;
     @Override
-    protected String getWebViewTag() {
+    public String getWebViewTag() {
         return LDS_MAIN_WEBVIEW;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         closeLongPressSaveImage();
     }
@@ -95,7 +95,7 @@ public class LdsWebviewFragment extends CnUCWebViewFragment {
 
 
     @Override
-    protected void onPageFinished(String title) {
+    public void onPageFinished(String title) {
         super.onPageFinished(title);
         if(isHomePage){
             try {
@@ -111,13 +111,13 @@ public class LdsWebviewFragment extends CnUCWebViewFragment {
 
 
     @Override
-    protected void onPageStarted(String url, String title) {
+    public void onPageStarted(String url, String title) {
         super.onPageStarted(url, title);
         setTitleBar(url);
     }
 
     @Override
-    protected void onVisibilityChange() {
+    public void onVisibilityChange() {
         super.onVisibilityChange();
         sendVisibilityChange();
     }
@@ -147,7 +147,7 @@ public class LdsWebviewFragment extends CnUCWebViewFragment {
     }
 
     @Override
-    protected void showNetworkError(boolean show) {
+    public void showNetworkError(boolean show) {
         super.showNetworkError(show);
         showTitleBar();
     }

@@ -248,7 +248,7 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
                             // The web view pool cache is cleared before home is recreated in a new
                             // task, so the restarted screens start from a fresh pool.
                             CnWebViewPool.getInstance().cleanWebViewCache();
-                            Navigator.navigateToNewHomeWithNewTask(activity, (Intent) null);
+                            Navigator.navigateToNewHomeWithNewTask(activity, null);
                         }
 
                     }

@@ -47,6 +47,7 @@ import com.taobao.login4android.scan.QrScanActivity;
 
 import java.util.List;
 import java.util.Locale;
+import tb.ExtendedAppProvider;
 
 public class CNLoginSDKAdapterV2 implements ILoginSDKAdapter {
 
@@ -101,9 +102,9 @@ public class CNLoginSDKAdapterV2 implements ILoginSDKAdapter {
             iLoginInitCallback.beforeLoginConfigInit(application);
         }
 
-        // getLoginDataV2() must be non-null, and its data provider must be a CNAppProider, or this
-        // line throws.
-        CNAppProider cnAppProider = (CNAppProider)iDataProvider.getLoginDataV2().getDataProvider();
+        // getLoginDataV2() must be non-null, and its data provider must be the login SDK's host
+        // settings (an ExtendedAppProvider, such as a CNAppProider), or this line throws.
+        ExtendedAppProvider cnAppProider = (ExtendedAppProvider)iDataProvider.getLoginDataV2().getDataProvider();
         cnAppProider.setAlwaysPwdLoginPriority(true);
         CNLoginSytle cnLoginStyle = iDataProvider.getLoginDataV2().getCustomerLoginStyle();
         // A null style or appearance leaves the SDK defaults in place.

@@ -1,5 +1,6 @@
 package com.milavan.cnuni.service.webview.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
+import com.milavan.cnuni.adapter.log.CLog;
 import com.milavan.cnuni.adapter.monitor.MonitorAdaptor;
 import com.milavan.cnuni.basic.constants.CnBaseConstants;
 import com.milavan.cnuni.core.service.R;
@@ -25,6 +27,7 @@ import com.milavan.cnuni.service.customview.FileChooserComponent;
 import com.milavan.cnuni.service.network.NetworkDiagnoseComponent;
 import com.milavan.cnuni.service.webview.CnWebViewPool;
 import com.milavan.cnuni.service.webview.def.ICnWVWebView;
+import com.milavan.cnuni.ui.titlebar.StationTitlebar;
 import com.milavan.cnuni.ui.navbar.INavBarAction;
 import com.milavan.mone.monitor.base.service.IPageMonitor;
 
@@ -47,6 +50,10 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IPageM
     public INavBarAction mNavBar;
     public FrameLayout webViewContainer;
     public boolean isUseNativeTitleBar = false;
+    /**
+     * The page's own title bar (hidden until a page asks for it or fails to load).
+     */
+    public StationTitlebar mStationTitlebar;
 
     /**
      * 是否使用统一的网络异常提示
@@ -103,7 +110,9 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IPageM
     public View inflateFragment(ViewGroup container) {
         // The layout must provide pb_page_loading, network_diagnose_component and
         // wvwebview_container, which are looked up later.
-        return mInflater.inflate(R.layout.base_webview_container, container, false);
+        View view = mInflater.inflate(R.layout.base_webview_container, container, false);
+        mStationTitlebar = (StationTitlebar) view.findViewById(R.id.station_title_bar);
+        return view;
 
     }
 
@@ -236,6 +245,43 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IPageM
             mNavBar = (INavBarAction) getActivity();
         }
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Shows the page's own title bar when the url asks for a native title bar
+     * (useNativeTitleBar=true, as in handlerNavBarVisible), else hides it.
+     */
+    public void setTitleBar(String url) {
+        String useNativeTitleBar = TextUtils.isEmpty(url) ? null : Uri.parse(url).getQueryParameter("useNativeTitleBar");
+        if (Boolean.parseBoolean(useNativeTitleBar)) {
+            showTitleBar();
+        } else {
+            hideTitleBar();
+        }
+    }
+
+    public void showTitleBar() {
+        if (mStationTitlebar != null) {
+            mStationTitlebar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideTitleBar() {
+        if (mStationTitlebar != null) {
+            mStationTitlebar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Closes the hosting page; without one (fragment already detached) nothing happens.
+     */
+    public void safeFinish() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            CLog.w(TAG, "safeFinish", "activity is null. this=" + getClass().getSimpleName());
+            return;
+        }
+        activity.finish();
     }
 
     public void setNavBarVisible(boolean visible) {

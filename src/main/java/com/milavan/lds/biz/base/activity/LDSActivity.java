@@ -2,6 +2,8 @@ package com.milavan.lds.biz.base.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.VibrationEffect;
@@ -11,6 +13,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,6 +27,7 @@ import com.milavan.ap.core.widget.util.AnimUtils;
 import com.milavan.ap.feature.intf.permission.IPermission;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +46,53 @@ public class LDSActivity extends PlatformActivity implements View.OnClickListene
      * Must equal the code used when requesting permissions; any other code is logged as a failure.
      */
     public int permissionRequestCode;
+
+    /**
+     * Names this activity instance in the log (class name and identity).
+     */
+    public final String instanceId = getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(this));
+
+    /**
+     * The page name for tracking; a page that is tracked names itself.
+     */
+    public String getPageName() {
+        return null;
+    }
+
+    /**
+     * Hook for pages that set mock gateway headers (debug); none by default.
+     */
+    public void initMockMtopHeader() {
+
+    }
+
+    /**
+     * Asks for the runtime (dangerous) permissions that the app declares and does not hold yet,
+     * under permissionRequestCode; the answer arrives in onRequestPermissionsResult.
+     */
+    public void askPermission() {
+        List<String> missing = new ArrayList<>();
+        String[] requested = null;
+        try {
+            requested = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            ApLog.w(TAG, "askPermission", "package not found: " + e.getMessage());
+        }
+        for (String permission : requested == null ? new String[0] : requested) {
+            try {
+                PermissionInfo permissionInfo = getPackageManager().getPermissionInfo(permission, 0);
+                if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
+                        && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // a permission that no one defines on this device is not asked for
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), permissionRequestCode);
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState){

@@ -63,10 +63,11 @@ public class DecodeConfig {
     }
 
     /**
-     * Returns the stored array itself, so changes by the caller also change this config.
+     * Returns the stored array itself, so changes by the caller also change this config; null
+     * while the roi is switched off (setRoiEnabled(false)).
      */
     public float[] getRoi() {
-        return roi;
+        return roiEnabled ? roi : null;
     }
 
     /**
@@ -147,6 +148,65 @@ public class DecodeConfig {
 
     public void setTimeoutMillis(long timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
+    }
+
+    // 是否使用感兴趣区域（关闭时 getRoi() 返回 null，整帧解码）
+    public boolean roiEnabled = true;
+
+    // 仅识别条码（一维码）
+    public boolean barcodeOnly = false;
+
+    // 匹配阈值
+    public int matchThreshold;
+
+    // 支持反色（浅色码深色底）识别
+    public boolean inverseEnabled = false;
+
+    public void setRoiEnabled(boolean roiEnabled) {
+        this.roiEnabled = roiEnabled;
+    }
+
+    public boolean isRoiEnabled() {
+        return roiEnabled;
+    }
+
+    public void setBarcodeOnly(boolean barcodeOnly) {
+        this.barcodeOnly = barcodeOnly;
+    }
+
+    public boolean isBarcodeOnly() {
+        return barcodeOnly;
+    }
+
+    public void setMatchThreshold(int matchThreshold) {
+        this.matchThreshold = matchThreshold;
+    }
+
+    public int getMatchThreshold() {
+        return matchThreshold;
+    }
+
+    public void setInverseEnabled(boolean inverseEnabled) {
+        this.inverseEnabled = inverseEnabled;
+    }
+
+    public boolean isInverseEnabled() {
+        return inverseEnabled;
+    }
+
+    public void setScanCodeMode(ScanCodeMode scanMode) {
+        setScanMode(scanMode);
+    }
+
+    // 单个码制的解码超时时间（毫秒）
+    public long decodeTimeout;
+
+    public void setDecodeTimeout(long decodeTimeout) {
+        this.decodeTimeout = decodeTimeout;
+    }
+
+    public long getDecodeTimeout() {
+        return decodeTimeout;
     }
 
     /**

@@ -47,6 +47,20 @@ public class DecodeResult {
         this.rotation = rotation;
     }
 
+    /**
+     * The main code (the same as getCode()).
+     */
+    public CodeInfo getBarcode() {
+        return code;
+    }
+
+    /**
+     * The extras of a published result (the same as getExtras()).
+     */
+    public Map<String, String> getExtraInfo() {
+        return extras;
+    }
+
     public static class CodeInfo {
         /**
          * 得到了解码的字符串值
@@ -70,6 +84,24 @@ public class DecodeResult {
 
         public String getValue() {
             return value;
+        }
+
+        /**
+         * The decoded text (the same as getValue()).
+         */
+        public String getText() {
+            return value;
+        }
+
+        public String getContent() {
+            return value;
+        }
+
+        /**
+         * The camera frame the code was read from, as the scanner publishes it (JPEG), else null.
+         */
+        public byte[] getImageBytes() {
+            return raw;
         }
 
         public byte[] getRaw() {

@@ -295,6 +295,12 @@ public class ScanView extends FrameLayout {
             mViewFinderView.setTopMargin(finderViewConfig.topMargin);
             mViewFinderView.setLaserType(finderViewConfig.laserType);
             mViewFinderView.setRoi(finderViewConfig.roi);
+            if (finderViewConfig.cornerLength > 0) {
+                mViewFinderView.setBorderLineLength(finderViewConfig.cornerLength);
+            }
+            if (finderViewConfig.offsetY > 0) {
+                mViewFinderView.setTopMargin(finderViewConfig.offsetY);
+            }
             // The setters above only store values. This call applies them before the finder is
             // attached again.
             mViewFinderView.setupViewFinder();
