@@ -2,6 +2,7 @@ package com.milavan.cs;
 
 import com.milavan.cnuni.service.CNUniApp;
 import com.milavan.cnuni.service.MilavanRuntime;
+import com.milavan.cnuni.service.login.utils.LoginSdkVersionCheck;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
 import com.milavan.cs.auth.database.db.LdsDatabase;
 import com.milavan.cs.bridge.BridgeRegister;
@@ -13,14 +14,16 @@ import com.milavan.cs.sp.ExpiringSharedPreferencesClient;
 import com.milavan.cs.sp.PrivacyAgreementSharedPreferencesClient;
 import com.milavan.cs.sp.SharedPreferenceUtils;
 import com.milavan.cs.sp.UserSharedPreferencesClient;
+import com.milavan.cs.syncdata.SyncDataScheduler;
 
 import java.util.Map;
 
 /**
  * The station app's base application: on top of the common start it opens the station's task
- * database and settings stores and hands the initializer the supply chain's providers (app, gateway data, login
- * settings and languages) before anything reads them, and once the common setup is done registers
- * the station's JS-bridge plugins and starts the log upload. Country apps extend it.
+ * database and settings stores and hands the initializer the supply chain's providers (app,
+ * gateway data, login settings and languages) before anything reads them, and once the common
+ * setup is done registers the station's JS-bridge plugins and starts the log upload and the data
+ * sync. Country apps extend it.
  */
 public class LdsApp extends CNUniApp {
 
@@ -36,6 +39,9 @@ public class LdsApp extends CNUniApp {
         AppConfigProviderService.init(this);
         MilavanRuntime.getInstance().setAppProvider(AppConfigProviderService.getInstance().getAppProvider());
         MtopDataProviderFactory.setDataProvider(AppConfigProviderService.getInstance().getMtopDataProvider());
+        // the station app's login data is the V2 SDK's (LdsAppProvider); said before the initializer's
+        // first login-info read, which comes before the login data is handed over
+        LoginSdkVersionCheck.setIsV2_x(true);
         LanguageInit.initCNProvider(this);
         LanguageInit.init(this);
     }
@@ -45,6 +51,7 @@ public class LdsApp extends CNUniApp {
         super.afterInitialize();
         BridgeRegister.registerWindVaneBridge();
         GlobalLogUploadService.init();
+        SyncDataScheduler.getInstance().schedule();
     }
 
     /**

@@ -24,6 +24,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import tb.EventBusHelper;
+
 /**
  * 主页面活动基类
  *
@@ -47,6 +49,11 @@ public abstract class BaseHomeActivity extends LDSActivity implements OnMenuClic
     // Set before super.onCreate so it is already true while the base onCreate runs.
     needRegisteEventBus = true;
     super.onCreate(savedInstanceState);
+    // the base of this generation registered the page on the app's event bus (onMessageEvent below);
+    // the page leaves it in onDestroy
+    if (needRegisteEventBus && !EventBusHelper.getInstance().isRegistered(this)) {
+      EventBusHelper.getInstance().register(this);
+    }
     // A null result, or errCode UPDATING or INTERVAL, leaves the upgrade menu item as it is. Any
     // other result shows or hides it by hasNewVersion.
     checkAppNewVersionCallback = result -> {

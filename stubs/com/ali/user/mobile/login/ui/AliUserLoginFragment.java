@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.ali.user.mobile.login.presenter.UserLoginPresenter;
 import com.ali.user.mobile.model.LoginParam;
 import com.ali.user.mobile.rpc.HistoryAccount;
@@ -46,6 +48,11 @@ public abstract class AliUserLoginFragment extends BaseLoginFragment {
                     onCheckLogin(0);
                 }
             });
+        }
+        // the host may turn registration off (LoginApprearanceExtensions.setNeedRegister)
+        LoginApprearanceExtensions appearance = AliUserLogin.getAppreanceExtentions();
+        if (mRegTV != null && appearance != null && !appearance.needRegister()) {
+            mRegTV.setVisibility(View.GONE);
         }
         if (mRegTV != null) {
             mRegTV.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ali.user.mobile.common.api.AliUserLogin;
+import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.ali.user.mobile.login.presenter.MobileLoginPresenter;
 import com.ali.user.mobile.model.LoginParam;
 import com.ali.user.mobile.rpc.HistoryAccount;
@@ -54,6 +56,11 @@ public abstract class AliUserMobileLoginFragment extends BaseLoginFragment {
         mRegTV = findByName(view, "aliuser_login_reg_tv");
         mHistoryLoginLL = findByName(view, "aliuser_login_history_ll");
         mAvatarIV = findByName(view, "aliuser_login_avatar");
+        // the host may turn registration off (LoginApprearanceExtensions.setNeedRegister)
+        LoginApprearanceExtensions appearance = AliUserLogin.getAppreanceExtentions();
+        if (mRegTV != null && appearance != null && !appearance.needRegister()) {
+            mRegTV.setVisibility(View.GONE);
+        }
         if (mSendSMSCodeBtn != null) {
             mSendSMSCodeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -35,10 +35,6 @@ public class ScanImageManager {
         this.configProvider = configProvider;
     }
 
-    public IScanImageConfigProvider getConfigProvider() {
-        return configProvider;
-    }
-
     /**
      * Off the UI thread: nothing happens without an image, an id or a provider, or when the
      * provider answers that no upload is needed.

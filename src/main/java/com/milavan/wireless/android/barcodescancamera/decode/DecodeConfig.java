@@ -166,10 +166,6 @@ public class DecodeConfig {
         this.roiEnabled = roiEnabled;
     }
 
-    public boolean isRoiEnabled() {
-        return roiEnabled;
-    }
-
     public void setBarcodeOnly(boolean barcodeOnly) {
         this.barcodeOnly = barcodeOnly;
     }
@@ -180,10 +176,6 @@ public class DecodeConfig {
 
     public void setMatchThreshold(int matchThreshold) {
         this.matchThreshold = matchThreshold;
-    }
-
-    public int getMatchThreshold() {
-        return matchThreshold;
     }
 
     public void setInverseEnabled(boolean inverseEnabled) {
@@ -203,10 +195,6 @@ public class DecodeConfig {
 
     public void setDecodeTimeout(long decodeTimeout) {
         this.decodeTimeout = decodeTimeout;
-    }
-
-    public long getDecodeTimeout() {
-        return decodeTimeout;
     }
 
     /**

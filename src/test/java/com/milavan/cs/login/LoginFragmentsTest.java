@@ -1,0 +1,48 @@
+package com.milavan.cs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.milavan.cs.LdsAppStartTest;
+import com.milavan.cs.biz.core.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The login screen hosts the station app's own login pages (LdsAppProvider's login appearance). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LdsAppStartTest.CountryApp.class)
+public class LoginFragmentsTest {
+
+    private static Fragment hosted(UserLoginActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void theLoginScreenShowsTheStationsPasswordAndSmsPages() {
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        Fragment page = hosted(screen);
+        assertTrue(page.getClass().getName(), page instanceof GlobalUserLoginFragment);
+        View view = page.requireView();
+        // registration is off for these pages; account mode shows the area code hint
+        assertEquals(View.GONE, view.findViewById(R.id.aliuser_login_reg_tv).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.user_mobile_login_area_code_hint).getVisibility());
+        // the device's language (en-US), one of those that the start registered for the ES supply chain
+        assertEquals("English", ((TextView) view.findViewById(R.id.current_language_tv)).getText().toString());
+
+        view.findViewById(R.id.aliuser_login_switch_smslogin).performClick();
+        assertTrue(hosted(screen) instanceof GlobalMobileLoginFragment);
+    }
+}
