@@ -23,11 +23,14 @@ import com.milavan.cs.config.mtopprovider.EsMtopDataProvider;
 import com.milavan.cs.config.service.AppConfigProviderService;
 import com.milavan.cs.login.GlobalMobileLoginFragment;
 import com.milavan.cs.login.GlobalUserLoginFragment;
+import com.milavan.cs.log.LogUtils;
+import com.milavan.cs.task.enums.EventNameEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The station app's own start (cs.LdsApp, the base of EcosApp): the supply chain's providers and its JS-bridge plugins. */
@@ -90,5 +93,19 @@ public class LdsAppStartTest {
         for (String language : new String[]{"es_ES", "pt_PT", "en_US", "\"osPlatform\":\"android\""}) {
             assertTrue(answer[0], answer[0].contains(language));
         }
+    }
+
+    @Test
+    public void theStationsLogsGoToTheLogStoreThatTheStartSetUp() throws Exception {
+        LogUtils.logOtherEvent("ScanTest", EventNameEnum.LOGIN, "parcel P-42 scanned");
+        java.io.File store = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "sls/" + AppConfigProviderService.getInstance().getSlsConfig().project);
+        String kept = "";
+        for (int i = 0; i < 100 && !kept.contains("parcel P-42 scanned"); i++) {
+            Thread.sleep(20);
+            java.io.File[] files = store.listFiles();
+            kept = files == null || files.length == 0 ? "" : new String(java.nio.file.Files.readAllBytes(files[0].toPath()));
+        }
+        assertTrue(kept, kept.contains("parcel P-42 scanned") && kept.contains("ScanTest"));
     }
 }

@@ -1,11 +1,15 @@
-// Stand-in for the Aliyun SLS Android producer: sends each added log, with the config's topic and
-// tags, as JSON to the logstore's web-tracking address (https://<project>.<endpoint>/logstores/
-// <logstore>/track) on a background thread, and tells the callback the outcome.
+// Stand-in for the Aliyun SLS Android producer: on a background thread it writes each added log,
+// with the config's topic and tags, as a JSON line to <app files>/sls/<project>/<logstore>.log, or,
+// when -Dsls.server=http://host:port points it at a log server on this machine, posts it to
+// <server>/logstores/<logstore>/track; it never calls the config's remote endpoint. The callback
+// is told the outcome.
 package com.aliyun.sls.android.producer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,6 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LogProducerClient {
+    static final String SERVER_PROPERTY = "sls.server";
     private final LogProducerConfig config;
     private final LogProducerCallback callback;
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
@@ -64,8 +69,22 @@ public class LogProducerClient {
         HttpURLConnection connection = null;
         try {
             byte[] data = body(log).getBytes(StandardCharsets.UTF_8);
-            String host = config.endpoint.replaceFirst("^https?://", "");
-            connection = (HttpURLConnection) new URL("https://" + config.project + "." + host
+            String server = System.getProperty(SERVER_PROPERTY);
+            if (server == null || server.isEmpty()) {
+                File dir = new File(config.directory, "sls/" + config.project);
+                if (!dir.isDirectory() && !dir.mkdirs()) {
+                    throw new java.io.IOException("cannot create " + dir);
+                }
+                try (OutputStream out = new FileOutputStream(new File(dir, config.logStore + ".log"), true)) {
+                    out.write(data);
+                    out.write('\n');
+                }
+                if (callback != null) {
+                    callback.onCall(LogProducerResult.LOG_PRODUCER_OK.ordinal(), null, null, data.length, data.length);
+                }
+                return;
+            }
+            connection = (HttpURLConnection) new URL(server.replaceFirst("/$", "")
                     + "/logstores/" + config.logStore + "/track").openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

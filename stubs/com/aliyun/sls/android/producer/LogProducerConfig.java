@@ -11,6 +11,8 @@ public class LogProducerConfig {
     final String endpoint;
     final String project;
     final String logStore;
+    /** Where the stand-in keeps the logs when no log server is set: the app's files folder. */
+    final java.io.File directory;
     String topic = "";
     final Map<String, String> tags = new LinkedHashMap<>();
     volatile String accessKeyId;
@@ -26,6 +28,7 @@ public class LogProducerConfig {
         this.endpoint = endpoint;
         this.project = project;
         this.logStore = logStore;
+        this.directory = context != null ? context.getFilesDir() : new java.io.File(System.getProperty("java.io.tmpdir"));
     }
 
     /** Further sending settings; the stand-in keeps them, and its sender uses the two timeouts. */
