@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.alibaba.fastjson.JSON;
@@ -44,22 +43,8 @@ import tb.EventBusHelper;
 public class CourierPluginsTest {
     private static final String UPGRADE_API = "mtop.milavan.terminal.iot.xone.ota.queryotaflow";
 
-    static class Answers extends WVCallBackContext {
-        final List<String> got = new ArrayList<>();
-
-        Answers() {
-            super(null);
-        }
-
-        @Override
-        public void success(String result) {
-            got.add("ok:" + result);
-        }
-
-        @Override
-        public void error(String result) {
-            got.add("fail:" + result);
-        }
+    /** The page's answers, as StationPluginsTest keeps them. */
+    static class Answers extends StationPluginsTest.Answers {
 
         /** What the plugin handed the page: the answer's {success, data}. */
         JSONObject answer() {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
@@ -19,29 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** A page queries the task store through CnBizDatabase.dynamicQuery. */
 @RunWith(RobolectricTestRunner.class)
 public class WvCnBizDatabaseApiTest {
-    static class Answers extends WVCallBackContext {
-        final List<String> got = new ArrayList<>();
-
-        Answers() {
-            super(null);
-        }
-
-        @Override
-        public void success(String result) {
-            got.add("ok:" + result);
-        }
-
-        @Override
-        public void error(String result) {
-            got.add("fail:" + result);
-        }
-    }
 
     private Activity activity;
 
@@ -62,8 +41,8 @@ public class WvCnBizDatabaseApiTest {
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> TaskRepository.getInstance().insertTask(t)).get();
     }
 
-    private Answers call(String params) throws InterruptedException {
-        Answers a = new Answers();
+    private StationPluginsTest.Answers call(String params) throws InterruptedException {
+        StationPluginsTest.Answers a = new StationPluginsTest.Answers();
         WVJsBridge.getInstance().callMethod(activity, null, "CnBizDatabase.dynamicQuery", params, a);
         for (int i = 0; i < 100 && a.got.isEmpty(); i++) {
             Thread.sleep(20);
@@ -74,7 +53,7 @@ public class WvCnBizDatabaseApiTest {
 
     @Test
     public void queriesTheTaskTableWithBoundArgs() throws Exception {
-        Answers a = call("{\"select\":\"*\",\"where\":\"tracking_number = ?\",\"args\":[\"ES-777\"]}");
+        StationPluginsTest.Answers a = call("{\"select\":\"*\",\"where\":\"tracking_number = ?\",\"args\":[\"ES-777\"]}");
         assertTrue(a.got.toString(), a.got.get(0).startsWith("ok:") && a.got.get(0).contains("T1"));
     }
 

@@ -53,7 +53,7 @@ public class WvCnTaskRecordDatabaseTest {
     }
 
     private String call(String params) throws InterruptedException {
-        WvCnBizDatabaseApiTest.Answers a = new WvCnBizDatabaseApiTest.Answers();
+        StationPluginsTest.Answers a = new StationPluginsTest.Answers();
         WVJsBridge.getInstance().callMethod(activity, null, "CnTaskRecordDatabase.getRecordsWithMaxSortPerTaskCode", params, a);
         for (int i = 0; i < 100 && a.got.isEmpty(); i++) {
             Thread.sleep(20);
