@@ -4,10 +4,12 @@ import com.milavan.cnuni.service.CNUniApp;
 import com.milavan.cnuni.service.MilavanRuntime;
 import com.milavan.cnuni.service.login.utils.LoginSdkVersionCheck;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
+import com.milavan.cnuni.service.scan.ScanImageManager;
 import com.milavan.cs.auth.database.db.LdsDatabase;
 import com.milavan.cs.bridge.BridgeRegister;
 import com.milavan.cs.config.service.AppConfigProviderService;
 import com.milavan.cs.language.LanguageInit;
+import com.milavan.cs.scan.ScanUploadConfigProvider;
 import com.milavan.cs.service.sls.GlobalLogUploadService;
 import com.milavan.cs.sp.CommonSharedPreferencesClient;
 import com.milavan.cs.sp.ExpiringSharedPreferencesClient;
@@ -22,8 +24,8 @@ import java.util.Map;
  * The station app's base application: on top of the common start it opens the station's task
  * database and settings stores and hands the initializer the supply chain's providers (app,
  * gateway data, login settings and languages) before anything reads them, and once the common
- * setup is done registers the station's JS-bridge plugins and starts the log upload and the data
- * sync. Country apps extend it.
+ * setup is done registers the station's JS-bridge plugins, starts the log upload and the data
+ * sync, and hands the scan-image upload its settings. Country apps extend it.
  */
 public class LdsApp extends CNUniApp {
 
@@ -52,6 +54,7 @@ public class LdsApp extends CNUniApp {
         BridgeRegister.registerWindVaneBridge();
         GlobalLogUploadService.init();
         SyncDataScheduler.getInstance().schedule();
+        ScanImageManager.getInstance().setConfigProvider(new ScanUploadConfigProvider());
     }
 
     /**
