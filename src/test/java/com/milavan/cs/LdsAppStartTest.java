@@ -68,7 +68,7 @@ public class LdsAppStartTest {
 
     @Test
     public void thePagesReachTheStationPluginsAfterTheStart() throws Exception {
-        for (String name : new String[]{"CnTaskApi", "CnSyncData", "CnPlatformContext", "CnLdsCourier", "CnUpgrade"}) {
+        for (String name : new String[]{"CnTaskApi", "CnSyncData", "CnPlatformContext", "CnLdsCourier", "CnUpgrade", "TBDeviceInfo"}) {
             assertNotNull(name, WVPluginManager.getPluginInfo(name));
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

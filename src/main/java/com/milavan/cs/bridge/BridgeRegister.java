@@ -19,6 +19,7 @@ public class BridgeRegister {
         WVPluginManager.registerPlugin(WvCnMediaPlayer.MODULE, WvCnMediaPlayer.class);
         WVPluginManager.registerPlugin("CnUpgrade", WvCnUpgrade.class);
         WVPluginManager.registerPlugin("CnWindVaneUtils", WvCnWindVaneUtils.class);
+        WVPluginManager.registerPlugin("TBDeviceInfo", TBDeviceInfo.class);
         CLog.i(TAG, "registerWindVaneBridge", "register success");
     }
 
