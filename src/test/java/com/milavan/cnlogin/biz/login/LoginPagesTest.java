@@ -58,7 +58,7 @@ public class LoginPagesTest {
     }
 
     @Test
-    public void mobileCodePageSendsTheCode() {
+    public void mobileCodePageSendsTheCode() throws InterruptedException {
         activity.gotoMobileSecFragment("13812345678", CountryCodeUtil.getCurRegionInfo(), true, false);
         Fragment page = current();
         assertTrue(page instanceof CNMobileSecLoginFragment);
@@ -66,8 +66,13 @@ public class LoginPagesTest {
         ((android.widget.CheckBox) page.getView().findViewById(R.id.protocolCheckBox)).setChecked(true);
         page.getView().findViewById(R.id.sendSmsBtn).performClick();
         assertNotNull(LoginTestEnv.await(LoginApiConstants.SEND_SMS));
-        ShadowLooper.idleMainLooper();
-        assertTrue(((TextView) page.getView().findViewById(R.id.sendSmsBtn)).getText().toString().contains("秒"));
+        TextView button = page.getView().findViewById(R.id.sendSmsBtn);
+        // the answer reaches the page from the gateway's thread: wait for it on the main looper
+        for (int i = 0; i < 100 && !button.getText().toString().contains("秒"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(button.getText().toString().contains("秒"));
     }
 
     @Test
