@@ -94,6 +94,20 @@ public final class LoginTestEnv {
         return sent(api);
     }
 
+    /** Runs the main looper until the condition holds (an answer comes from the gateway's thread) or 5 s pass. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The request last sent for the API, or null. */
     public static RpcRequest sent(String api) {
         for (int i = requests.size() - 1; i >= 0; i--) {

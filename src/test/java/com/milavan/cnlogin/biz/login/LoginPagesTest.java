@@ -58,7 +58,7 @@ public class LoginPagesTest {
     }
 
     @Test
-    public void mobileCodePageSendsTheCode() throws InterruptedException {
+    public void mobileCodePageSendsTheCode() {
         activity.gotoMobileSecFragment("13812345678", CountryCodeUtil.getCurRegionInfo(), true, false);
         Fragment page = current();
         assertTrue(page instanceof CNMobileSecLoginFragment);
@@ -67,11 +67,7 @@ public class LoginPagesTest {
         page.getView().findViewById(R.id.sendSmsBtn).performClick();
         assertNotNull(LoginTestEnv.await(LoginApiConstants.SEND_SMS));
         TextView button = page.getView().findViewById(R.id.sendSmsBtn);
-        // the answer reaches the page from the gateway's thread: wait for it on the main looper
-        for (int i = 0; i < 100 && !button.getText().toString().contains("秒"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        LoginTestEnv.idleUntil(() -> button.getText().toString().contains("秒"));
         assertTrue(button.getText().toString().contains("秒"));
     }
 
@@ -106,7 +102,7 @@ public class LoginPagesTest {
         assertTrue(current() instanceof QrcodeLoginFragment);
         assertNotNull(LoginTestEnv.await(LoginApiConstants.GEN_QR_CODE));
         assertNotNull(LoginTestEnv.await(LoginApiConstants.QR_LOGIN_POLL));
-        ShadowLooper.idleMainLooper();
+        LoginTestEnv.idleUntil(() -> "sid-qr".equals(SessionManager.getInstance().getSid()));
         assertEquals("sid-qr", SessionManager.getInstance().getSid());
     }
 }

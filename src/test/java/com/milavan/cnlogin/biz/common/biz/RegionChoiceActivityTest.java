@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegionChoiceActivityTest {
@@ -27,7 +26,7 @@ public class RegionChoiceActivityTest {
             + "{\"index\":\"X\",\"countryCodeList\":[{\"name\":\"新加坡\",\"code\":\"+65\",\"domain\":\"SG\"}]}]}}");
         RegionChoiceActivity activity = Robolectric.buildActivity(RegionChoiceActivity.class).setup().get();
         assertNotNull(LoginTestEnv.await("mtop.milavan.cnmember.country.get"));
-        ShadowLooper.idleMainLooper();
+        LoginTestEnv.idleUntil(() -> activity.countryRv.getAdapter() != null && activity.countryRv.getAdapter().getItemCount() == 2);
 
         assertEquals(2, activity.countryRv.getAdapter().getItemCount());
         activity.countryRv.measure(0, 0);
