@@ -43,14 +43,14 @@ public class CheckScanTest {
         return task;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    private static void scan(ScanFragment page, String code) throws InterruptedException {
+    static void scan(ScanFragment page, String code) throws InterruptedException {
         page.activityScanBinding.searchEdit.setText(code);
         page.activityScanBinding.confirmButton.performClick();
         Thread.sleep(100);

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /**
  * Task-group scan (delivery scan screen, type TaskGroup): only the group's parcels are accepted, with no gateway call, and the
@@ -39,20 +38,6 @@ public class TaskGroupScanTest {
         return (TaskGroupScanFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void scan(ScanFragment page, String code) throws InterruptedException {
-        page.activityScanBinding.searchEdit.setText(code);
-        page.activityScanBinding.confirmButton.performClick();
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<CommonFeatureDo> stored() throws Exception {
         return Executors.newSingleThreadExecutor().submit(
                 () -> CommonFeatureRepository.getInstance().getByType("TMP_SCAN_TASK_GROUP_INFO")).get();
@@ -61,9 +46,9 @@ public class TaskGroupScanTest {
     @Test
     public void onlyTheGroupsParcelsAreListedAndKeptForTheGroup() throws Exception {
         TaskGroupScanFragment page = open();
-        scan(page, "ES2");
-        await(() -> page.scanParcelInfoList.size() == 1);
-        scan(page, "ES9");
+        CheckScanTest.scan(page, "ES2");
+        CheckScanTest.await(() -> page.scanParcelInfoList.size() == 1);
+        CheckScanTest.scan(page, "ES9");
         assertEquals(1, page.scanParcelInfoList.size());
         assertEquals("ES2", page.scanParcelInfoList.get(0).obtainOrderNumber());
         List<CommonFeatureDo> kept = stored();

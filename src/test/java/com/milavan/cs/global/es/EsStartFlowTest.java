@@ -30,7 +30,8 @@ import start.AppStart;
 @Config(application = EsApp.class)
 public class EsStartFlowTest {
 
-    private static void idle() {
+    /** Lets the app's posted and delayed work run, as the device would in about two seconds. */
+    static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -1,9 +1,7 @@
 package com.milavan.cs.global.es;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 import app.util.EventBusHelper;
 
@@ -29,29 +26,18 @@ import app.util.EventBusHelper;
 @Config(application = EsApp.class)
 public class HomeMenuTest {
 
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     @Test
     public void menuEntryOpensItsPage() {
         NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
-        idle();
+        EsStartFlowTest.idle();
         EventBusHelper.getInstance().post(new ShowMenuEvent());
-        idle();
+        EsStartFlowTest.idle();
         assertTrue(home.menuPopup.isShowing());
         RecyclerView menus = home.menuPopup.getContentView().findViewById(R.id.menus);
         menus.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         menus.layout(0, 0, 800, 2000);
         menus.getChildAt(1).performClick();
-        idle();
+        EsStartFlowTest.idle();
         assertTrue(home.getUrl(), home.getUrl().endsWith("#/history-page"));
         Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(shown instanceof LdsWebViewUCFragment);
