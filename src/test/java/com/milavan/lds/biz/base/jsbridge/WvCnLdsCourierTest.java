@@ -36,7 +36,7 @@ public class WvCnLdsCourierTest {
     public void pageGetsTheSavedCourierInfo() {
         Application app = RuntimeEnvironment.getApplication();
         CourierInfoClient.getInstance().clean();
-        assertNull(call(app));
+        assertNull(call(app, "CnLdsCourier.getCourierInfo"));
 
         MtopSetting.setLocalAnswer(API, request -> "{\"api\":\"" + API + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":"
                 + "{\"success\":true,\"data\":{\"userType\":\"COURIER_HELPER\",\"canInviteHelper\":false,\"warehouseResCode\":\"HUB-7\"}}}");
@@ -52,7 +52,7 @@ public class WvCnLdsCourierTest {
             }
         }
 
-        JSONObject courier = call(app);
+        JSONObject courier = call(app, "CnLdsCourier.getCourierInfo");
         assertEquals("COURIER_HELPER", courier.getString("userType"));
         assertEquals(Boolean.FALSE, courier.getBoolean("canInviteHelper"));
         assertEquals("HUB-7", courier.getString("hubResCode"));
@@ -61,7 +61,8 @@ public class WvCnLdsCourierTest {
         MtopSetting.setLocalAnswer(API, null);
     }
 
-    private static JSONObject call(Application app) {
+    /** What the page gets from the bridge method: the data of a successful answer. */
+    static JSONObject call(Application app, String method) {
         List<String> answers = new ArrayList<>();
         WVCallBackContext page = new WVCallBackContext(null) {
             @Override
@@ -74,7 +75,7 @@ public class WvCnLdsCourierTest {
                 answers.add("error " + result);
             }
         };
-        WVJsBridge.getInstance().callMethod(app, null, "CnLdsCourier.getCourierInfo", "{}", page);
+        WVJsBridge.getInstance().callMethod(app, null, method, "{}", page);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, answers.size());
         JSONObject answer = JSON.parseObject(answers.get(0)).getJSONObject("data");

@@ -3,12 +3,9 @@ package com.milavan.lds.biz.base.jsbridge;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.taobao.windvane.jsbridge.WVCallBackContext;
-import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.milavan.ap.core.application.RouteTables;
 import com.milavan.ap.core.util.LanguageUtils;
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /** A page asks CnPrivacy for the agreements and gets the ones of the app's language. */
@@ -45,31 +40,11 @@ public class WvCnPrivacyTest {
         LanguageUtils.getInstance().addLanguages(Locale.US, com.milavan.ap.feature.impl.img.R.string.english);
         LanguageUtils.getInstance().addLanguages(new Locale("es", "ES"), com.milavan.lds.biz.base.R.string.spanish);
         LanguageUtils.getInstance().setAppLanguage(new Locale("es", "ES"));
-        JSONObject es = call(app);
+        JSONObject es = WvCnLdsCourierTest.call(app, "CnPrivacy.getPrivacyInfo");
         assertEquals("https://page.milavan.com/cn/docs#/content/milavan_eco_courier_app_privacy_policy_ES", es.getString("privacyPolicyUrl"));
         assertEquals("https://page.milavan.com/cn/cn-docs/?id=ecoscooting_app_es_gtc&pageType=content", es.getString("serviceAgreementUrl"));
 
         LanguageUtils.getInstance().setAppLanguage(Locale.US);
-        assertEquals("https://page.milavan.com/cn/docs#/content/milavan_eco_courier_app_privacy_policy_EN", call(app).getString("privacyPolicyUrl"));
-    }
-
-    private static JSONObject call(Application app) {
-        List<String> answers = new ArrayList<>();
-        WVCallBackContext page = new WVCallBackContext(null) {
-            @Override
-            public void success(String result) {
-                answers.add(result);
-            }
-
-            @Override
-            public void error(String result) {
-                answers.add("error " + result);
-            }
-        };
-        WVJsBridge.getInstance().callMethod(app, null, "CnPrivacy.getPrivacyInfo", "{}", page);
-        assertEquals(1, answers.size());
-        JSONObject answer = JSON.parseObject(answers.get(0)).getJSONObject("data");
-        assertEquals(Boolean.TRUE, answer.getBoolean("success"));
-        return answer.getJSONObject("data");
+        assertEquals("https://page.milavan.com/cn/docs#/content/milavan_eco_courier_app_privacy_policy_EN", WvCnLdsCourierTest.call(app, "CnPrivacy.getPrivacyInfo").getString("privacyPolicyUrl"));
     }
 }
