@@ -1,5 +1,9 @@
 package com.milavan.cs;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.milavan.ap.core.application.RouteTables;
+import com.milavan.ap.core.util.SecurityGuardUtils;
+import com.milavan.ap.runtime.enums.AppEnvEnum;
 import com.milavan.cnuni.service.CNUniApp;
 import com.milavan.cnuni.service.MilavanRuntime;
 import com.milavan.cnuni.service.login.utils.LoginSdkVersionCheck;
@@ -32,6 +36,14 @@ public class LdsApp extends CNUniApp {
     @Override
     protected void beforeInitialize() {
         super.beforeInitialize();
+        // the station screens' base (PlatformActivity) and the photo bridge read ARouter: started first, as PlatformApp does
+        RouteTables.register(this);
+        ARouter.init(this);
+        // the app keys, read as the ES start reads its own (PlatformApp.initRuntime): the security store keeps a key once
+        // read, and the initializer picks the one of its stage
+        for (AppEnvEnum env : AppEnvEnum.values()) {
+            SecurityGuardUtils.getAppKey(env, this);
+        }
         LdsDatabase.init(this);
         SharedPreferenceUtils.getInstance().initSp(this);
         CommonSharedPreferencesClient.initSp(this);

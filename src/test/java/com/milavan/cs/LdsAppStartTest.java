@@ -35,19 +35,8 @@ import org.robolectric.annotation.Config;
 
 /** The station app's own start (cs.LdsApp, the base of EcosApp): the supply chain's providers and its JS-bridge plugins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LdsAppStartTest.CountryApp.class)
+@Config(application = EcosApp.class)
 public class LdsAppStartTest {
-
-    /** The station's country app (EcosApp) on a device whose security store holds the app keys. */
-    public static class CountryApp extends EcosApp {
-        @Override
-        public void onCreate() {
-            // the app keys that the device's security store holds (the login SDK starts with one)
-            getSharedPreferences("security_static_data", MODE_PRIVATE).edit().putString("appkey_0", "es-key-online")
-                    .putString("appkey_1", "es-key-pre").putString("appkey_2", "es-key-test").commit();
-            super.onCreate();
-        }
-    }
 
     @Test
     public void theStartHandsTheInitializerTheSupplyChainsProviders() {

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.cnuni.app.ecos.EcosApp;
 import com.milavan.cnuni.app.ecos.home.me.EsMyInfoFragment;
 import com.milavan.cs.biz.core.R;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tb.EventBusHelper;
@@ -35,10 +32,6 @@ public class NewHomeActivityTest {
 
     @Before
     public void setUp() {
-        // the station screens' base (lds LDSActivity, PlatformActivity) reads ARouter, which EcosApp's start does not
-        // start (see station.requests): started here as PlatformApp.initArouter does
-        RouteTables.register(RuntimeEnvironment.getApplication());
-        ARouter.init(RuntimeEnvironment.getApplication());
         home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

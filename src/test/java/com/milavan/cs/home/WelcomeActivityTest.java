@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.cnuni.app.ecos.EcosApp;
 
 import org.junit.Test;
@@ -25,9 +23,6 @@ public class WelcomeActivityTest {
 
     @Test
     public void withoutASessionTheCourierIsSentToLogIn() {
-        // see NewHomeActivityTest: the screens' base reads ARouter, which EcosApp's start does not start
-        RouteTables.register(RuntimeEnvironment.getApplication());
-        ARouter.init(RuntimeEnvironment.getApplication());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

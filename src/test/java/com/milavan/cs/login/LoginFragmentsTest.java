@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
-import com.milavan.cs.LdsAppStartTest;
+import com.milavan.cnuni.app.ecos.EcosApp;
 import com.milavan.cs.biz.core.R;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** The login screen hosts the station app's own login pages (LdsAppProvider's login appearance). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LdsAppStartTest.CountryApp.class)
+@Config(application = EcosApp.class)
 public class LoginFragmentsTest {
 
     private static Fragment hosted(UserLoginActivity screen) {

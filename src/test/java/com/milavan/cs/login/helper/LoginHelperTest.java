@@ -9,7 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.milavan.cs.LdsAppStartTest;
+import com.milavan.cnuni.app.ecos.EcosApp;
 import com.milavan.cs.biz.core.R;
 import com.milavan.cs.sp.PrivacyAgreementSharedPreferencesClient;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 /** The privacy agreement that the cs login buttons ask for before they sign in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LdsAppStartTest.CountryApp.class)
+@Config(application = EcosApp.class)
 public class LoginHelperTest {
     private final List<Boolean> answers = new ArrayList<>();
 

@@ -13,7 +13,7 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.milavan.cs.sp.SharedPreferenceUtils;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
-import com.milavan.cs.LdsAppStartTest;
+import com.milavan.cnuni.app.ecos.EcosApp;
 import com.milavan.cs.auth.database.entity.TaskDo;
 import com.milavan.cs.auth.database.repository.TaskAndLogRepository;
 import com.milavan.cs.base.Callback;
@@ -37,7 +37,7 @@ import mtopsdk.mtop.intf.MtopSetting;
 
 /** A parcel from the server is stored, listed, delivered and synced by the station app's own task services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LdsAppStartTest.CountryApp.class)
+@Config(application = EcosApp.class)
 public class ParcelTaskServiceTest {
 
     private static <T> T offMain(Callable<T> call) throws Exception {
