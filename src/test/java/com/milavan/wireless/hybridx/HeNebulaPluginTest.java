@@ -68,12 +68,12 @@ public class HeNebulaPluginTest {
     }
 
     @Test
-    public void reportsUnknownApisAndAnswersEmptyWithoutAService() {
+    public void reportsUnknownApisAndAnswersEmptyWithoutAResult() {
         JSONObject unknown = invoke("base", "noSuchMethod");
         assertFalse(unknown.getBooleanValue("success"));
         assertEquals("hx0002", unknown.getString("errorCode"));
-        // The app provides no IBaseService route: the SDK skips the call and the page gets {}.
-        JSONObject answer = invoke("base", "getAppInfo");
+        // The app's base service gives no device info: the page gets {}.
+        JSONObject answer = invoke("base", "getDeviceInfo");
         assertTrue(answer.getBooleanValue("success"));
         assertTrue(answer.getJSONObject("data").isEmpty());
         // virtualPath answers a failure of its own when the service gives no path.
