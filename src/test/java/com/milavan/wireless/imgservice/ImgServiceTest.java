@@ -5,13 +5,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.ap.core.application.RouteTables;
 import com.milavan.wireless.hybridx.ecology.api.image.IImageService;
+import com.milavan.wireless.hybridx.ecology.api.image.listener.SaveImgListener;
 import com.milavan.wireless.hybridx.framework.he.CallBack;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,18 +111,7 @@ public class ImgServiceTest {
     public void saveImageRefusesAnEmptyOrMissingPath() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> saved = new ArrayList<>();
-        com.milavan.wireless.hybridx.ecology.api.image.listener.SaveImgListener listener =
-                new com.milavan.wireless.hybridx.ecology.api.image.listener.SaveImgListener() {
-                    @Override
-                    public void onSuccess(String filePath) {
-                        saved.add(filePath);
-                    }
-
-                    @Override
-                    public void onFail(int errCode, String errMsg) {
-                        saved.add("fail " + errCode + " " + errMsg);
-                    }
-                };
+        SaveImgListener listener = saver(saved);
         service.saveImage(caller, "", listener);
         service.saveImage(caller, new File(app.getFilesDir(), "none.jpg").getAbsolutePath(), listener);
         for (int i = 0; i < 100 && saved.size() < 2; i++) {
@@ -124,5 +119,49 @@ public class ImgServiceTest {
         }
         assertTrue(saved.contains("fail -1 保存路径不能为空"));
         assertTrue(saved.contains("fail -1 保存相册失败"));
+    }
+
+    private static SaveImgListener saver(List<String> saved) {
+        return new SaveImgListener() {
+            @Override
+            public void onSuccess(String filePath) {
+                saved.add(filePath);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                saved.add("fail " + errCode + " " + errMsg);
+            }
+        };
+    }
+
+    /** A web picture (served here) goes through the app's image loader: saved to the album, and shown in the preview. */
+    @Test
+    public void webPicturesAreSavedAndShown() throws Exception {
+        byte[] png = Files.readAllBytes(new File(writePicture()).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pic.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pic.png";
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            List<String> saved = new ArrayList<>();
+            service.saveImage(caller, url, saver(saved));
+            service.previewImage(caller, 0, new ArrayList<>(Arrays.asList(url)), null);
+            PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+            ImageView image = preview.findViewById(R.id.preview_image);
+            for (int i = 0; i < 250 && (saved.isEmpty() || image.getDrawable() == null); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(saved.toString(), new File(saved.get(0)).isFile());
+            assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -40,7 +40,6 @@ public class UIServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         RouteTables.register(app);
         ARouter.init(app);
-        UIManager.getInstance().init(app, null);
         ui = (IUIService) ARouter.getInstance().build("/hx_ui/ui").navigation();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -2,10 +2,7 @@ package com.milavan.wireless.imgservice.scanCamera;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.widget.ImageView;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -17,7 +14,6 @@ import com.milavan.wireless.hybridx.ecology.api.image.bean.ScanCameraParams;
 import com.milavan.wireless.hybridx.ecology.api.image.listener.MutilCameraListener;
 import com.milavan.wireless.imgservice.ImgService;
 import com.milavan.wireless.imgservice.R;
-import com.milavan.wireless.imgservice.mutil_img.select.engine.ImageEngine;
 import com.milavan.wireless.sdk.scan.alipayscan.ui.ScanView;
 
 import org.junit.Test;
@@ -51,49 +47,8 @@ public class ScanCameraActivityTest {
         return b;
     }
 
-    /** The host app's loader (cnuni's initializer sets a Glide one): here it decodes files. */
-    public static final ImageEngine FILE_ENGINE = new ImageEngine() {
-        private void load(String url, ImageView view) {
-            view.setImageBitmap(android.text.TextUtils.isEmpty(url) ? null : BitmapFactory.decodeFile(url));
-        }
-
-        @Override
-        public void loadImage(Context context, String url, ImageView imageView) {
-            load(url, imageView);
-        }
-
-        @Override
-        public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
-            load(url, imageView);
-        }
-
-        @Override
-        public void loadAlbumCover(Context context, String url, ImageView imageView) {
-            load(url, imageView);
-        }
-
-        @Override
-        public void loadGridImage(Context context, String url, ImageView imageView) {
-            load(url, imageView);
-        }
-
-        @Override
-        public void loadSmallImage(Context context, String url, ImageView imageView, int maxWidth, int maxHeight, int defaultRes) {
-            load(url, imageView);
-        }
-
-        @Override
-        public void pauseRequests(Context context) {
-        }
-
-        @Override
-        public void resumeRequests(Context context) {
-        }
-    };
-
     @Test
     public void scannedOrderComesBackWithItsPicture() throws Exception {
-        ImgService.imageEngine = FILE_ENGINE;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ScanCameraParams params = new ScanCameraParams();
