@@ -1181,7 +1181,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_photo);
+        setContentView(R.layout.activity_mutil_photo);
         getScreenBrightness();
         parseParams();
         initView();
