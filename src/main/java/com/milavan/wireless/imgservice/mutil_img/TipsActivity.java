@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.milavan.wireless.imgservice.PicCustomPreviewFragment;
 import com.milavan.wireless.imgservice.R;
 import com.milavan.wireless.imgservice.mutil_img.select.entity.LocalMedia;
 import com.milavan.wireless.imgservice.mutil_img.select.fragent.PicturePreviewFragment;
@@ -27,12 +28,7 @@ public class TipsActivity extends AppCompatActivity {
                 list.add(LocalMedia.generateLocalMedia(getApplicationContext(), path));
             }
         }
-        PicturePreviewFragment fragment = new PicturePreviewFragment() {
-            @Override
-            protected void onBackCurrentFragment() {
-                finish();
-            }
-        };
+        PicturePreviewFragment fragment = PicCustomPreviewFragment.newInstance();
         fragment.setInternalPreviewData(false, "", 0, list.size(), 0, 0L, list, null);
         FragmentInjectManager.injectFragment(this, PicturePreviewFragment.TAG, fragment);
     }
