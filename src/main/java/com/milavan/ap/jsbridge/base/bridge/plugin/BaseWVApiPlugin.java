@@ -1,6 +1,7 @@
 package com.milavan.ap.jsbridge.base.bridge.plugin;
 
 import android.content.Context;
+import android.content.MutableContextWrapper;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
@@ -71,6 +72,16 @@ public abstract class BaseWVApiPlugin extends WVApiPlugin implements IWVApiPlugi
             this.mContext = context;
         }
         this.mWebView = webView;
+    }
+
+    /**
+     * The web view pool builds its views on a MutableContextWrapper, whose base is the page's
+     * current activity: that activity is the plugin's context.
+     */
+    @Override
+    public Context getContext() {
+        Context context = super.getContext();
+        return context instanceof MutableContextWrapper ? ((MutableContextWrapper) context).getBaseContext() : context;
     }
 
     public void handlerFailedResult(WvActionParam param, String errorCode, String errorMessage, Object data) {
