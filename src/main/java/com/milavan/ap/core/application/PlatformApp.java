@@ -24,12 +24,14 @@ import com.bumptech.glide.request.target.Target;
 import com.milavan.ap.base.app.ActivityLifeCycleHelper;
 import com.milavan.ap.base.app.BaseApp;
 import com.milavan.ap.base.log.ApLog;
+import com.milavan.ap.base.log.ApLogManager;
 import com.milavan.ap.base.util.AppUtils;
 import com.milavan.ap.core.R;
 import com.milavan.ap.core.calllog.OutgoingCallManager;
 import com.milavan.ap.core.cnuni.CnUniInitService;
 import com.milavan.ap.core.init.MilavanMiddleWare;
 import com.milavan.ap.core.jsbridge.service.ApJsBridgeService;
+import com.milavan.ap.core.log.ApLogProvider;
 import com.milavan.ap.core.mone.MoneDataProvider;
 import com.milavan.ap.core.mone.MoneLogProvider;
 import com.milavan.ap.core.mone.MoneMtopProvider;
@@ -470,6 +472,8 @@ public abstract class PlatformApp extends BaseApp implements ActivityLifeCycleHe
         // Set before any init step, so code that runs during startup can reach the app through
         // getInstance.
         instance = this;
+        // The platform's log goes to the app's log from the start on.
+        ApLogManager.register(new ApLogProvider());
         initLifecycle();
         initWebView();
         // Order matters: the runtime built in beforeInitialize is read by init (middleware) and by
