@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -41,6 +42,7 @@ public class WVWebView extends WebView implements IWVWebView {
         addJavascriptInterface(new WVBridgeScript.NativeObject(this), WVBridgeScript.NATIVE_OBJECT);
         setWebViewClient(new WVWebViewClient(context));
         setWebChromeClient(new WVWebChromeClient());
+        WVStandardEventCenter.register(this);
     }
 
     @Override
@@ -103,6 +105,7 @@ public class WVWebView extends WebView implements IWVWebView {
     public void destroy() {
         destroyed = true;
         WVJsBridge.getInstance().onDestroy(this);
+        WVStandardEventCenter.unregister(this);
         super.destroy();
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 import android.taobao.windvane.webview.IWVWebView;
 import android.taobao.windvane.webview.WVBridgeScript;
 import android.util.AttributeSet;
@@ -52,6 +53,7 @@ public class WVUCWebView extends WebView implements IWVWebView {
         addJavascriptInterface(new WVBridgeScript.NativeObject(this), WVBridgeScript.NATIVE_OBJECT);
         setWebViewClient(new WVUCWebViewClient(context));
         setWebChromeClient(new WVUCWebChromeClient());
+        WVStandardEventCenter.register(this);
     }
 
     @Override
@@ -105,6 +107,7 @@ public class WVUCWebView extends WebView implements IWVWebView {
     public void destroy() {
         destroied = true;
         WVJsBridge.getInstance().onDestroy(this);
+        WVStandardEventCenter.unregister(this);
         super.destroy();
     }
 }
