@@ -14,6 +14,8 @@ import com.milavan.ap.core.util.LanguageUtils;
 import com.milavan.ap.embedview.GoogleMapEmbedView;
 import com.milavan.ap.feature.impl.img.ImgService;
 import com.milavan.ap.feature.impl.img.adapter.IImgServiceProvider;
+import com.milavan.ap.feature.intf.Paths;
+import com.milavan.ap.feature.intf.location.ILocation;
 import com.milavan.ap.feature.intf.user.IUser;
 import com.milavan.cnlogin.biz.login.CnUserLoginActivity;
 import com.milavan.cnuni.service.login.appprovider.ILoginDataProvider;
@@ -41,6 +43,14 @@ public class EsApp extends LdsApp {
         super.beforeInitialize();
         ApAgooService.setNotificationDefaultActivity(NewHomeActivity.class);
         initImgService();
+        initLocation();
+    }
+
+    private void initLocation() {
+        // The location manager takes the app's context and the recent fixes saved before; without
+        // continuous positioning it keeps nothing under the namespace of its remote config.
+        ILocation location = (ILocation) ARouter.getInstance().build(Paths.Location.FEATURE_LOCATION).navigation();
+        location.init(this, false, "locus-config");
     }
 
     private void initImgService() {
