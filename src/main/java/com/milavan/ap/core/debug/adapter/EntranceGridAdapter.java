@@ -80,7 +80,7 @@ public class EntranceGridAdapter implements ListAdapter {
             add(new DebugItem() {
                 {
                     name = "EasyMock";
-                    action = "com.tmall.wireless.disguiser.main.MockActivity";
+                    action = "com.tmall.wireless.disguiser.main.MockCaseActivity";
                     actionType = DebugActionType.NAV_ACTIVITY;
                     isEnabled = true;
 

@@ -74,7 +74,7 @@ public class EntranceGridAdapter implements ListAdapter {
         }});
         this.add(new DebugItem() {{
             this.name = "EasyMock";
-            this.action = "com.tmall.wireless.disguiser.main.MockActivity";
+            this.action = "com.tmall.wireless.disguiser.main.MockCaseActivity";
             this.actionType = DebugActionType.NAV_ACTIVITY;
             this.isEnabled = true;
         }});
