@@ -50,9 +50,9 @@ public class DisguiserJsBridge extends WVApiPlugin {
         try {
             JSONObject jsonObject = new JSONObject(params);
 
-            enableResourceUpload = jsonObject.getString(ENABLE_RESOURCE_UPLOAD);
+            enableResourceUpload = jsonObject.optString(ENABLE_RESOURCE_UPLOAD);
             userId = jsonObject.getString("userId");
-            String expireTime = jsonObject.getString("expireTime");
+            String expireTime = jsonObject.optString("expireTime");
 
             if (StringUtils.isNotBlank(expireTime)) {
                 SharedPreferences sharedPreferences = ApplicationHolder.getApplication().getSharedPreferences(
@@ -120,7 +120,7 @@ public class DisguiserJsBridge extends WVApiPlugin {
         BufferedReader br;
         String line;
         try {
-            URL url = new URL(String.format(REQUEST_URL, URLEncoder.encode(userId), URLEncoder.encode(DeviceIdStore.getDeviceId())));
+            URL url = new URL(TMDisguiser.serverUrl(String.format(REQUEST_URL, URLEncoder.encode(userId), URLEncoder.encode(DeviceIdStore.getDeviceId()))));
             httpURLConnection = (HttpURLConnection) url.openConnection();
             br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             StringBuilder res = new StringBuilder();

@@ -20,6 +20,14 @@ import tb.EasyMockInterceptor;
 import tb.UtdidInterceptor;
 
 public class TMDisguiser implements Serializable {
+    /** Points the mock server's addresses at another server, e.g. http://127.0.0.1:8080 on this machine. */
+    public static final String SERVER_PROPERTY = "easymock.server";
+
+    /** The url on the server that {@value #SERVER_PROPERTY} names, or as given when it is unset. */
+    public static String serverUrl(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || server.isEmpty() ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
 
     public static void init(Application application) {
         addInterceptor(new DisguiserInterceptor(application));

@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tmall.wireless.disguiser.R;
+import com.tmall.wireless.disguiser.TMDisguiser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -193,7 +194,7 @@ public class MockCaseActivity extends Activity {
 
     private void fetchConfigs(String url) {
         if (!TextUtils.isEmpty(url)) {
-            new ConfigDownloadTask().execute(new String[]{url});
+            new ConfigDownloadTask().execute(new String[]{TMDisguiser.serverUrl(url)});
         }
     }
 

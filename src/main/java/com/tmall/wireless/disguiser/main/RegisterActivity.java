@@ -21,6 +21,7 @@ import anetwork.channel.interceptor.InterceptorManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tmall.wireless.disguiser.R;
+import com.tmall.wireless.disguiser.TMDisguiser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -145,8 +146,8 @@ public class RegisterActivity extends Activity {
     private String fetchRegisterResult(){
         String result = "[]";
         try {
-            URL url = new URL(String.format("https://open-qa.internal.example/api/easymock/deviceRegister?userId=%s&deviceId=%s",userId,
-                    URLEncoder.encode(DeviceIdStore.getDeviceId())));
+            URL url = new URL(TMDisguiser.serverUrl(String.format("https://open-qa.internal.example/api/easymock/deviceRegister?userId=%s&deviceId=%s",userId,
+                    URLEncoder.encode(DeviceIdStore.getDeviceId()))));
             HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 
 

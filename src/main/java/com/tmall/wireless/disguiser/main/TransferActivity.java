@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
 import com.tmall.wireless.disguiser.R;
+import com.tmall.wireless.disguiser.TMDisguiser;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class TransferActivity extends Activity {
             DeviceIdStore.setLimitMtops(limitMtops);
             if (StringUtils.isNotBlank(DeviceIdStore.getOpenMtopRecord()) && "true".equals(DeviceIdStore.getOpenMtopRecord())) {
                 DeviceIdStore.setRecordedMtops(new HashSet<String>());
-                MockDataHelper.requestUrl(clearMtopDataUrl + "?url=" + URLEncoder.encode(mockUrl));
+                MockDataHelper.requestUrl(TMDisguiser.serverUrl(clearMtopDataUrl) + "?url=" + URLEncoder.encode(mockUrl));
             }
 
             if(StringUtils.isNotBlank(preUrl)) {
