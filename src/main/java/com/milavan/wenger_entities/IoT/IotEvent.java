@@ -1,6 +1,9 @@
 package com.milavan.wenger_entities.IoT;
 
-/** One occurrence of a fault (iotReport) or of its end (iotRecovery) on a part of the device. */
+/**
+ * One occurrence of a fault (iotReport) or of its end (iotRecovery, which goes out as its own
+ * report) on a part of the device.
+ */
 public class IotEvent {
     public IotReport iotReport;
     public IotRecovery iotRecovery;
@@ -17,8 +20,7 @@ public class IotEvent {
     }
 
     public IotEvent(IotRecovery iotRecovery, String errorValue, String iotPart) {
+        this(iotRecovery.report, errorValue, iotPart, null);
         this.iotRecovery = iotRecovery;
-        this.errorValue = errorValue;
-        this.iotPart = iotPart;
     }
 }

@@ -5,19 +5,22 @@ package com.milavan.wenger_entities.IoT;
  * title the reported key, desc readable text.
  */
 public enum IotRecovery {
-    GRID_RECOVERY("格口", "grid_recovery", "格口恢复正常"),
-    SCANNER_RECOVERY("扫码枪", "scanner_recovery", "扫码枪恢复正常"),
-    NETWORK_RECOVERY("网络", "network_recovery", "网络恢复正常"),
-    MONITOR_CAMERA_ONLINE("监控摄像头", "monitor_camera_online", "监控摄像头恢复在线");
+    GRID_RECOVERY(IotReport.GRID_RECOVERY),
+    SCANNER_RECOVERY(IotReport.SCANNER_RECOVERY),
+    NETWORK_RECOVERY(IotReport.NETWORK_RECOVERY),
+    MONITOR_CAMERA_ONLINE(IotReport.MONITOR_CAMERA_ONLINE);
 
+    /** The report that tells of this recovery; type, title and desc are its. */
+    public IotReport report;
     public String type;
     public String title;
     public String desc;
 
-    IotRecovery(String type, String title, String desc) {
-        this.type = type;
-        this.title = title;
-        this.desc = desc;
+    IotRecovery(IotReport report) {
+        this.report = report;
+        this.type = report.type;
+        this.title = report.title;
+        this.desc = report.desc;
     }
 
     /** The recovery with this title, or null. */

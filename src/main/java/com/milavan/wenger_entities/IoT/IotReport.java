@@ -87,6 +87,12 @@ public enum IotReport {
     PRINTER_TEMPERATURE("小票打印机", "printer_temperature", "小票打印机温度"),
 
 
+    // the ends of faults (IotRecovery)
+    GRID_RECOVERY("格口", "grid_recovery", "格口恢复正常"),
+    SCANNER_RECOVERY("扫码枪", "scanner_recovery", "扫码枪恢复正常"),
+    NETWORK_RECOVERY("网络", "network_recovery", "网络恢复正常"),
+    MONITOR_CAMERA_ONLINE("监控摄像头", "monitor_camera_online", "监控摄像头恢复在线"),
+
     //测试上报使用
     TEST_IOT_REPORT("APP", "test_iot_report", "测试报告"),
 

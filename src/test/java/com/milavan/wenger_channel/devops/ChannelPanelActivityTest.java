@@ -1,11 +1,15 @@
 package com.milavan.wenger_channel.devops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
 import com.milavan.wenger_base.WBasic;
+import com.milavan.wenger_apm.reporter.Reporter;
+import com.milavan.wenger_apm.reporter.ReporterParams;
 import com.milavan.wenger_channel.R;
+import com.milavan.wenger_channel.channel.EventsChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPanelActivityTest {
@@ -27,5 +35,31 @@ public class ChannelPanelActivityTest {
         ((EditText) panel.findViewById(R.id.reportCode)).setText(" ");
         panel.findViewById(R.id.addEvent).performClick();
         assertEquals("reportCode不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recovery code goes out as its own report. */
+    @Test
+    public void recoveryCodeIsReported() throws InterruptedException {
+        List<Object> sent = new CopyOnWriteArrayList<>();
+        EventsChannel.getInstance().setReporter(new Reporter() {
+            @Override
+            public boolean reportEvent(String key, Object params) {
+                return sent.add(params);
+            }
+
+            @Override
+            public boolean reportEvent(List<ReporterParams> events) {
+                return false;
+            }
+        });
+        ChannelPanelActivity panel = Robolectric.buildActivity(ChannelPanelActivity.class).setup().get();
+        ((EditText) panel.findViewById(R.id.reportCode)).setText("scanner_recovery");
+        panel.findViewById(R.id.addEvent).performClick();
+        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(sent.isEmpty());
+        assertEquals("scanner_recovery", ((Map<?, ?>) sent.get(0)).get("reportCode"));
+        assertEquals("camera-01", ((Map<?, ?>) sent.get(0)).get("partCode"));
     }
 }
