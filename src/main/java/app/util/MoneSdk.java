@@ -7,6 +7,7 @@ import com.milavan.wenger_apm.ssr.SwitchAndSamplingRateHelper;
 import com.milavan.wenger_base.WBasic;
 import com.milavan.wenger_base.WengerBase;
 import com.milavan.wenger_base.basic.BasicProvider;
+import com.milavan.wenger_init.WengerInit;
 import com.milavan.wenger_init.manager.DevicesManager;
 import com.milavan.wenger_log.tasks.XLogUploadTaskMonitor;
 import com.milavan.wenger_upgrade.UpgraderManager;
@@ -15,8 +16,9 @@ import java.io.File;
 
 /**
  * Starts the Mone device SDK for the app: logging, gateway, device identity (the id and secret the
- * platform gave at registration, see DeviceRegistration), environment, the upgrade manager, the
- * APM sampling switch and the log-upload monitor. Does nothing when the config is disabled.
+ * platform gave at registration, see DeviceRegistration), its push channel (WengerInit), environment,
+ * the upgrade manager, the APM sampling switch and the log-upload monitor. Does nothing when the
+ * config is disabled.
  */
 public class MoneSdk {
     private static volatile MoneConfig sConfig;
@@ -67,6 +69,7 @@ public class MoneSdk {
             WBasic.setAppName(data.getAppCode());
         }
         WengerBase.init(application);
+        WengerInit.init(application);
         if (config.getEnv() >= 0 && config.getEnv() <= 2) {
             WengerBase.changeMTOPEnv(config.getEnv());
         }

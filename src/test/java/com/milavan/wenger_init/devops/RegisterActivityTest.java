@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
@@ -30,7 +29,6 @@ import mtopsdk.mtop.intf.MtopSetting;
 public class RegisterActivityTest {
 
     private RegisterActivity open(String productCode, String deviceId) {
-        WengerInit.init(RuntimeEnvironment.getApplication());
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.productCode)).setText(productCode);
         ((EditText) activity.findViewById(R.id.deviceId)).setText(deviceId);
@@ -67,9 +65,9 @@ public class RegisterActivityTest {
     }
 
     /**
-     * Connect signs in at the broker that the setting names (here a closed local port: the failure
-     * reaches the screen log); a pushed command reaches its observer once, a repeat is answered
-     * from the store.
+     * The app's start opens the channel: Connect signs in at the broker that the setting names (here
+     * a closed local port: the failure reaches the screen log); a pushed command reaches its
+     * observer once, a repeat is answered from the store.
      */
     @Test
     public void connectReportsTheBrokerAndCommandsReachTheirObserverOnce() throws Exception {
