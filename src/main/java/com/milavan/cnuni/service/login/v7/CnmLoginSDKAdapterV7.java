@@ -140,8 +140,10 @@ public class CnmLoginSDKAdapterV7 implements ILoginSDKAdapter {
 
     @Override
     public void logout(CNUniLoginService.LogoutCallback callback) {
-        // TODO 回调
         LoginSdkApi.getInstance().logout(true);
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     @Override
