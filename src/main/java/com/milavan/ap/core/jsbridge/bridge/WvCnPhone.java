@@ -84,7 +84,7 @@ public class WvCnPhone extends BaseWVApiPlugin {
                                 results.add(jsonObject);
                             }
                         }
-                        handlerSuccessResult(wvActionParam, values);
+                        handlerSuccessResult(wvActionParam, results);
                     }
 
                     @Override
