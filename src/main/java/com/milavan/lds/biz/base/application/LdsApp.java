@@ -20,6 +20,7 @@ import com.milavan.lds.biz.base.jsbridge.WvCnLdsCourier;
 import com.milavan.lds.biz.base.jsbridge.WvCnPrivacy;
 import com.milavan.lds.biz.base.jsbridge.adapter.LdsWVApiPluginAdapter;
 import com.milavan.lds.biz.base.mtop.DefaultMtopDataProvider;
+import com.milavan.lds.biz.base.mtop.monitor.LdsMtopTimeCorrectionMonitor;
 import com.milavan.lds.biz.base.oss.LdsOssProvider;
 import com.milavan.lds.biz.base.page.DefaultPageService;
 import com.milavan.lds.biz.base.sls.LdsSlsProvider;
@@ -91,6 +92,7 @@ public abstract class LdsApp extends PlatformApp {
     @Override
     public void initMtopDataProvider() {
         MtopDataProviderService.setDataProvider(new DefaultMtopDataProvider());
+        MtopDataProviderService.getDataProvider().addMtopMonitor(new LdsMtopTimeCorrectionMonitor());
     }
 
     @Override
