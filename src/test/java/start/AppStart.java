@@ -149,6 +149,11 @@ public class AppStart {
             } catch (RuntimeException e) {
                 System.out.println("error while leaving " + current.getClass().getName() + ": " + e);
             }
+            // a new task that clears the old one closes the screens below, as Android does
+            while ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !screens.isEmpty()) {
+                System.out.println("closed: " + screens.peek().get().getClass().getName());
+                screens.pop().destroy();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
             screens.push(controller);
             current = controller.get();

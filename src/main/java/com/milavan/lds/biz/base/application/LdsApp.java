@@ -1,5 +1,6 @@
 package com.milavan.lds.biz.base.application;
 
+import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import androidx.annotation.NonNull;
@@ -44,7 +45,7 @@ public abstract class LdsApp extends PlatformApp {
     }
 
     /**
-     * The home screen the notifications and the start lead to.
+     * The home screen that each login opens.
      */
     @NonNull
     public abstract Class<? extends BaseHomeActivity> getHomeActivityClass();
@@ -148,6 +149,8 @@ public abstract class LdsApp extends PlatformApp {
             @Override
             public void onLogin() {
                 onUserLogin();
+                // the home opens in a new task that clears the login page
+                startActivity(new Intent(LdsApp.this, getHomeActivityClass()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
 
             @Override
