@@ -71,7 +71,7 @@ public class CnRegisterActivityTest {
         assertEquals(CNMobileRegisterFragment.class, page.getClass());
         ((CheckBox) page.getView().findViewById(R.id.protocolCheckBox)).setChecked(true);
         EditText phone = page.getView().findViewById(R.id.phoneEdit);
-        phone.setText("12345");
+        phone.setText(""); // the ES region takes any number
         page.getView().findViewById(R.id.sendSmsBtn).performClick();
         assertNull(LoginTestEnv.await(RegisterApiConstants.SEND_SMS));
 
