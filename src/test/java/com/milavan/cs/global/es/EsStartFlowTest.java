@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.milavan.cnlogin.biz.R;
 import com.milavan.cnlogin.biz.login.CnUserLoginActivity;
@@ -42,28 +44,61 @@ public class EsStartFlowTest {
         }
     }
 
-    @Test
-    public void splashGoesToLoginThenHomeAfterSignIn() {
-        ActivityController<EsSplashActivity> splash = Robolectric.buildActivity(EsSplashActivity.class).setup();
-        idle();
-        Intent toLogin = AppStart.nextStarted(splash.get());
-        assertEquals("nobody logged in: the login screen opens",
-                CnUserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        splash.pause().stop();
-
+    /** Signs in on the login page that the intent opens; returns the screen the app starts next. */
+    private static Intent signIn(Intent toLogin) {
+        assertEquals(CnUserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertTrue("the login page clears the task", (toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class, toLogin).setup().get();
         idle();
-        ((EditText) login.findViewById(R.id.accountEdit)).setText("courier01");
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText("secret01");
-        ((CheckBox) login.findViewById(R.id.protocolCheckBox)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
+        View page = login.currentFragment.getView();
+        if (page.findViewById(R.id.accountEdit) == null) { // the history page names the last account
+            page.findViewById(R.id.loginBtn).performClick();
+            idle();
+            page = login.currentFragment.getView();
+        }
+        ((EditText) page.findViewById(R.id.accountEdit)).setText("courier01");
+        ((EditText) page.findViewById(R.id.pwdEdit)).setText("secret01");
+        ((CheckBox) page.findViewById(R.id.protocolCheckBox)).setChecked(true);
+        page.findViewById(R.id.loginBtn).performClick();
         idle();
         assertTrue("signed in: the login screen closes", login.isFinishing());
+        return AppStart.nextStarted(login);
+    }
 
-        splash.restart().resume();
+    @Test
+    public void everySignInOpensTheHome() {
+        ActivityController<EsSplashActivity> splash = Robolectric.buildActivity(EsSplashActivity.class).setup();
         idle();
-        Intent toHome = AppStart.nextStarted(splash.get());
+        Intent toHome = signIn(AppStart.nextStarted(splash.get()));
+        splash.pause().stop().destroy();
         assertEquals(NewHomeActivity.class.getName(), toHome.getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+        assertTrue((toHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class, toHome).setup().get();
+        idle();
+        while (AppStart.nextStarted(home) != null) { // the home's own requests (permissions)
+        }
+        home.menuPopup.getContentView().findViewById(com.milavan.lds.biz.base.R.id.sign_out_area).performClick();
+        idle();
+        toHome = signIn(AppStart.nextStarted(home));
+        assertEquals(NewHomeActivity.class.getName(), toHome.getComponent().getClassName());
+    }
+
+    @Test
+    public void smsLoginTakesASpanishNumberAndItsCode() {
+        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
+        idle();
+        login.currentFragment.getView().findViewById(R.id.smsLoginBtn).performClick();
+        idle();
+        View page = login.currentFragment.getView();
+        assertEquals("+34", ((TextView) page.findViewById(R.id.countryCodeTv)).getText().toString());
+        ((EditText) page.findViewById(R.id.phoneEdit)).setText("612345678");
+        ((CheckBox) page.findViewById(R.id.protocolCheckBox)).setChecked(true);
+        page.findViewById(R.id.loginBtn).performClick();
+        idle();
+        page = login.currentFragment.getView();
+        page.findViewById(R.id.otherLoginTypeBtn).performClick(); // the code login (ES puts the password first)
+        ((EditText) page.findViewById(R.id.codeEdit)).setText("123456");
+        assertTrue(page.findViewById(R.id.loginBtn).isEnabled());
     }
 }
