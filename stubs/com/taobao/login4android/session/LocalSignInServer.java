@@ -1,7 +1,8 @@
 // Stand-in for the sign-in server and the member (account) server behind the login SDK. It never calls
 // out: it answers from what a request carries and from local settings, the SharedPreferences file
 // "signin_server". Accounts: the first sign-in of a name keeps its password (as an MD5); later sign-ins
-// must give the same one; an empty name or password fails. A sign-in issues a one-time token; the member
+// must give the same one; an empty name or password fails. Each account is a courier, the one employee of a
+// company of its own (see employee()), and its sessions carry that employee id. A sign-in issues a one-time token; the member
 // APIs (login with that token, full info, refresh, switch company, logout) and the app's own login module's
 // password login are answered on the gateway (mtopsdk.mtop.intf.MtopSetting.setLocalAnswer) with sessions
 // kept here. Started by the login SDK's sign-in (Login.init); a host without it starts it with start(context).
@@ -35,6 +36,8 @@ public class LocalSignInServer {
     public static final String API_LOGIN = "mtop.milavan.cnmember.login";
     public static final String API_LOGOUT = "mtop.milavan.cnmember.logout";
     public static final String API_FULL_INFO = "mtop.milavan.cnmember.fullinfo.query";
+    /** The same full info, as the member module of the app's login asks it. */
+    public static final String API_ACCOUNT_FULL_INFO = "mtop.milavan.cboss.cnaccount.fullinfo.query";
     public static final String API_REFRESH = "mtop.milavan.cnmember.session.refresh";
     public static final String API_SWITCH_COMPANY = "mtop.milavan.cnmember.switch.company";
     /** The app's own login module's password login (its password RSA-encrypted with the sign-in key pair). */
@@ -73,6 +76,7 @@ public class LocalSignInServer {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         MtopSetting.setLocalAnswer(API_LOGIN, LocalSignInServer::answerLogin);
         MtopSetting.setLocalAnswer(API_FULL_INFO, LocalSignInServer::answerFullInfo);
+        MtopSetting.setLocalAnswer(API_ACCOUNT_FULL_INFO, LocalSignInServer::answerFullInfo);
         MtopSetting.setLocalAnswer(API_REFRESH, LocalSignInServer::answerRefresh);
         MtopSetting.setLocalAnswer(API_SWITCH_COMPANY, LocalSignInServer::answerSwitchCompany);
         MtopSetting.setLocalAnswer(API_LOGOUT, LocalSignInServer::answerLogout);
@@ -172,7 +176,7 @@ public class LocalSignInServer {
             return fail(request, CODE_BAD_TOKEN, "login token is invalid");
         }
         prefs().edit().remove("token_" + token).apply();
-        return ok(request, newSession(account, null));
+        return ok(request, newSession(account, Long.valueOf(account.split("\\|", 2)[0])));
     }
 
     private static String answerRefresh(MtopRequest request) {
@@ -183,7 +187,7 @@ public class LocalSignInServer {
             return fail(request, CODE_SESSION_INVALID, "session is invalid");
         }
         endSession(sid, refreshToken);
-        return ok(request, newSession(account, null));
+        return ok(request, newSession(account, Long.valueOf(account.split("\\|", 2)[0])));
     }
 
     private static String answerSwitchCompany(MtopRequest request) {
@@ -212,8 +216,27 @@ public class LocalSignInServer {
         }
         JSONObject full = new JSONObject();
         full.put("cnAccountWLUserInfo", user);
-        full.put("cnAccountWLEmployeeInfos", new com.alibaba.fastjson.JSONArray());
+        full.put("cnAccountWLEmployeeInfos", new com.alibaba.fastjson.JSONArray(java.util.Collections.singletonList(employee(parts))));
         return ok(request, full);
+    }
+
+    /**
+     * The account's one employee record: a courier is the employee of a company of its own, which has one
+     * department; the employee, company and department ids are the account's user id and their names its name.
+     */
+    private static JSONObject employee(String[] parts) {
+        Long id = Long.valueOf(parts[0]);
+        JSONObject department = new JSONObject();
+        department.put("name", parts[1]);
+        JSONObject employee = new JSONObject();
+        employee.put("employeeId", id);
+        employee.put("name", parts[1]);
+        employee.put("enterpriseId", id);
+        employee.put("enterpriseName", parts[1]);
+        employee.put("departmentId", id);
+        employee.put("departmentName", parts[1]);
+        employee.put("cnAccountDepartmentInfoDTO", department);
+        return employee;
     }
 
     private static String answerLogout(MtopRequest request) {
