@@ -3,6 +3,7 @@
 package com.taobao.agoo;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -62,5 +63,12 @@ public final class TaobaoRegister {
 
     public static String getAlias(Context context) {
         return prefs(context).getString("alias", null);
+    }
+
+    /** A message from the push server (its id and JSON body): the app's receiving service is started with it. */
+    public static void deliver(Context context, String id, String body) {
+        if (msgReceiveService != null) {
+            context.startService(new Intent().setClassName(context, msgReceiveService).putExtra("id", id).putExtra("body", body));
+        }
     }
 }

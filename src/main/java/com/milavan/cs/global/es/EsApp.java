@@ -24,6 +24,7 @@ import com.milavan.cs.global.es.splash.EsSplashActivity;
 import com.milavan.lds.biz.base.accs.ApAgooService;
 import com.milavan.lds.biz.base.application.LdsApp;
 import com.milavan.lds.biz.base.home.BaseHomeActivity;
+import com.taobao.agoo.TaobaoRegister;
 
 import java.util.Locale;
 
@@ -40,6 +41,7 @@ public class EsApp extends LdsApp {
         initAppStartTool();
         super.beforeInitialize();
         ApAgooService.setNotificationDefaultActivity(NewHomeActivity.class);
+        TaobaoRegister.setAgooMsgReceiveService(ApAgooService.class.getName());
         initImgService();
     }
 

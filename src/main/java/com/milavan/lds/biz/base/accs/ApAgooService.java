@@ -60,8 +60,9 @@ public class ApAgooService extends TaobaoBaseIntentService {
         // isFromNotification false, so its IMMEDIATE actions run on delivery.
         ApStdAgooAction action = message.cnApAction();
         if (!action.isSilent() && !(isAppForeground(context) && action.isForegroundSilent())) {
+            // A request code of its own, or the tap of every shown notification carries the first one's message.
             notificationUtils.notify(message.getTitle(), message.getText(),
-                getMainActivityIntent(context, messageId, message, 1001));
+                getMainActivityIntent(context, messageId, message, String.valueOf(messageId).hashCode()));
         }
         //发通知广播
         sendEventBroadcastWithData(context, messageId, message, false);
