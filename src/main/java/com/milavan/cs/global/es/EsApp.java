@@ -26,6 +26,7 @@ import com.milavan.cs.global.es.splash.EsSplashActivity;
 import com.milavan.lds.biz.base.accs.ApAgooService;
 import com.milavan.lds.biz.base.application.LdsApp;
 import com.milavan.lds.biz.base.home.BaseHomeActivity;
+import com.taobao.agoo.TaobaoRegister;
 
 import java.util.Locale;
 
@@ -42,6 +43,7 @@ public class EsApp extends LdsApp {
         initAppStartTool();
         super.beforeInitialize();
         ApAgooService.setNotificationDefaultActivity(NewHomeActivity.class);
+        TaobaoRegister.setAgooMsgReceiveService(ApAgooService.class.getName());
         initImgService();
         initLocation();
     }
