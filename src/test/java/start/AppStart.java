@@ -2,7 +2,10 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (not a test): runs the app under Robolectric as Android would. Robolectric
- * creates the Application that the manifest names; this launches the launcher activity, or the
+ * creates the Application that the manifest names; this creates the manifest's content providers, launches the launcher activity, or the
  * screen given with -Dscreen (an activity class or a router path) and -Dextras (k=v,k=v), clicks
  * the views named in -Dclick (id names, in order) after typing -Dtype (id=text,id=text), follows the screens each one starts, and prints
  * what every screen shows. See README.md.
@@ -41,6 +44,7 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        createProviders(app);
         String screen = System.getProperty("screen", "").trim();
         Intent intent = screen.isEmpty() ? launcher(app) : screenIntent(app, screen);
         String extras = System.getProperty("extras", "");
@@ -89,6 +93,22 @@ public class AppStart {
                     print(activity);
                 }
                 activity = next;
+            }
+        }
+    }
+
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's process starts
+     * (Robolectric's runner creates none). One that fails to create is printed and left out; the start goes on.
+     */
+    public static void createProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            try {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
+                System.out.println("provider: " + provider.name);
+            } catch (Exception | LinkageError e) {
+                System.out.println("provider not created: " + provider.name + ": " + e);
             }
         }
     }

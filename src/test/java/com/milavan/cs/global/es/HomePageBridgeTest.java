@@ -20,7 +20,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.milavan.ap.core.calllog.OutgoingCallManagerTest;
 import com.milavan.ap.feature.impl.R;
 import com.milavan.cnlogin.biz.init.LoginSdkApi;
@@ -47,6 +46,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import mtopsdk.mtop.intf.MtopSetting;
+import start.AppStart;
 
 /** Calls that the ES home's H5 page sends through its own pooled UC web view, as the container passes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,11 +120,11 @@ public class HomePageBridgeTest {
         assertEquals("ap_scan_beep", resources.getResourceEntryName(R.raw.ap_scan_beep));
     }
 
-    /** Android creates ML Kit's init provider from the manifest before the app; Robolectric's runner creates none, so it is set up here. */
+    /** ML Kit's init provider comes from the manifest, created as the start creates it (Robolectric's runner creates none). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void faceDetectorAnswersEachPicture() throws Exception {
-        Robolectric.setupContentProvider(MlKitInitProvider.class);
+        AppStart.createProviders(RuntimeEnvironment.getApplication());
         File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", plain);
 
