@@ -16,6 +16,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -28,6 +29,8 @@ import com.milavan.cnlogin.biz.login.CnUserLoginActivity;
 import com.milavan.cnuni.service.webview.view.CnWVUCWebView;
 import com.milavan.cs.global.es.home.NewHomeActivity;
 import com.milavan.lds.biz.base.fragment.LdsWebViewUCFragment;
+import com.milavan.wireless.imgservice.PicPreviewActivity;
+import com.milavan.wireless.imgservice.mutil_img.PhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,13 @@ public class HomePageBridgeTest {
 
     /** The "data" of the single answer the page gets (its result, or errorCode and errorMsg). */
     private JSONObject call(String method, String params) {
+        List<String> answers = send(method, params);
+        assertEquals(method + " answers once", 1, answers.size());
+        return JSON.parseObject(answers.get(0)).getJSONObject("data");
+    }
+
+    /** The answers the page has got to a call once the app has idled. */
+    private List<String> send(String method, String params) {
         if (home == null) {
             home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
             EsStartFlowTest.idle();
@@ -71,6 +81,11 @@ public class HomePageBridgeTest {
             }
 
             @Override
+            public void successAndKeepAlive(String result) {
+                answers.add(result);
+            }
+
+            @Override
             public void error(String result) {
                 answers.add(result);
             }
@@ -78,8 +93,7 @@ public class HomePageBridgeTest {
         for (int i = 0; i < 5 && answers.isEmpty(); i++) {
             EsStartFlowTest.idle();
         }
-        assertEquals(method + " answers once", 1, answers.size());
-        return JSON.parseObject(answers.get(0)).getJSONObject("data");
+        return answers;
     }
 
     @Test
@@ -132,6 +146,22 @@ public class HomePageBridgeTest {
         assertTrue(results.getJSONObject(0).toString(), results.getJSONObject(0).getBooleanValue("success"));
         assertFalse(results.getJSONObject(0).getBooleanValue("hasFace"));
         assertFalse(results.getJSONObject(1).getBooleanValue("success"));
+    }
+
+    @Test
+    public void imageCallsOpenThePreviewAndTheCamera() throws Exception {
+        File[] pictures = {new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.jpg"), new File(RuntimeEnvironment.getApplication().getCacheDir(), "b.jpg")};
+        for (File picture : pictures) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        }
+        String preview = "{\"domain\":\"image\",\"method\":\"previewImage\",\"params\":{\"current\":1,\"urls\":[\"" + pictures[0] + "\",\"" + pictures[1] + "\"]}}";
+        assertTrue(call("HeWindvanePlugin.invokeHe", preview).getBooleanValue("success"));
+        PicPreviewActivity shown = Robolectric.buildActivity(PicPreviewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("2/2", ((TextView) shown.findViewById(com.milavan.wireless.imgservice.R.id.preview_title)).getText().toString());
+
+        // the camera answers only once pictures are taken
+        assertTrue(send("HeWindvanePlugin.invokeHe", "{\"domain\":\"image\",\"method\":\"mutilCamera\",\"params\":{}}").isEmpty());
+        assertEquals(PhotoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

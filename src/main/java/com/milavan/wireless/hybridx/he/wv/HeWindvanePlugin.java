@@ -1,6 +1,8 @@
 package com.milavan.wireless.hybridx.he.wv;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.MutableContextWrapper;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
@@ -22,7 +24,9 @@ public class HeWindvanePlugin extends WVApiPlugin {
 
             JsonUtil jsonUtil = new JsonUtil(params);
 
-            HeWindvaneContext hybridContext = new HeWindvaneContext(mContext
+            // The web view pool builds its views on a MutableContextWrapper, whose base is the page's activity.
+            Context context = mContext instanceof MutableContextWrapper ? ((MutableContextWrapper) mContext).getBaseContext() : mContext;
+            HeWindvaneContext hybridContext = new HeWindvaneContext(context
                     , null
                     , jsonUtil.getParamString("domain", null)
                     , jsonUtil.getParamString("method", null)
