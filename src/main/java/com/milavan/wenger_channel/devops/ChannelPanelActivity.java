@@ -55,10 +55,10 @@ public class ChannelPanelActivity extends BaseActivity {
 
             boolean covertEnumType = false;
 
-            // One code can match both IotReport and IotRecovery. In that case two events go out,
-            // one for each.
+            // A recovery code is an IotReport too (its report); it goes out once, as the recovery.
+            final IotRecovery iotRecovery = IotRecovery.covert2Enum(reportEvent.reportCode);
             final IotReport iotReport = ReportEvent.reportEvent2IotReport(reportEvent);
-            if (iotReport != null) {
+            if (iotReport != null && iotRecovery == null) {
                 covertEnumType = true;
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -68,7 +68,6 @@ public class ChannelPanelActivity extends BaseActivity {
                 });
             }
 
-            final IotRecovery iotRecovery = IotRecovery.covert2Enum(reportEvent.reportCode);
             if (iotRecovery != null) {
                 covertEnumType = true;
                 mExecutor.execute(new Runnable() {

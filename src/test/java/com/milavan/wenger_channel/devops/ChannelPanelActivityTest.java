@@ -1,7 +1,6 @@
 package com.milavan.wenger_channel.devops;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,14 +37,14 @@ public class ChannelPanelActivityTest {
         assertEquals("reportCode不能为空", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A recovery code goes out as its own report. */
+    /** A recovery code goes out once, as its own report, and a fault code after it once. */
     @Test
-    public void recoveryCodeIsReported() throws InterruptedException {
+    public void recoveryCodeAndFaultCodeAreEachReportedOnce() throws InterruptedException {
         List<Object> sent = new CopyOnWriteArrayList<>();
         EventsChannel.getInstance().setReporter(new Reporter() {
             @Override
             public boolean reportEvent(String key, Object params) {
-                return sent.add(params);
+                return sent.add(((Map<?, ?>) params).get("reportCode") + "|" + ((Map<?, ?>) params).get("partCode"));
             }
 
             @Override
@@ -55,11 +55,12 @@ public class ChannelPanelActivityTest {
         ChannelPanelActivity panel = Robolectric.buildActivity(ChannelPanelActivity.class).setup().get();
         ((EditText) panel.findViewById(R.id.reportCode)).setText("scanner_recovery");
         panel.findViewById(R.id.addEvent).performClick();
-        for (int i = 0; i < 300 && sent.isEmpty(); i++) {
+        ((EditText) panel.findViewById(R.id.reportCode)).setText("scanner_bar_code_switch_error");
+        panel.findViewById(R.id.addEvent).performClick();
+        // One thread sends in click order, so the fault code's report comes last.
+        for (int i = 0; i < 300 && !sent.contains("scanner_bar_code_switch_error|camera-01"); i++) {
             Thread.sleep(10);
         }
-        assertFalse(sent.isEmpty());
-        assertEquals("scanner_recovery", ((Map<?, ?>) sent.get(0)).get("reportCode"));
-        assertEquals("camera-01", ((Map<?, ?>) sent.get(0)).get("partCode"));
+        assertEquals(Arrays.asList("scanner_recovery|camera-01", "scanner_bar_code_switch_error|camera-01"), sent);
     }
 }
