@@ -96,9 +96,7 @@ public class MqttManager {
         this.deviceName = deviceName;
         String uri = getServerUri();
         try {
-            if (client != null) {
-                client.close(true);
-            }
+            disconnect();
             String timestamp = String.valueOf(System.currentTimeMillis());
             Map<String, String> params = new HashMap<>();
             params.put("productKey", productKey);

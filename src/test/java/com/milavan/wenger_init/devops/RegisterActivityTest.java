@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import mtopsdk.mtop.intf.MtopSetting;
 
@@ -90,5 +94,65 @@ public class RegisterActivityTest {
         assertEquals(shown, shown.indexOf("onReceiveMessage: DEVICE_REBOOT"), shown.lastIndexOf("onReceiveMessage: DEVICE_REBOOT"));
         assertTrue(shown, shown.contains("onReceiveMessage: DEVICE_REBOOT"));
         System.clearProperty(MqttManager.SERVER_PROPERTY);
+    }
+
+    /** Connect for a second registered device signs in again at both brokers. */
+    @Test
+    public void connectingASecondDeviceSignsItIn() throws Exception {
+        System.setProperty(MqttManager.SERVER_PROPERTY, "tcp://127.0.0.1:" + startBroker());
+        RegisterActivity activity = open("P3", "DEV-0001");
+        DevicesManager.saveDeviceRegisterInfo("P3", "DEV-0001", "id1", "secret1");
+        DevicesManager.saveDeviceRegisterInfo("P3", "DEV-0002", "id2", "secret2");
+        activity.findViewById(R.id.connect).performClick();
+        screenLog(activity, "阿里云 connected");
+        screenLog(activity, "Nimbus connected");
+
+        ((EditText) activity.findViewById(R.id.deviceId)).setText("DEV-0002");
+        activity.findViewById(R.id.connect).performClick();
+        String shown = screenLog(activity, "failed");
+        assertEquals(shown, 4, shown.split(" connected\n").length);
+        System.clearProperty(MqttManager.SERVER_PROPERTY);
+    }
+
+    /** A local MQTT broker that accepts every sign-in and subscription and keeps the connection open. */
+    private static int startBroker() throws IOException {
+        ServerSocket server = new ServerSocket(0);
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = server.accept();
+                    Thread connection = new Thread(() -> serve(socket));
+                    connection.setDaemon(true);
+                    connection.start();
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return server.getLocalPort();
+    }
+
+    /** Answers CONNECT with CONNACK and SUBSCRIBE with SUBACK until the client goes. */
+    private static void serve(Socket socket) {
+        try (Socket open = socket) {
+            DataInputStream in = new DataInputStream(open.getInputStream());
+            OutputStream out = open.getOutputStream();
+            for (int type; (type = in.read()) > 0; ) {
+                int length = 0;
+                for (int shift = 0, b = 0x80; (b & 0x80) != 0; shift += 7) {
+                    b = in.read();
+                    length |= (b & 0x7f) << shift;
+                }
+                byte[] body = new byte[length];
+                in.readFully(body);
+                if (type >> 4 == 1) {
+                    out.write(new byte[] {0x20, 2, 0, 0});
+                } else if (type >> 4 == 8) {
+                    out.write(new byte[] {(byte) 0x90, 3, body[0], body[1], 1});
+                }
+            }
+        } catch (IOException ignored) {
+        }
     }
 }
