@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ali.user.mobile.ability.webview.WebViewActivity;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.milavan.cnuni.app.ecos.EcosApp;
 import com.milavan.cs.biz.core.R;
@@ -44,5 +47,18 @@ public class LoginFragmentsTest {
 
         view.findViewById(R.id.aliuser_login_switch_smslogin).performClick();
         assertTrue(hosted(screen) instanceof GlobalMobileLoginFragment);
+    }
+
+    @Test
+    public void theLoginPageLinksBothAgreements() {
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        CharSequence line = ((TextView) hosted(screen).requireView().findViewById(R.id.cnloginsdk_login_protocol_view)).getText();
+        URLSpan[] links = ((Spanned) line).getSpans(0, line.length(), URLSpan.class);
+        assertEquals(2, links.length);
+        for (String name : new String[]{screen.getString(R.string.cnloginsdk_milavan_service_agreement), screen.getString(R.string.cnloginsdk_privacy_policy)}) {
+            assertTrue(name, line.toString().contains(name));
+        }
+        links[0].onClick(screen.findViewById(R.id.cnloginsdk_login_protocol_view));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
