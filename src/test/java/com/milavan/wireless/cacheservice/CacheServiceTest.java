@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.wireless.hybridx.ecology.api.cache.ICacheService;
 
 import org.junit.Before;
@@ -32,8 +31,6 @@ public class CacheServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RouteTables.register(app);
-        ARouter.init(app);
         cache = (ICacheService) ARouter.getInstance().build("/hx_cache/cache").navigation();
     }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.wireless.hybridx.ecology.api.image.IImageService;
 import com.milavan.wireless.hybridx.ecology.api.image.listener.SaveImgListener;
 import com.milavan.wireless.hybridx.framework.he.CallBack;
@@ -46,8 +45,6 @@ public class ImgServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RouteTables.register(app);
-        ARouter.init(app);
         service = (IImageService) ARouter.getInstance().build("/hx_img/img").navigation();
     }
 

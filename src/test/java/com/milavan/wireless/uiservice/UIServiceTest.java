@@ -2,13 +2,11 @@ package com.milavan.wireless.uiservice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.wireless.hybridx.ecology.api.uicomponent.IUIService;
 
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,9 +34,6 @@ public class UIServiceTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        RouteTables.register(app);
-        ARouter.init(app);
         ui = (IUIService) ARouter.getInstance().build("/hx_ui/ui").navigation();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -1,20 +1,15 @@
 package com.milavan.wireless.sdk.router;
 
-import android.app.Application;
-
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.wireless.sdk.router.behavior.BehaviorManager;
 import com.milavan.wireless.sdk.router.service.JsonServiceImpl;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** The router's services that ARouter finds by route: degrade on a lost route, and JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterServicesTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        RouteTables.register(app);
-        ARouter.init(app);
-    }
 
     @After
     public void tearDown() {

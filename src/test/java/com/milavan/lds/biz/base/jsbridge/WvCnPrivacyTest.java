@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.milavan.ap.core.application.RouteTables;
 import com.milavan.ap.core.util.LanguageUtils;
 import com.milavan.ap.feature.impl.cache.CacheManager;
 import com.milavan.ap.jsbridge.base.bridge.BaseBridgeService;
@@ -29,8 +27,6 @@ public class WvCnPrivacyTest {
     public void agreementsFollowTheAppLanguage() {
         Application app = RuntimeEnvironment.getApplication();
         MilavanRuntime.getInstance().init(MilavanRuntime.InitParam.builder().application(app).build());
-        RouteTables.register(app);
-        ARouter.init(app);
         CacheManager.getInstance().init(app);
         // as LdsApp hands the bridge its adapter and registers the plugin at start
         BaseBridgeService.getInstance().initWvApiPluginAdapterCreator(LdsWVApiPluginAdapter::new);
