@@ -9,11 +9,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.ap.core.application.RouteTables;
 import com.milavan.wireless.hybridx.ecology.api.image.IImageService;
 import com.milavan.wireless.hybridx.ecology.api.image.listener.SaveImgListener;
+import com.milavan.wireless.hybridx.ecology.api.uicomponent.IUIService;
 import com.milavan.wireless.hybridx.framework.he.CallBack;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,7 +138,7 @@ public class ImgServiceTest {
         };
     }
 
-    /** A web picture (served here) goes through the app's image loader: saved to the album, and shown in the preview. */
+    /** A web picture (served here) goes through the app's image loader: saved to the album, shown in the preview and in a toast. */
     @Test
     public void webPicturesAreSavedAndShown() throws Exception {
         byte[] png = Files.readAllBytes(new File(writePicture()).toPath());
@@ -154,12 +157,15 @@ public class ImgServiceTest {
             service.previewImage(caller, 0, new ArrayList<>(Arrays.asList(url)), null);
             PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
             ImageView image = preview.findViewById(R.id.preview_image);
-            for (int i = 0; i < 250 && (saved.isEmpty() || image.getDrawable() == null); i++) {
+            ((IUIService) ARouter.getInstance().build("/hx_ui/ui").navigation()).toast("saved", Toast.LENGTH_SHORT, url);
+            for (int i = 0; i < 250 && (saved.isEmpty() || image.getDrawable() == null || ShadowToast.getLatestToast() == null); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(saved.toString(), new File(saved.get(0)).isFile());
             assertTrue(image.getDrawable() instanceof BitmapDrawable);
+            ImageView toastImage = ShadowToast.getLatestToast().getView().findViewById(com.milavan.wireless.uiservice.R.id.image_view);
+            assertTrue(toastImage.getDrawable() instanceof BitmapDrawable);
         } finally {
             server.stop(0);
         }

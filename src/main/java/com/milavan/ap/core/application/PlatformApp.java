@@ -17,9 +17,7 @@ import anet.channel.util.ALog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -54,26 +52,17 @@ import com.milavan.ap.feature.intf.time.ITimeService;
 import com.milavan.ap.runtime.MilavanRuntime;
 import com.milavan.ap.runtime.enums.AppEnvEnum;
 import com.milavan.ap.runtime.enums.H5EnvEnum;
-import com.milavan.cnuni.ui.utils.ImageTempCacheUtil;
+import com.milavan.cnuni.service.init.MilavanInitializer;
 import com.milavan.wenger_upgrade.UpgraderManager;
 import com.milavan.wenger_upgrade.process.NewUpgradePackageResult;
 import com.milavan.wenger_upgrade.upgrader.ICustomUpgradeProxy;
 import com.milavan.wenger_upgrade.upgrader.model.ApkVerifyResult;
 import com.milavan.wireless.hybridx.Initer;
-import com.milavan.wireless.hybridx.ecology.api.oss.inner.OssUploadRequestParams;
-import com.milavan.wireless.imgservice.ImgService;
-import com.milavan.wireless.imgservice.adapter.DownLoadCallback;
-import com.milavan.wireless.imgservice.adapter.IImgServiceAdapter;
-import com.milavan.wireless.imgservice.adapter.OssUploadCallback;
-import com.milavan.wireless.imgservice.mutil_img.select.engine.ImageEngine;
-import com.milavan.wireless.imgservice.mutil_img.select.utils.ActivityCompatHelper;
-import com.milavan.wireless.imgservice.mutil_img.utils.PhotoManager;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.ut.device.UTDevice;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 import app.util.IMoneDataProvider;
 import app.util.MoneConfig;
@@ -302,142 +291,10 @@ public abstract class PlatformApp extends BaseApp implements ActivityLifeCycleHe
     }
 
     public void initHybrid() {
-        initHybridImage();
+        MilavanInitializer.initiImageEngine(this);
         initJsBridge();
         Initer.initApp(this, HunterTrack.getInstance()::ut);
         initPageCache();
-    }
-
-    /**
-     * The hybrid base's picture screens and UI service load, fetch and show pictures (web ones too)
-     * through Glide, as the other generation's start sets them up.
-     */
-    public void initHybridImage() {
-        ImgService.imageEngine = new ImageEngine() {
-            @Override
-            public void loadImage(Context context, String url, ImageView imageView) {
-                loadImg(context, url, -1, -1, -1, false, imageView);
-            }
-
-            @Override
-            public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
-                loadImg(context, url, maxWidth, maxHeight, -1, false, imageView);
-            }
-
-            @Override
-            public void loadAlbumCover(Context context, String url, ImageView imageView) {
-                loadImg(context, url, 180, 180, com.milavan.ap.feature.impl.img.R.drawable.ps_image_placeholder, true, imageView);
-            }
-
-            @Override
-            public void loadGridImage(Context context, String url, ImageView imageView) {
-                loadImg(context, url, 200, 200, com.milavan.ap.feature.impl.img.R.drawable.ps_image_placeholder, true, imageView);
-            }
-
-            @Override
-            public void loadSmallImage(Context context, String url, ImageView imageView, int maxWidth, int maxHeight, int defaultRes) {
-                loadImg(context, url, maxWidth, maxHeight, defaultRes, true, imageView);
-            }
-
-            @Override
-            public void pauseRequests(Context context) {
-                Glide.with(context).pauseRequests();
-            }
-
-            @Override
-            public void resumeRequests(Context context) {
-                Glide.with(context).resumeRequests();
-            }
-        };
-        ImgService.imgServiceAdapter = new IImgServiceAdapter() {
-            @Override
-            public String getPhotoSavePath() {
-                return ImageTempCacheUtil.getImageTempCacheDirToday(PlatformApp.this, false);
-            }
-
-            @Override
-            public String getFileProvider() {
-                return null;
-            }
-
-            @Override
-            public void downloadBitmap(String url, DownLoadCallback downLoadCallback) {
-                fetchBitmap(url, bitmap -> {
-                    if (bitmap == null) {
-                        downLoadCallback.onFailed();
-                    } else {
-                        downLoadCallback.onSuccess(bitmap);
-                    }
-                });
-            }
-
-            @Override
-            public void ossUpload(PhotoManager.PictureBean image, OssUploadRequestParams params, OssUploadCallback callback) {
-                // uploads nothing, as in the other generation's start
-            }
-        };
-        com.milavan.wireless.uiservice.UIManager.getInstance().init(this, new com.milavan.wireless.uiservice.UIServiceAdapter() {
-            @Override
-            public void loadImage(String imgUrl, com.milavan.wireless.uiservice.LoadImgCallback callback) {
-                fetchBitmap(imgUrl, bitmap -> {
-                    if (bitmap == null) {
-                        callback.onError();
-                    } else {
-                        callback.onSuccess(bitmap);
-                    }
-                });
-            }
-
-            @Override
-            public void displayImage(int imgResId, ImageView imageView) {
-                Glide.with(imageView.getContext()).load(imgResId).into(imageView);
-            }
-
-            @Override
-            public void displayImage(String imgUrl, ImageView imageView) {
-                loadImg(imageView.getContext(), imgUrl, -1, -1, -1, false, imageView);
-            }
-        });
-    }
-
-    /**
-     * -1 leaves the size and the placeholder unset; isCompress crops to the size.
-     */
-    private static void loadImg(Context context, String url, int maxWidth, int maxHeight, int defaultRes, boolean isCompress, ImageView imageView) {
-        if (!ActivityCompatHelper.assertValidRequest(context)) {
-            return;
-        }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url).format(DecodeFormat.PREFER_RGB_565);
-        if (maxWidth != -1 && maxHeight != -1) {
-            requestBuilder.override(maxWidth, maxHeight);
-        }
-        if (defaultRes != -1) {
-            requestBuilder.placeholder(defaultRes);
-        }
-        if (isCompress) {
-            requestBuilder.centerCrop();
-        }
-        requestBuilder.into(imageView);
-    }
-
-    /**
-     * Fetches the picture on Glide's threads and hands on its bitmap, or null when it cannot be had.
-     * Each call gets a bitmap of its own, outside the memory cache: the image service recycles it.
-     */
-    private void fetchBitmap(String url, Consumer<Bitmap> consumer) {
-        Glide.with(this).asBitmap().load(url).skipMemoryCache(true).addListener(new RequestListener<Bitmap>() {
-            @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                consumer.accept(null);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                consumer.accept(resource);
-                return false;
-            }
-        }).submit();
     }
 
     public void initJsBridge() {

@@ -500,7 +500,7 @@ public class MilavanInitializer implements AppInitializer {
         initTMDisguiser(mApplication);
         registerOrangeListener();
 
-        initiImageEngine();
+        initiImageEngine(mApplication);
     }
 
     private void initWindVane() {
@@ -597,7 +597,7 @@ public class MilavanInitializer implements AppInitializer {
 
     }
 
-    private void initiImageEngine() {
+    public static void initiImageEngine(Application mApplication) {
         ImgService.imageEngine = new ImageEngine() {
 
             @Override
@@ -662,8 +662,10 @@ public class MilavanInitializer implements AppInitializer {
             @Override
             public void downloadBitmap(String url, final DownLoadCallback downLoadCallback) {
                 try {
+                    // Each download gets a bitmap of its own, outside the memory cache: the image service recycles it.
                     Glide.with(mApplication)
                             .load(url)
+                            .skipMemoryCache(true)
                             .addListener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -681,7 +683,7 @@ public class MilavanInitializer implements AppInitializer {
                                     }
                                     return false;
                                 }
-                            });
+                            }).submit();
                 } catch (Exception e) {
                 }
             }
@@ -740,7 +742,7 @@ public class MilavanInitializer implements AppInitializer {
                                 }
                                 return false;
                             }
-                        });
+                        }).submit();
 
             }
         });
@@ -750,7 +752,7 @@ public class MilavanInitializer implements AppInitializer {
     /**
      * Passing -1 for every option means no size override, no placeholder and no crop.
      */
-    private void commonLoadImg(Context context, String url, ImageView imageView) {
+    private static void commonLoadImg(Context context, String url, ImageView imageView) {
         commonLoadImg(context, url, -1, -1, -1, false, imageView);
     }
 
@@ -758,16 +760,16 @@ public class MilavanInitializer implements AppInitializer {
      * maxWidth, maxHeight and defaultRes use -1 as "not set"; isCompress selects centerCrop. Every
      * exception is swallowed, so a failed load leaves the view as it was.
      */
-    private void commonLoadImg(Context context, String url, int maxWidth, int maxHeight, int defaultRes, boolean isCompress, ImageView imageView) {
+    private static void commonLoadImg(Context context, String url, int maxWidth, int maxHeight, int defaultRes, boolean isCompress, ImageView imageView) {
         try {
             // No load is attempted when ActivityCompatHelper rejects the context.
             if (!ActivityCompatHelper.assertValidRequest(context)) {
                 return;
             }
             RequestBuilder<Drawable> requestBuilder;
-            // Only URLs that PictureMimeType reports as content are parsed as a Uri; every other
+            // Content and web ("http", "https") addresses are parsed as a Uri; every other
             // string is loaded as a local file path.
-            if (PictureMimeType.isContent(url)) {
+            if (PictureMimeType.isContent(url) || url.startsWith("http")) {
                 // RGB_565 uses 2 bytes per pixel instead of 4; a 200x200 image takes 80,000 bytes
                 // instead of 160,000.
                 requestBuilder = Glide.with(context)
