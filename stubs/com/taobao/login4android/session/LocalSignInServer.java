@@ -6,12 +6,16 @@
 // APIs (login with that token, full info, refresh, switch company, logout) and the app's own login module's
 // password login are answered on the gateway (mtopsdk.mtop.intf.MtopSetting.setLocalAnswer) with sessions
 // kept here. Started by the login SDK's sign-in (Login.init); a host without it starts it with start(context).
+// SMS login: a code sent for a number (phone code and number, the account "34-612345678" that the SMS page's
+// password sign-in names too) is kept for it and written to the app's log (tag LocalSignInServer) in place of
+// an SMS; the SMS login with that number and code signs its account in as a password sign-in does.
 package com.taobao.login4android.session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Map;
 import java.util.UUID;
@@ -52,6 +57,15 @@ public class LocalSignInServer {
     public static final int CODE_BAD_TOKEN = 187002;
     public static final int CODE_SESSION_INVALID = 186008;
 
+    /** The login module's SMS code send and SMS login, and their global forms. */
+    public static final String API_SMS_SEND = "mtop.milavan.cnlogin.sms.send";
+    public static final String API_SMS_SEND_GLOBAL = "mtop.milavan.cnlogin.sms.send.global";
+    public static final String API_SMS_LOGIN = "mtop.milavan.cnlogin.sms.login";
+    public static final String API_SMS_LOGIN_GLOBAL = "mtop.milavan.cnlogin.sms.login.global";
+    /** Codes of a refused SMS login. */
+    public static final int CODE_NO_SMS = 10003;
+    public static final int CODE_WRONG_SMS = 10004;
+
     /** A sign-in's result: the account and its one-time token, or an error code and message. */
     public static class SignInResult {
         public int code;
@@ -80,6 +94,10 @@ public class LocalSignInServer {
         MtopSetting.setLocalAnswer(API_REFRESH, LocalSignInServer::answerRefresh);
         MtopSetting.setLocalAnswer(API_SWITCH_COMPANY, LocalSignInServer::answerSwitchCompany);
         MtopSetting.setLocalAnswer(API_LOGOUT, LocalSignInServer::answerLogout);
+        MtopSetting.setLocalAnswer(API_SMS_SEND, LocalSignInServer::answerSmsSend);
+        MtopSetting.setLocalAnswer(API_SMS_SEND_GLOBAL, LocalSignInServer::answerSmsSend);
+        MtopSetting.setLocalAnswer(API_SMS_LOGIN, LocalSignInServer::answerSmsLogin);
+        MtopSetting.setLocalAnswer(API_SMS_LOGIN_GLOBAL, LocalSignInServer::answerSmsLogin);
         MtopSetting.setLocalAnswer(API_PWD_LOGIN, LocalSignInServer::answerPwdLogin);
         MtopSetting.setLocalAnswer(API_PWD_LOGIN_GLOBAL, LocalSignInServer::answerPwdLogin);
     }
@@ -100,12 +118,21 @@ public class LocalSignInServer {
             result.message = "wrong account or password";
             return result;
         }
-        String userId = sp.getString("uid_" + account, null);
         SharedPreferences.Editor editor = sp.edit();
+        if (stored == null) { // a new account, or one that has signed in by SMS only, keeps this password
+            editor.putString("pwd_" + account, given);
+        }
+        return signedIn(account, editor);
+    }
+
+    /** Signs the account in (a new one takes the next user id) with a new one-time token; applies the editor. */
+    private static SignInResult signedIn(String account, SharedPreferences.Editor editor) {
+        SignInResult result = new SignInResult();
+        SharedPreferences sp = prefs();
+        String userId = sp.getString("uid_" + account, null);
         if (userId == null) {
             userId = String.valueOf(sp.getLong("nextUserId", 10001L));
             editor.putLong("nextUserId", Long.parseLong(userId) + 1);
-            editor.putString("pwd_" + account, given);
             editor.putString("uid_" + account, userId);
         }
         result.userId = userId;
@@ -129,7 +156,10 @@ public class LocalSignInServer {
         if (password != null && info.getBooleanValue("pwdEncrypted")) {
             password = decrypt(password);
         }
-        SignInResult result = signIn(info.getString("loginId"), password);
+        return signInAnswer(request, signIn(info.getString("loginId"), password));
+    }
+
+    private static String signInAnswer(MtopRequest request, SignInResult result) {
         JSONObject rpc = new JSONObject();
         rpc.put("success", result.isSuccess());
         rpc.put("code", result.code);
@@ -149,6 +179,55 @@ public class LocalSignInServer {
         rpc.put("action", "SUCCESS");
         rpc.put("data", data);
         return envelope(request, rpc);
+    }
+
+    /**
+     * The login module's SMS code send: a code of the length the request asks (4, else 6 digits) is kept
+     * for the number, replacing an earlier one, and written to the app's log. The answer carries the
+     * send's id and the code's length, which the page sends back with the login.
+     */
+    private static synchronized String answerSmsSend(MtopRequest request) {
+        JSONObject info = loginInfo(request);
+        int length = "4".equals(info.getString("codeLength")) ? 4 : 6;
+        String code = String.format("%0" + length + "d", new SecureRandom().nextInt(length == 4 ? 10000 : 1000000));
+        prefs().edit().putString("sms_" + smsAccount(info), code).apply();
+        Log.i("LocalSignInServer", "SMS code for +" + info.getString("phoneCode") + " " + info.getString("loginId") + ": " + code);
+        JSONObject ext = new JSONObject();
+        ext.put("smsSid", UUID.randomUUID().toString());
+        ext.put("codeLength", String.valueOf(length));
+        JSONObject data = new JSONObject();
+        data.put("extMap", ext);
+        JSONObject rpc = new JSONObject();
+        rpc.put("success", true);
+        rpc.put("action", "SUCCESS");
+        rpc.put("data", data);
+        return envelope(request, rpc);
+    }
+
+    /** The login module's SMS login: the code kept for the number signs its account in and is used up. */
+    private static synchronized String answerSmsLogin(MtopRequest request) {
+        JSONObject info = loginInfo(request);
+        String account = smsAccount(info);
+        String code = prefs().getString("sms_" + account, null);
+        SignInResult refused = new SignInResult();
+        if (code == null) {
+            refused.code = CODE_NO_SMS;
+            refused.message = "no code was sent to this number";
+        } else if (!code.equals(info.getString("smsCode"))) {
+            refused.code = CODE_WRONG_SMS;
+            refused.message = "wrong verification code";
+        }
+        return signInAnswer(request, refused.code != 0 ? refused : signedIn(account, prefs().edit().remove("sms_" + account)));
+    }
+
+    private static JSONObject loginInfo(MtopRequest request) {
+        String loginInfo = param(request, "loginInfo");
+        return TextUtils.isEmpty(loginInfo) ? new JSONObject() : JSON.parseObject(loginInfo);
+    }
+
+    /** The number's account: its phone code and number, as the SMS page's password sign-in names it. */
+    private static String smsAccount(JSONObject info) {
+        return info.getString("phoneCode") + "-" + info.getString("loginId");
     }
 
     private static String decrypt(String encrypted) {

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -98,7 +100,20 @@ public class EsStartFlowTest {
         idle();
         page = login.currentFragment.getView();
         page.findViewById(R.id.otherLoginTypeBtn).performClick(); // the code login (ES puts the password first)
-        ((EditText) page.findViewById(R.id.codeEdit)).setText("123456");
-        assertTrue(page.findViewById(R.id.loginBtn).isEnabled());
+        page.findViewById(R.id.sendSmsBtn).performClick();
+        idle();
+        String sent = ShadowLog.getLogsForTag("LocalSignInServer").get(0).msg; // the stand-in "sends" it to the log
+        assertTrue(sent, sent.matches("SMS code for \\+34 612345678: \\d{6}")); // the page takes 6 digits
+        String code = sent.substring(sent.lastIndexOf(' ') + 1);
+        ((EditText) page.findViewById(R.id.codeEdit)).setText(code.equals("000000") ? "111111" : "000000");
+        page.findViewById(R.id.loginBtn).performClick();
+        idle();
+        assertEquals("wrong verification code", // refused, with the stand-in's message on the page's toast
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMsgTv)).getText().toString());
+        ((EditText) page.findViewById(R.id.codeEdit)).setText(code);
+        page.findViewById(R.id.loginBtn).performClick();
+        idle();
+        assertTrue("signed in: the login screen closes", login.isFinishing());
+        assertEquals(NewHomeActivity.class.getName(), AppStart.nextStarted(login).getComponent().getClassName());
     }
 }
