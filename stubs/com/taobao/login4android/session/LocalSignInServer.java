@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
@@ -22,7 +23,10 @@ import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.Normalizer;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -82,6 +86,8 @@ public class LocalSignInServer {
         MtopSetting.setLocalAnswer(API_LOGOUT, LocalSignInServer::answerLogout);
         MtopSetting.setLocalAnswer(API_PWD_LOGIN, LocalSignInServer::answerPwdLogin);
         MtopSetting.setLocalAnswer(API_PWD_LOGIN_GLOBAL, LocalSignInServer::answerPwdLogin);
+        MtopSetting.setLocalAnswer(API_COUNTRY_LIST, LocalSignInServer::answerCountryList);
+        MtopSetting.setLocalAnswer(API_COUNTRY_LIST + ".global", LocalSignInServer::answerCountryList);
     }
 
     /** Signs an account in with its name and password. */
@@ -237,6 +243,59 @@ public class LocalSignInServer {
         employee.put("departmentName", parts[1]);
         employee.put("cnAccountDepartmentInfoDTO", department);
         return employee;
+    }
+
+    /** The login module's region list, whole or searched by name ("condition" in its "request"); ".global" on the global sites. */
+    public static final String API_COUNTRY_LIST = "mtop.milavan.cnmember.country.get";
+
+    /** The regions served: ISO country, calling code and the check pattern of a mobile number there. */
+    private static final String[][] REGIONS = {
+            {"ES", "+34", "^(34){0,1}[67][0-9]{8}$"},
+            {"PT", "+351", "^(351){0,1}9[1236][0-9]{7}$"},
+    };
+
+    /**
+     * The served regions named in the request's language, grouped by the first letter of the name; a
+     * search keeps those whose name holds the keyword (case and accents aside).
+     */
+    private static String answerCountryList(MtopRequest request) {
+        String body = param(request, "request");
+        JSONObject criteria = TextUtils.isEmpty(body) ? new JSONObject() : JSON.parseObject(body);
+        String localeStr = criteria.getString("locale");
+        Locale locale = TextUtils.isEmpty(localeStr) ? Locale.ROOT : Locale.forLanguageTag(localeStr.replace('_', '-'));
+        String keyword = plain(criteria.getString("condition"));
+        TreeMap<String, JSONArray> groups = new TreeMap<>();
+        for (int i = 0; i < REGIONS.length; i++) {
+            String name = new Locale("", REGIONS[i][0]).getDisplayCountry(locale);
+            if (!plain(name).contains(keyword)) {
+                continue;
+            }
+            JSONObject country = new JSONObject();
+            country.put("id", i + 1);
+            country.put("name", name);
+            country.put("code", REGIONS[i][1]);
+            country.put("domain", REGIONS[i][0]);
+            country.put("checkPattern", REGIONS[i][2]);
+            groups.computeIfAbsent(plain(name).substring(0, 1).toUpperCase(Locale.ROOT), k -> new JSONArray()).add(country);
+        }
+        JSONArray countryCodes = new JSONArray();
+        for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            JSONObject grouped = new JSONObject();
+            grouped.put("index", group.getKey());
+            grouped.put("countryCodeList", group.getValue());
+            countryCodes.add(grouped);
+        }
+        JSONObject data = new JSONObject();
+        data.put("countryCodes", countryCodes);
+        JSONObject rpc = new JSONObject();
+        rpc.put("success", true);
+        rpc.put("data", data);
+        return envelope(request, rpc);
+    }
+
+    /** Lower case without accents, for comparing names; "" for none. */
+    private static String plain(String text) {
+        return text == null ? "" : Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 
     private static String answerLogout(MtopRequest request) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.milavan.cnlogin.biz.R;
+import com.milavan.cnlogin.biz.common.biz.RegionChoiceActivity;
 import com.milavan.cnlogin.biz.login.CnUserLoginActivity;
 import com.milavan.cs.global.es.home.NewHomeActivity;
 import com.milavan.cs.global.es.splash.EsSplashActivity;
@@ -100,5 +101,26 @@ public class EsStartFlowTest {
         page.findViewById(R.id.otherLoginTypeBtn).performClick(); // the code login (ES puts the password first)
         ((EditText) page.findViewById(R.id.codeEdit)).setText("123456");
         assertTrue(page.findViewById(R.id.loginBtn).isEnabled());
+    }
+
+    @Test
+    public void regionPickerListsTheServedRegionsAndFindsPortugal() {
+        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
+        idle();
+        login.currentFragment.getView().findViewById(R.id.smsLoginBtn).performClick();
+        idle();
+        login.currentFragment.getView().findViewById(R.id.countrySelectBtn).performClick();
+        Intent toRegions = AppStart.nextStarted(login);
+        RegionChoiceActivity regions = Robolectric.buildActivity(RegionChoiceActivity.class, toRegions).setup().get();
+        idle();
+        assertEquals(2, regions.adapter.getItemCount());
+        regions.searchEdit.setText("portu");
+        idle();
+        assertEquals(1, regions.searchAdapter.getItemCount());
+        regions.searchRv.getChildAt(0).performClick();
+        assertTrue(regions.isFinishing());
+        shadowOf(login).receiveResult(toRegions, android.app.Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+        idle();
+        assertEquals("+351", ((TextView) login.currentFragment.getView().findViewById(R.id.countryCodeTv)).getText().toString());
     }
 }
