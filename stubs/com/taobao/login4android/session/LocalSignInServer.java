@@ -88,6 +88,8 @@ public class LocalSignInServer {
         MtopSetting.setLocalAnswer(API_PWD_LOGIN_GLOBAL, LocalSignInServer::answerPwdLogin);
         MtopSetting.setLocalAnswer(API_COUNTRY_LIST, LocalSignInServer::answerCountryList);
         MtopSetting.setLocalAnswer(API_COUNTRY_LIST + ".global", LocalSignInServer::answerCountryList);
+        MtopSetting.setLocalAnswer(API_ACCOUNT_CENTER_URL, LocalSignInServer::answerAccountCenterUrl);
+        MtopSetting.setLocalAnswer(API_ACCOUNT_CENTER_URL + ".global", LocalSignInServer::answerAccountCenterUrl);
     }
 
     /** Signs an account in with its name and password. */
@@ -247,6 +249,10 @@ public class LocalSignInServer {
 
     /** The login module's region list, whole or searched by name ("condition" in its "request"); ".global" on the global sites. */
     public static final String API_COUNTRY_LIST = "mtop.milavan.cnmember.country.get";
+    /** The login module's account-centre page address (the password recovery); ".global" on the global sites. */
+    public static final String API_ACCOUNT_CENTER_URL = "mtop.milavan.cnmember.personal.center.getAcUrl";
+    /** The account centre's base address (-D setting); the page is never fetched here. */
+    public static final String ACCOUNT_CENTER = "account.center.server";
 
     /** The regions served: ISO country, calling code and the check pattern of a mobile number there. */
     private static final String[][] REGIONS = {
@@ -296,6 +302,31 @@ public class LocalSignInServer {
     /** Lower case without accents, for comparing names; "" for none. */
     private static String plain(String text) {
         return text == null ? "" : Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * The account centre's password-recovery page for the account typed (none: the page asks it) in the
+     * request's language, under the base address of the setting account.center.server.
+     */
+    private static String answerAccountCenterUrl(MtopRequest request) {
+        String url = System.getProperty(ACCOUNT_CENTER, "http://localhost/account") + "/password/recover?scene="
+                + encode(param(request, "scene")) + "&lang=" + encode(param(request, "locale"))
+                + "&tenantId=" + encode(param(request, "tenantId"));
+        String account = param(request, "userInputName");
+        if (!TextUtils.isEmpty(account)) {
+            url += "&loginId=" + encode(account);
+        }
+        JSONObject data = new JSONObject();
+        data.put("success", true);
+        data.put("h5Url", url);
+        JSONObject rpc = new JSONObject();
+        rpc.put("success", true);
+        rpc.put("data", data);
+        return envelope(request, rpc);
+    }
+
+    private static String encode(String value) {
+        return value == null ? "" : java.net.URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     private static String answerLogout(MtopRequest request) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.milavan.cnlogin.biz.R;
 import com.milavan.cnlogin.biz.common.biz.RegionChoiceActivity;
+import com.milavan.cnlogin.biz.h5.WebViewerActivity;
 import com.milavan.cnlogin.biz.login.CnUserLoginActivity;
 import com.milavan.cs.global.es.home.NewHomeActivity;
 import com.milavan.cs.global.es.splash.EsSplashActivity;
@@ -122,5 +123,19 @@ public class EsStartFlowTest {
         shadowOf(login).receiveResult(toRegions, android.app.Activity.RESULT_OK, shadowOf(regions).getResultIntent());
         idle();
         assertEquals("+351", ((TextView) login.currentFragment.getView().findViewById(R.id.countryCodeTv)).getText().toString());
+    }
+
+    @Test
+    public void forgetPasswordOpensTheAccountsRecoveryPage() {
+        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
+        idle();
+        View page = login.currentFragment.getView();
+        ((EditText) page.findViewById(R.id.accountEdit)).setText("courier01");
+        page.findViewById(R.id.forgetPwdBtn).performClick();
+        idle();
+        Intent toWeb = AppStart.nextStarted(login);
+        assertEquals(WebViewerActivity.class.getName(), toWeb.getComponent().getClassName());
+        assertEquals("http://localhost/account/password/recover?scene=foundpassword&lang=es_ES&tenantId=21&loginId=courier01",
+                toWeb.getStringExtra("UrlKey"));
     }
 }
