@@ -18,6 +18,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
@@ -27,7 +28,10 @@ import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.Normalizer;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -100,6 +104,10 @@ public class LocalSignInServer {
         MtopSetting.setLocalAnswer(API_SMS_LOGIN_GLOBAL, LocalSignInServer::answerSmsLogin);
         MtopSetting.setLocalAnswer(API_PWD_LOGIN, LocalSignInServer::answerPwdLogin);
         MtopSetting.setLocalAnswer(API_PWD_LOGIN_GLOBAL, LocalSignInServer::answerPwdLogin);
+        MtopSetting.setLocalAnswer(API_COUNTRY_LIST, LocalSignInServer::answerCountryList);
+        MtopSetting.setLocalAnswer(API_COUNTRY_LIST + ".global", LocalSignInServer::answerCountryList);
+        MtopSetting.setLocalAnswer(API_ACCOUNT_CENTER_URL, LocalSignInServer::answerAccountCenterUrl);
+        MtopSetting.setLocalAnswer(API_ACCOUNT_CENTER_URL + ".global", LocalSignInServer::answerAccountCenterUrl);
     }
 
     /** Signs an account in with its name and password. */
@@ -316,6 +324,88 @@ public class LocalSignInServer {
         employee.put("departmentName", parts[1]);
         employee.put("cnAccountDepartmentInfoDTO", department);
         return employee;
+    }
+
+    /** The login module's region list, whole or searched by name ("condition" in its "request"); ".global" on the global sites. */
+    public static final String API_COUNTRY_LIST = "mtop.milavan.cnmember.country.get";
+    /** The login module's account-centre page address (the password recovery); ".global" on the global sites. */
+    public static final String API_ACCOUNT_CENTER_URL = "mtop.milavan.cnmember.personal.center.getAcUrl";
+    /** The account centre's base address (-D setting); the page is never fetched here. */
+    public static final String ACCOUNT_CENTER = "account.center.server";
+
+    /** The regions served: ISO country, calling code and the check pattern of a mobile number there. */
+    private static final String[][] REGIONS = {
+            {"ES", "+34", "^(34){0,1}[67][0-9]{8}$"},
+            {"PT", "+351", "^(351){0,1}9[1236][0-9]{7}$"},
+    };
+
+    /**
+     * The served regions named in the request's language, grouped by the first letter of the name; a
+     * search keeps those whose name holds the keyword (case and accents aside).
+     */
+    private static String answerCountryList(MtopRequest request) {
+        String body = param(request, "request");
+        JSONObject criteria = TextUtils.isEmpty(body) ? new JSONObject() : JSON.parseObject(body);
+        String localeStr = criteria.getString("locale");
+        Locale locale = TextUtils.isEmpty(localeStr) ? Locale.ROOT : Locale.forLanguageTag(localeStr.replace('_', '-'));
+        String keyword = plain(criteria.getString("condition"));
+        TreeMap<String, JSONArray> groups = new TreeMap<>();
+        for (int i = 0; i < REGIONS.length; i++) {
+            String name = new Locale("", REGIONS[i][0]).getDisplayCountry(locale);
+            if (!plain(name).contains(keyword)) {
+                continue;
+            }
+            JSONObject country = new JSONObject();
+            country.put("id", i + 1);
+            country.put("name", name);
+            country.put("code", REGIONS[i][1]);
+            country.put("domain", REGIONS[i][0]);
+            country.put("checkPattern", REGIONS[i][2]);
+            groups.computeIfAbsent(plain(name).substring(0, 1).toUpperCase(Locale.ROOT), k -> new JSONArray()).add(country);
+        }
+        JSONArray countryCodes = new JSONArray();
+        for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            JSONObject grouped = new JSONObject();
+            grouped.put("index", group.getKey());
+            grouped.put("countryCodeList", group.getValue());
+            countryCodes.add(grouped);
+        }
+        JSONObject data = new JSONObject();
+        data.put("countryCodes", countryCodes);
+        JSONObject rpc = new JSONObject();
+        rpc.put("success", true);
+        rpc.put("data", data);
+        return envelope(request, rpc);
+    }
+
+    /** Lower case without accents, for comparing names; "" for none. */
+    private static String plain(String text) {
+        return text == null ? "" : Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * The account centre's password-recovery page for the account typed (none: the page asks it) in the
+     * request's language, under the base address of the setting account.center.server.
+     */
+    private static String answerAccountCenterUrl(MtopRequest request) {
+        String url = System.getProperty(ACCOUNT_CENTER, "http://localhost/account") + "/password/recover?scene="
+                + encode(param(request, "scene")) + "&lang=" + encode(param(request, "locale"))
+                + "&tenantId=" + encode(param(request, "tenantId"));
+        String account = param(request, "userInputName");
+        if (!TextUtils.isEmpty(account)) {
+            url += "&loginId=" + encode(account);
+        }
+        JSONObject data = new JSONObject();
+        data.put("success", true);
+        data.put("h5Url", url);
+        JSONObject rpc = new JSONObject();
+        rpc.put("success", true);
+        rpc.put("data", data);
+        return envelope(request, rpc);
+    }
+
+    private static String encode(String value) {
+        return value == null ? "" : java.net.URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     private static String answerLogout(MtopRequest request) {

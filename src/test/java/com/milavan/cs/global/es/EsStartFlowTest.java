@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.milavan.cnlogin.biz.R;
+import com.milavan.cnlogin.biz.common.biz.RegionChoiceActivity;
+import com.milavan.cnlogin.biz.h5.WebViewerActivity;
 import com.milavan.cnlogin.biz.login.CnUserLoginActivity;
 import com.milavan.cs.global.es.home.NewHomeActivity;
 import com.milavan.cs.global.es.splash.EsSplashActivity;
@@ -115,5 +117,40 @@ public class EsStartFlowTest {
         idle();
         assertTrue("signed in: the login screen closes", login.isFinishing());
         assertEquals(NewHomeActivity.class.getName(), AppStart.nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void regionPickerListsTheServedRegionsAndFindsPortugal() {
+        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
+        idle();
+        login.currentFragment.getView().findViewById(R.id.smsLoginBtn).performClick();
+        idle();
+        login.currentFragment.getView().findViewById(R.id.countrySelectBtn).performClick();
+        Intent toRegions = AppStart.nextStarted(login);
+        RegionChoiceActivity regions = Robolectric.buildActivity(RegionChoiceActivity.class, toRegions).setup().get();
+        idle();
+        assertEquals(2, regions.adapter.getItemCount());
+        regions.searchEdit.setText("portu");
+        idle();
+        assertEquals(1, regions.searchAdapter.getItemCount());
+        regions.searchRv.getChildAt(0).performClick();
+        assertTrue(regions.isFinishing());
+        shadowOf(login).receiveResult(toRegions, android.app.Activity.RESULT_OK, shadowOf(regions).getResultIntent());
+        idle();
+        assertEquals("+351", ((TextView) login.currentFragment.getView().findViewById(R.id.countryCodeTv)).getText().toString());
+    }
+
+    @Test
+    public void forgetPasswordOpensTheAccountsRecoveryPage() {
+        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
+        idle();
+        View page = login.currentFragment.getView();
+        ((EditText) page.findViewById(R.id.accountEdit)).setText("courier01");
+        page.findViewById(R.id.forgetPwdBtn).performClick();
+        idle();
+        Intent toWeb = AppStart.nextStarted(login);
+        assertEquals(WebViewerActivity.class.getName(), toWeb.getComponent().getClassName());
+        assertEquals("http://localhost/account/password/recover?scene=foundpassword&lang=es_ES&tenantId=21&loginId=courier01",
+                toWeb.getStringExtra("UrlKey"));
     }
 }
