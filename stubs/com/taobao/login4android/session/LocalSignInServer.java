@@ -372,10 +372,7 @@ public class LocalSignInServer {
         }
         JSONObject data = new JSONObject();
         data.put("countryCodes", countryCodes);
-        JSONObject rpc = new JSONObject();
-        rpc.put("success", true);
-        rpc.put("data", data);
-        return envelope(request, rpc);
+        return rpcOk(request, data);
     }
 
     /** Lower case without accents, for comparing names; "" for none. */
@@ -398,6 +395,11 @@ public class LocalSignInServer {
         JSONObject data = new JSONObject();
         data.put("success", true);
         data.put("h5Url", url);
+        return rpcOk(request, data);
+    }
+
+    /** A login module answer: success, with its data. */
+    private static String rpcOk(MtopRequest request, JSONObject data) {
         JSONObject rpc = new JSONObject();
         rpc.put("success", true);
         rpc.put("data", data);
