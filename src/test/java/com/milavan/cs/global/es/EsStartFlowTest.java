@@ -64,7 +64,9 @@ public class EsStartFlowTest {
         ((EditText) page.findViewById(R.id.pwdEdit)).setText("secret01");
         ((CheckBox) page.findViewById(R.id.protocolCheckBox)).setChecked(true);
         page.findViewById(R.id.loginBtn).performClick();
-        idle();
+        for (int i = 0; i < 10 && !login.isFinishing(); i++) { // the sign-in hops between threads
+            idle();
+        }
         assertTrue("signed in: the login screen closes", login.isFinishing());
         return AppStart.nextStarted(login);
     }
@@ -114,7 +116,9 @@ public class EsStartFlowTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMsgTv)).getText().toString());
         ((EditText) page.findViewById(R.id.codeEdit)).setText(code);
         page.findViewById(R.id.loginBtn).performClick();
-        idle();
+        for (int i = 0; i < 10 && !login.isFinishing(); i++) {
+            idle();
+        }
         assertTrue("signed in: the login screen closes", login.isFinishing());
         assertEquals(NewHomeActivity.class.getName(), AppStart.nextStarted(login).getComponent().getClassName());
     }
