@@ -48,6 +48,13 @@ public class EsStartFlowTest {
         }
     }
 
+    /** Idles until the page closes, up to ten times: a sign-in hops between threads, slower on a loaded machine. */
+    private static void idleUntilFinishing(android.app.Activity page) {
+        for (int i = 0; i < 10 && !page.isFinishing(); i++) {
+            idle();
+        }
+    }
+
     /** Signs in on the login page that the intent opens; returns the screen the app starts next. */
     private static Intent signIn(Intent toLogin) {
         assertEquals(CnUserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -64,9 +71,7 @@ public class EsStartFlowTest {
         ((EditText) page.findViewById(R.id.pwdEdit)).setText("secret01");
         ((CheckBox) page.findViewById(R.id.protocolCheckBox)).setChecked(true);
         page.findViewById(R.id.loginBtn).performClick();
-        for (int i = 0; i < 10 && !login.isFinishing(); i++) { // the sign-in hops between threads
-            idle();
-        }
+        idleUntilFinishing(login);
         assertTrue("signed in: the login screen closes", login.isFinishing());
         return AppStart.nextStarted(login);
     }
@@ -116,9 +121,7 @@ public class EsStartFlowTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMsgTv)).getText().toString());
         ((EditText) page.findViewById(R.id.codeEdit)).setText(code);
         page.findViewById(R.id.loginBtn).performClick();
-        for (int i = 0; i < 10 && !login.isFinishing(); i++) {
-            idle();
-        }
+        idleUntilFinishing(login);
         assertTrue("signed in: the login screen closes", login.isFinishing());
         assertEquals(NewHomeActivity.class.getName(), AppStart.nextStarted(login).getComponent().getClassName());
     }
