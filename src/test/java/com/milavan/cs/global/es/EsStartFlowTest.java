@@ -96,7 +96,7 @@ public class EsStartFlowTest {
     }
 
     @Test
-    public void smsLoginTakesASpanishNumberAndItsCode() {
+    public void smsLoginTakesASpanishNumberAndItsCode() throws InterruptedException {
         CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
         idle();
         login.currentFragment.getView().findViewById(R.id.smsLoginBtn).performClick();
@@ -120,6 +120,7 @@ public class EsStartFlowTest {
         assertEquals("wrong verification code", // refused, with the stand-in's message on the page's toast
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastMsgTv)).getText().toString());
         ((EditText) page.findViewById(R.id.codeEdit)).setText(code);
+        Thread.sleep(600); // the page drops a second tap on a button within 500 ms (SingleClick)
         page.findViewById(R.id.loginBtn).performClick();
         idleUntilFinishing(login);
         assertTrue("signed in: the login screen closes", login.isFinishing());
