@@ -158,8 +158,7 @@ public class LocalSignInServer {
      * module's RpcResponse: action SUCCESS with the session, else TOAST with the code and message.
      */
     private static String answerPwdLogin(MtopRequest request) {
-        String loginInfo = param(request, "loginInfo");
-        JSONObject info = TextUtils.isEmpty(loginInfo) ? new JSONObject() : JSON.parseObject(loginInfo);
+        JSONObject info = loginInfo(request);
         String password = info.getString("password");
         if (password != null && info.getBooleanValue("pwdEncrypted")) {
             password = decrypt(password);
