@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -32,9 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
  * creates the Application that the manifest names; this creates the manifest's content providers, launches the launcher activity, or the
  * screen given with -Dscreen (an activity class or a router path) and -Dextras (k=v,k=v), clicks
  * the views named in -Dclick (id names, in order) after typing -Dtype (id=text,id=text), follows the screens each one starts, and prints
- * what every screen shows. See README.md.
+ * what every screen shows. Pictures decode as on a device (native graphics). See README.md.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     /** The open screens, the front one on top. */

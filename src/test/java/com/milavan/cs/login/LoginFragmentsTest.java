@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ali.user.mobile.ability.webview.WebViewActivity;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The login screen hosts the station app's own login pages (LdsAppProvider's login appearance). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,26 @@ public class LoginFragmentsTest {
 
         view.findViewById(R.id.aliuser_login_switch_smslogin).performClick();
         assertTrue(hosted(screen) instanceof GlobalMobileLoginFragment);
+    }
+
+    /** Picking a language recreates the page, which shows the same login page again, in that language. */
+    @Test
+    public void aLanguagePickShowsThePageAgain() {
+        ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        hosted(controller.get()).requireView().findViewById(R.id.change_language_layout).performClick();
+        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_list);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 480, 2000);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (((TextView) sheet.getChildAt(i).findViewById(R.id.action_sheet_item_tv)).getText().toString().equals("Español")) {
+                sheet.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = hosted(controller.get());
+        assertTrue(page.getClass().getName(), page instanceof GlobalUserLoginFragment);
+        assertTrue(controller.get().findViewById(R.id.cnloginsdk_login_protocol_view).isShown());
+        assertEquals("Español", ((TextView) page.requireView().findViewById(R.id.current_language_tv)).getText().toString());
     }
 
     @Test

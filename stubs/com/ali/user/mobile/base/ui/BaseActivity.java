@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 public class BaseActivity extends AppCompatActivity {
+    /** One id for every create, so that a fragment that Android restores into the frame finds it again. */
+    private static final int CONTENT_FRAME_ID = View.generateViewId();
+
     protected Toolbar mToolbar;
     protected FrameLayout mContentFrame;
     private ProgressDialog progressDialog;
@@ -25,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
         mToolbar = new Toolbar(this);
         root.addView(mToolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mContentFrame = new FrameLayout(this);
-        mContentFrame.setId(View.generateViewId());
+        mContentFrame.setId(CONTENT_FRAME_ID);
         root.addView(mContentFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }

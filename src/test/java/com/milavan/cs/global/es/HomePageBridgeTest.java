@@ -138,6 +138,8 @@ public class HomePageBridgeTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void faceDetectorAnswersEachPicture() throws Exception {
+        // the start decodes in the same mode, where a missing file is no picture
+        assertEquals(GraphicsMode.Mode.NATIVE, AppStart.class.getAnnotation(GraphicsMode.class).value());
         AppStart.createProviders(RuntimeEnvironment.getApplication());
         File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", plain);
