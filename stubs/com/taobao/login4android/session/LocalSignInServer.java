@@ -204,11 +204,7 @@ public class LocalSignInServer {
         ext.put("codeLength", String.valueOf(length));
         JSONObject data = new JSONObject();
         data.put("extMap", ext);
-        JSONObject rpc = new JSONObject();
-        rpc.put("success", true);
-        rpc.put("action", "SUCCESS");
-        rpc.put("data", data);
-        return envelope(request, rpc);
+        return rpcOk(request, data);
     }
 
     /** The login module's SMS login: the code kept for the number signs its account in and is used up. */
@@ -397,10 +393,11 @@ public class LocalSignInServer {
         return rpcOk(request, data);
     }
 
-    /** A login module answer: success, with its data. */
+    /** A login module answer: success (action SUCCESS), with its data. */
     private static String rpcOk(MtopRequest request, JSONObject data) {
         JSONObject rpc = new JSONObject();
         rpc.put("success", true);
+        rpc.put("action", "SUCCESS");
         rpc.put("data", data);
         return envelope(request, rpc);
     }
