@@ -127,6 +127,7 @@ public class BarcodeScanner implements Camera.PreviewCallback {
                 }
 
                 // 按 ROI 遮挡非识别区域，异常时降级到完整帧解码
+                boolean masked = false;
                 try {
                     // The roi must hold exactly four values; otherwise the frame is not masked.
                     if (null != config.getRoi() && config.getRoi().length == 4) {
@@ -152,6 +153,7 @@ public class BarcodeScanner implements Camera.PreviewCallback {
                             fillRegionBlack(croppedFrame, width, height, 0, roi.top, roi.left, roi.bottom);
                             fillRegionBlack(croppedFrame, width, height, roi.right, roi.top, width, roi.bottom);
                             fillRegionBlack(croppedFrame, width, height, 0, roi.bottom, width, height);
+                            masked = true;
                         }
                     }
                 } catch (Exception ex) {
@@ -160,8 +162,8 @@ public class BarcodeScanner implements Camera.PreviewCallback {
                 }
                 // 如果有 ROI 裁剪后的帧数据，使用裁剪后的数据；否则使用原始数据
                 DecodeResult ret;
-                // Once allocated, croppedFrame takes precedence over frameData.
-                if (null != croppedFrame) {
+                // croppedFrame is used only when it was masked for this frame.
+                if (masked) {
                     ret = decodeEngine.decode(croppedFrame, width, height);
                 } else {
                     ret = decodeEngine.decode(frameData, width, height);
@@ -618,7 +620,13 @@ public class BarcodeScanner implements Camera.PreviewCallback {
 
     public void stop() {
         // Cancels queued decode and recycle tasks before stopping the sensor.
-        DecodeExecutor.getInstance().cancelAll();
+        synchronized (decodeTask) {
+            DecodeExecutor.getInstance().cancelAll();
+            if (decodeTask.busy) {
+                frameTask.bind(decodeTask.camera, decodeTask.frameData, decodeTask);
+                frameTask.run();
+            }
+        }
         stopSensorMonitor();
     }
 }
