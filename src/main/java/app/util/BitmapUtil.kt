@@ -16,9 +16,9 @@ object BitmapUtil {
                 val scale = scaleWidth.toFloat() / w
                 val matrix = Matrix()
                 matrix.postScale(scale, scale)
-                // Starts below the status bar; the height also leaves out statusBarHeight rows at the bottom
+                // Starts below the status bar and keeps every remaining row down to the bottom
                 nBitmap = Bitmap.createBitmap(
-                    nBitmap, 0, statusBarHeight, w, h - statusBarHeight, matrix,
+                    nBitmap, 0, statusBarHeight, w, h, matrix,
                     true
                 )
                 "zoomBitmap: " + (System.currentTimeMillis() - begin)
