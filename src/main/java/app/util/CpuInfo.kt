@@ -2,6 +2,7 @@ package app.util
 
 import android.os.Process
 import android.os.SystemClock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /** This process's CPU usage over a short window, as a fraction of all cores (0..1); null if unreadable. */
@@ -18,6 +19,8 @@ class CpuInfo(val usage: Float?) {
                 val wall = SystemClock.elapsedRealtime() - wall0
                 val cores = Runtime.getRuntime().availableProcessors().coerceAtLeast(1)
                 CpuInfo(if (wall > 0) (cpu.toFloat() / wall / cores).coerceIn(0f, 1f) else null)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e("CpuInfo", "collect error", e)
                 CpuInfo(null)
