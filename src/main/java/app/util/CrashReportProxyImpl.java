@@ -203,7 +203,12 @@ public class CrashReportProxyImpl implements CrashReportProxy {
         if (iCrashReportSendListener != null) {
             // A null listener is ignored. Adding the same listener again replaces its stored
             // lifecycle.
-            this.sendListeners.put(iCrashReportSendListener, createLifecycle(iCrashReportSendListener));
+            ReportSender.Lifecycle lifecycle = createLifecycle(iCrashReportSendListener);
+            ReportSender.Lifecycle previous = this.sendListeners.put(iCrashReportSendListener, lifecycle);
+            if (previous != null) {
+                this.adapter.removeSendLifecycle(previous);
+            }
+            this.adapter.addSendLifecycle(lifecycle);
         }
     }
 
