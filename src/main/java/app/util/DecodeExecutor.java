@@ -52,7 +52,7 @@ public final class DecodeExecutor {
     public void cancelAll() {
         for (Future<?> future : pending) {
             future.cancel(true);
+            pending.remove(future);
         }
-        pending.clear();
     }
 }
