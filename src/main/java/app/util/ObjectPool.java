@@ -52,10 +52,13 @@ public class ObjectPool<T extends Reusable> {
      */
     public T acquire() {
         if (items == null || identityHashes == null) return null;// 如果集合未初始化，则返回 null
-        T t = items.poll();// 从缓存池中获取对象，为空时返回 null
-        if (t != null) {// 取出成功时
-            int id = System.identityHashCode(t);// 获取对象的标识 ID
-            identityHashes.remove(id);// 从缓存集合中移除对象的标识 ID
+        T t;
+        synchronized (this) {// 加锁，确保并发安全
+            t = items.poll();// 从缓存池中获取对象，为空时返回 null
+            if (t != null) {// 取出成功时
+                int id = System.identityHashCode(t);// 获取对象的标识 ID
+                identityHashes.remove(id);// 从缓存集合中移除对象的标识 ID
+            }
         }
         return t;
     }
