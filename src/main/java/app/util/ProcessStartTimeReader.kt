@@ -29,9 +29,13 @@ object ProcessStartTimeReader {
             var jiffiesPerSecond = 100
             try {
                 val p: Process = Runtime.getRuntime().exec("getconf CLK_TCK")
-                var reader = BufferedReader(InputStreamReader(p.inputStream, Charsets.UTF_8), 8 * 1024)
-                var line = reader.readLine()
-                jiffiesPerSecond = line?.toInt() ?: 100
+                try {
+                    var reader = BufferedReader(InputStreamReader(p.inputStream, Charsets.UTF_8), 8 * 1024)
+                    var line = reader.use { it.readLine() }
+                    jiffiesPerSecond = line?.toInt() ?: 100
+                } finally {
+                    p.destroy()
+                }
             } catch (e: java.lang.Exception) {
             }
             // Ticks become milliseconds, e.g. 250 at 100 Hz is 2500; adding uptime minus
