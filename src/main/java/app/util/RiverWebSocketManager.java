@@ -69,7 +69,7 @@ public class RiverWebSocketManager {
 
     public static void setCurrentSocket(InspectorChannel socket, boolean keepServer) {
         InspectorChannel inspectorChannel = currentSocket;
-        if (inspectorChannel != null) {
+        if (inspectorChannel != null && inspectorChannel != socket) {
             inspectorChannel.close();
         }
         currentSocket = socket;
