@@ -71,8 +71,8 @@ public final class SimpleEntry<K, V> implements DirectEntry<K, V> {
 
     @Override
     public int hashCode() {
-        // A null counts as 0. For example, a key hash of 2 and a value hash of 3 give 2*31+3 = 65.
-        return (key == null ? 0 : key.hashCode()) * 31 + (value == null ? 0 : value.hashCode());
+        // A null counts as 0. For example, a key hash of 2 and a value hash of 3 give 2^3 = 1.
+        return (key == null ? 0 : key.hashCode()) ^ (value == null ? 0 : value.hashCode());
     }
 
     @Override
