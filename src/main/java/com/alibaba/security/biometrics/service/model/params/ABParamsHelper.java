@@ -32,7 +32,9 @@ public class ABParamsHelper extends ParamsHelper<ALBiometricsParams> implements 
                 setParam("stepAdjust", Boolean.FALSE);
             }
         } else if (biometricsParams.actionCount == 0) {
-            setParam("stepAdjust", Boolean.TRUE);
+            if (!options.containsKey("stepAdjust")) {
+                setParam("stepAdjust", Boolean.TRUE);
+            }
         }
         if (!options.containsKey("faceImgCheckEnable")) {
             if (biometricsParams.actionCount > 0) {
