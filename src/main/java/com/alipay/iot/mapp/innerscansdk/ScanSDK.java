@@ -247,6 +247,8 @@ public class ScanSDK {
             this.backflowTriggerInterval = config.backflowTriggerInterval;
             this.backflowImageDownscale = config.backflowImageDownscale;
             this.backflowImageQuality = config.backflowImageQuality;
+            this.backflowFuseQrDetect = config.backflowFuseQrDetect;
+            this.backflowFusePsensor = config.backflowFusePsensor;
             this.backflowImageCompressFormat = config.backflowImageCompressFormat;
         }
     }
@@ -504,7 +506,7 @@ public class ScanSDK {
                 mOnedMode = onedMode;
             }
 
-            AntGroupScanManager.getInstance().init(context, onedMode, lDetectWidth, lDetectHeight, instanceCount, true);
+            AntGroupScanManager.getInstance().init(context, mOnedMode, lDetectWidth, lDetectHeight, instanceCount, true);
             // Backflow needs the worker thread. Its single looper orders all image saves and
             // reports.
             if (imageBackflowOn) {
@@ -1013,7 +1015,7 @@ public class ScanSDK {
         i420Buffer.put(nv21Input, 0, frameSize);
         // NV21 chroma interleaves V then U for each 2x2 block. This loop splits them into the
         // separate U and V planes of I420.
-        for (int i = frameSize; i < nv21Input.length; i+=2) {
+        for (int i = frameSize; i < frameSize + coverSize * 2; i+=2) {
             vBuffer.put(nv21Input[i]);
             uBuffer.put(nv21Input[i+1]);
         }
