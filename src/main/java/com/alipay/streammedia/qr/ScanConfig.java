@@ -448,13 +448,16 @@ public class ScanConfig {
             String line;
             StringBuilder sb = new StringBuilder();
             int i = 0;
-            // Reads at most 10000 lines. Anything after that is never passed to the JSON parser.
-            while ((line = br.readLine()) != null && i < 10000) {
-                sb.append(line);
-                sb.append("\n");
-                i += 1;
+            try {
+                // Reads at most 10000 lines. Anything after that is never passed to the JSON parser.
+                while ((line = br.readLine()) != null && i < 10000) {
+                    sb.append(line);
+                    sb.append("\n");
+                    i += 1;
+                }
+            } finally {
+                br.close();
             }
-            br.close();
             String content = sb.toString();
 
             new StringBuilder().append("Config Param : ").append(content);
@@ -526,8 +529,11 @@ public class ScanConfig {
 
         FileWriter writer = new FileWriter(scanConf);
         BufferedWriter bw = new BufferedWriter(writer);
-        bw.write(content);
-        bw.close();
+        try {
+            bw.write(content);
+        } finally {
+            bw.close();
+        }
     }
 
     public String getConfigKey() {
