@@ -242,6 +242,7 @@ public class ScanConfigInfo {
 		jsonObject.put("wrinkled_decode_frame_count_v4", wrinkled_decode_frame_count_v4);
 
 		jsonObject.put("enable_focalpoint_decode_v2", enable_focalpoint_decode_v2);
+		jsonObject.put("enable_focalpoint_decode_v4", enable_focalpoint_decode_v4);
 
 		jsonObject.put("use_decode_combin_v2", use_decode_combin_v2);
 
