@@ -243,9 +243,9 @@ public class UpdateManager {
                         }
                     }
 
-                    // Unbinds only when the fraction is strictly above 1. The bound flag keeps
+                    // Unbinds once the fraction reaches 1. The bound flag keeps
                     // unbindService from being called twice.
-                    if (Double.compare((double) progress, 1) == 1) {
+                    if (Double.compare((double) progress, 1) >= 0) {
                         if (bound) {
                             context.unbindService(serviceConnection);
                             bound = false;
