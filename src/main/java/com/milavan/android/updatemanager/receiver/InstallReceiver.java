@@ -37,7 +37,9 @@ public class InstallReceiver extends BroadcastReceiver {
                     callback.onResult(true, 1, "INSTALL_SUCCEEDED");
                 }
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                context.startActivity(launchIntent);
+                if (null != launchIntent) {
+                    context.startActivity(launchIntent);
+                }
             }
         }
         if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
