@@ -76,7 +76,7 @@ public class VersionExpUtils {
                         // An operator with no version after it, such as ">=", makes this condition
                         // fail.
                         if (TextUtils.isEmpty(target)) {
-                            matches = false;
+                            return false;
                         } else {
                             VersionCompare compare = VersionCompare.compareVersion(version, target);
                             int lastDot;
