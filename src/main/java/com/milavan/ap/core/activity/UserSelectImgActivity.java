@@ -165,6 +165,7 @@ public class UserSelectImgActivity extends PlatformActivity implements AdapterVi
                 Uri uriWithId = ContentUris.withAppendedId(uri, idValue);
                 mImgUriList.add(uriWithId);
             }
+            cursor.close();
         }
 
         adapter = new ImgGridAdapter(mImgUriList);
