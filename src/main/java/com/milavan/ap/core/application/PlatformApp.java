@@ -418,7 +418,7 @@ public abstract class PlatformApp extends BaseApp implements ActivityLifeCycleHe
                         }
                         return false;
                     }
-                });
+                }).submit();
             }
         });
     }
