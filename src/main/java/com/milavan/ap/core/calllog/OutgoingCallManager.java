@@ -65,7 +65,7 @@ public class OutgoingCallManager {
         syncCallLogs();
     }
 
-    public void saveOutgoingEvent(OutgoingEvent event) {
+    public synchronized void saveOutgoingEvent(OutgoingEvent event) {
         EventPersistence persistence = EventPersistence.getInstance();
         List<OutgoingEvent> events = persistence.getEvents();
         events.add(event);
