@@ -44,7 +44,7 @@ public class DebugMockHostUtils {
         if (null != mockConfig) {
             for (String key : mockConfig.keySet()) {
                 if (standardUrl.startsWith(key)) {
-                    return standardUrl.replace(key, mockConfig.getString(key));
+                    return mockConfig.getString(key) + standardUrl.substring(key.length());
                 }
             }
         }
