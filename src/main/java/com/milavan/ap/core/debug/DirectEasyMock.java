@@ -130,14 +130,18 @@ public class DirectEasyMock {
     private String register() {
 
         StringBuilder result = new StringBuilder();
-        BufferedReader bufferedReader;
+        BufferedReader bufferedReader = null;
+        HttpURLConnection urlcon = null;
         try {
             Class<?> globalFlags = Class.forName("com.tmall.wireless.disguiser.main.GlobalFlags");
             String deviceId = (String) invokeStaticMethod(globalFlags, "getDeviceId");
+            if (deviceId == null) {
+                return "[]";
+            }
             // The device id is URL-encoded before it goes into the query string; userId is
             // inserted as given.
             URL url = new URL(String.format(REQUEST_URL, userId, URLEncoder.encode(deviceId)));
-            HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+            urlcon = (HttpURLConnection) url.openConnection();
 
             bufferedReader = new BufferedReader(new InputStreamReader(urlcon.getInputStream()));
             String line;
@@ -150,6 +154,17 @@ public class DirectEasyMock {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlcon != null) {
+                urlcon.disconnect();
+            }
         }
 
         // IO and class-lookup failures both end in "[]", which doInBackground treats as failure.
