@@ -414,7 +414,9 @@ public abstract class MockEnterActivity extends PlatformActivity implements View
         // -1 means no interval is set and is shown as an empty field.
         etH5UpgradeApkCheckInterval.setText(extensionUpdateCheckIntervalTime != -1 ? String.valueOf(extensionUpdateCheckIntervalTime) : "");
         findViewById(R.id.btn_h5_upgrade_apk_check_interval_time).setOnClickListener(v -> {
-            BaseExtUpgradeService.setExtUpdateCheckIntervalTime(Long.parseLong(etH5UpgradeApkCheckInterval.getText().toString()));
+            if (!TextUtils.isEmpty(etH5UpgradeApkCheckInterval.getText().toString())) {
+                BaseExtUpgradeService.setExtUpdateCheckIntervalTime(Long.parseLong(etH5UpgradeApkCheckInterval.getText().toString()));
+            }
         });
 
         // 模拟 agoo 消息接收
@@ -570,8 +572,10 @@ public abstract class MockEnterActivity extends PlatformActivity implements View
                         iScaleService.connect(data, new ScaleConnectListener() {
                             @Override
                             public void onConnect(boolean success, Device device) {
-                                Log.e("===", data.name + " : 连成功");
-                                monitorScale();
+                                if (success) {
+                                    Log.e("===", data.name + " : 连成功");
+                                    monitorScale();
+                                }
                             }
 
                             @Override
@@ -607,11 +611,11 @@ public abstract class MockEnterActivity extends PlatformActivity implements View
         } else if (v.getId() == R.id.online_h5_button) {
             switchH5Environment(H5EnvEnum.ONLINE);
         } else if (v.getId() == R.id.enable_spdy_button) {
-            SwitchConfig.getInstance().setGlobalSpdySslSwitchOpen(false);
-            SwitchConfig.getInstance().setGlobalSpdySwitchOpen(false);
-        } else if (v.getId() == R.id.disable_spdy_button) {
             SwitchConfig.getInstance().setGlobalSpdySslSwitchOpen(true);
             SwitchConfig.getInstance().setGlobalSpdySwitchOpen(true);
+        } else if (v.getId() == R.id.disable_spdy_button) {
+            SwitchConfig.getInstance().setGlobalSpdySslSwitchOpen(false);
+            SwitchConfig.getInstance().setGlobalSpdySwitchOpen(false);
         } else if (v.getId() == R.id.btn_open_web_url) {
             EditText editText = findViewById(R.id.et_web_url_to_open);
             String result = editText.getText().toString();
