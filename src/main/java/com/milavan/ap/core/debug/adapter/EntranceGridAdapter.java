@@ -135,6 +135,7 @@ public class EntranceGridAdapter implements ListAdapter {
                     // disk.
                     WebView webView = new WebView(MilavanRuntime.getInstance().getApplication().getApplicationContext());
                     webView.clearCache(true);
+                    webView.destroy();
                 }
             });
 
