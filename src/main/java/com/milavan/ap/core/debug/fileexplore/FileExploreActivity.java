@@ -133,7 +133,9 @@ public class FileExploreActivity extends BaseActivity {
         }
         // listFiles gives no ordering, so entries appear in whatever order the file system returns
         // them.
-        Collections.addAll(fileList, files);
+        if (files != null) {
+            Collections.addAll(fileList, files);
+        }
         mAdapter.updateData(fileList);
     }
 
