@@ -538,10 +538,11 @@ public class CNScanEmbedView extends BaseCnScanEmbedView {
             if( null != bTemp ) {
                 this.needSaveScanImage = bTemp;
             }
+            handlerSuccessResult(actionParam, null);
         } catch(Exception e) {
-            // ignore
+            ApLog.e(TAG, "updateParams", e);
+            handlerValidParamFail(actionParam, e.getMessage());
         }
-        handlerSuccessResult(actionParam, null);
     }
 
     @Override
