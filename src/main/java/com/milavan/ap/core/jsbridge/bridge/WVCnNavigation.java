@@ -129,7 +129,7 @@ public class WVCnNavigation extends BaseWVApiPlugin {
         lastValidClickTime = now;
         //APP路径
         final CnNavigationRequest cnNavigationRequest = JSON.parseObject(wvActionParam.params, CnNavigationRequest.class);
-        if (cnNavigationRequest == null) {
+        if (cnNavigationRequest == null || cnNavigationRequest.url == null) {
             handlerFailedResult(wvActionParam, "", "params parse exception");
             return;
         }
@@ -268,7 +268,7 @@ public class WVCnNavigation extends BaseWVApiPlugin {
     public void goBack(final WvActionParam wvActionParam) {
         try {
             JSONObject cnNavigationBackRequest = JSON.parseObject(wvActionParam.params);
-            int backCount = cnNavigationBackRequest.getIntValue("backCount");
+            int backCount = cnNavigationBackRequest == null ? 0 : cnNavigationBackRequest.getIntValue("backCount");
             backCount = Math.max(1, backCount);
             ActivityLifeCycleHelper.getInstance().finish(backCount);
             handlerSuccessResult(wvActionParam, null);
@@ -282,7 +282,7 @@ public class WVCnNavigation extends BaseWVApiPlugin {
         try {
             super.onActivityResult(requestCode, resultCode, data);
             CLog.i(TAG, "Navigation page result: " + resultCode + "," + requestCode);
-            if (resultCode == 0) {
+            if (resultCode == 0 && mCurrentRequestCode == requestCode) {
                 handlerFailedResult(mWvActionParam, String.valueOf(resultCode), "Navigation error.");
                 mCurrentRequestCode = -1;
                 mWvActionParam = null;
