@@ -70,7 +70,7 @@ public class WvCnAi extends BaseWVApiPlugin {
     private void similarity(WvActionParam wvActionParam) {
         JSONObject jsonObject = JSON.parseObject(wvActionParam.params);
         JSONArray paths = jsonObject.getJSONArray("paths");
-        String[] imageList = paths.toArray(new String[0]);
+        String[] imageList = paths == null ? null : paths.toArray(new String[0]);
         if (imageList == null || imageList.length != 2) {
             handlerFailedResult(wvActionParam, ErrorCodeEnum.AI_CHECK_FAILED.getValue(), "the number of paths is incorrect");
             return;
@@ -97,6 +97,10 @@ public class WvCnAi extends BaseWVApiPlugin {
     public void classify(WvActionParam wvActionParam) {
         JSONObject jsonObject = JSON.parseObject(wvActionParam.params);
         String path = jsonObject.getString("path");
+        if (path == null) {
+            handlerFailedResult(wvActionParam, ErrorCodeEnum.AI_CHECK_FAILED.getValue(), "the path is missing");
+            return;
+        }
         float threshold = jsonObject.getFloatValue("threshold");
         int resultCount = jsonObject.getIntValue("resultCount");
         if (threshold == 0) {
