@@ -97,6 +97,6 @@ public class WvCnBleScale extends BaseWVApiPlugin {
 
     @Override
     public String getLogTag() {
-        return "";
+        return TAG;
     }
 }
