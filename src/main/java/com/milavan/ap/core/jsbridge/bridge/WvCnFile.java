@@ -115,7 +115,7 @@ public class WvCnFile extends BaseWVApiPlugin {
             path.image = image;
             paths.add(path);
         } catch (Exception e) {
-            // do-nothing
+            CLog.e(TAG, "fileChooserReadPathAddToList error", e);
         }
     }
 
@@ -127,7 +127,7 @@ public class WvCnFile extends BaseWVApiPlugin {
     private void jumpToSelectImg(WvActionParam param, boolean toAlbum) {
 
         FileChooserRequest request = JSON.parseObject(param.params, FileChooserRequest.class);
-        FileChooserRequest.FileTypeEnum fileTypeEnum = request.fileType;
+        FileChooserRequest.FileTypeEnum fileTypeEnum = request != null ? request.fileType : null;
         Activity context = (Activity) getContext();
         if (fileTypeEnum == null) {
             handlerFailedResult(param, ErrorCodeEnum.INVALID_PARAM.getValue(), "fileType is empty", null);
