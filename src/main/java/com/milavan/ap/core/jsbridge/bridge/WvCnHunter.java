@@ -69,7 +69,7 @@ public class WvCnHunter extends BaseWVApiPlugin {
     @WindVaneAction(nameList = ACTION_HIT, callbackOnUiThread = false, uiThread = false)
     public void hit(WvActionParam param) {
         JSONObject params = JSON.parseObject(param.params);
-        String action = params.getString("action");
+        String action = params == null ? null : params.getString("action");
         if (TextUtils.isEmpty(action)) {
             handlerFailedResult(param, ErrorCodeEnum.INVALID_PARAM.getValue(), "action is empty");
             return;
@@ -104,7 +104,7 @@ public class WvCnHunter extends BaseWVApiPlugin {
     @WindVaneAction(nameList = ACTION_HIT_END, callbackOnUiThread = false, uiThread = false)
     public void hitEnd(WvActionParam param) {
         JSONObject params = JSON.parseObject(param.params);
-        String action = params.getString("action");
+        String action = params == null ? null : params.getString("action");
         if (TextUtils.isEmpty(action)) {
             handlerFailedResult(param, ErrorCodeEnum.INVALID_PARAM.getValue(), "action is empty");
             return;
@@ -141,7 +141,7 @@ public class WvCnHunter extends BaseWVApiPlugin {
     @WindVaneAction(nameList = ACTION_HIT_START, callbackOnUiThread = false, uiThread = false)
     public void hitStart(WvActionParam param) {
         JSONObject params = JSON.parseObject(param.params);
-        String action = params.getString("action");
+        String action = params == null ? null : params.getString("action");
         if (TextUtils.isEmpty(action)) {
             handlerFailedResult(param, ErrorCodeEnum.INVALID_PARAM.getValue(), "action is empty");
             return;
@@ -162,7 +162,7 @@ public class WvCnHunter extends BaseWVApiPlugin {
     @WindVaneAction(nameList = ACTION_HIT_THEN, callbackOnUiThread = false, uiThread = false)
     public void hitThen(WvActionParam param) {
         JSONObject params = JSON.parseObject(param.params);
-        String action = params.getString("action");
+        String action = params == null ? null : params.getString("action");
         if (TextUtils.isEmpty(action)) {
             handlerFailedResult(param, ErrorCodeEnum.INVALID_PARAM.getValue(), "action is empty");
             return;
