@@ -65,7 +65,7 @@ public class WvCnImage extends BaseWVApiPlugin {
     public void mergeImageList(final WvActionParam wvActionParam) {
         // A missing or empty "paths" list is rejected here, before any image is decoded or merged.
         MergeImageListRequest request = JSON.parseObject(wvActionParam.params, MergeImageListRequest.class);
-        List<String> paths = request.paths;
+        List<String> paths = request == null ? null : request.paths;
         if (CollectionUtils.isEmpty(paths)) {
             this.handlerFailedResult(wvActionParam, ErrorCodeEnum.INVALID_PARAM.getValue(), "paths不能为空", null);
             return;
