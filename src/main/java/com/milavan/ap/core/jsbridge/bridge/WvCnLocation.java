@@ -31,6 +31,7 @@ import com.milavan.ap.jsbridge.base.bridge.plugin.BaseWVApiPlugin;
 import com.milavan.cnuni.adapter.log.CLog;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 【应用平台核心层】 定位接口
@@ -77,6 +78,8 @@ public class WvCnLocation extends BaseWVApiPlugin {
 
     private WorkHandler workHandler;
 
+    private final AtomicReference<WvActionParam> pendingLocationParam = new AtomicReference<>();
+
     /**
      * All getLocation traffic is handled on this one thread, so the busy flag in WorkHandler is
      * only read and written there.
@@ -115,10 +118,13 @@ public class WvCnLocation extends BaseWVApiPlugin {
     }
 
     /**
-     * Answers with the cached location, or with the given error when there is none. It always
-     * posts END afterwards, so the next getLocation is accepted.
+     * Answers with the cached location, or with the given error when there is none. It then
+     * posts END, so the next getLocation is accepted. A call that was already answered is ignored.
      */
     private void getLastKnownLocation(WvActionParam actionParam, String errorCode, String errorMessage) {
+        if (!pendingLocationParam.compareAndSet(actionParam, null)) {
+            return;
+        }
         LocationModel locationModel = iLocation.getLastLocation();
         if (locationModel != null) {
             handlerSuccessResult(actionParam, locationModel);
@@ -204,9 +210,16 @@ public class WvCnLocation extends BaseWVApiPlugin {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (getCurrentLocation == null) {
+            getCurrentLocation = new GetCurrentLocation();
+        }
+        pendingLocationParam.set(wvActionParam);
         iLocation.getCurrentLocation(getCurrentLocation.locateMode, getCurrentLocation.event, getCurrentLocation.needSaveToRecent,new ICallback<LocationModel>() {
                     @Override
                     public void onSuccess(LocationModel data) {
+                        if (!pendingLocationParam.compareAndSet(wvActionParam, null)) {
+                            return;
+                        }
                         handlerSuccessResult(wvActionParam, data);
                         // Success ends the busy state and cancels the pending timeout.
                         sendGetLocationEndMsg();
