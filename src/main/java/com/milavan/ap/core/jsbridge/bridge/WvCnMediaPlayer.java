@@ -48,6 +48,9 @@ public class WvCnMediaPlayer extends BaseWVApiPlugin {
     @WindVaneAction(nameList = ACTION_PLAY_SOUND, isCheckParamEmpty = false)
     public void playSound(WvActionParam wvActionParam) {
         JSONObject params = JSON.parseObject(wvActionParam.params);
+        if (params == null) {
+            params = new JSONObject();
+        }
         String type = params.getString("type");
         String language = params.getString("language");
         // The language is appended in lowercase. For example, type "scan" with language "EN" gives
