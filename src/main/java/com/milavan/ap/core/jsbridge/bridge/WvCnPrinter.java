@@ -52,7 +52,7 @@ public class WvCnPrinter extends BaseWVApiPlugin {
 
     /**
      * Built lazily by showPrintListDialog and reused by later shows and by hidePrinterList.
-     * onResume resets it to null.
+     * onResume resets it to null unless it is showing.
      */
     private Dialog mDialog;
 
@@ -145,7 +145,7 @@ public class WvCnPrinter extends BaseWVApiPlugin {
                             handlerSuccessResult(wvActionParam, getPrinterInfoResponse);
                         }
                     }else {
-                        handlerFailedResult(wvActionParam, ErrorCodeEnum.EXCEPTION.getValue(), "no permission");
+                        handlerFailedResult(wvActionParam, ErrorCodeEnum.PERMISSION_EXCEPTION.getValue(), "no permission");
                     }
                 });
             } else
@@ -293,9 +293,11 @@ public class WvCnPrinter extends BaseWVApiPlugin {
     @Override
     public void onResume() {
         super.onResume();
-        // Drops the cached dialog on every resume. The next show then builds one for the current
-        // Activity.
-        mDialog = null;
+        // Drops the cached dialog on resume unless it is showing. The next show then builds one
+        // for the current Activity.
+        if (mDialog != null && !mDialog.isShowing()) {
+            mDialog = null;
+        }
     }
 
     private void showPrintListDialog() {
