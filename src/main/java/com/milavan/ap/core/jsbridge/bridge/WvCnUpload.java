@@ -40,7 +40,13 @@ public class WvCnUpload extends BaseWVApiPlugin {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                UploadRequest uploadRequest = JSON.parseObject(wvActionParam.params, UploadRequest.class);
+                UploadRequest uploadRequest;
+                try {
+                    uploadRequest = JSON.parseObject(wvActionParam.params, UploadRequest.class);
+                } catch (Exception e) {
+                    handlerFailedResult(wvActionParam, ErrorCodeEnum.INVALID_PARAM.getValue(), "params parse failed");
+                    return;
+                }
                 uploadImage(wvActionParam,uploadRequest,true);
             }
         }).start();
@@ -51,7 +57,13 @@ public class WvCnUpload extends BaseWVApiPlugin {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                UploadRequest uploadRequest = JSON.parseObject(wvActionParam.params, UploadRequest.class);
+                UploadRequest uploadRequest;
+                try {
+                    uploadRequest = JSON.parseObject(wvActionParam.params, UploadRequest.class);
+                } catch (Exception e) {
+                    handlerFailedResult(wvActionParam, ErrorCodeEnum.INVALID_PARAM.getValue(), "params parse failed");
+                    return;
+                }
                 uploadImage(wvActionParam,uploadRequest,false);
             }
         }).start();
