@@ -2,6 +2,7 @@ package com.milavan.ap.core.mtop;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -318,8 +319,14 @@ public class MtopRequestService {
                 runtimeRetry.times--;
                 ApLog.i(TAG, "callMTOPService. 剩余重试次数:" + runtimeRetry.times + ",延迟:" + runtimeRetry.delay);
                 try {
-                    // Sleeps on whichever thread delivers callbacks: a pool handler thread, or the
-                    // UI thread when isCallbackRunOnUiThread is set.
+                    // On the UI thread (isCallbackRunOnUiThread) the retry is posted with the delay;
+                    // on a pool handler thread it sleeps before retrying.
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        new Handler(Looper.getMainLooper()).postDelayed(
+                                () -> MtopRequestService.callMTOPSerivce(commonListener, mtopParam, dataObjectClass),
+                                runtimeRetry.delay);
+                        return true;
+                    }
                     Thread.sleep(runtimeRetry.delay);
                     //调用递归重试mtop服务
                     MtopRequestService.callMTOPSerivce(commonListener, mtopParam, dataObjectClass);
@@ -602,7 +609,7 @@ public class MtopRequestService {
             mtopBusiness.cancelRequest();
         }
         //没有收到结果的话手动触发超时逻辑
-        if (mtopResponseDTO.response == null) {
+        if (mtopResponseDTO.response == null && !finished.get()) {
             // handleAsyncTimeoutException is made public in MyMtopBusiness so it can be called
             // here for the code and message.
             MtopResponse mtopResponse = mtopBusiness.handleAsyncTimeoutException();
