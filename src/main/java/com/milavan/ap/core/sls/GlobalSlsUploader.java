@@ -54,7 +54,7 @@ public class GlobalSlsUploader {
     }
 
     public synchronized void initClient(final Context context) {
-        init(context, false);
+        initClient(context, false);
     }
 
     /**
@@ -221,6 +221,11 @@ public class GlobalSlsUploader {
 
             // If any step above throws, the exception is swallowed and client stays null, so
             // sendLog drops everything.
+            if (client != null) {
+                LogProducerClient oldClient = client;
+                client = null;
+                oldClient.destroyLogProducer();
+            }
             client = new LogProducerClient(config, callback);
         } catch (Exception ex) {
         }
