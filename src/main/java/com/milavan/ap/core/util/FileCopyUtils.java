@@ -48,14 +48,13 @@ public class FileCopyUtils {
             // Only the source's extension is kept. The name is the current millis, "_", a number
             // from 0 to 100, then the extension, e.g. "<millis>_42.pdf".
             File destFile = new File(destFileName);
-            OutputStream out = new FileOutputStream(destFile);
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream input = in; OutputStream out = new FileOutputStream(destFile)) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = input.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
             }
-            in.close();
-            out.close();
 
             // 返回完整路径
             return destFile.getAbsolutePath();
@@ -86,6 +85,9 @@ public class FileCopyUtils {
             String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
             cursor.close();
             return displayName;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
