@@ -119,16 +119,18 @@ public class ImageUtils {
         if ((new File(filePath)).exists()) {
             BitmapFactory.Options bitmapOption = getBitmapOption(filePath);
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, bitmapOption);
+            if (bitmap == null) return null;
             return rotatingImage(bitmap, getImageOrientation(filePath));
         } else if (filePath.startsWith("content://")) {
             try {
                 Uri uri = Uri.parse(filePath);
                 // getBitmapOptionFromUri opens and consumes its own stream for the bounds pass, so
                 // the pixels are read from this separate one.
-                InputStream fout = context.getContentResolver().openInputStream(Uri.parse(filePath));
-                BitmapFactory.Options bitmapOption = getBitmapOptionFromUri(context, uri);
-                Bitmap bitmap = BitmapFactory.decodeStream(fout, null, bitmapOption);
-                return rotatingImage(bitmap, getImageOrientation(context, uri));
+                try (InputStream fout = context.getContentResolver().openInputStream(Uri.parse(filePath))) {
+                    BitmapFactory.Options bitmapOption = getBitmapOptionFromUri(context, uri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(fout, null, bitmapOption);
+                    return rotatingImage(bitmap, getImageOrientation(context, uri));
+                }
             } catch (Exception e) {
                 CLog.e(TAG, "fileToBitmapWithRotatingImage", "fileToBitmapWithRotatingImage exception");
             }
@@ -154,7 +156,12 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         Size imageSize = getImageSize(context, uri, options);
         int inSampleSize = 1;
@@ -184,6 +191,17 @@ public class ImageUtils {
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
         return options;
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static int getImageOrientation(String imagePath) {
@@ -443,8 +461,7 @@ public class ImageUtils {
         // read.
         int rotate = 1;
 
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ExifInterface exifInterface = new ExifInterface(inputStream);
             rotate = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         } catch (IOException e) {
