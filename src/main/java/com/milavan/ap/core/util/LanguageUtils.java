@@ -70,9 +70,7 @@ public class LanguageUtils {
                 "he".equalsIgnoreCase(locale.getLanguage()) ||
                 "ps".equalsIgnoreCase(locale.getLanguage()) ||
                 "ur".equalsIgnoreCase(locale.getLanguage()) ||
-                "pa".equalsIgnoreCase(locale.getLanguage()) ||
-                "te".equalsIgnoreCase(locale.getLanguage()) ||
-                "hi".equalsIgnoreCase(locale.getLanguage()) ||
+                "fa".equalsIgnoreCase(locale.getLanguage()) ||
                 "ku".equalsIgnoreCase(locale.getLanguage()) ||
                 "iw".equalsIgnoreCase(locale.getLanguage()));
     }
