@@ -68,7 +68,9 @@ public class Message {
     }
 
     public void show() {
-        animator.start();
+        if (animator != null) {
+            animator.start();
+        }
         DialogManager.getInstance().show(dialogView);
     }
 
@@ -113,7 +115,9 @@ public class Message {
     }
 
     public void hide() {
-        animator.pause();
+        if (animator != null) {
+            animator.pause();
+        }
         DialogManager.getInstance().hide(dialogView);
     }
 
