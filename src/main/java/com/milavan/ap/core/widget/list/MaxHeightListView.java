@@ -28,8 +28,8 @@ public class MaxHeightListView extends ListView {
         // maxHeight.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measureHeight = getMeasuredHeight();
-        // maxHeight is 0 until setMaxHeight runs, so any nonzero height is then clamped to zero.
-        if (measureHeight > maxHeight) {
+        // maxHeight is 0 until setMaxHeight runs, so no cap applies then.
+        if (maxHeight > 0 && measureHeight > maxHeight) {
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
         }
     }
