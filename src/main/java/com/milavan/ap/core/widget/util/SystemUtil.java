@@ -341,8 +341,9 @@ public class SystemUtil {
         String str = "";
         String wlanMac = "";
 
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -354,8 +355,13 @@ public class SystemUtil {
                     break;
                 }
             }
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         macSerial = wlanMac;
@@ -621,7 +627,7 @@ public class SystemUtil {
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
             // Rows plus the dividers between them, e.g. 3 rows of 100px with 2px dividers give
             // 304. The list must already have layout params.
-            layoutParams.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+            layoutParams.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
             listView.setLayoutParams(layoutParams);
         }
     }
