@@ -92,10 +92,10 @@ public class GoogleMapEmbedView extends BaseCnMapEmbedView implements GoogleMap.
     private static final String TAG = "GoogleMapEmbedView";
 
     /**
-     * This is static, so all instances share the map of whichever view became ready last. Any
-     * instance's onDestroy clears it for all of them.
+     * This belongs to this instance. It is set when the map becomes ready and cleared in
+     * onDestroy.
      */
-    private static GoogleMap mGoogleMap;
+    private GoogleMap mGoogleMap;
     private FrameLayout frameLayout;
     private MapView mMapView;
     private Context mWebviewContext;
@@ -774,6 +774,7 @@ public class GoogleMapEmbedView extends BaseCnMapEmbedView implements GoogleMap.
         // GoogleMap.clear removes every marker and polygon, so both registries are emptied to
         // match.
         mGoogleMap.clear();
+        centerMarker = null;
         markerInfoMap.clear();
         polygonMap.clear();
         handlerSuccessResult(param, null);
@@ -1462,6 +1463,7 @@ public class GoogleMapEmbedView extends BaseCnMapEmbedView implements GoogleMap.
                 }
                 Marker marker = Optional.ofNullable(addPolygonWrapper.addMarkerWrapper).map(a -> a.marker).orElse(null);
                 if (marker != null) {
+                    markerInfoMap.remove(marker.getId());
                     marker.remove();
                 }
             } catch (Exception e) {
@@ -1491,7 +1493,7 @@ public class GoogleMapEmbedView extends BaseCnMapEmbedView implements GoogleMap.
     }
 
     @Keep
-    public static class AddPolygonWrapper {
+    public class AddPolygonWrapper {
         public PolygonInfo polygonInfo;
         public Polygon polygon;
         public AddMarkerWrapper addMarkerWrapper;
@@ -1499,7 +1501,7 @@ public class GoogleMapEmbedView extends BaseCnMapEmbedView implements GoogleMap.
         /**
          * The tag is visible only when the current zoom is at least minShowZoom, which defaults to
          * 15. Example: at zoom 14.5 it is hidden and at 15 it is shown. Nothing changes while the
-         * static map is null.
+         * map is null.
          */
         public void setMarkerVisible() {
             Marker marker = Optional.ofNullable(addMarkerWrapper).map(a -> a.marker).orElse(null);
