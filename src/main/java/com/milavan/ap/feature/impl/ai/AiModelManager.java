@@ -3,6 +3,7 @@ package com.milavan.ap.feature.impl.ai;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.ap.base.util.VersionExpUtils;
@@ -94,13 +95,18 @@ public class AiModelManager {
                             for (AiDownloadConfig.Entry entry : config.entries) {
                                 if (entry.isValid() && matchAppVersion(entry.appVersionExp)) {
                                     for (AiDownloadConfig.Model model : entry.models) {
-                                        downloadAiModel(model);
+                                        try {
+                                            downloadAiModel(model);
+                                        } catch (Exception e) {
+                                            Log.w(TAG, "download ai model failed", e);
+                                        }
                                     }
                                     break;
                                 }
                             }
                         }
                     } catch (Exception e) {
+                        Log.w(TAG, "parse ai model config failed", e);
                     }
                 }
                 downloadingFinish();
