@@ -247,7 +247,7 @@ public class ImageClassificationHelper {
         return sampleSize;
     }
 
-    private float[] classifyWithTFLite(ByteBuffer byteBuffer) {
+    private synchronized float[] classifyWithTFLite(ByteBuffer byteBuffer) {
         // The output is taken as [1, classes], so the buffer is sized from index 1.
         int outPutShap = interpreter.getOutputTensor(0).shape()[1];
         FloatBuffer result = FloatBuffer.allocate(outPutShap);
