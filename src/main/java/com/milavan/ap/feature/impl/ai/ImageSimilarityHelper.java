@@ -107,8 +107,12 @@ public class ImageSimilarityHelper {
                     public void run() {
                         try {
                             long allTime = System.currentTimeMillis();
-                            double[] result1 = getOutPut(file1);
-                            double[] result2 = getOutPut(file2);
+                            double[] result1;
+                            double[] result2;
+                            synchronized (ImageSimilarityHelper.this) {
+                                result1 = getOutPut(file1);
+                                result2 = getOutPut(file2);
+                            }
                             float similarity = (float) cosineSimilarity(result1, result2);
                             similarityCallback.onResult(similarity, System.currentTimeMillis() - allTime);
                         } catch (Exception e) {
@@ -127,7 +131,9 @@ public class ImageSimilarityHelper {
         // The subsampled decode rarely matches the tensor size, so it is scaled to exactly that
         // size. A filter value of false means unfiltered scaling.
         Bitmap bitmap = Bitmap.createScaledBitmap(cBitmap, shapW, shapH, false);
-        cBitmap.recycle();
+        if (bitmap != cBitmap) {
+            cBitmap.recycle();
+        }
 
         ByteBuffer inputBuffer = ByteBuffer.allocateDirect(shapW * 4 * shapH * 3);
         inputBuffer.order(ByteOrder.nativeOrder());
