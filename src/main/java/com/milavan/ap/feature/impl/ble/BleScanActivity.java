@@ -299,7 +299,7 @@ public class BleScanActivity extends BaseActivity implements View.OnClickListene
             // matches leaves the list untouched.
             List<BluetoothDevice> temp = new ArrayList<>();
             for (BluetoothDevice device : results) {
-                if (activity.isSupport(device) && !activity.isRepeat(device)) {
+                if (activity.isSupport(device) && !activity.isRepeat(device) && !temp.contains(device)) {
                     temp.add(device);
                 }
             }
