@@ -61,14 +61,14 @@ public class BleScanManager {
         mScanSettings = builder.build();
         BluetoothManager bleManager = (BluetoothManager) mActivity.getSystemService(Context.BLUETOOTH_SERVICE);
         mAdapter = bleManager.getAdapter();
-        mBLEScanner = mAdapter.getBluetoothLeScanner();
+        mBLEScanner = mAdapter != null ? mAdapter.getBluetoothLeScanner() : null;
     }
 
     @SuppressLint("MissingPermission")
     public void scan(BleScanCallBack callBack, String[] supportDeviceNames) {
         if (mAdapter == null) {
-            if (mBleScanCallBack != null) {
-                mBleScanCallBack.onScanFailed(ERROR_BLE_NONSUPPORT, "The device does not support Bluetooth");
+            if (callBack != null) {
+                callBack.onScanFailed(ERROR_BLE_NONSUPPORT, "The device does not support Bluetooth");
             }
             return;
         }
@@ -76,8 +76,8 @@ public class BleScanManager {
             // With Bluetooth off, the enable request is made and this call returns. A later scan
             // call has to start the scan.
             BleUtils.openBle(mActivity);
-            if (mBleScanCallBack != null) {
-                mBleScanCallBack.onScanFailed(ERROR_BLE_NOT_OPEN, "Bluetooth is not turned on");
+            if (callBack != null) {
+                callBack.onScanFailed(ERROR_BLE_NOT_OPEN, "Bluetooth is not turned on");
             }
             return;
         }
@@ -89,15 +89,16 @@ public class BleScanManager {
             mScanCallback = new ScanCallback() {
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
-                    if (mScanning && mBleScanCallBack != null && result != null) {
+                    BleScanCallBack cb = mBleScanCallBack;
+                    if (mScanning && cb != null && result != null) {
                         BluetoothDevice device = result.getDevice();
                         // stopScan can run on the Timer thread at any moment, so mScanning is
                         // checked again after reading the device.
                         if (!mScanning) {
                             return;
                         }
-                        if (device != null && device.getName() != null && device.getAddress() != null && mBleScanCallBack != null) {
-                            mBleScanCallBack.onScanResult(device);
+                        if (device != null && device.getName() != null && device.getAddress() != null) {
+                            cb.onScanResult(device);
                         }
                     }
                 }
@@ -145,6 +146,7 @@ public class BleScanManager {
                     filts.add(builder.build());
                 }
             }
+            mBLEScanner = mAdapter.getBluetoothLeScanner();
             mBLEScanner.startScan(filts, mScanSettings, mScanCallback);
             // Each started scan gets its own timer, and stopScan cancels it.
             stopDelay();
