@@ -16,9 +16,11 @@ import com.milavan.ap.runtime.MilavanRuntime;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Events travel as local broadcasts, so they never leave this app's process. The event code is
@@ -28,10 +30,12 @@ public class EventManager {
     public static final String EVENT = "event",DATA = "data";
     private static final String TAG = "EventManager";
     /**
-     * Maps an event code to its listeners in registration order; a key is added only together with
-     * a broadcast filter for that code.
+     * Maps an event code to its listeners in registration order; a broadcast filter is added the
+     * first time a code gets a key.
      */
     private final Map<String, List<EventBean>> map = new HashMap<>();
+    private final Set<String> registeredActions = new HashSet<>();
+    private long lastId;
     private  MyBroadcastReceiver mReceiver;
     private static volatile EventManager instance;
 
@@ -55,7 +59,10 @@ public class EventManager {
     }
 
     private void registerBroadcast(String filterAction){
-        // One receiver serves every event code; each call adds one more action filter to it.
+        // One receiver serves every event code; each new code adds one more action filter to it.
+        if (!registeredActions.add(filterAction)) {
+            return;
+        }
         LocalBroadcastManager.getInstance(MilavanRuntime.getInstance().getApplication()).registerReceiver(this.mReceiver, new IntentFilter(filterAction));
     }
 
@@ -74,8 +81,10 @@ public class EventManager {
     }
 
     public String registerEventListener(String eventCode, EventCallBack eventCallBack) {
-        // The id is the current time in milliseconds, as text, e.g. "1700000000000".
-        String id = String.valueOf(MilavanRuntime.getInstance().currentTimeMillis());
+        // The id is the current time in milliseconds, as text, e.g. "1700000000000", moved forward
+        // when needed so that it stays unique.
+        lastId = Math.max(MilavanRuntime.getInstance().currentTimeMillis(), lastId + 1);
+        String id = String.valueOf(lastId);
         EventBean eventBean = new EventBean(id,eventCallBack);
         List<EventBean> eventBeans = map.get(eventCode);
         // The broadcast filter is registered only for the first listener of a code; later
@@ -138,7 +147,7 @@ public class EventManager {
                 // The action is the event code that fireEvent set.
                 List<EventBean> eventBeans = map.get(eventCode);
                 if(eventBeans != null && !eventBeans.isEmpty()){
-                    for(EventBean eventBean : eventBeans){
+                    for(EventBean eventBean : new ArrayList<>(eventBeans)){
                         Object data = intent.getExtras().get(DATA);
                         JSONObject jsonObject = null;
                         // Callbacks get null for a missing payload or for any payload that is not
