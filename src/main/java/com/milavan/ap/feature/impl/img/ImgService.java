@@ -70,6 +70,11 @@ public class ImgService implements IImageService {
         PicCustomPreviewFragment fragment = PicCustomPreviewFragment.newInstance();
         fragment.getArguments().putStringArray(PicturePreviewFragment.EXTRA_IMGS, paths.toArray(new String[0]));
         fragment.getArguments().putInt(PicturePreviewFragment.EXTRA_INDEX, viewId);
+        if (listener != null) {
+            String listenerId = String.valueOf(new Date().getTime());
+            previewListeners.put(listenerId, listener);
+            fragment.getArguments().putString(Constant.PARAM_LISTENER_ID, listenerId);
+        }
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, PicturePreviewFragment.TAG).commitAllowingStateLoss();
     }
