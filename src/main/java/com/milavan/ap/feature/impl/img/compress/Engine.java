@@ -296,7 +296,11 @@ class Engine {
         long size = 0;
         if (file != null && file.exists()) {
             fis = new FileInputStream(file);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
