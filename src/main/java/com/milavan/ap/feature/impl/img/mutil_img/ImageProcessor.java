@@ -28,8 +28,7 @@ public class ImageProcessor {
      * @param outFile
      */
     public static void bitmap2Jpeg(Bitmap bitmap, File outFile){
-        try {
-            FileOutputStream fou = new FileOutputStream(outFile);
+        try (FileOutputStream fou = new FileOutputStream(outFile)) {
             // Quality 100 is the maximum JPEG quality. Failures are only printed, so callers get
             // no signal that the file was not written.
             boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fou);
@@ -58,8 +57,11 @@ public class ImageProcessor {
         m.setRotate(degrees, (float)bmp.getWidth()/2, (float)bmp.getHeight()/2);
         try {
             Bitmap bmp2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
-            // On success the source bitmap is recycled, so callers must not draw it again.
-            bmp.recycle();
+            // On success the source bitmap is recycled unless it is the result itself, so callers
+            // must draw only the result.
+            if (bmp2 != bmp) {
+                bmp.recycle();
+            }
             return bmp2;
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
@@ -79,7 +81,9 @@ public class ImageProcessor {
 
         try {
             Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
-            origin.recycle();
+            if (newBM != origin) {
+                origin.recycle();
+            }
             return newBM;
         } catch (Exception e) {
             e.printStackTrace();
