@@ -85,6 +85,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -855,6 +856,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             mCameraView.onDestroy();
         }
         ThreadExcutor.shutDown();
+        executorService.shutdown();
         EventBusHelper.getInstance().unregister(this);
     }
 
@@ -1093,6 +1095,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                         dealmClickNum(-1);
                         toast(getString(R.string.ps_pic_save_exce));
                         mPictureSaving = false;
+                        latch.countDown();
                         cameraHit(0);
                         updateItemLoadingStatus(finalIndex, false);
                     }
@@ -1206,10 +1209,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         uri = UriUtil.createUriFromPath(getApplicationContext(), orignPath);
                     }
-                    ExifInterface exifInterface = new ExifInterface(getContentResolver().openInputStream(uri));
-                    String gpsLatitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-                    String gpsLongitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-                    latlng = ExifUtil.format(gpsLatitude, gpsLongitude);
+                    try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+                        ExifInterface exifInterface = new ExifInterface(inputStream);
+                        String gpsLatitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+                        String gpsLongitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+                        latlng = ExifUtil.format(gpsLatitude, gpsLongitude);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1461,8 +1466,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 listener.onSuccess(backList);
                 mutilCameraListeners.remove(listenerId);
             }
+            onBackPressed(true);
         }
-        onBackPressed(true);
     }
 
     /**
