@@ -51,6 +51,9 @@ public class ImageProcessingUtil {
             boolean enableModify) {
         //缩放
         Bitmap scaledBitmap = scaleBitmapFromPath(sourceImg);
+        if (scaledBitmap == null) {
+            return;
+        }
 
         //画红色框
         Bitmap bitmapWithBorders = drawRedBorders(scaledBitmap, rects);
