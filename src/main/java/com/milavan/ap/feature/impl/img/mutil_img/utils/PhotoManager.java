@@ -155,7 +155,9 @@ public class PhotoManager {
                             String path = file.getAbsolutePath();
                             PictureBean bean = new PictureBean();
                             bean.originPath = path;
-                            callback.onSuccess(bean);
+                            if (callback != null) {
+                                callback.onSuccess(bean);
+                            }
                             // Delete only after onSuccess, and never when the compressor returned
                             // the same path, or the result itself would be removed.
                             if (finalOriginFilePath != null && !finalOriginFilePath.equals(path)) {
