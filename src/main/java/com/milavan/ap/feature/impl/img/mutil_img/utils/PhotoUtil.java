@@ -43,7 +43,9 @@ public class PhotoUtil {
             fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);//通知系统扫描
+            if (!hideGallery) {
+                MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);//通知系统扫描
+            }
             String result = file.getPath();
             return result;
         } catch (FileNotFoundException e) {
