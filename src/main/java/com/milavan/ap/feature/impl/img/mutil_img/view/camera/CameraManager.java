@@ -359,7 +359,9 @@ public class CameraManager {
             }
             //设置对焦模式为macro微距
             String focusMode = params.getFocusMode();
-            params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+            if (isSupportFocus(params, Camera.Parameters.FOCUS_MODE_MACRO)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+            }
             camera.setParameters(params);
             //焦距结果回调处理
             camera.autoFocus((success, c) -> {
