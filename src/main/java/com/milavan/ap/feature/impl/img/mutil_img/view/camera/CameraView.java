@@ -184,9 +184,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
             turnLight(ligthStatus);
             sensorControler.onStart();
         } catch (RuntimeException e) {
+            e.printStackTrace();
+            // A camera left half-configured is released so the device is not kept held.
+            releaseCamera();
             String runtimeMsg = e.getMessage();
-            // A RuntimeException with no message is swallowed without any notice to the user.
+            // A RuntimeException with no message only tells the user that the camera failed to open.
             if (runtimeMsg == null) {
+                Toast.makeText(getContext(), "相机打开失败，请稍后重试。", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Only this error message marks the camera as down in the cache and tells the user to
@@ -198,6 +202,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
                 } catch (Exception cacheE) {
                     cacheE.printStackTrace();
                 }
+            } else {
+                Toast.makeText(getContext(), "相机打开失败，请稍后重试。", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -573,8 +579,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         }
         if (byteBufffer != null) {
             // The buffer is handed back after each frame. With buffered callbacks, frames stop
-            // arriving once no buffer is queued.
-            mCamera.addCallbackBuffer(data);
+            // arriving once no buffer is queued. A camera released meanwhile takes no buffer.
+            try {
+                camera.addCallbackBuffer(data);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 
