@@ -40,7 +40,9 @@ public class LoadingProgressDialog extends ProgressDialog {
 
     public void setMessage(String message) {
         this.message = message;
-        if (msgView != null)
+        if (msgView != null) {
             msgView.setText(message);
+            msgView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        }
     }
 }
