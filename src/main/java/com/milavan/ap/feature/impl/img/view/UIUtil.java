@@ -118,7 +118,12 @@ public class UIUtil {
                 dialog.setOnDismissListener(dialog1 -> {
                     mDialogMap.remove(id);
                 });
-                dialog.show();
+                try {
+                    dialog.show();
+                } catch (RuntimeException e) {
+                    mDialogMap.remove(id);
+                    throw e;
+                }
             } else {
                 LoadingProgressDialog progressDialog = mDialogMap.get(id);
                 progressDialog.setMessage(tip);
