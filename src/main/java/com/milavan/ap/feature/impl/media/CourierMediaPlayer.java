@@ -27,6 +27,10 @@ public class CourierMediaPlayer {
      * Used to resolve raw resources and the package name.
      */
     private Context context;
+    /**
+     * Counts play requests so that a background prepare from an earlier call is skipped.
+     */
+    private int playRequest;
 
     public CourierMediaPlayer(Context context) {
         this.context = context;
@@ -87,7 +91,7 @@ public class CourierMediaPlayer {
      *
      * @param resId 资源 ID，指定要播放的音频资源
      */
-    public void play(int resId) {
+    public synchronized void play(int resId) {
         try {
             // 如果 mediaPlayer 为空，则构建一个新的 MediaPlayer
             if (null == mediaPlayer) {
@@ -112,17 +116,24 @@ public class CourierMediaPlayer {
             }
             // 设置音量
             mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
+            final MediaPlayer player = mediaPlayer;
+            final int request = ++playRequest;
             // 启动新线程播放音频
             new Thread(new Runnable() {
                 // prepare blocks until the source is ready, so it runs off the caller's thread.
-                // The field is read again here. If stop or a listener clears it first, the
-                // resulting exception is only printed.
+                // A request superseded by a later play, or whose player was cleared, is skipped.
+                // Other exceptions are only printed.
                 public void run() {
-                    try {
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
-                    } catch (Throwable e) {
-                        e.printStackTrace();
+                    synchronized (CourierMediaPlayer.this) {
+                        try {
+                            if (player != mediaPlayer || request != playRequest) {
+                                return;
+                            }
+                            player.prepare();
+                            player.start();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }).start();
