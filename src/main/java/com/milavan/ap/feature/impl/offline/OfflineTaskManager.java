@@ -454,7 +454,7 @@ public class OfflineTaskManager {
      * Runs only once per start/stop cycle and needs a non-empty userId.
      */
     public synchronized void start(final String userId) {
-        if (TextUtils.isEmpty(userId) || hasStart.getAndSet(true)) {
+        if (TextUtils.isEmpty(userId) || config == null || hasStart.getAndSet(true)) {
             return;
         }
 
