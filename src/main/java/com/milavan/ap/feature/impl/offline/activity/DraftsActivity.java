@@ -306,7 +306,7 @@ public class DraftsActivity extends Activity implements View.OnClickListener {
             view.setTextColor(0xFF626375);
             Drawable drawable = getResources().getDrawable(R.drawable.arrow);
             drawable.setBounds(0, 0, DisplayUtils.dip2px(getApplicationContext(), 20), DisplayUtils.dip2px(getApplicationContext(), 20));
-            view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            view.setCompoundDrawables(null, null, drawable, null);
 
             return convertView;
         }
