@@ -59,7 +59,9 @@ public class OfflineDebugActivity extends Activity  implements View.OnClickListe
         Float flo = iCache.get("","flo",1f);
         Double dou = iCache.get("","dou",1D);
         JSONObject json = iCache.get("","json",null);
-        json.toJSONString();
+        if (json != null) {
+            json.toJSONString();
+        }
 
     }
 
