@@ -146,8 +146,8 @@ public class OssManager {
 
                 if (clientException != null && clientException.getMessage() != null
                         && clientException.getMessage().startsWith(CLIENT_SIDE_ERROR_MSG)) {
-                    // retry by using http protocol if ssl authentication error happens
-                    OSSClient innerClient = new OSSClient(application, convertHttpsToHttp(resolvedEndPoint), credentialProvider, CLIENT_CONFIGURATION);
+                    // retry once if ssl authentication error happens
+                    OSSClient innerClient = new OSSClient(application, resolvedEndPoint, credentialProvider, CLIENT_CONFIGURATION);
                     innerClient.asyncPutObject(ossRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest retryRequest, PutObjectResult putObjectResult) {
@@ -157,7 +157,7 @@ public class OssManager {
 
                         @Override
                         public void onFailure(PutObjectRequest retryRequest, ClientException retryClientException, ServiceException retryServiceException) {
-                            processOnFailureMessage(clientException, serviceException);
+                            processOnFailureMessage(retryClientException, retryServiceException);
                         }
                     });
                 } else {
@@ -238,6 +238,7 @@ public class OssManager {
 
     private void callBackOSSAccess(final OSSAccessCredential credential, final String errCode, final String errMsg) {
         synchronized (callbackList) {
+            isRefreshOssToken = false;
             new StringBuilder().append("callBackOSSAccess : size : ").append(callbackList.size());
             Iterator<ICallback<OSSAccessCredential>> iterator = callbackList.iterator();
             while (iterator.hasNext()) {
@@ -254,9 +255,8 @@ public class OssManager {
 
     private void refreshAccessCredential(ICallback<OSSAccessCredential> callback) {
         if (ossProvider != null) {
-            addOSSAccessCallBack(callback);
-
-            synchronized (isRefreshOssToken) {
+            synchronized (callbackList) {
+                addOSSAccessCallBack(callback);
                 if (isRefreshOssToken) {
                     return;
                 } else {
@@ -269,17 +269,11 @@ public class OssManager {
                 public void onAkUpdate(OSSAccessCredential ossAccessCredential) {
                     saveLocalAccessCredential(ossAccessCredential);
                     callBackOSSAccess(ossAccessCredential, null, null);
-                    synchronized (isRefreshOssToken) {
-                        isRefreshOssToken = false;
-                    }
                 }
 
                 @Override
                 public void onFailure(String errCode, String errMsg) {
                     callBackOSSAccess(null, errCode, errMsg);
-                    synchronized (isRefreshOssToken) {
-                        isRefreshOssToken = false;
-                    }
                 }
             });
         }
