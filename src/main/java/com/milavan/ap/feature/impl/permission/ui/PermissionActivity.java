@@ -79,8 +79,12 @@ public class PermissionActivity extends BaseActivity {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // The key is "callback_" followed by the current millisecond count.
+        // The key is "callback_" followed by the current millisecond count, extended until it is
+        // unique in the map.
         String keyCallBack = "callback_" + MilavanRuntime.getInstance().currentTimeMillis();
+        while (callbackMap.containsKey(keyCallBack)) {
+            keyCallBack += "_";
+        }
         intent.putExtra(KEY_CALLBACK, keyCallBack);
         callbackMap.put(keyCallBack, new CallBackBean(permissionTriggers, callback));
         context.startActivity(intent);
@@ -189,9 +193,9 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean result = true;
+        boolean result = grantResults != null && grantResults.length > 0;
         // Any negative grant code makes the result false; PERMISSION_DENIED is -1. An empty array
-        // leaves the result true.
+        // means the request was cancelled, so the result is false.
         for (int i = 0; grantResults != null && i < grantResults.length; i++) {
             if (grantResults[i] < 0) {
                 result = false;
@@ -222,7 +226,7 @@ public class PermissionActivity extends BaseActivity {
      */
     private void finishWithResult(boolean result, boolean hasMissing) {
         if (!result && hasMissing) {
-            PermissionTrigger[] permissionTriggers = null;
+            PermissionTrigger[] permissionTriggers = new PermissionTrigger[0];
             CallBackBean callBackBean = callbackMap.get(keyOfCallBackBean);
             if (callBackBean != null) {
                 permissionTriggers = callBackBean.permissionTriggers;
