@@ -32,8 +32,8 @@ public class ScaleManager {
     public IEvent iEvent;
     /**
      * isSupport accepts a name that contains any of these in any case. The scale class is picked
-     * separately in connectDevice, so a new entry also needs a branch there. Without one, mScale
-     * stays null and the listener is never called.
+     * separately in connectDevice, so a new entry also needs a branch there. Without one, the
+     * listener is told the connection failed.
      */
     private String[] supportDeviceNames = {"SCA", "XS-BLE", "YAOHUA", "BTD-YH", "YH", "BTD", "HC-02", "FURI", "BT24", "OZS-50", "IF_B7","KUNHONGSCALECF5"};//三角机械秤、向上科技电子秤、耀华电子秤、福瑞多
     // 单例
@@ -78,37 +78,41 @@ public class ScaleManager {
         if (!isSupport(deviceName)) {
             return;
         }
-        // The previous scale is torn down before a new one is picked, so only one scale is ever
+        // The previous scale is torn down only once a new one is picked, so only one scale is ever
         // held.
-        disConnect();
+        AbsScale scale = null;
 
         // Branch order matters. "FURI-BLE" must be tested before "FURI", and a name holding "YH"
         // or "BTD" goes to the third branch unless an earlier one matched. "蓝牙秤" only gets here if
         // the name also contains a supported keyword.
         if (deviceName.startsWith("SCA") || deviceName.contains("蓝牙秤")) {
-            mScale = new SCATriangleScale();
+            scale = new SCATriangleScale();
         } else if (deviceName.startsWith("XS")) {
-            mScale = new XSBleScale();
+            scale = new XSBleScale();
         } else if (isYaoHua(deviceName)) {
-            mScale = new YaohuaScale();
+            scale = new YaohuaScale();
             // These scale kinds connect in TRANSFER mode. The mode is written onto the caller's
             // Device object.
             device.model = Device.ConnectMode.TRANSFER;
         } else if (deviceName.startsWith("FURI-BLE")) {
-            mScale = new FuriBroadcastScale();
+            scale = new FuriBroadcastScale();
         } else if (deviceName.startsWith("FURI") || deviceName.startsWith("BT24")) {
-            mScale = new FuriBleScale();
+            scale = new FuriBleScale();
             device.model = Device.ConnectMode.TRANSFER;
         } else if (deviceName.startsWith("OZS-50")) {
-            mScale = new XiangshanHangingScale();
+            scale = new XiangshanHangingScale();
         } else if (deviceName.startsWith("IF_B7")) {
-            mScale = new IF_B7Scale();
+            scale = new IF_B7Scale();
         } else if (deviceName.startsWith("KUNHONGSCALECF5")){
-            mScale = new KunHongScale();
+            scale = new KunHongScale();
             device.model = Device.ConnectMode.TRANSFER;
         }
-        if (mScale != null) {
+        if (scale != null) {
+            disConnect();
+            mScale = scale;
             mScale.connectDevice(context, device, scaleConnectListener);
+        } else if (scaleConnectListener != null) {
+            scaleConnectListener.onConnect(false, null);
         }
 
     }
