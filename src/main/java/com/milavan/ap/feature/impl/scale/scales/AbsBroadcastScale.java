@@ -190,6 +190,8 @@ public abstract class AbsBroadcastScale extends AbsScale {
         // a weight.
         super.disconnect();
         stopScan();
+        cancelConnectFailedTimer();
+        connectingDevice = null;
         if (mConnectListener != null) {
             mConnectListener.onDisConnect();
         }
