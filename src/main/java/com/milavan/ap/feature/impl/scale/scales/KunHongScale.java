@@ -125,6 +125,8 @@ public class KunHongScale extends AbsScale {
         }
 
         public void cancel() {
+            if (mmSocket == null)
+                return;
             try {
                 mmSocket.close();
             } catch (IOException e) {
@@ -134,6 +136,11 @@ public class KunHongScale extends AbsScale {
         @Override
         @SuppressLint("MissingPermission")
         public void run() {
+            if (mmSocket == null) {
+                if (connectListener != null)
+                    connectListener.onConnect(false, null);
+                return;
+            }
             try {
                 // Blocks until the link is up or fails. On failure the socket is closed and the
                 // listener gets onConnect(false, null).
@@ -168,7 +175,7 @@ public class KunHongScale extends AbsScale {
         /**
          * Cleared by cancel() to stop the read loop.
          */
-        private boolean sconnected = false;
+        private volatile boolean sconnected = false;
 
         public ConnectedThread(BluetoothSocket socket) {
             mmSocket = socket;
@@ -211,7 +218,7 @@ public class KunHongScale extends AbsScale {
                                 continue;
                         } else {
                             if (linelen > 0) {
-                                if (buffer[linelen - 1] == '\r')
+                                if (line[linelen - 1] == '\r')
                                     linelen -= 1;
                                 // The string is built from the whole 50-byte array, so bytes from
                                 // earlier, longer lines remain after this NUL. getWeight only uses
@@ -226,9 +233,10 @@ public class KunHongScale extends AbsScale {
                         linelen = 0;
                     }
                 } catch (IOException e) {
-                    // Any read error is treated as a lost link. disconnect() cancels both threads,
-                    // including this one, and the loop ends.
-                    disconnect();
+                    // A read error on a link not cancelled is treated as a lost link. disconnect()
+                    // cancels both threads, including this one, and the loop ends.
+                    if (sconnected)
+                        disconnect();
 
                     break;
                 }
