@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -126,6 +127,13 @@ public class XSBleScale extends AbsScale {
             // Turns on local delivery of notifications from this characteristic to
             // onCharacteristicChanged.
             gatt.setCharacteristicNotification(gattcharacteristic, true);
+            // Client Characteristic Configuration descriptor tells the device to send notifications.
+            BluetoothGattDescriptor descriptor = gattcharacteristic.getDescriptor(UUID
+                    .fromString("00002902-0000-1000-8000-00805F9B34FB"));
+            if (descriptor != null) {
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                gatt.writeDescriptor(descriptor);
+            }
         }
 
     };
