@@ -80,7 +80,7 @@ public class YaohuaScale extends AbsScale {
         private BluetoothSocket mmSocket;
         private InputStream mmInStream;
         private OutputStream mmOutStream;
-        private boolean loop = true;
+        private volatile boolean loop = true;
         private BluetoothDevice mDeviece;
 
         private ScaleConnectListener mConnectListener;
@@ -107,18 +107,23 @@ public class YaohuaScale extends AbsScale {
         public void run() {
             // The whole link lives in this thread: connect, open streams, report success, decode
             // until loop ends or the stream ends, then close everything in finally.
+            boolean connected = false;
             try {
                 mmSocket = mDeviece.createRfcommSocketToServiceRecord(MY_UUID_SECURE);
                 mmSocket.connect();
                 mmInStream = mmSocket.getInputStream();
                 mmOutStream = mmSocket.getOutputStream();
                 setConnectedDevice(scale);
+                connected = true;
                 if (mConnectListener != null) {
                     mConnectListener.onConnect(true, scale);
                 }
                 dataDecoder();
             } catch (Exception e) {
                 e.getMessage();
+                if (!connected && mConnectListener != null) {
+                    mConnectListener.onConnect(false, null);
+                }
             }finally {
                 close(mmInStream);
                 close(mmOutStream);
@@ -216,7 +221,7 @@ public class YaohuaScale extends AbsScale {
         }
 
         private boolean isConnect(BluetoothDevice device) {
-            return mDeviece != null && mDeviece.getAddress().equals(device.getAddress())
+            return loop && mDeviece != null && mDeviece.getAddress().equals(device.getAddress())
                     && mmSocket != null && mmSocket.isConnected()
                     && mmInStream != null && mmOutStream != null;
         }
