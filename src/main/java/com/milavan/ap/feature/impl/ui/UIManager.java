@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -41,6 +42,42 @@ public class UIManager {
     public void init(Application application, UIServiceAdapter adapter) {
         this.application = application;
         uiServiceAdapter = adapter;
+        if (application != null) {
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    Dialog dialog = mDialogMap.get(activity.hashCode());
+                    if (dialog != null) {
+                        mDialogMap.remove(activity.hashCode());
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
     }
 
     public void toast(String msg) {
