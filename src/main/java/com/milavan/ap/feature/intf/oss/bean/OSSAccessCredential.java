@@ -19,7 +19,7 @@ public class OSSAccessCredential {
     public boolean isValid(long currentTimestamp){
         // A timestamp equal to expiration still counts as valid; only a later one fails. Both must
         // use the same unit.
-        if(currentTimestamp > this.expiration){
+        if(this.expiration == null || currentTimestamp > this.expiration){
             return false;
         }
         // Every credential string must be non-empty, or the credential is invalid even before it
