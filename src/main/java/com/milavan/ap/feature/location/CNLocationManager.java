@@ -30,6 +30,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.taobao.orange.OConfigListener;
 import com.taobao.orange.OrangeConfig;
@@ -452,7 +453,7 @@ public class CNLocationManager {
 
                             LocationModel locationModel = LocationUtils.convertLocation(location, locateMode, locateReason);
                             StringBuilder value = new StringBuilder();
-                            value.append("getCurrentLocation locationModel : ").append(locationModel.toString());
+                            value.append("getCurrentLocation locationModel : ").append(locationModel);
                             if (needSaveToRecent) {
                                 cacheLocation(locationModel);
                             }
@@ -461,6 +462,11 @@ public class CNLocationManager {
                             StringBuilder logInfo = new StringBuilder();
                             logInfo.append(e.getMessage());
                         }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        locationListener.onLocationFailure(e.getMessage());
                     }
                 });
 
