@@ -249,6 +249,8 @@ public class WVApiPluginAdapter {
                     stringBuilder.append("[KEEP]");
                 }
                 stringBuilder.append(" 耗时:").append(System.currentTimeMillis() - startTime).append("ms");
+
+                ApLog.i(TAG, "handlerSuccessResult", stringBuilder.toString());
             }
         });
     }
