@@ -184,7 +184,7 @@ public class WindvaneUtils {
         };
 
         // 根据配置，选择在UI线程回调，亦或异步回调。
-        if (actionParam.actionAnno.callbackOnUiThread()) {
+        if (actionParam.actionAnno != null && actionParam.actionAnno.callbackOnUiThread()) {
             ThreadUtils.runOnUiThread(r);
         } else {
             // Each non-UI callback starts its own new thread.
