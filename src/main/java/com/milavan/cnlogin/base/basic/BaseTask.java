@@ -11,7 +11,7 @@ import com.milavan.cnlogin.base.utils.tools.Coordinator;
  */
 public abstract class BaseTask implements Runnable {
     @Nullable
-    public com.milavan.cnlogin.base.service.Cancelable job;
+    public volatile com.milavan.cnlogin.base.service.Cancelable job;
     private volatile boolean cleared;
 
     public BaseTask() {
@@ -52,8 +52,10 @@ public abstract class BaseTask implements Runnable {
 
     @Override
     public void run() {
+        if (!isActive()) return;
         doBefore();
         job = invoke();
+        if (!isActive()) onCleared();
         doAfter();
     }
 
