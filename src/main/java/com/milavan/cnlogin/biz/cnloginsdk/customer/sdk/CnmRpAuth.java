@@ -63,7 +63,7 @@ public class CnmRpAuth {
             public void onCompletion(ResponseResult<RpAuthTokenInfo> responseResult) {
 
                 Coordinator.post(() -> {
-                    if (!responseResult.isSuccess()) {
+                    if (!responseResult.isSuccess() || responseResult.getData() == null) {
                         StringBuilder msg = new StringBuilder();
                         msg.append("getRpTokenInfo").append("|").append("fail").append("|")
                                 .append(responseResult.getErrorMessage());
