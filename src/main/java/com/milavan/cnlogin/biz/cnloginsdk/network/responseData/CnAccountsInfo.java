@@ -119,6 +119,7 @@ public class CnAccountsInfo implements Parcelable {
         dest.writeString(this.idCard);
         dest.writeString(this.loginId);
         dest.writeString(this.name);
+        dest.writeString(this.mobile);
         dest.writeString(this.secrityMobile);
         // isSeleted is written as a single byte, either 1 or 0.
         dest.writeByte(this.isSeleted ? (byte) 1 : (byte) 0);
@@ -133,6 +134,7 @@ public class CnAccountsInfo implements Parcelable {
         this.idCard = in.readString();
         this.loginId = in.readString();
         this.name = in.readString();
+        this.mobile = in.readString();
         this.secrityMobile = in.readString();
         // Any non-zero byte reads back as true.
         this.isSeleted = in.readByte() != 0;
