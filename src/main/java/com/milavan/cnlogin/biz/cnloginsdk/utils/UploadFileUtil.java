@@ -85,8 +85,8 @@ public class UploadFileUtil {
         if (filePath != null) {
             String path = filePath.trim();
             // Keeps only the last path segment, e.g. "/cache/abc.jpg" gives "abc.jpg". With no
-            // '/', lastIndexOf returns -1, so the whole path is kept. This static field is what
-            // onSuccess later reports back.
+            // '/', lastIndexOf returns -1, so the whole path is kept. onSuccess later reports the
+            // same name, taken again from its own upload path.
             fileName = path.substring(path.lastIndexOf('/') + 1);
             LogAdapter.d(TAG, "fileName" + fileName);
             CnMemberServices.getUserCenterService().getAvatarByUrl(fileName, new RpcCallback2<CnStsTokenConstant>() {
@@ -147,6 +147,7 @@ public class UploadFileUtil {
     private static void start(OSS oss, CnStsTokenConstant cnStsTokenConstant, String filePath, final CNUploadProgessCallBack cnUploadProgessCallBack) {
         // The bucket and object key come from the server response, not from the local file name.
         PutObjectRequest put = new PutObjectRequest(cnStsTokenConstant.getBucketName(), cnStsTokenConstant.getKey(), filePath);
+        final String uploadedName = filePath.trim().substring(filePath.trim().lastIndexOf('/') + 1);
 
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -162,9 +163,8 @@ public class UploadFileUtil {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 LogAdapter.d("PutObject", "UploadSuccess");
                 if (cnUploadProgessCallBack != null) {
-                    // Reports the static fileName set by the last getUploadToken call, not a value
-                    // taken from this request.
-                    cnUploadProgessCallBack.onSuccess(fileName);
+                    // Reports the file name taken from this upload's own path.
+                    cnUploadProgessCallBack.onSuccess(uploadedName);
                 }
             }
 
