@@ -116,7 +116,9 @@ public abstract class BaseFragment extends Fragment implements onBackPressedList
 
     @Override
     public void onDetach() {
-        dialogHelper.onDestroy();
+        if (dialogHelper != null) {
+            dialogHelper.onDestroy();
+        }
         super.onDetach();
     }
 
