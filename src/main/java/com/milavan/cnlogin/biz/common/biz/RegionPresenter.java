@@ -67,7 +67,9 @@ public class RegionPresenter extends BasePresenter {
                             // Results go through Coordinator before reaching the view, and
                             // onComplete runs only after the viewer has the data.
                             Coordinator.post(() -> {
-                                viewer.onGetRegion(result, letterMap);
+                                if (viewer != null) {
+                                    viewer.onGetRegion(result, letterMap);
+                                }
                                 onComplete();
                             });
                         }
@@ -161,7 +163,9 @@ public class RegionPresenter extends BasePresenter {
                     if (!result.isEmpty()) {
                         if (viewer != null) {
                             Coordinator.post(() -> {
-                                viewer.onSearchResult(result);
+                                if (viewer != null) {
+                                    viewer.onSearchResult(result);
+                                }
                                 onCompleteSearch();
                             });
                         }
