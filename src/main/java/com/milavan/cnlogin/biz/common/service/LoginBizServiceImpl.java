@@ -120,17 +120,23 @@ public class LoginBizServiceImpl implements LoginBizService {
                     }) {
                         @Override
                         public void onCancel() {
-                            loginResultCallback.onCancel();
+                            if (loginResultCallback != null) {
+                                loginResultCallback.onCancel();
+                            }
                         }
 
                         @Override
                         public void onFail(RpcTaskException<LoginReturnData> rpcTaskException) {
-                            loginResultCallback.onFail(rpcTaskException);
+                            if (loginResultCallback != null) {
+                                loginResultCallback.onFail(rpcTaskException);
+                            }
                         }
 
                         @Override
                         public void onSucceed(RpcResponse<LoginReturnData> response) {
-                            loginResultCallback.onSuccess(response);
+                            if (loginResultCallback != null) {
+                                loginResultCallback.onSuccess(response);
+                            }
                         }
                     }, TrackUtil::getCurPageName, loginParam);
                     task.execute();
