@@ -49,7 +49,7 @@ public class CookieUtil {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_YEAR, 30);
             SimpleDateFormat cookie_api_data_format = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
-            cookie_api_data_format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            cookie_api_data_format.setTimeZone(TimeZone.getTimeZone("GMT"));
             expires = cookie_api_data_format.format(calendar.getTime());
         }catch (Exception e){
             LogAdapter.e("CookieUtil","injectMultiLanguageCookie error \n"+ Log.getStackTraceString(e));
