@@ -37,7 +37,7 @@ public class CountryCodeUtil {
             for (int j = 0; j < selectorEntities.size(); j++) {
                 CountryEntity selectorEntity = selectorEntities.get(j);
                 RegionInfo sortItem = new RegionInfo();
-                if (INDEX_HOT.equals(selectorEntityWrapper.index)) {
+                if (INDEX_HOT.equals(selectorEntityWrapper.index) || "★".equals(selectorEntityWrapper.index)) {
                     sortItem.character = indexAll;
                     // The hot group's index is rewritten to "★" in the caller's list itself. That
                     // key is the one stored in indexMap.
