@@ -41,7 +41,7 @@ public class IconFontManager {
         TextView text = new IconFont(context);
         text.setTextColor(ResourceUtil.getColor(color));
         text.setText(ResourceUtil.getString(icon));
-        text.setTextSize(DimensionUtil.sp2Px(textSize));
+        text.setTextSize(textSize);
         // UNSPECIFIED lets the view take its natural size, so the bitmap fits the glyph exactly.
         int spec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
