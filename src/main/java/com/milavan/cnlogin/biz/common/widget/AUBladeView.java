@@ -153,6 +153,7 @@ public class AUBladeView extends View {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 showBkg = false;
                 // The next press fires the listener even if it lands on the same letter as before.
