@@ -30,7 +30,7 @@ public class CustomDividerItemDecoration2 extends RecyclerView.ItemDecoration {
         this.paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(color);
-        paint.setStrokeWidth(dpLineHeight);
+        paint.setStrokeWidth(lineHeight);
     }
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
@@ -46,7 +46,7 @@ public class CustomDividerItemDecoration2 extends RecyclerView.ItemDecoration {
             // The divider starts at the child's bottom edge plus its bottom margin.
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + lineHeight;
-            c.drawLine(left, top, right, bottom, paint);
+            c.drawRect(left, top, right, bottom, paint);
         }
     }
 }
