@@ -22,6 +22,7 @@ public class GetAppInfoImpl extends BaseCnmJsApi {
         }
         String appKey = "";
         if(!TextUtils.isEmpty(configProvider.getAppkey())){
+            appKey = configProvider.getAppkey();
         }
         return appKey;
     }
