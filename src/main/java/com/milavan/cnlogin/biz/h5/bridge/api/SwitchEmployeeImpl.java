@@ -38,7 +38,7 @@ public class SwitchEmployeeImpl extends BaseCnmJsApi {
         if (!TextUtils.isEmpty(params)) {
             JSONObject jsonObject = JSON.parseObject(params);
             // getLong also accepts a numeric string, such as "123", and returns 123.
-            Long employeeId = jsonObject.getLong(EMPLOYEE_ID_PARAM_KEY);
+            Long employeeId = jsonObject != null ? jsonObject.getLong(EMPLOYEE_ID_PARAM_KEY) : null;
             // The Long is unboxed for the comparison with 0, which is safe only after the null
             // check.
             if (employeeId != null && employeeId != 0) {
