@@ -325,6 +325,9 @@ public class Login {
             } else {
                 LogAdapter.w(TAG, "reset login status after 3min");
                 LoginStatus.resetLoginFlag();
+                if ( !LoginStatus.compareAndSetLogining(false, true) ) {
+                    return;
+                }
             }
         }
 
