@@ -153,7 +153,7 @@ public abstract class BaseLoginPresenter extends BasePresenter implements CNLogi
                     }
 
                 } else {
-                    onFail(new RpcTaskException<RegisterCommonResponse>(result.code, "response is null"));
+                    onFail(null);
                 }
             }
 
@@ -252,7 +252,7 @@ public abstract class BaseLoginPresenter extends BasePresenter implements CNLogi
                 if (event != null && event.params != null) {
                     String loginParamString = (String) event.params.get("PARAM_LOGIN_PARAM");
                     String resultString = (String) event.params.get("result");
-                    switch (resultString) {
+                    switch (resultString == null ? "" : resultString) {
                         // "cnlogin_success" finishes without another RPC and passes a null
                         // response. "success" instead runs token login again with the LoginParam
                         // returned as JSON.
