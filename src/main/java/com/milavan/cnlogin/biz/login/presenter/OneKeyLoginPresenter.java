@@ -96,8 +96,8 @@ public class OneKeyLoginPresenter extends BaseLoginPresenter implements NumAuthT
      */
     @Override
     public void onGetAuthTokenSuccess(String token) {
-        // The token is tracked before the isActive check.
-        TrackUtil.trackBiz(ResourceUtil.getString(R.string.utBiz_getSimToken_succeed), token, null);
+        // The success is tracked before the isActive check.
+        TrackUtil.trackBiz(ResourceUtil.getString(R.string.utBiz_getSimToken_succeed), null, null);
         if(!isActive()){
             return;
         }
