@@ -188,7 +188,7 @@ public class SmsLoginPresenter extends BaseLoginPresenter {
                         if (TextUtils.isEmpty(content)) {
                             content = ResourceUtil.getString(R.string.cnUserBase_network_error);
                         }
-                        loginViewer.alert(content, "", ResourceUtil.getString(R.string.cnUserBase_confirm), (dialogInterface, i) -> {
+                        loginViewer.alert("", content, ResourceUtil.getString(R.string.cnUserBase_confirm), (dialogInterface, i) -> {
                             if (isActive()) {
                                 dialogInterface.dismiss();
                             }
@@ -212,14 +212,16 @@ public class SmsLoginPresenter extends BaseLoginPresenter {
                 dismissLoading();
                 LoginReturnData data = task.data;
                 if (data != null) {
-                    // Overwrites the stored values on every response with data, even when the keys
-                    // are absent.
-                    SmsLoginPresenter.this.mLoginParam.smsSid = data.extMap.get("smsSid");
-                    SmsLoginPresenter.this.mLoginParam.codeLength = data.extMap.get("codeLength");
-                    String helpUrl = data.extMap.get("helpVideoUrl");
-                    // An empty helpVideoUrl keeps the previously stored help url.
-                    if (!TextUtils.isEmpty(helpUrl)) {
-                        SmsLoginPresenter.this.mLoginParam.helpUrl = data.extMap.get("helpVideoUrl");
+                    // Overwrites the stored values on every response with an extMap, even when the
+                    // keys are absent.
+                    if (data.extMap != null) {
+                        SmsLoginPresenter.this.mLoginParam.smsSid = data.extMap.get("smsSid");
+                        SmsLoginPresenter.this.mLoginParam.codeLength = data.extMap.get("codeLength");
+                        String helpUrl = data.extMap.get("helpVideoUrl");
+                        // An empty helpVideoUrl keeps the previously stored help url.
+                        if (!TextUtils.isEmpty(helpUrl)) {
+                            SmsLoginPresenter.this.mLoginParam.helpUrl = data.extMap.get("helpVideoUrl");
+                        }
                     }
                     // The countdown and the success tracking run only when action is "SUCCESS";
                     // any other action leaves the screen without a countdown.
