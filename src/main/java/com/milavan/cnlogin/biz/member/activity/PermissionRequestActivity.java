@@ -163,9 +163,11 @@ public class PermissionRequestActivity extends BaseActivity {
                         handleRpAuthPermission(this, bizSource, wvCallBackContext);
                     } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, ResourceUtil.getString(R.string.cnUserBiz_pms_camera_grant), Toast.LENGTH_SHORT).show();
+                        callbackFail(wvCallBackContext, null, null);
                         finish();
                     } else {
                         Toast.makeText(this, ResourceUtil.getString(R.string.cnUserBiz_pms_storage_grant), Toast.LENGTH_SHORT).show();
+                        callbackFail(wvCallBackContext, null, null);
                         finish();
                     }
 
