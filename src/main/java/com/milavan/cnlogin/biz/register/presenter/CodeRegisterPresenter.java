@@ -70,6 +70,9 @@ public class CodeRegisterPresenter extends CommonRegisterPresenter{
         if(codeRegisterTask != null) {
             codeRegisterTask.cancel();
         }
+        if(codeSendTask != null) {
+            codeSendTask.cancel();
+        }
         viewer = null;
     }
 
