@@ -134,6 +134,9 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
             });
         } else {
             ToastUtil.toast(getString(R.string.cnUserBase_network_error));
+            if (mQrCodeView != null) {
+                mQrCodeView.setEnabled(true);
+            }
         }
     }
 
@@ -333,7 +336,7 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
         });
     }
 
-    public void recycleBitmap() {
+    public synchronized void recycleBitmap() {
         // Only the weak references are cleared; the bitmaps themselves are left alone.
         Set<String> tmpKeySet = mQrCodeImageCache.entrySet().size() > 0 ? mQrCodeImageCache.keySet() : null;
         WeakReference<Bitmap> bitmapReference;
@@ -418,9 +421,11 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
 
                         // Clearing before the put keeps the cache at one entry, the code just
                         // encoded.
-                        recycleBitmap();
+                        synchronized (QrcodeLoginFragment.this) {
+                            recycleBitmap();
 
-                        mQrCodeImageCache.put(aQrCodeStr, new WeakReference<Bitmap>(qrImg));
+                            mQrCodeImageCache.put(aQrCodeStr, new WeakReference<Bitmap>(qrImg));
+                        }
                     }
                 }
             });
@@ -433,7 +438,10 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
     public void showQrCodeEfficiently() {
         // onResume calls this only after checking that mQrCodeData is non-null and valid.
         final String qrCode = mQrCodeData.qrCodeUrl;
-        WeakReference<Bitmap> bitmapReference = mQrCodeImageCache.get(qrCode);
+        WeakReference<Bitmap> bitmapReference;
+        synchronized (this) {
+            bitmapReference = mQrCodeImageCache.get(qrCode);
+        }
         Bitmap qrImg = null;
         if (bitmapReference != null) {
             qrImg = bitmapReference.get();
