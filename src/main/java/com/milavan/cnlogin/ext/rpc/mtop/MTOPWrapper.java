@@ -16,6 +16,7 @@ import com.milavan.cnlogin.base.service.rpc.domain.RpcResponse;
 import com.milavan.cnlogin.base.service.rpc.exception.RpcException;
 import com.milavan.cnlogin.base.utils.log.LogAdapter;
 import com.milavan.cnlogin.base.utils.tools.BroadCastHelper;
+import com.milavan.cnlogin.base.utils.tools.Coordinator;
 import com.milavan.cnlogin.base.utils.tools.ResourceUtil;
 import com.milavan.cnlogin.ext.ModuleConfigExt;
 import com.milavan.cnlogin.ext.R;
@@ -185,7 +186,7 @@ public class MTOPWrapper {
 
     /**
      * Returns the job so the caller can cancel it. If setup throws anywhere, the request is not
-     * started, the callback is never called, and a no-op Cancelable is returned.
+     * started, the callback gets onSystemError with code 409, and a no-op Cancelable is returned.
      */
     public <T> Cancelable remoteBusiness(final RpcRequest rpcRequest, String reqUserId, @Nullable final RpcCallback<T> rpcCallback, final TypeReference<RpcResponse<T>> type) {
         try {
@@ -285,6 +286,17 @@ public class MTOPWrapper {
             return mtopJob;
         } catch (Throwable tr) {
             tr.printStackTrace();
+            RpcResponse<T> rpcResponse = new RpcResponse<>();
+            rpcResponse.code = 409;
+            rpcResponse.message = ResourceUtil.getString(R.string.cnUserBase_network_error);
+            rpcResponse.msgCode = "-1";
+            // Answered on the main thread, as the listener's answers are.
+            Coordinator.post(() -> {
+                if (rpcCallback != null) {
+                    rpcCallback.onSystemError(rpcResponse);
+                }
+                MTOPWrapper.this.onCompleted(rpcCallback);
+            });
         }
         return () -> { };
     }
