@@ -123,17 +123,17 @@ public class SecurityStorageServiceImpl implements SecurityStorageService {
                     });
                 } catch (SecException e) {
                     LogAdapter.e(TAG, "initUMID_failure" + e.getErrorCode(), e);
-                    if (dataCallback != null) {
+                    if (mHasRunned.compareAndSet(false, true) && dataCallback != null) {
                         dataCallback.result(mUmidToken);
                     }
                 }
             } else {
-                if (dataCallback != null) {
+                if (mHasRunned.compareAndSet(false, true) && dataCallback != null) {
                     dataCallback.result(mUmidToken);
                 }
             }
         } else {
-            if (dataCallback != null) {
+            if (mHasRunned.compareAndSet(false, true) && dataCallback != null) {
                 dataCallback.result(mUmidToken);
             }
         }
