@@ -59,10 +59,11 @@ public class NumAuthComponent implements NumberAuthService {
         if (mAuthHelper == null) {
 
             Context context = DataProviderFactory.getDataProvider().getApplicationContext();
-            mAuthHelper = PhoneNumberAuthHelper.getInstance(context);
-            if (mAuthHelper != null) {
+            PhoneNumberAuthHelper helper = PhoneNumberAuthHelper.getInstance(context);
+            if (helper != null) {
                 LogAdapter.i(TAG, "initCheck success");
                 Objects.requireNonNull(config, "sim login service need to init with SimConfig");
+                mAuthHelper = helper;
                 mAuthHelper.setAuthSDKInfo(config.getSecretKey());
                 if (mAuthHelper.getReporter() != null) {
                     mAuthHelper.getReporter().setLoggerEnable(Debuggable.isDebug());
