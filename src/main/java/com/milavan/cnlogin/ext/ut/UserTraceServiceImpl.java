@@ -195,7 +195,7 @@ public class UserTraceServiceImpl implements UserTrackService {
             try {
                 UTAnalytics.getInstance().updateUserAccount(usrNick, userId, openId);
             } catch (Throwable t) {
-                LogAdapter.e(TAG, "updateUserAccount second error " + e.getMessage(), e);
+                LogAdapter.e(TAG, "updateUserAccount second error " + t.getMessage(), t);
             }
         } catch (NoSuchMethodError e) {
             LogAdapter.e(TAG, "updateUserAccount error " + e.getMessage(), e);
