@@ -775,7 +775,7 @@ public abstract class CNSDKConfig {
 
                             @Override
                             public void onFailure(int errorCode, String msg) {
-                                new StringBuilder().append("changeMobile|").append(msg);
+                                TLogAdapter.w("CnLoginSDK.CNSDKConfig", "changeMobile|errorCode=" + errorCode + ":errorMessage=" + msg);
                             }
                         });
                         // The pending JS callback is answered at once, before the full-info
