@@ -393,7 +393,7 @@ public class MtopCNRequest {
     }
 
 
-    // Logs the real error message; the callback always receives the generic network error text.
+    // Logs the real error message and hands that same message to the callback.
     private static void onFailureCallback(final CNCommonCallBack commonCallBack, final int errorCode, final String errorMessage) {
         // Nothing is delivered when the callback or the main handler is null, so a caller can get
         // no answer at all. The post runs onFailure on the main handler's thread. errorCode is
@@ -403,13 +403,13 @@ public class MtopCNRequest {
                 @Override
                 public void run() {
                     String noNetworkMsg = ResourceUtil.getStringById("aliuser_network_error");
-                    // Both branches hand over the same network error text. This test only decides
-                    // whether the original message is logged first.
+                    // The network error text is handed over without logging. Any other message is
+                    // logged first and then handed over as it is.
                     if (errorMessage != null && errorMessage.equals(noNetworkMsg)) {
                         commonCallBack.onFailure(errorCode, noNetworkMsg);
                     } else {
                         TLogAdapter.w("CnLoginSDK.MtopCNRequest", "onFailureCallback errorMessage :" + errorMessage + ";errorCode:" + errorCode);
-                        commonCallBack.onFailure(errorCode, noNetworkMsg);
+                        commonCallBack.onFailure(errorCode, errorMessage);
                     }
                 }
             });
