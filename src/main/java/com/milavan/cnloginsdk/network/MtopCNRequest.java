@@ -3056,7 +3056,7 @@ public class MtopCNRequest {
                 }
 
                 JSONObject responseJson = mtopResponse.getDataJsonObject();
-                JSONObject dataJson = responseJson.optJSONObject("data");
+                JSONObject dataJson = responseJson == null ? null : responseJson.optJSONObject("data");
                 if (dataJson == null) {
                     TLogAdapter.e("CnLoginSDK.MtopCNRequest",
                                   "queryUccUserToken successfully, but dataJson is null.");
@@ -3383,7 +3383,7 @@ public class MtopCNRequest {
                 JSONObject responseJson = mtopResponse.getDataJsonObject();
                 // Only the raw "data" string is returned, unparsed. An empty value counts as
                 // failure 186005.
-                String data = responseJson.optString("data");
+                String data = responseJson == null ? null : responseJson.optString("data");
                 if (TextUtils.isEmpty(data)) {
                     TLogAdapter.e("CnLoginSDK.MtopCNRequest",
                                   "requestHealthyCodeUrl successfully, but dataJson is null.");
@@ -3967,7 +3967,8 @@ public class MtopCNRequest {
         if (mtopResponse.isApiSuccess()) {
             // optString returns "" when the data field is absent, so callers can get an empty URL
             // instead of an exception.
-            return mtopResponse.getDataJsonObject().optString("data");
+            JSONObject dataJson = mtopResponse.getDataJsonObject();
+            return dataJson == null ? "" : dataJson.optString("data");
         } else {
             // Any non-success response, including a transport failure, is turned into a checked
             // exception carrying the response code.
@@ -4000,7 +4001,8 @@ public class MtopCNRequest {
         MultiLanguageUtil.addMtopMultiLangHeader(mtopBusiness);
         MtopResponse mtopResponse = mtopBusiness.syncRequest();
         if (mtopResponse.isApiSuccess()) {
-            return mtopResponse.getDataJsonObject().optString("data");
+            JSONObject dataJson = mtopResponse.getDataJsonObject();
+            return dataJson == null ? "" : dataJson.optString("data");
         } else {
             throw new NetworkRequestException(String.valueOf(mtopResponse.getResponseCode()), convertMsg(mtopResponse));
         }
@@ -4288,7 +4290,7 @@ public class MtopCNRequest {
 
                 // Success requires a non-empty data field. Its content is not inspected, and any
                 // non-empty value counts as verified.
-                if (TextUtils.isEmpty(responseJson.optString("data"))) {
+                if (responseJson == null || TextUtils.isEmpty(responseJson.optString("data"))) {
                     TLogAdapter.e("CnLoginSDK.MtopCNRequest", "verifyWithAlipay successfully, but dataJson is null.");
                     onFailureCallback(callback, 186005,
                             "mtop\u8fd4\u56de\u7684dataJson\u4e3a\u7a7a");
@@ -4297,7 +4299,9 @@ public class MtopCNRequest {
 
                 // Unlike the failure paths, this runs on the listener's thread without going
                 // through the main handler.
-                callback.onSuccess(true);
+                if (callback != null) {
+                    callback.onSuccess(true);
+                }
             }
 
             @Override
