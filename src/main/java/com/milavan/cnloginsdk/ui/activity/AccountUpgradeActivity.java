@@ -264,6 +264,7 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 						dismissProgressDialog();
 						TLogAdapter.e(TAG, "errorCode=" + errCode
 								+ ":errorMessage=" + message);
+						ToastUtil.Show2UI(AccountUpgradeActivity.this, message);
 					}
 
 					// The server result must be a CnAccountUpgradeStrategyDTO; any other type
@@ -494,7 +495,7 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 			checkMobile();     //检测通过后拉取手机号
 		}else if( "CHANGE_ALIPAY".equals(dto.getStatus())){
 			// Only the first account in the list is shown. The raw list needs the cast.
-			if(dto.getAccountsInfo() != null){
+			if(dto.getAccountsInfo() != null && !dto.getAccountsInfo().isEmpty()){
 				showAlipayBindedFragment((CnAccountsInfo) dto.getAccountsInfo().get(0));
 			}
 		}else if("DISPLAY_ACCOUNTINFO".equals(dto.getStatus())){
