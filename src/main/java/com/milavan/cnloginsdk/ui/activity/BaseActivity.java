@@ -163,7 +163,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void snackBar(View view, final String message, int duration, String actionStr,
                             View.OnClickListener actionListener) {
         if (mDialogHelper != null) {
-            mDialogHelper.snackBar(view, message, duration, actionStr, null);
+            mDialogHelper.snackBar(view, message, duration, actionStr, actionListener);
         }
     }
 
