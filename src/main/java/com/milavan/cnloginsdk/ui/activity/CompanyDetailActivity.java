@@ -238,7 +238,13 @@ public class CompanyDetailActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         // The handler is installed before super.onCreate, so it exists before initViews and
         // initDatas run inside it.
-        mMsgHandler = new WeakActivityHandler(this){
+        mMsgHandler = createMsgHandler(this);
+
+        super.onCreate(savedInstanceState);
+    }
+
+    private static WeakActivityHandler createMsgHandler(CompanyDetailActivity owner) {
+        return new WeakActivityHandler(owner){
 
             @Override
             public void handleMessage(Message msg) {
@@ -249,15 +255,13 @@ public class CompanyDetailActivity extends BaseActivity{
                 }
                 switch (msg.what){
                     case MSG_FINISH:
-                        finish();
+                        activity.finish();
                         break;
                     case MSG_DISMISS_PROGRESS:
-                        dismissProgressDialog();
+                        ((CompanyDetailActivity) activity).dismissProgressDialog();
                         break;
                 }
             }
         };
-
-        super.onCreate(savedInstanceState);
     }
 }
