@@ -164,6 +164,9 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
             LocalBroadcastManager.getInstance(UpdateAvatarActivity.this).unregisterReceiver(receiver);
             receiver = null;
         }
+        if (messageHandler == avatarParam.getmMsgHandler()) {
+            messageHandler = null;
+        }
     }
 
     @Override
