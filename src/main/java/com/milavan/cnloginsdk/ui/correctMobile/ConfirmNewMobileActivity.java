@@ -63,6 +63,7 @@ public class ConfirmNewMobileActivity extends BaseActivity {
             @Override
             public void afterTextChanged(android.text.Editable s) {
                 snsCodeInput.setMobile(s.toString().trim());
+                snsCodeResult = null;
             }
         });
         findViewById(R.id.cnloginsdk_confirm_mobile_btn).setOnClickListener(new View.OnClickListener() {
@@ -80,7 +81,7 @@ public class ConfirmNewMobileActivity extends BaseActivity {
             Toast.makeText(this, R.string.cnloginsdk_new_mobile_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(code) || snsCodeResult == null) {
             Toast.makeText(this, R.string.cnloginsdk_input_captcha, Toast.LENGTH_SHORT).show();
             return;
         }
