@@ -147,7 +147,7 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
                         if (gradientDrawable != null)
                             gradientDrawable.setColor(topBgCId);
                     } catch (Exception e) {
-                        TLogAdapter.e(TAG, e.getStackTrace().toString());
+                        TLogAdapter.e(TAG, android.util.Log.getStackTraceString(e));
                     }
                     // topContainer is recolored only inside the mLoginLL null check, so it keeps
                     // its layout color when mLoginLL is absent.
@@ -519,7 +519,11 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
                             // The callback thread is not guaranteed to be the main thread, so
                             // navigation is posted to it. Navigation happens only for a
                             // user-initiated query; the silent one just records availability.
-                            getActivity().runOnUiThread(new Runnable() {
+                            android.app.Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     goOneKeyLogin();
