@@ -1,5 +1,6 @@
 package com.milavan.cnloginsdk.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -133,10 +134,11 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
                     } else {
                         isOneKeyEnable = true;
                         mOneKeySimResultData = result;
-                        if (canSkipToOneKeyLogin) {
+                        final Activity activity = getActivity();
+                        if (canSkipToOneKeyLogin && activity != null) {
                             // goOneKeyLogin changes the toolbar and switches fragments, so it is
                             // posted to the UI thread rather than run in the callback.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     goOneKeyLogin();
@@ -643,10 +645,9 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
         boolean normalMode = !isHistoryMode && !isNewHistoryMode;
         intent.putExtra("forceNormalMode", normalMode);
         intent.putExtra("degrade", isDegrade);
-        // This forwards mProtocolCB's state, not mAgreeProtocolCB, which gates actions on this
-        // page.
-        if (mProtocolCB != null) {
-            intent.putExtra("check", mProtocolCB.isChecked());
+        // This forwards the state of mAgreeProtocolCB, which gates actions on this page.
+        if (mAgreeProtocolCB != null) {
+            intent.putExtra("check", mAgreeProtocolCB.isChecked());
         }
         if (mMobileLoginPresenter != null) {
             if (mMobileLoginPresenter.getLoginParam() != null) {
