@@ -78,7 +78,8 @@ public class CNUserMobileRegisterFragment extends AliUserMobileRegisterFragment 
     @Override
     protected void registerAction() {
         //点击注册按钮时，如果未选择协议需提示
-        if (!agreeProtocolCheckBox.isChecked()) {
+        ExternalProvider provider = CNSDKConfig.getExternalProvider();
+        if (!(provider != null && !provider.isShowProtocol()) && !agreeProtocolCheckBox.isChecked()) {
             showProtocolTip();
         } else {
             super.registerAction();
