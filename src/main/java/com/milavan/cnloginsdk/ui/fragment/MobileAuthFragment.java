@@ -182,8 +182,10 @@ public class MobileAuthFragment extends CnBaseFragment {
             @Override
             public void onFailure(int i, String s) {
                 dismissLoading();
-                String text = getResources().getString(R.string.cnloginsdk_request_interface_failed);
-                ToastUtil.Show2UI(getActivity(), text);
+                if (getActivity() != null) {
+                    String text = getResources().getString(R.string.cnloginsdk_request_interface_failed);
+                    ToastUtil.Show2UI(getActivity(), text);
+                }
             }
 
             @Override
