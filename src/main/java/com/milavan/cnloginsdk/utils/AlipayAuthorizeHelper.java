@@ -2,6 +2,7 @@ package com.milavan.cnloginsdk.utils;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.alipay.sdk.app.AuthTask;
 import com.milavan.cnloginsdk.exception.NetworkRequestException;
@@ -39,6 +40,7 @@ public class AlipayAuthorizeHelper {
                     return authTask.authV2(authorizeUrl, true);
                 } catch (NetworkRequestException exception) {
                     String logContent = String.format("request alipay authorize url failed, errorCode = %s, errorMessage = %s", exception.getErrorCode(), exception.getErrorMsg());
+                    Log.e(TAG, logContent);
                 } catch (Exception exception) {
                     // 失败时返回null，由onPostExecute统一处理
                 }
@@ -108,6 +110,8 @@ public class AlipayAuthorizeHelper {
                         } catch (Exception e) {
                             alipayAuthorizeListener.onError(186021, "支付宝授权失败，请稍后再试");
                         }
+                    } else {
+                        alipayAuthorizeListener.onError(186021, "支付宝授权失败，请稍后再试");
                     }
                 } catch (Exception e) {
                     // 解析授权结果异常
