@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.ali.user.mobile.log.TLogAdapter;
 
+import java.util.List;
+
 public class AppUtils {
 
     /**
@@ -18,7 +20,11 @@ public class AppUtils {
         String currentProcessName = "";
         ActivityManager manager = (ActivityManager) context.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) {
+            return currentProcessName;
+        }
+        for (ActivityManager.RunningAppProcessInfo processInfo : processes) {
             if (processInfo.pid == pid) {
                 currentProcessName = processInfo.processName;
             }
