@@ -224,7 +224,7 @@ public class AvatarUploadUtil {
 
             @Override
             public void onSuccess(Boolean isSuccess) {
-                if (isSuccess) {
+                if (Boolean.TRUE.equals(isSuccess)) {
                     // A local broadcast, delivered only to receivers registered through
                     // LocalBroadcastManager in this process.
                     Intent intent = new Intent(CNLoginAction.CN_NOTIFY_UPDATE_AVATAR.name());
@@ -232,6 +232,9 @@ public class AvatarUploadUtil {
                     sucResult.addData("success", Boolean.TRUE);
                     sucResult.addData("msg", "成功了");
                     avatarParam.getwVCallBackContext().success(sucResult);
+                } else {
+                    sucResult.addData("success", Boolean.FALSE);
+                    avatarParam.getwVCallBackContext().error(sucResult);
                 }
             }
         });
