@@ -102,6 +102,8 @@ public class CnAlipayAuthorizeHelper {
                         } catch (Exception e) {
                             callBack.onFailure(186021, "支付宝授权失败，请稍后再试");
                         }
+                    } else {
+                        callBack.onFailure(186021, "支付宝授权失败，请稍后再试");
                     }
                 } catch (Exception e) {
                     // 解析授权结果异常
