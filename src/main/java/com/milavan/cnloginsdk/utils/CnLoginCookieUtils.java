@@ -141,7 +141,7 @@ public class CnLoginCookieUtils {
                 }
 
                 // attribute names are compared in lower case
-                switch (nameValue[0].toLowerCase()) {
+                switch (nameValue[0].trim().toLowerCase()) {
                     // Written as a literal because names are lowercased first, and the EXPIRES
                     // constant is "Expires". A date that fails to parse is logged, and expires
                     // stays unset.
