@@ -33,28 +33,27 @@ public class DialogUtil {
     }
 
     /**
-     * Callable from any thread. The first check only avoids posting a no-op. It is repeated on the
-     * UI thread because the dialog may be dismissed or replaced before the runnable runs.
+     * Callable from any thread. Always posted, because a show posted earlier may not have run yet.
+     * The check runs on the UI thread because the dialog may be dismissed or replaced before the
+     * runnable runs.
      */
     public void dismissAlertDialog() {
-        if (mAlertDialog != null && mAlertDialog.isShowing()) {
-            mActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (mAlertDialog != null && mAlertDialog.isShowing()) {
-                        try {
-                            mAlertDialog.dismiss();
-                        } catch (Exception e) {
-                            TLogAdapter.w("login." + "DialogHelper", e.getMessage());
-                        } finally {
-                            // Cleared even if dismiss() throws, so a later call does not retry a
-                            // dialog that has already failed.
-                            mAlertDialog = null;
-                        }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mAlertDialog != null && mAlertDialog.isShowing()) {
+                    try {
+                        mAlertDialog.dismiss();
+                    } catch (Exception e) {
+                        TLogAdapter.w("login." + "DialogHelper", e.getMessage());
+                    } finally {
+                        // Cleared even if dismiss() throws, so a later call does not retry a
+                        // dialog that has already failed.
+                        mAlertDialog = null;
                     }
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -204,9 +203,9 @@ public class DialogUtil {
                 TextView positiveTV = (TextView) view.findViewById(R.id.cnloginsdk_dialog_text_positiveBtn);
                 TextView negativeTV = view.findViewById(R.id.cnloginsdk_dialog_text_negativeBtn);
                 final CNCheckSmsCodeInput mSmsCodeInput = (CNCheckSmsCodeInput) view.findViewById(R.id.cnloginsdk_dialog_sms_code_input);
-                // mCnSnsCode is set only by a successful send and never cleared here, so a code
-                // sent from an earlier SMS dialog on this instance still passes the check at
-                // confirm time.
+                // mCnSnsCode is set only by a successful send and cleared when this dialog is
+                // built, so only a code sent from this dialog passes the check at confirm time.
+                mCnSnsCode = null;
                 mSmsCodeInput.setSendSnsCodeListener(mobile, new CNCheckSmsCodeInput.d() {
                     @Override
                     public void onSendSuccess(CnSnsCode milavanSnsCode) {
