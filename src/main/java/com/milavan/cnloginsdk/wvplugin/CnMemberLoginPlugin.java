@@ -33,6 +33,7 @@ public class CnMemberLoginPlugin extends WVApiPlugin {
                     ActivateAccount.loginBySso(cnToken);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callbackContext.error();
                 }
             }
             //注册或登录完成，成功或失败，都关闭当前webView
