@@ -140,6 +140,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
             case NOTIFY_ACCOUNT_DELETE:
                 Intent intent = new Intent(CNLoginAction.CN_ACCOUNT_DELETE.name());
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                callbackContext.success();
                 result = true;
                 break;
 
@@ -276,7 +277,7 @@ public class CnMemberSdkPlugin extends WVApiPlugin {
 
     //实名认证
     private boolean rpAuth(final WVCallBackContext callbackContext) {
-        if(mContext == null){
+        if(!(mContext instanceof Activity)){
             return false;
         }
         RpAuthCallback authCallback = new RpAuthCallback() {
