@@ -33,7 +33,7 @@ public class CnTaoBaoBindPlugin extends WVApiPlugin {
                 try {
                     JSONObject jsonParam = new JSONObject(params);
                     result = jsonParam.getBoolean("authResult");
-                    errorMsg = jsonParam.getString("errorMsg");
+                    errorMsg = jsonParam.optString("errorMsg");
                     closePage = jsonParam.getBoolean("closePage");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -77,7 +77,7 @@ public class CnTaoBaoBindPlugin extends WVApiPlugin {
                             }
                         });
             } else {
-                callbackContext.success(new WVResult(WVResult.SUCCESS));
+                callbackContext.error(new WVResult(WVResult.FAIL));
             }
             return true;
         }
