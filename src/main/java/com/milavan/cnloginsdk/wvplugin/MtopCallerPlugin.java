@@ -46,7 +46,9 @@ public class MtopCallerPlugin extends WVApiPlugin {
                         WVResult wvResult = new WVResult("HY_FAILED");
                         wvResult.addData("errorCode",mtopResponse.getResponseCode());
                         wvResult.addData("errorMsg",mtopResponse.getRetMsg());
-                        wvResult.addData("result",mtopResponse.getDataJsonObject().toString());
+                        if (mtopResponse.getDataJsonObject() != null) {
+                            wvResult.addData("result",mtopResponse.getDataJsonObject().toString());
+                        }
                         callbackContext.error(wvResult);
                     }
                 });
@@ -59,8 +61,9 @@ public class MtopCallerPlugin extends WVApiPlugin {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Mtop general request failed: ").append(e.getMessage());
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     private MtopRequest parseJsonParam(String params) {
@@ -82,9 +85,11 @@ public class MtopCallerPlugin extends WVApiPlugin {
         request.setApiName(apiName);
         request.setVersion(version);
         request.setNeedEcode(needEcode);
-        request.setNeedSession(needSession);
+        if (needSession != null) {
+            request.setNeedSession(needSession);
+        }
         JSONObject dataObject = jsonParam.getJSONObject("data");
-        String dataJsonStr = dataObject.toJSONString();
+        String dataJsonStr = dataObject != null ? dataObject.toJSONString() : "{}";
         request.setData(dataJsonStr);
         return request;
     }
