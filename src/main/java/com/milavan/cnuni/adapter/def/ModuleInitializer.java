@@ -71,7 +71,9 @@ public class ModuleInitializer {
                                                                 (module1, module2) ->
                                                                         module1.getDependencies().contains(module2.name())
                                                                                 ? 1
-                                                                                : module1.getPriority() - module2.getPriority())
+                                                                                : module2.getDependencies().contains(module1.name())
+                                                                                        ? -1
+                                                                                        : module1.getPriority() - module2.getPriority())
                                                         .collect(Collectors.toList())));
     }
 
