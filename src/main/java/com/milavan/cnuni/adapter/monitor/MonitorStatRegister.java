@@ -11,7 +11,7 @@ import java.util.Set;
 public class MonitorStatRegister {
     private static final Set<String> registered = new ArraySet<>();
 
-    public static void register(String module, String monitorPoint) {
+    public static synchronized void register(String module, String monitorPoint) {
         // For example, module "Page_mtop" with point "mtopRequest" gives the key
         // "mtopRequest@Page_mtop".
         String moduleMonitor = monitorPoint + "@" + module;
