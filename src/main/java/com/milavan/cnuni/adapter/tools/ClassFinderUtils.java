@@ -28,6 +28,7 @@ public class ClassFinderUtils {
             CLog.i(TAG, "START findImplementations packageName: " + packageName + ", codePath: " + packageCodePath);
 
             DexFile df = new DexFile(packageCodePath);
+            try {
             for (Enumeration<String> enm = df.entries(); enm.hasMoreElements(); ) {
                 String className = enm.nextElement();
                 // Prefix match, so "com.a" also matches classes under "com.ab".
@@ -40,6 +41,9 @@ public class ClassFinderUtils {
                         CLog.i(TAG, "SUCCESS findImplementations className: " + className);
                     }
                 }
+            }
+            } finally {
+                df.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
