@@ -22,8 +22,8 @@ public class ZCacheAdapter {
     public static void installAllFromAssets(Context context) {
         AssetManager am = context.getAssets();
         try {
-            // Each name is appended straight after ZCacheDir, so the folder must end with "/". For
-            // example, "zcache" plus "a.zip" gives "zcachea.zip".
+            // Each name is appended straight after ZCacheDir, which always ends with "/". For
+            // example, "zcache/" plus "a.zip" gives "zcache/a.zip".
             String[] lists = am.list(ZCacheDir);
             for (String str : lists) {
                 // The check ignores case, so a.zip and A.ZIP are both installed and other files
@@ -48,9 +48,9 @@ public class ZCacheAdapter {
     }
 
     public static void setZCacheDir(String zCacheDir) {
-        // A null or empty value keeps the current folder, and the log shows the folder in effect
-        // either way.
-        if ( !TextUtils.isEmpty(zCacheDir)) { ZCacheDir = zCacheDir; }
+        // A null or empty value keeps the current folder, a missing trailing "/" is added, and the
+        // log shows the folder in effect either way.
+        if ( !TextUtils.isEmpty(zCacheDir)) { ZCacheDir = zCacheDir.endsWith("/") ? zCacheDir : zCacheDir + "/"; }
         CLog.i(TAG, "setZCacheDir", "ZCacheDir: " + ZCacheDir);
     }
 }
