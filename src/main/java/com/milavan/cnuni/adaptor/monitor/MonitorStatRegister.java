@@ -12,7 +12,7 @@ public class MonitorStatRegister {
 
     private static final Set<String> registered = new ArraySet<>();
 
-    public static void register(String module, String monitorPoint) {
+    public static synchronized void register(String module, String monitorPoint) {
         //注意:monitor@modela 只能注册一次
         String token = monitorPoint + "@" + module;
         if (registered.contains(token)) {
