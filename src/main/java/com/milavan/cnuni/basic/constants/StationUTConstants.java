@@ -353,13 +353,13 @@ public interface StationUTConstants {
     String Page_CNStationSuperSearchPage = "Page_CNStationSuperSearchPage";
     String Page_CNStationSuperSearchPage_Spm = "a2d0i.b70110144";
     String Page_CNStationSuperSearchPage_Button_Super_Search = "Button-Super-Search";
-    String Page_CNStationSuperSearchPage_Button_Super_Search_Url = "a2d0i.b701101441.4";
+    String Page_CNStationSuperSearchPage_Button_Super_Search_Url = "a2d0i.b70110144.1.4";
     String Page_CNStationSuperSearchPage_Button_All = "Button-All";
-    String Page_CNStationSuperSearchPage_Button_All_Url = "a2d0i.b701101441.1";
+    String Page_CNStationSuperSearchPage_Button_All_Url = "a2d0i.b70110144.1.1";
     String Page_CNStationSuperSearchPage_Keyboard = "";
-    String Page_CNStationSuperSearchPage_Keyboard_Url = "a2d0i.b701101441.2";
+    String Page_CNStationSuperSearchPage_Keyboard_Url = "a2d0i.b70110144.1.2";
     String Page_CNStationSuperSearchPage_Operation = "";
-    String Page_CNStationSuperSearchPage_Operation_Url = "a2d0i.b701101441.3";
+    String Page_CNStationSuperSearchPage_Operation_Url = "a2d0i.b70110144.1.3";
     /**
      * 首页菜单
      */
@@ -368,11 +368,11 @@ public interface StationUTConstants {
 
     String Page_CNStationHomeMenuPage_Spm = "a2d0i.b67999635";
     String Page_CNStationHomeMenuPage_Button_Edit = "Button-Edit";
-    String Page_CNStationHomeMenuPage_Button_Edit_Url = "a2d0i.b679996351.1";
+    String Page_CNStationHomeMenuPage_Button_Edit_Url = "a2d0i.b67999635.1.1";
     String Page_CNStationHomeMenuPage_Button_Save = "Button-Save";
-    String Page_CNStationHomeMenuPage_Button_Save_Url = "a2d0i.b679996351.2";
+    String Page_CNStationHomeMenuPage_Button_Save_Url = "a2d0i.b67999635.1.2";
     String Page_CNStationHomeMenuPage_Section = "";
-    String Page_CNStationHomeMenuPage_Section_Url = "a2d0i.b679996351.3";
+    String Page_CNStationHomeMenuPage_Section_Url = "a2d0i.b67999635.1.3";
 
     /**
      * 包裹查询  首页
