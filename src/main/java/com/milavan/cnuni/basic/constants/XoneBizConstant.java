@@ -46,7 +46,7 @@ public class XoneBizConstant {
     public static final String NODE_PRINT_DATA                       = "PRINT_DATA";
     public static final String SCAN_TO_DELIVERY_V2                   = "SCAN_TO_DELIVERY_V2";
     public static final String GET_WALLET_BALANCE                    = "GET_WALLET_BALANCE";//获取菜鸟钱包余额
-    public static final String GET_LOCATION_MENUS                    = "GET_WALLET_BALANCE";//查询基础业务项
+    public static final String GET_LOCATION_MENUS                    = "GET_LOCATION_MENUS";//查询基础业务项
     public static final String H5_MTOP_REQUEST                       = "H5_MTOP_REQUEST";
     public static final String WX_MTOP_REQUEST                       = "WX_MTOP_REQUEST";
     // weex或H5的OSS上传
