@@ -65,7 +65,7 @@ public class NavHelper {
 
     public static String getNavUrl(String action) {
         if (action.contains("?webAddress=") || action.contains("?weexAddress=")) {
-            String[] result = action.split("\\?webAddress=");
+            String[] result = action.split("\\?(?:webAddress|weexAddress)=");
             if (result != null && result.length == 2) {
                 action = result[1];
             }
