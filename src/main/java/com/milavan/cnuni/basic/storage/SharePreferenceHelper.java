@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 public class SharePreferenceHelper {
     public static final String DEFAULT_NAME = "cnuni_user_data";
     @Nullable
-    private static SharePreferenceHelper sharePreferenceHelper;
+    private static volatile SharePreferenceHelper sharePreferenceHelper;
 
     private SharedPreferences sharedPreferences;
 
@@ -32,7 +32,9 @@ public class SharePreferenceHelper {
     public static SharePreferenceHelper getInstance(@NonNull Context context) {
         if (sharePreferenceHelper == null) {
             synchronized (SharePreferenceHelper.class) {
-                sharePreferenceHelper = new SharePreferenceHelper(context);
+                if (sharePreferenceHelper == null) {
+                    sharePreferenceHelper = new SharePreferenceHelper(context);
+                }
             }
         }
         return sharePreferenceHelper;
@@ -45,10 +47,12 @@ public class SharePreferenceHelper {
     public static SharePreferenceHelper getInstance(@NonNull Context context, String spName) {
         if (sharePreferenceHelper == null) {
             synchronized (SharePreferenceHelper.class) {
-                if(TextUtils.isEmpty(spName)) {
-                    sharePreferenceHelper = new SharePreferenceHelper(context);
-                }else {
-                    sharePreferenceHelper = new SharePreferenceHelper(context, spName);
+                if (sharePreferenceHelper == null) {
+                    if(TextUtils.isEmpty(spName)) {
+                        sharePreferenceHelper = new SharePreferenceHelper(context);
+                    }else {
+                        sharePreferenceHelper = new SharePreferenceHelper(context, spName);
+                    }
                 }
             }
         }
