@@ -25,18 +25,27 @@ public class DateUtils {
    * 返回两天之间相隔的天数
    */
   public static int daysOfTwo(Date firstCalendar, Date secondCalendar) {
-    // Only DAY_OF_YEAR is compared; the year is not. 31 Dec to 1 Jan of the next year gives 1 -
-    // 365 = -364.
+    // DAY_OF_YEAR is compared and the lengths of the years in between are added, so 31 Dec to
+    // 1 Jan of the next year gives 1.
     Calendar aCalendar = Calendar.getInstance();
 
     aCalendar.setTime(firstCalendar);
 
     int day1 = aCalendar.get(Calendar.DAY_OF_YEAR);
+    int year1 = aCalendar.get(Calendar.YEAR);
     aCalendar.setTime(secondCalendar);
 
     int day2 = aCalendar.get(Calendar.DAY_OF_YEAR);
+    int year2 = aCalendar.get(Calendar.YEAR);
 
-    return day2 - day1;
+    int days = day2 - day1;
+    for (int y = Math.min(year1, year2); y < Math.max(year1, year2); y++) {
+      aCalendar.clear();
+      aCalendar.set(y, Calendar.JANUARY, 1);
+      int yearDays = aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+      days += (year1 < year2) ? yearDays : -yearDays;
+    }
+    return days;
   }
 
   /**
@@ -108,15 +117,12 @@ public class DateUtils {
    */
   public static int getDay() {
     Calendar calendar = Calendar.getInstance();
-    // DAY_OF_WEEK is Sunday=1 .. Saturday=7. For Sunday-first weeks it is shifted: Monday 2
+    // DAY_OF_WEEK is Sunday=1 .. Saturday=7 in every locale. It is shifted: Monday 2
     // becomes 1, Sunday 1 becomes 0 and then 7.
-    boolean isFirstSunday = (calendar.getFirstDayOfWeek() == Calendar.SUNDAY);
     int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-    if (isFirstSunday) {
-      dayOfWeek = dayOfWeek - 1;
-      if (dayOfWeek == 0) {
-        dayOfWeek = 7;
-      }
+    dayOfWeek = dayOfWeek - 1;
+    if (dayOfWeek == 0) {
+      dayOfWeek = 7;
     }
     return dayOfWeek;
   }
@@ -132,12 +138,9 @@ public class DateUtils {
     try {
       calendar.setTime(sdf.parse(date));
       dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-      boolean isFirstSunday = (calendar.getFirstDayOfWeek() == Calendar.SUNDAY);
-      if (isFirstSunday) {
-        dayOfWeek = dayOfWeek - 1;
-        if (dayOfWeek == 0) {
-          dayOfWeek = 7;
-        }
+      dayOfWeek = dayOfWeek - 1;
+      if (dayOfWeek == 0) {
+        dayOfWeek = 7;
       }
     } catch (ParseException e) {
       e.printStackTrace();
