@@ -56,7 +56,7 @@ public class FeatureUtil {
       if (StringUtils.isNotBlank(k) && StringUtils.isNotBlank(v)) {
         try {
           decode(map, k, v);
-        } catch (UnsupportedEncodingException ignore) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException ignore) {
         }
 
       }
