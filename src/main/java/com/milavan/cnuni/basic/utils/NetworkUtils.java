@@ -15,11 +15,12 @@ public class NetworkUtils {
 
   public static String ping(String ipAddress) {
     StringBuilder stringBuffer = new StringBuilder();
+    Process process = null;
     try {
       String line;
       // Sends 5 echo requests with a 10-second overall deadline. The exit status is appended after
       // the output. On an exception, whatever was collected so far is returned.
-      Process process = Runtime.getRuntime().exec("ping -c 5 -w 10 " + ipAddress);
+      process = Runtime.getRuntime().exec("ping -c 5 -w 10 " + ipAddress);
       String status = "\n ==> status: " + process.waitFor() + "\n";
       InputStream is = process.getInputStream();
       BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -35,6 +36,10 @@ public class NetworkUtils {
       e.printStackTrace();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (process != null) {
+        process.destroy();
+      }
     }
     return stringBuffer.toString();
   }
