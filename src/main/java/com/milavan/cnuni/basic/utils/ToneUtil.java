@@ -12,8 +12,11 @@ import com.milavan.cnuni.adapter.log.CLog;
 import com.milavan.cnuni.adapter.xone.XoneBLMAdapter;
 import com.milavan.cnuni.basic.enums.ToneType;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Process-wide singleton around one SoundPool. Sounds are loaded on first play and cached by key,
@@ -38,6 +41,7 @@ public class ToneUtil {
     private SoundPool soundPool;
     @Nullable
     private HashMap<Integer, Integer> soundPoolHashMap;
+    private final Set<Integer> readySoundIds = Collections.synchronizedSet(new HashSet<Integer>());
 
     public static ToneUtil getInstance() {
         return ToneUtilHolder.sInstance;
@@ -132,14 +136,17 @@ public class ToneUtil {
             return;
         }
         // The sound id is cached as soon as load() returns, before loading finishes. A repeat call
-        // in that window plays directly, and play() returns 0 for a sound not yet ready.
+        // in that window gets 0 from play() and loads the sound again to play on completion.
         if (soundPoolHashMap != null && soundPoolHashMap.containsKey(resId)) {
             //如果已加载资源，直接播放
             int soundId = soundPoolHashMap.get(resId);
             final int result = soundPool.play(soundId, VOLUME_LEFT, VOLUME_RIGHT, priority, loop, RATE);
             CLog.i(TAG, TAG, "playSound(final int soundResId) resId already exists, play soundId:" + soundId + ", resId:" + resId + ", ret:" + result + " from: " + from);
             // play() returns a stream id; 0 means playback did not start.
-            if (result == 0) {
+            if (result == 0 && !readySoundIds.contains(soundId)) {
+                soundPoolHashMap.remove(resId);
+                playSound(resId, from, priority, loop);
+            } else if (result == 0) {
                 XoneBLMAdapter.o("CHAIN_SOUND_POOL_PLAY", "NODE_SOUND_POOL_DIRECT_PLAY", bizId, "NODE_SOUND_POOL_PLAY_RESOURCE", "FAILED", null);
             } else {
                 XoneBLMAdapter.o("CHAIN_SOUND_POOL_PLAY", "NODE_SOUND_POOL_DIRECT_PLAY", bizId, null, "NODE_EVENT_SUCCESS_CODE", null);
@@ -151,6 +158,9 @@ public class ToneUtil {
                 public void onLoadComplete(@NonNull SoundPool soundPool, int soundId, int status) {
                     // Uses the SoundPool handed to the callback and this call's priority and loop
                     // values.
+                    if (status == 0) {
+                        readySoundIds.add(soundId);
+                    }
                     final int result = soundPool.play(soundId, VOLUME_LEFT, VOLUME_RIGHT, priority, loop, RATE);
                     CLog.i(TAG, TAG, "playSound(final int soundResId) load complete play soundId:" + soundId + ", resId:" + resId + ", ret:" + result + " from: " + from);
                     if (result == 0) {
@@ -197,6 +207,9 @@ public class ToneUtil {
             putSoundPool(resPath, new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(@NonNull SoundPool soundPool, int soundId, int status) {
+                    if (status == 0) {
+                        readySoundIds.add(soundId);
+                    }
                     final int result = soundPool.play(soundId, VOLUME_LEFT, VOLUME_RIGHT, ToneUtil.PRIORITY, ToneUtil.NOT_LOOP, RATE);
                     CLog.i(TAG, TAG, "playSound(final String resPath) load complete play soundId:" + soundId + ", resPath:" + resPath + ", ret:" + result);
                     if (result == 0) {
@@ -274,6 +287,7 @@ public class ToneUtil {
                 soundPoolHashMap.clear();
                 soundPoolHashMap = null;
             }
+            readySoundIds.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
