@@ -58,7 +58,9 @@ public class TtsCacheHelper {
         byte[] cacheData = Arrays.copyOf(data, data.length);
         List<byte[]> byteList = new ArrayList<>();
         byteList.add(cacheData);
-        byteDataMap.put(txt, byteList);
+        synchronized (byteDataMap) {
+            byteDataMap.put(txt, byteList);
+        }
     }
 
     public void cacheTtsEnd(@NotNull final String txt, @NotNull byte[] data) {
@@ -67,20 +69,24 @@ public class TtsCacheHelper {
             ttsFile.delete();
         }
         byte[] cacheData = Arrays.copyOf(data, data.length);
-        List<byte[]> byteList = byteDataMap.get(txt);
+        List<byte[]> byteList;
+        synchronized (byteDataMap) {
+            byteList = byteDataMap.remove(txt);
+        }
         if (byteList == null) {
             byteList = new ArrayList<>();
-            byteDataMap.put(txt, byteList);
         }
         byteList.add(cacheData);
+        final List<byte[]> pendingList = byteList;
         ttsCacheQueue.async(new Runnable() {
             @Override
             public void run() {
+                File file = new File(cacheParentFilePath + CNMd5Util.md5(txt) + ".tts");
+                FileOutputStream outputStream = null;
                 try {
-                    File file = new File(cacheParentFilePath + CNMd5Util.md5(txt) + ".tts");
                     file.createNewFile();
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    List<byte[]> byteList = byteDataMap.get(txt);
+                    outputStream = new FileOutputStream(file);
+                    List<byte[]> byteList = pendingList;
                     if (byteList != null) {
                         for (byte[] bytes : byteList) {
                             outputStream.write(bytes);
@@ -88,9 +94,16 @@ public class TtsCacheHelper {
                     }
                     outputStream.flush();
                     outputStream.close();
-                    byteDataMap.remove(txt);
+                    outputStream = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    file.delete();
                 }
             }
         });
@@ -98,12 +111,14 @@ public class TtsCacheHelper {
 
     public void cacheTtsTransferring(@NotNull String txt, @NotNull byte[] data) {
         byte[] cacheData = Arrays.copyOf(data, data.length);
-        List<byte[]> byteList = byteDataMap.get(txt);
-        if (byteList == null) {
-            byteList = new ArrayList<>();
-            byteDataMap.put(txt, byteList);
+        synchronized (byteDataMap) {
+            List<byte[]> byteList = byteDataMap.get(txt);
+            if (byteList == null) {
+                byteList = new ArrayList<>();
+                byteDataMap.put(txt, byteList);
+            }
+            byteList.add(cacheData);
         }
-        byteList.add(cacheData);
     }
 
     public File getTtsFile(@NotNull String txt) {
