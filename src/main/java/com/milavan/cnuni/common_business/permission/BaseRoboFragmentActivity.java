@@ -121,6 +121,7 @@ public abstract class BaseRoboFragmentActivity extends BaseActivity implements I
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 64 is handled here. Other codes and denied results do nothing.
         if (requestCode == 64 && PermissionsUtil.isGranted(grantResults)) {
             PermissionsUtil.hasPermission(this, permissions);
