@@ -25,15 +25,15 @@ public class DebugMockHostUtils {
     }
 
     /**
-     * The first key in iteration order that starts url is used; replace() swaps every occurrence
-     * of that key in url. url must be non-null.
+     * The first key in iteration order that starts url is used; only that leading key is
+     * swapped. url must be non-null.
      */
     public static String convertMockUrl(Context context, String url){
         loadMockConfig(context);
         if (mockConfig != null) {
             for (String key : mockConfig.keySet()) {
                 if (url.indexOf(key) == 0 && mockConfig.getString(key) != null) {
-                    return url.replace(key,mockConfig.getString(key));
+                    return mockConfig.getString(key) + url.substring(key.length());
                 }
             }
         }
