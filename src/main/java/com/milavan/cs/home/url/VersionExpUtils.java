@@ -49,8 +49,7 @@ public class VersionExpUtils {
             }
 
             if (TextUtils.isEmpty(expression)) {
-                result = false;
-                continue;
+                return false;
             }
 
             VersionCompare compare = VersionCompare.compareVersion(version, expression);
