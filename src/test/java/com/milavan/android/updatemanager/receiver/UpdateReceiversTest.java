@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.milavan.android.updatemanager.UpdateActionType;
@@ -66,6 +67,25 @@ public class UpdateReceiversTest {
 
         assertEquals("true:INSTALL_SUCCEEDED", result[0]);
         assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A tracked package without a launcher screen still reports success, and nothing is started. */
+    @Test
+    public void replacedPackageWithoutLauncherReportsSuccess() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.parcelhelper";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        UpdatePreferences.getInstance(app).getPreferences().edit()
+                .putString("extra_package_name", info.packageName).commit();
+        final String[] result = new String[1];
+        UpdateManager.getInstance().resultCallback = (status, code, message) -> result[0] = status + ":" + message;
+
+        new InstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED,
+                Uri.parse("package:" + info.packageName)));
+
+        assertEquals("true:INSTALL_SUCCEEDED", result[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The downloaded package goes to the installer only when its MD5 is the one it was downloaded under. */
