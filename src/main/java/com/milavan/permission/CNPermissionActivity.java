@@ -76,9 +76,12 @@ public class CNPermissionActivity extends Activity {
         }
         intent.putExtra(keyPermissions, permissions);
 
-        // Two starts in the same millisecond get the same key, so the later put replaces the
-        // earlier callback.
+        // The key is "callback_" followed by the current millisecond count, extended until it is
+        // unique in the map.
         String callbackKey = "callback_" + System.currentTimeMillis();
+        while (pendingCallbacks.containsKey(callbackKey)) {
+            callbackKey += "_";
+        }
         intent.putExtra(keyCallback, callbackKey);
         pendingCallbacks.put(callbackKey, callback);
 
@@ -176,9 +179,9 @@ public class CNPermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean success = true;
+        boolean success = null != grantResults && grantResults.length > 0;
         // Any negative result (denied) fails the whole request; a null or empty grantResults
-        // leaves success true.
+        // means the request was cancelled, so success is false.
         for (int i = 0; (null != grantResults && i < grantResults.length); ++i) {
             if (grantResults[i] < 0) {
                 success = false;
