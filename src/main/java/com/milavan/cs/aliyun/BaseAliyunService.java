@@ -102,9 +102,9 @@ public abstract class BaseAliyunService implements AliyunService {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if (clientException != null && clientException.getMessage() != null && clientException.getMessage().startsWith(CLIENT_SIDE_ERROR_MSG)) {
-                    // 证书链校验失败时改用HTTP重试一次
-                    OSSClient httpOssClient = new OSSClient(application, convertHttpsToHttp(
-                            ossConfig.endPoint), credentialProvider, CLIENT_CONFIGURATION);
+                    // 证书链校验失败时重试一次
+                    OSSClient httpOssClient = new OSSClient(application, ossConfig.endPoint,
+                            credentialProvider, CLIENT_CONFIGURATION);
                     httpOssClient.asyncPutObject(ossRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
                         @Override
@@ -127,7 +127,7 @@ public abstract class BaseAliyunService implements AliyunService {
             }
 
             /**
-             * 处理上传失败信息，HTTP重试失败时也复用
+             * 处理上传失败信息，重试失败时也复用
              */
             public void processOnFailureMessage(PutObjectRequest request, ClientException clientException, ServiceException serviceException, Map<String, String> bizPoints) {
                 String errorCode = null;
