@@ -23,6 +23,11 @@ public class CourierMediaPlayer {
 
     private MediaPlayer mediaPlayer;
 
+    /**
+     * Counts play requests so that a background prepare from an earlier call is skipped.
+     */
+    private int playRequest;
+
     public CourierMediaPlayer(Context context) {
         this.context = context;
     }
@@ -45,7 +50,7 @@ public class CourierMediaPlayer {
         }
     }
 
-    public void play(int id) {
+    public synchronized void play(int id) {
         try {
             if (mediaPlayer == null) {
                 buildMediaPlayer();
@@ -67,17 +72,25 @@ public class CourierMediaPlayer {
             }
 
             mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
+            final MediaPlayer player = mediaPlayer;
+            final int request = ++playRequest;
 
-            // prepare() blocks, so preparing and starting run off the calling thread; failures
+            // prepare() blocks, so preparing and starting run off the calling thread; a request
+            // superseded by a later play, or whose player was cleared, is skipped, and failures
             // there are only printed.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
-                    } catch (Throwable e) {
-                        e.printStackTrace();
+                    synchronized (CourierMediaPlayer.this) {
+                        try {
+                            if (player != mediaPlayer || request != playRequest) {
+                                return;
+                            }
+                            player.prepare();
+                            player.start();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }).start();
