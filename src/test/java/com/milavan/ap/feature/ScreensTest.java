@@ -56,6 +56,24 @@ public class ScreensTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A permission request the system cancels, with empty results, is answered as not granted. */
+    @Test
+    public void cancelledPermissionRequestAnswersFalse() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IPermission permission = FeatureRoutes.service("/ap_feature_common/permission");
+        PermissionTrigger trigger = new PermissionTrigger();
+        trigger.permission = Manifest.permission.CAMERA;
+        trigger.showMissingDialog = false;
+        List<Boolean> answers = new ArrayList<>();
+        permission.doCheckAndRequest(caller, new PermissionTrigger[]{trigger}, (ok, triggers) -> answers.add(ok));
+
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        screen.onRequestPermissionsResult(PermissionActivity.REQUEST_CODE_PERMISSIONS, new String[0], new int[0]);
+
+        assertEquals("[false]", answers.toString());
+    }
+
     /** Confirming a signature saves the drawing as a PNG and hands its path back. */
     @Test
     public void signatureIsSavedAndReturned() {
