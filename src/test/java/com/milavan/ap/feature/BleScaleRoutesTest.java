@@ -107,6 +107,25 @@ public class BleScaleRoutesTest {
         assertEquals("[connect true, weight 1.0, disconnect]", results.toString());
     }
 
+    /** A supported name that no scale kind starts with is answered as a failed connection. */
+    @Test
+    public void supportedNameWithoutScaleKindFailsToConnect() {
+        IScaleService scale = FeatureRoutes.service("/ap_feature_common/ble_scale");
+        assertTrue(scale.isSupport("MISCALE"));
+        scale.connect(new Device("MISCALE", MAC), new ScaleConnectListener() {
+            @Override
+            public void onConnect(boolean success, Device device) {
+                results.add("connect " + success);
+            }
+
+            @Override
+            public void onDisConnect() {
+                results.add("disconnect");
+            }
+        });
+        assertEquals("[connect false]", results.toString());
+    }
+
     /** With Bluetooth and location on and permitted, scan opens the device list for the scale. */
     @Test
     public void scanOpensTheDeviceListOrFails() {
