@@ -373,18 +373,18 @@ public abstract class BaseActivity extends FragmentActivity implements IMediaPic
                             JSONObject url = new JSONObject();
                             // The help URL comes from remote config, with a built-in fallback.
                             url.put("url", OrangeAdaptor.getConfig("common", "url_help_default", "https://page.milavan.com/cn-ei-cto/m-help/index.html?code=bb0bb1c7818d497b8d54c5d7214d0c1a"));
-                            HybridNavigatorUtils.getInstance().openUrl(BaseActivity.this, url.toJSONString(), "a2d0i.b701101441.4");
+                            HybridNavigatorUtils.getInstance().openUrl(BaseActivity.this, url.toJSONString(), "a2d0i.b70110144.1.4");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        UserTrackAdaptor.updateSpmUrlNoPage("Page_CNStationSuperSearchPage", "Button-Super-Search" + pageName, "a2d0i.b701101441.4");
+                        UserTrackAdaptor.updateSpmUrlNoPage("Page_CNStationSuperSearchPage", "Button-Super-Search" + pageName, "a2d0i.b70110144.1.4");
                     }
 
                     // 点击搜索按钮
                     @Override
                     public void onClickSearch(View v) {
                         // 超级搜索按钮点击，发送UT
-                        UserTrackAdaptor.updateSpmUrlNoPage("Page_CNStationSuperSearchPage", "Button-Super-Search", "a2d0i.b701101441.4");
+                        UserTrackAdaptor.updateSpmUrlNoPage("Page_CNStationSuperSearchPage", "Button-Super-Search", "a2d0i.b70110144.1.4");
                         Bundle bundle = new Bundle();
                         Nav.from(BaseActivity.this)
                                 .withExtras(bundle)
