@@ -39,7 +39,7 @@ public class FeatureUtil {
 			if (mtopsdk.common.util.StringUtils.isNotBlank(key) && mtopsdk.common.util.StringUtils.isNotBlank(val)) {
 				try {
 					decode(data, key, val);
-				} catch (UnsupportedEncodingException ignored) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
 				}
 			}
 		}
@@ -48,7 +48,7 @@ public class FeatureUtil {
 
 	/**
 	 * Decoding happens after splitting, so encoded ';' or ':' survive inside keys and values. '+'
-	 * becomes a space, and malformed '%' escapes throw IllegalArgumentException out of toMap.
+	 * becomes a space, and a pair with a malformed '%' escape is skipped by toMap.
 	 */
 	private static void decode(@NonNull Map<String, String> data, String k, String v) throws UnsupportedEncodingException {
 		k = URLDecoder.decode(k, DEFAULT_CHARSET);
