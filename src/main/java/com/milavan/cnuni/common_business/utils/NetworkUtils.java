@@ -56,10 +56,11 @@ public class NetworkUtils {
      */
     public static String ping(String url) {
         StringBuilder mRetString = new StringBuilder();
+        Process process = null;
         try {
             String line;
             // host is passed as a single argument so it cannot add further options
-            Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "5", "-w", "10", url});
+            process = Runtime.getRuntime().exec(new String[]{"ping", "-c", "5", "-w", "10", url});
             int status = process.waitFor();
 
             InputStream inputStream = process.getInputStream();
@@ -72,6 +73,10 @@ public class NetworkUtils {
                     .append("\n");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return mRetString.toString();
     }
