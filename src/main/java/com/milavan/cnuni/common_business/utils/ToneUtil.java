@@ -11,8 +11,11 @@ import androidx.annotation.Nullable;
 import com.milavan.cnuni.adaptor.log.CLog;
 import com.milavan.cnuni.adaptor.xone.XoneBLMAdapter;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Process-wide SoundPool wrapper. The pool is built on the first play and can be released and
@@ -36,6 +39,7 @@ public class ToneUtil {
     private SoundPool soundPool;
     @Nullable
     private HashMap<Integer, Integer> soundPoolHashMap;
+    private final Set<Integer> readySoundIds = Collections.synchronizedSet(new HashSet<Integer>());
 
     public static ToneUtil getInstance() {
         return ToneUtilHolder.sInstance;
@@ -86,6 +90,7 @@ public class ToneUtil {
                 soundPoolHashMap.clear();
                 soundPoolHashMap = null;
             }
+            readySoundIds.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +124,8 @@ public class ToneUtil {
         }
 
         // The sound id is cached as soon as load returns, before decoding finishes. A repeat call
-        // made while decoding can reach here early; play then returns 0 and is reported as FAILED.
+        // made while decoding can reach here early; play then returns 0 and the sound is loaded
+        // again to play on completion.
         if (soundPoolHashMap != null && soundPoolHashMap.containsKey(soundResId)) {
             Integer sourcePlaySoundId = soundPoolHashMap.get(soundResId);
             int playStreamId = soundPool.play(sourcePlaySoundId, VOLUME_LEFT, VOLUME_RIGHT, priority, loop, RATE);
@@ -129,7 +135,10 @@ public class ToneUtil {
                     + " from: " + from);
 
             // play returns 0 when no stream was started.
-            if (playStreamId == 0) {
+            if (playStreamId == 0 && !readySoundIds.contains(sourcePlaySoundId)) {
+                soundPoolHashMap.remove(soundResId);
+                playSound(soundResId, from, priority, loop);
+            } else if (playStreamId == 0) {
                 XoneBLMAdapter.o("CHAIN_SOUND_POOL_PLAY", "NODE_SOUND_POOL_DIRECT_PLAY", bizId, "NODE_SOUND_POOL_PLAY_RESOURCE", "FAILED", null);
             } else {
                 XoneBLMAdapter.o("CHAIN_SOUND_POOL_PLAY", "NODE_SOUND_POOL_DIRECT_PLAY", bizId, null, "NODE_EVENT_SUCCESS_CODE", null);
@@ -138,6 +147,9 @@ public class ToneUtil {
             // Runs when decoding finishes. It plays regardless of status, so a failed load shows
             // up as play returning 0.
             SoundPool.OnLoadCompleteListener onLoadCompleteListener = (soundPool, soundId, status) -> {
+                if (status == 0) {
+                    readySoundIds.add(soundId);
+                }
                 int playStreamId = soundPool.play(soundId, VOLUME_LEFT, VOLUME_RIGHT, priority, loop, RATE);
                 CLog.i(TAG, TAG, "playSound(final int soundResId) load complete play soundId:" + soundId
                         + ", resId:" + soundResId
@@ -209,6 +221,9 @@ public class ToneUtil {
             SoundPool.OnLoadCompleteListener onLoadCompleteListener = new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(@NonNull SoundPool soundPool, int soundId, int status) {
+                    if (status == 0) {
+                        readySoundIds.add(soundId);
+                    }
                     int i = soundPool.play(soundId, VOLUME_LEFT, VOLUME_RIGHT, PRIORITY, NOT_LOOP, RATE);
                     CLog.i(TAG, TAG, "playSound(final String resPath) load complete play soundId:" + soundId
                             + ", resPath:" + sourcePath
