@@ -85,8 +85,8 @@ public class DateUtils {
     
 
     /**
-     * Subtracts only day-of-year values and ignores the year. For example, Dec 31 to the next Jan
-     * 1 gives 1 - 365 = -364.
+     * Subtracts the day-of-year values and adds the lengths of the years in between. For example,
+     * Dec 31 to the next Jan 1 gives 1.
      */
     public static int daysOfTwo(Date fDate, Date oDate) {
 
@@ -95,12 +95,21 @@ public class DateUtils {
         aCalendar.setTime(fDate);
 
         int day1 = aCalendar.get(Calendar.DAY_OF_YEAR);
+        int year1 = aCalendar.get(Calendar.YEAR);
 
         aCalendar.setTime(oDate);
 
         int day2 = aCalendar.get(Calendar.DAY_OF_YEAR);
+        int year2 = aCalendar.get(Calendar.YEAR);
 
-        return day2 - day1;
+        int days = day2 - day1;
+        for (int y = Math.min(year1, year2); y < Math.max(year1, year2); y++) {
+            aCalendar.clear();
+            aCalendar.set(y, Calendar.JANUARY, 1);
+            int yearDays = aCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            days += (year1 < year2) ? yearDays : -yearDays;
+        }
+        return days;
     }
     
     public static String getTodayDate() {
@@ -123,25 +132,17 @@ public class DateUtils {
     }
     
     /**
-     * When the locale's week starts on Sunday, this returns Monday as 1 through Sunday as 7; for
-     * example, Sunday is raw 1, becomes 0 and then 7. Otherwise it returns the raw Calendar value,
-     * where Sunday is 1.
+     * Returns Monday as 1 through Sunday as 7 in every locale; for example, Sunday is raw 1,
+     * becomes 0 and then 7.
      */
     public static int getDay() {
-        boolean monday = false;
         Calendar calendar = Calendar.getInstance();
-        int firstDay = calendar.getFirstDayOfWeek();
-        if (firstDay == Calendar.SUNDAY) {
-            monday = true;
-        }
         int mDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // 老外把星期天放在了第一位，所以系统取到的星期天是一个星期中的第一天，第二天周一，第七天是周六
         // 我们中国这边星期一是一天的开始，所以周一对应的是1
-        if (monday) {
-            mDayOfWeek--;
-            if (mDayOfWeek == 0) {
-                mDayOfWeek = 7;
-            }
+        mDayOfWeek--;
+        if (mDayOfWeek == 0) {
+            mDayOfWeek = 7;
         }
         return mDayOfWeek;
     }
@@ -164,11 +165,9 @@ public class DateUtils {
 			int dayOfWeek = calendar.get( Calendar.DAY_OF_WEEK );
 			// Calendar.SATURDAY is 7, so Sunday becomes 7 and the result runs from Monday 1 to
 			// Sunday 7. A parse failure returns 0.
-			if( calendar.getFirstDayOfWeek() == Calendar.SUNDAY ){
-			    dayOfWeek = dayOfWeek - 1;
-			    if( dayOfWeek == 0 ){
-			        dayOfWeek = SATURDAY;
-			    }
+			dayOfWeek = dayOfWeek - 1;
+			if( dayOfWeek == 0 ){
+			    dayOfWeek = SATURDAY;
 			}
 		return dayOfWeek;
 		} catch (ParseException e) {
