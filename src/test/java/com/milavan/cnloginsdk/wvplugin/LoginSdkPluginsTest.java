@@ -67,6 +67,20 @@ public class LoginSdkPluginsTest {
         assertEquals("UNKNOWN_EXCEPTION", answers.failed.get(0).getData().get("errorCode"));
     }
 
+    /** A call that leaves out needSession is sent like any other. */
+    @Test
+    public void generalCallWithoutNeedSessionIsSent() {
+        LoginSdkTestSupport.answer("mtop.test.login.echo", request ->
+                "{\"api\":\"mtop.test.login.echo\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":" + request.getData() + "}");
+        MtopCallerPlugin plugin = new MtopCallerPlugin();
+        plugin.initialize(RuntimeEnvironment.getApplication(), null);
+        Answers answers = new Answers();
+        plugin.execute("generalCall", "{\"apiName\":\"mtop.test.login.echo\",\"data\":{\"parcel\":\"P2\"}}", answers);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, answers.failed.size());
+        assertTrue(answers.ok.get(0).toJsonString().contains("P2"));
+    }
+
     @Test
     public void sdkPluginAnswersTheSessionAndOpensTheAvatarScreen() {
         LoginSdkTestSupport.logIn("courier5");
