@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.milavan.ap.feature.impl.img.Constant;
+import com.milavan.ap.feature.impl.img.ImgService;
 import com.milavan.ap.feature.impl.img.R;
 import com.milavan.ap.feature.impl.img.mutil_img.select.view.photoview.PhotoView;
+import com.milavan.ap.feature.intf.img.listener.PreviewListener;
 
 /**
  * Pages through pictures (argument "imgs", paths or urls) starting at "index", each in a
@@ -63,6 +66,7 @@ public class PicturePreviewFragment extends Fragment {
             View single = view.findViewById(R.id.preview_image);
             if (single instanceof ImageView && index >= 0 && index < items.length) {
                 Glide.with(single).load(items[index]).into((ImageView) single);
+                showPosition(index, items.length);
             }
             return;
         }
@@ -108,6 +112,21 @@ public class PicturePreviewFragment extends Fragment {
     private void showPosition(int position, int total) {
         if (tvTitle != null && position >= 0 && total > 0) {
             tvTitle.setText((position + 1) + "/" + total);
+        }
+        // The picture shown is reported to the listener that previewImage stored under the id.
+        Bundle args = getArguments();
+        PreviewListener listener = args == null ? null : ImgService.previewListeners.get(args.getString(Constant.PARAM_LISTENER_ID));
+        if (listener != null && position >= 0 && position < total) {
+            listener.onSelect(position);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Bundle args = getArguments();
+        if (args != null) {
+            ImgService.previewListeners.remove(args.getString(Constant.PARAM_LISTENER_ID));
         }
     }
 
