@@ -21,7 +21,7 @@ public class MaxHeightListView extends ListView {
     }
 
     /**
-     * Stays 0 until setMaxHeight is called, so any taller content is measured down to 0.
+     * Stays 0 until setMaxHeight is called, so no cap applies then.
      */
     private int maxHeight;
 
@@ -31,7 +31,7 @@ public class MaxHeightListView extends ListView {
 
         // The first pass finds the natural height, and a second pass with EXACTLY forces the cap
         // when it is exceeded.
-        if (getMeasuredHeight() > maxHeight) {
+        if (maxHeight > 0 && getMeasuredHeight() > maxHeight) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
