@@ -68,4 +68,20 @@ public class CacheEventRoutesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, got.size());
     }
+
+    /** A listener may unregister itself while its event is handled. */
+    @Test
+    public void listenerUnregistersItselfOnItsEvent() {
+        IEvent event = FeatureRoutes.service("/ap_feature_common/event");
+        List<String> got = new ArrayList<>();
+        event.registerEventListener("once", (code, listenerId, payload) -> {
+            got.add(code);
+            event.unregisterEventListener(listenerId);
+        });
+        event.fireEvent("once", new JSONObject());
+        ShadowLooper.idleMainLooper();
+        event.fireEvent("once", new JSONObject());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, got.size());
+    }
 }
