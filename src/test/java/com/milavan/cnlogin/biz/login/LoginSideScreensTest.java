@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -64,6 +66,24 @@ public class LoginSideScreensTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void deniedCameraStillAnswersThePage() {
+        HtmlActivity webPage = Robolectric.buildActivity(HtmlActivity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        PermissionRequestActivity.open(webPage, "courier", new WVCallBackContext(null) {
+            @Override
+            public void success(String result) {
+                answers.add(result);
+            }
+        });
+        Intent started = Shadows.shadowOf(webPage).getNextStartedActivity();
+        PermissionRequestActivity page = Robolectric.buildActivity(PermissionRequestActivity.class, started).setup().get();
+        page.onRequestPermissionsResult(PermissionRequestActivity.REQUEST_RP_AUTH_CAMERA,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).contains("\"success\":\"false\""));
     }
 
     @Test
