@@ -221,9 +221,9 @@ public class LdsMockEnterActivity extends BaseRoboActivity {
         etAppUpgradeCheckIntervalTime.setText(checkIntervalTime == -1 ? "" : String.valueOf(checkIntervalTime));
         findViewById(R.id.btn_app_upgrade_check_interval_time)
                 .setOnClickListener(v -> {
-                    // Unlike the AppSwitch fields, an empty field has no null fallback here, and
-                    // parseLong throws on empty text.
-                    AppUpgradeService.getInstance().setCheckIntervalTime(Long.parseLong(etAppUpgradeCheckIntervalTime.getText().toString()));
+                    if (!TextUtils.isEmpty(etAppUpgradeCheckIntervalTime.getText().toString())) {
+                        AppUpgradeService.getInstance().setCheckIntervalTime(Long.parseLong(etAppUpgradeCheckIntervalTime.getText().toString()));
+                    }
                 });
 
         EditText etAppUpgradeApkDeleteIntervalTime = findViewById(R.id.et_app_upgrade_apk_delete_interval_time);
@@ -231,7 +231,9 @@ public class LdsMockEnterActivity extends BaseRoboActivity {
         etAppUpgradeApkDeleteIntervalTime.setText(apkDeleteInterval == -1 ? "" : String.valueOf(apkDeleteInterval));
         findViewById(R.id.btn_app_upgrade_apk_delete_interval_time)
                 .setOnClickListener(v -> {
-                    AppUpgradeService.getInstance().setCheckIntervalTime(Long.parseLong(etAppUpgradeApkDeleteIntervalTime.getText().toString()));
+                    if (!TextUtils.isEmpty(etAppUpgradeApkDeleteIntervalTime.getText().toString())) {
+                        AppUpgradeService.getInstance().setCheckIntervalTime(Long.parseLong(etAppUpgradeApkDeleteIntervalTime.getText().toString()));
+                    }
                 });
     }
 
