@@ -3,6 +3,7 @@ package com.milavan.cnuni.service.request;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -481,9 +482,9 @@ public class MtopRequestService {
       mtopBusiness.cancelRequest();
     }
 
-    // Whenever no response object was stored, including after onFail, the result takes the code
-    // and message from handleAsyncTimeoutException.
-    if (mtopResponseDTO.response == null) {
+    // When no result arrived, the result takes the code and message from
+    // handleAsyncTimeoutException.
+    if (mtopResponseDTO.response == null && !finished.get()) {
       MtopResponse timeoutResponse = mtopBusiness.handleAsyncTimeoutException();
       mtopResponseDTO.success = false;
       mtopResponseDTO.errorCode = timeoutResponse.getRetCode();
@@ -574,14 +575,18 @@ public class MtopRequestService {
       }
 
 
-      // Sleeps on the callback's thread for delay ms, then starts a fresh request with the same
-      // param and the caller's listener, which handles any further retries. Returns false only
-      // when interrupted, so the caller delivers the current result.
+      // Waits delay ms (posted on the UI thread, a sleep on a pool thread), then starts a fresh
+      // request with the same param and the caller's listener, which handles any further retries.
+      // Returns false only when interrupted, so the caller delivers the current result.
       boolean retry() {
         MtopParam.Retry retry = mtopParam.getRuntimeRetry();
         retry.times--;
         CLog.i(TAG, "callMTOPService. 剩余重试次数:" + retry.times + ",延迟:" + retry.delay);
         try {
+          if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> callMTOPSerivce(commonListener, mtopParam, clazz), retry.delay);
+            return true;
+          }
           Thread.sleep(retry.delay);
           callMTOPSerivce(commonListener, mtopParam, clazz);
           return true;
