@@ -113,6 +113,7 @@ public class EntranceGridAdapter implements ListAdapter {
                 // disk files. A WebView has to be created on the UI thread.
                 WebView webView = new WebView(MilavanRuntime.getInstance().getApplication().getApplicationContext());
                 webView.clearCache(true);
+                webView.destroy();
             }
 
         });
