@@ -3,10 +3,12 @@ package com.milavan.ap.core.debug;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.milavan.ap.core.R;
 import com.milavan.ap.core.application.RouteTables;
+import com.milavan.ap.core.upgrade.BaseExtUpgradeService;
 import com.milavan.ap.feature.impl.cache.CacheManager;
 import com.milavan.ap.feature.intf.cache.ICache;
 import com.milavan.ap.runtime.MilavanRuntime;
@@ -21,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import mtopsdk.mtop.global.SwitchConfig;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +57,37 @@ public class MockEnterActivityTest {
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private MockEnterActivity openScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        MilavanRuntime.getInstance().init(MilavanRuntime.InitParam.builder().application(app).build());
+        RouteTables.register(app);
+        ARouter.init(app);
+        CacheManager.getInstance().init(app);
+        return Robolectric.buildActivity(Screen.class).setup().get();
+    }
+
+    @Test
+    public void spdyButtonsTurnSpdyOffAndOn() {
+        MockEnterActivity screen = openScreen();
+
+        screen.findViewById(R.id.disable_spdy_button).performClick();
+        assertFalse(SwitchConfig.getInstance().isGlobalSpdySwitchOpen());
+        assertFalse(SwitchConfig.getInstance().isGlobalSpdySslSwitchOpen());
+
+        screen.findViewById(R.id.enable_spdy_button).performClick();
+        assertTrue(SwitchConfig.getInstance().isGlobalSpdySwitchOpen());
+        assertTrue(SwitchConfig.getInstance().isGlobalSpdySslSwitchOpen());
+    }
+
+    @Test
+    public void savingAnEmptyH5CheckIntervalKeepsTheScreen() {
+        MockEnterActivity screen = openScreen();
+        long interval = BaseExtUpgradeService.getExtUpdateCheckIntervalTime();
+
+        ((EditText) screen.findViewById(R.id.et_h5_upgrade_apk_check_interval_time)).setText("");
+        screen.findViewById(R.id.btn_h5_upgrade_apk_check_interval_time).performClick();
+        assertEquals(interval, BaseExtUpgradeService.getExtUpdateCheckIntervalTime());
     }
 }
