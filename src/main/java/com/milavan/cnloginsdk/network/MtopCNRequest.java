@@ -806,6 +806,18 @@ public class MtopCNRequest {
         final Context context = AccountManager.getInstance().getContext();
         String sessionId = AccountManager.getInstance().getSessionId();
 
+        if (context == null){
+            onFailureCallback(callBack , String.valueOf(186000) , "请求参数context为空");
+            TLogAdapter.e( "CnLoginSDK.MtopCNRequest","请求参数context为空");
+            return;
+        }
+
+        if (sessionId == null){
+            onFailureCallback(callBack , String.valueOf(186007) , "请求参数sessionId为空");
+            TLogAdapter.e( "CnLoginSDK.MtopCNRequest","请求参数sessionId为空");
+            return;
+        }
+
         MtopCNAlipayAuthQRCodeData data = new MtopCNAlipayAuthQRCodeData();
         data.setVERSION("1.0");
         // The request data sets NEED_ECODE and version "1.0".
