@@ -2,6 +2,7 @@ package com.milavan.cnloginsdk.utils;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.alipay.sdk.app.AuthTask;
 import com.milavan.cnloginsdk.exception.NetworkRequestException;
@@ -38,6 +39,7 @@ public class CnAlipayAuthorizeHelper {
                     return authTask.authV2(authorizeUrl, true);
                 } catch (NetworkRequestException exception) {
                     String logContent = String.format("request alipay authorize url failed, errorCode = %s, errorMessage = %s", exception.getErrorCode(), exception.getErrorMsg());
+                    Log.e(TAG, logContent);
                 } catch (Exception exception) {
                     // 失败时返回null，由onPostExecute统一处理
                 }
