@@ -22,6 +22,9 @@ public class CommonUtils {
     public static boolean isActivityInForeground(Context context, String className) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
+        if (runningAppProcesses == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
             List<ActivityManager.RunningTaskInfo> runninTaskInfos = activityManager.getRunningTasks(Integer.MAX_VALUE);
             for (ActivityManager.RunningTaskInfo runningTaskInfo : runninTaskInfos) {
