@@ -146,9 +146,10 @@ public class MultiAccountFragment extends CnBaseFragment {
                         if (eventListener != null) {
                             eventListener.onEventHandler(17);
                         }
-                    } else if ("CHANGE_ALIPAY".equals(cnAlipayAuthDTO.getStatus())) {
+                    } else if ("CHANGE_ALIPAY".equals(cnAlipayAuthDTO.getStatus())
+                            && cnAlipayAuthDTO.getAccountsInfo() != null && !cnAlipayAuthDTO.getAccountsInfo().isEmpty()) {
                         // The first entry of accountsInfo is stored before event 19 is sent, so
-                        // the handler can already read it.
+                        // the handler can already read it. An empty list only dismisses the loading.
                         AccountUpgradeActivity.accountsInfo = (CnAccountsInfo)cnAlipayAuthDTO.getAccountsInfo().get(0);
                         if (eventListener != null) {
                             eventListener.onEventHandler(19);
