@@ -1,6 +1,7 @@
 package com.milavan.cnloginsdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.milavan.cnloginsdk.ui.activity.UpdateAvatarActivity;
 import com.milavan.cnloginsdk.ui.activity.UserCenterActivity;
 import com.milavan.cnloginsdk.ui.activity.UserInfoActivity;
 import com.milavan.cnloginsdk.ui.activity.WebViewActivity;
+import com.milavan.cnloginsdk.ui.correctMobile.ConfirmNewMobileActivity;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.session.LocalSignInServer;
 
@@ -169,5 +172,28 @@ public class AccountScreensTest {
 
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Shadows.shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aNewMobileIsConfirmedOnlyWithACodeSentToIt() {
+        List<String> checked = new ArrayList<>();
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.send.sns.code", "{\"securityCode\":\"s-1\"}");
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.check.sns.code", request -> {
+            checked.add(request.getApiName());
+            return "{\"api\":\"" + request.getApiName() + "\",\"v\":\"" + request.getVersion()
+                    + "\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":\"ok\"}}";
+        });
+        ConfirmNewMobileActivity page = LoginSdkTestSupport.start(ConfirmNewMobileActivity.class, new Intent());
+        EditText mobile = page.findViewById(R.id.cnloginsdk_confirm_mobile_input);
+        mobile.setText("13800003333");
+        page.findViewById(R.id.cnloginsdk_sns_code_send).performClick();
+        LoginSdkTestSupport.settle();
+        assertFalse(page.findViewById(R.id.cnloginsdk_sns_code_send).isEnabled());
+
+        mobile.setText("13800004444");
+        ((EditText) page.findViewById(R.id.cnloginsdk_sns_code_edit)).setText("123456");
+        page.findViewById(R.id.cnloginsdk_confirm_mobile_btn).performClick();
+        LoginSdkTestSupport.settle();
+        assertTrue(checked.isEmpty());
     }
 }
