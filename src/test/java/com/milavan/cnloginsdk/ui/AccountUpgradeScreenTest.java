@@ -125,4 +125,23 @@ public class AccountUpgradeScreenTest {
         assertTrue(shown(page) instanceof AlipayBindedFragment);
         assertEquals("Ana R.", ((TextView) page.findViewById(R.id.cnloginsdk_alipay_binded_name)).getText().toString());
     }
+
+    @Test
+    public void anAlipayBoundElsewhereWithoutAccountsKeepsTheChoice() {
+        AccountUpgradeActivity page = open("{\"isNeedUpgrade\":\"needUpgrade\"}");
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.select.account", "{\"status\":\"CHANGE_ALIPAY\",\"accounts\":[]}");
+        ArrayList<CnAccountsInfo> accounts = new ArrayList<>();
+        CnAccountsInfo account = new CnAccountsInfo();
+        account.setAccountId("a-1");
+        accounts.add(account);
+        MultiAccountFragment fragment = MultiAccountFragment.newInstance(accounts);
+        fragment.setEventListener(page);
+        page.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.cnloginsdk_account_upgrade_content_frame, fragment).commitNow();
+
+        Shadows.shadowOf((ListView) page.findViewById(R.id.cnloginsdk_multi_account_list)).performItemClick(0);
+        page.findViewById(R.id.cnloginsdk_multi_account_selected_one).performClick();
+        LoginSdkTestSupport.settle();
+        assertTrue(shown(page) instanceof MultiAccountFragment);
+    }
 }
