@@ -2862,7 +2862,7 @@ public class MtopCNRequest {
     }
 
 
-    // Logs the real error message; the callback always receives the generic network error text.
+    // Logs the real error message and hands that same message to the callback.
     private static void onFailureCallback(final CNCommonCallBack commonCallBack, final int errorCode, final String errorMessage) {
         // Nothing is delivered when the callback or the main handler is null, so a caller can get
         // no answer at all. The post runs onFailure on the main handler's thread. errorCode is
@@ -2872,13 +2872,13 @@ public class MtopCNRequest {
                 @Override
                 public void run() {
                     String noNetworkMsg = ResourceUtil.getStringById("aliuser_network_error");
-                    // Both branches hand over the same network error text. This test only decides
-                    // whether the original message is logged first.
+                    // The network error text is handed over without logging. Any other message is
+                    // logged first and then handed over as it is.
                     if (errorMessage != null && errorMessage.equals(noNetworkMsg)) {
                         commonCallBack.onFailure(errorCode, noNetworkMsg);
                     } else {
                         TLogAdapter.w("CnLoginSDK.MtopCNRequest", "onFailureCallback errorMessage :" + errorMessage + ";errorCode:" + errorCode);
-                        commonCallBack.onFailure(errorCode, noNetworkMsg);
+                        commonCallBack.onFailure(errorCode, errorMessage);
                     }
                 }
             });
@@ -4291,8 +4291,7 @@ public class MtopCNRequest {
                     onFailureCallback(callback, 186003, "mtop\u8fd4\u56de\u7684reponse\u4e3a\u7a7a");
                     return;
                 }
-                // Business errors keep the mtop response code. The caller still only sees the
-                // normalized network-error text.
+                // Business errors keep the mtop response code, with the text from convertMsg.
                 onFailureCallback(callback, mtopResponse.getResponseCode(), convertMsg(mtopResponse));
             }
 
