@@ -81,6 +81,7 @@ public class NewMobileFragment extends CnBaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 snsCodeInput.setMobile(s.toString().trim());
+                snsCodeResult = null;
             }
         });
         rootView.findViewById(R.id.cnloginsdk_new_mobile_confirm_btn).setOnClickListener(new View.OnClickListener() {
@@ -92,7 +93,7 @@ public class NewMobileFragment extends CnBaseFragment {
                     Toast.makeText(getContext(), R.string.cnloginsdk_new_mobile_empty, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(code)) {
+                if (TextUtils.isEmpty(code) || snsCodeResult == null) {
                     Toast.makeText(getContext(), R.string.cnloginsdk_input_captcha, Toast.LENGTH_SHORT).show();
                     return;
                 }
