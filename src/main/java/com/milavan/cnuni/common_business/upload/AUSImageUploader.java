@@ -58,7 +58,7 @@ public class AUSImageUploader {
                     sb2 = new StringBuilder();
                     sb2.append("uploadImgCostTime: ");
                     sb2.append(uploadImgCostTime);
-                    // A null result, or a result that fails to parse, ends without any callback.
+                    // A null result ends without any callback; a result that fails to parse is reported as a failure.
                     if (uploadResult != null) {
                         try {
                             JSONObject resultJson = JSON.parseObject(uploadResult.getResultJson());
@@ -75,6 +75,11 @@ public class AUSImageUploader {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (uploadFinishCallback != null) {
+                                DispatchUtil.getMainQueue().async(()-> {
+                                    uploadFinishCallback.onFinish(false,finalLocalPathHotfix,"",e.getMessage());
+                                });
+                            }
                         }
                     }
                 }
