@@ -172,6 +172,7 @@ public class OssClientSTSUpload {
         ThreadUtil.getFixedThreadPool().submit(() -> {
             OSS mOss = null;
             // Uses the cached client for the bucket, or creates one, caches it, then uploads.
+            synchronized (OssClientSTSUpload.class) {
             if (ossMap != null && ossMap.get(stationOSSConfig.bucket) != null) {
                 mOss = ossMap.get(stationOSSConfig.bucket);
                 uploadOssBySTS(mOss, stationOSSConfig, data, remoteUrl, ossUploadFinishCallback);
@@ -179,6 +180,7 @@ public class OssClientSTSUpload {
                 mOss = initOss(context, stationOSSConfig, 1);
                 ossMap.put(stationOSSConfig.bucket, mOss);
                 uploadOssBySTS(mOss, stationOSSConfig, data, remoteUrl, ossUploadFinishCallback);
+            }
             }
 
         });
@@ -192,12 +194,14 @@ public class OssClientSTSUpload {
         // Same flow as the byte overload. Passing an earlier remoteUrl re-uploads to that same
         // key.
         ThreadUtil.getFixedThreadPool().submit(() -> {
+            synchronized (OssClientSTSUpload.class) {
             if (ossMap != null && ossMap.get(stationOSSConfig.bucket) != null) {
                 uploadOssBySTS(ossMap.get(stationOSSConfig.bucket), stationOSSConfig, data, remoteUrl, ossUploadFinishCallback);
             } else {
                 OSS mOss = initOss(context, stationOSSConfig, 2);
                 ossMap.put(stationOSSConfig.bucket, mOss);
                 uploadOssBySTS(mOss, stationOSSConfig, data, remoteUrl, ossUploadFinishCallback);
+            }
             }
         });
     }
