@@ -211,11 +211,9 @@ public class AppUtils {
      */
     public static String getFromAssets(String fileName) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(
+        try (InputStreamReader inputReader = new InputStreamReader(
                     StationAndDeviceInfoUtils.getInstance().getApplication().getResources().getAssets().open(fileName));
-
-            BufferedReader bufReader = new BufferedReader(inputReader);
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
 
             String line = "";
 
