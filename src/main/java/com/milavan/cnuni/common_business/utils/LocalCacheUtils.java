@@ -204,8 +204,7 @@ public class LocalCacheUtils {
 
                 boolean newFileResult = file.createNewFile();
                 if (newFileResult) {
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         // Encodes with the platform default charset, which is UTF-8 on Android, so
                         // it matches the UTF-8 decoding in getFromFile.
                         fos.write(content.getBytes());
@@ -241,8 +240,7 @@ public class LocalCacheUtils {
 
                 boolean newFileResult = file.createNewFile();
                 if (newFileResult) {
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
 
                         // JPEG at quality 50 on a 0–100 scale. Any alpha channel is dropped.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
@@ -284,8 +282,7 @@ public class LocalCacheUtils {
 
                 boolean newFileResult = file.createNewFile();
                 if (newFileResult) {
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         baos.writeTo(fos);
                         fos.close();
 
