@@ -35,7 +35,7 @@ public class MediaPlayerHelper {
      */
     public void play(AudioRequest request) {
         queue.addAll(request.queue);
-        if (!playing.get()) {
+        if (!queue.isEmpty() && playing.compareAndSet(false, true)) {
             play(queue.poll());
         }
     }
@@ -76,6 +76,11 @@ public class MediaPlayerHelper {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (queue.isEmpty()) {
+                playing.set(false);
+            } else {
+                play(queue.poll());
+            }
         }
     }
 
