@@ -131,9 +131,8 @@ public class CNWXUrlJump {
             if (null != jsonObject && null != jsonObject.getInnerMap() && !jsonObject.getInnerMap().isEmpty()) {
                 Bundle bundle = new Bundle();
                 for (Map.Entry<String, Object> entry : jsonObject.getInnerMap().entrySet()) {
-                    // Every JSON value must be a string; a number or object value makes this cast
-                    // throw ClassCastException.
-                    bundle.putString(entry.getKey(), (String) entry.getValue());
+                    // Every JSON value is stored as its string form; a null value stays null.
+                    bundle.putString(entry.getKey(), jsonObject.getString(entry.getKey()));
                 }
                 jumpResult = Nav.from(context).withExtras(bundle).toUri(navigatorUrl);
             } else {
