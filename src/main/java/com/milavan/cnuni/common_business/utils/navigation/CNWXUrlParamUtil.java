@@ -27,7 +27,7 @@ public class CNWXUrlParamUtil {
         Map<String, String> stringMap = new HashMap<String, String>();
         String[] paramArray = paramListJson.split(",");
         for (String param : paramArray) {
-            String[] paramEach = param.split(":");
+            String[] paramEach = param.split(":", 2);
             if (paramEach.length > 1) {
                 stringMap.put(paramEach[0], paramEach[1]);
             } else {
@@ -117,7 +117,7 @@ public class CNWXUrlParamUtil {
         if (paramListJson.contains(",")) {
             String[] paramArray = paramListJson.split(",");
             for (String param : paramArray) {
-                String[] paramEach = param.split(":");
+                String[] paramEach = param.split(":", 2);
                 if (paramEach.length > 1) {
                     stringMaps.put(paramEach[0], paramEach[1]);
                 } else {
@@ -127,7 +127,7 @@ public class CNWXUrlParamUtil {
                 }
             }
         } else {
-            String[] paramEach = paramListJson.split(":");
+            String[] paramEach = paramListJson.split(":", 2);
             if (paramEach.length > 1) {
                 stringMaps.put(paramEach[0], paramEach[1]);
             } else {
