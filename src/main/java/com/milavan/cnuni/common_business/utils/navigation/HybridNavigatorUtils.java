@@ -141,7 +141,7 @@ public class HybridNavigatorUtils {
         if (TextUtils.isEmpty(navType)) {
             // The order of checks matters: any ".js" match wins, so "a.js?p=b.html" is opened as
             // Weex.
-            if (url.contains("vue.js") || url.contains(".js")) {
+            if (url.matches("(?s).*vue\\.js\\b.*") || url.matches("(?s).*\\.js\\b.*")) {
                 CNWXUrlJump.jumpPage(url, context);
             } else if (url.contains("htm") || url.contains("html")) {
                 CNWXUrlJump.openH5Url(url, param, context);
