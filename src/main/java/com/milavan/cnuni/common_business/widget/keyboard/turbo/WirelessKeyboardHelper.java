@@ -215,6 +215,7 @@ public class WirelessKeyboardHelper {
                     }
                     break;
                 case ALPHABET:
+                    isCapital = true;
                     keyboardView.setKeyboard(alphabet26KB);
                     break;
                 case HIDE:
@@ -226,6 +227,7 @@ public class WirelessKeyboardHelper {
                     }
                     break;
                 case NUMBER_SWITCH:
+                    isCapital = false;
                     keyboardView.setKeyboard(numberKB);
                     break;
                 case CLEAR:
@@ -249,7 +251,7 @@ public class WirelessKeyboardHelper {
                     }
                 }
                 //有选中内容就先删除，制造替换效果
-                if (start != end && editable != null && editable.length() != 0) {
+                if (primaryCode != DELETE && start != end && editable != null && editable.length() != 0) {
                     try {
                         editable.delete(start, end);
                     } catch (Exception e) {
@@ -291,6 +293,10 @@ public class WirelessKeyboardHelper {
                 primaryCode != LAYER_UP &&
                 primaryCode != LAYER_DOWN &&
                 primaryCode != NEXT &&
+                primaryCode != NUMBER_SWITCH &&
+                primaryCode != ALPHABET &&
+                primaryCode != ALL &&
+                primaryCode != SCAN &&
                 primaryCode != SYSTEM_KEYBOARD
                 ;
     }
