@@ -234,8 +234,8 @@ public class FloatingButton extends FrameLayout {
      */
     public void destroy() {
         hide();
-        mWindowManager.removeViewImmediate(this);
         removeCallbacks(mRunnableCountdown);
+        mWindowManager.removeViewImmediate(this);
     }
 
     public void hide() {
@@ -253,11 +253,12 @@ public class FloatingButton extends FrameLayout {
                 mTouchStartY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
+                boolean wasScroll = mIsScroll;
                 if (mIsScroll) {
                     autoView();
                 }
                 mIsScroll = false;
-                if (mOnButtonClickListener != null) {
+                if (!wasScroll && mOnButtonClickListener != null) {
                     // A tap means under 5 px of movement on both axes. Without a listener even the
                     // expand on tap does nothing.
                     if (Math.abs(mTouchStartX - event.getX()) < 5
@@ -305,10 +306,15 @@ public class FloatingButton extends FrameLayout {
     }
 
     /**
-     * Reapplies the shared saved position; y falls back to the vertical centre when unset.
+     * Reapplies the shared saved position; when unset, x falls back to the right edge and y to the
+     * vertical centre.
      */
     public void updateViewPositionManually() {
-        mLayoutParams.x = sCurrentPosX;
+        if (sCurrentPosX != -1) {
+            mLayoutParams.x = sCurrentPosX;
+        } else {
+            mLayoutParams.x = mScreenWidth;
+        }
 
         if (sCurrentPosY != -1) {
             mLayoutParams.y = sCurrentPosY;
