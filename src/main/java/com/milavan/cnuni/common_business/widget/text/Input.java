@@ -169,7 +169,7 @@ public class Input extends LinearLayout {
             } else {
                 view = createInfoTag(tag.tag);
             }
-            tagViewContainer.addView(view, layoutParams);
+            tagViewContainer.addView(view, new LinearLayout.LayoutParams(layoutParams));
             if (layoutParams.leftMargin == 0) {
                 layoutParams.leftMargin = dp2px(6f);
             }
@@ -183,7 +183,7 @@ public class Input extends LinearLayout {
             } else {
                 view = createInfoTag(tag.tag);
             }
-            tagViewContainer.addView(view, layoutParams);
+            tagViewContainer.addView(view, new LinearLayout.LayoutParams(layoutParams));
             if (layoutParams.leftMargin == 0) {
                 layoutParams.leftMargin = dp2px(6f);
             }
