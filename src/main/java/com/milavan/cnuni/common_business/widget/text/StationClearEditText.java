@@ -53,7 +53,7 @@ public class StationClearEditText extends StationStateEditText {
             // Default clear icon, used only when the parent has not provided one.
             mRightDrawable = getResources().getDrawable(R.drawable.icon_clear_selector);
             mRightDrawable.setBounds(0, 0,
-                    mRightDrawable.getIntrinsicHeight(), mRightDrawable.getIntrinsicWidth());
+                    mRightDrawable.getIntrinsicWidth(), mRightDrawable.getIntrinsicHeight());
         }
         //初始时不显示图标
         setRightDrawableVisible(false);
