@@ -54,21 +54,29 @@ public class TextStyleManage {
             }
 
             SpannableStringBuilder spannableString = new SpannableStringBuilder(textStyle.getText());
-            // A null span list throws here. The catch below swallows it, and the TextView stays
-            // blank.
+            // A null span list leaves the text unstyled, and a span that fails to apply is skipped.
             List<Span> spanList = textStyle.getSpan();
-            for (Span span : spanList) {
-                AbsSpan<?> absSpan = getSpan(span.getWhat());
-                // A what value with no entry is skipped, so that range stays unstyled.
-                if (absSpan != null) {
-                    absSpan.setSpan(spannableString, span);
+            if (spanList != null) {
+                for (Span span : spanList) {
+                    AbsSpan<?> absSpan = getSpan(span.getWhat());
+                    // A what value with no entry is skipped, so that range stays unstyled.
+                    if (absSpan != null) {
+                        try {
+                            absSpan.setSpan(spannableString, span);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             // Spans are built on the caller's thread, and the view is touched only on the main
             // queue. This block runs later, outside the try above.
             DispatchUtil.getMainQueue().async(() -> {
-                // textSize must be an integer string in sp, for example "14".
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(textStyle.getTextSize()));
+                // textSize is a number string in sp, for example "14"; a missing one keeps the current size.
+                String textSize = textStyle.getTextSize();
+                if (!TextUtils.isEmpty(textSize)) {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Float.parseFloat(textSize));
+                }
                 textView.setTextColor(ColorUtils.convert(textStyle.getTextColor()));
                 // Without this, ClickableSpan and URLSpan ranges ignore taps.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
