@@ -43,7 +43,7 @@ import tb.ExternalProvider;
  */
 public class MilavanRuntime {
     private final static String TAG = "MilavanRuntime";
-    protected static MilavanRuntime sInstance;
+    protected static volatile MilavanRuntime sInstance;
     private static boolean sCNLoginSDKInitialized;
     private volatile String appFlavor = "";
     protected Application application;
