@@ -46,7 +46,7 @@ import org.apache.commons.collections4.CollectionUtils;
             mainActivityIntent.putExtra("PARAMETER_URL", payload.getUrl());
             mainActivityIntent.putExtra("payload", JSON.toJSONString(payload));
             mainActivityIntent.setClassName(context, notificationDefaultActivity.getName());
-            // FLAG_ONE_SHOT lets the intent fire once. onMessage always passes request code 1001.
+            // FLAG_ONE_SHOT lets the intent fire once. onMessage passes a per-message request code.
             PendingIntent pi = PendingIntent.getActivity(context, requestCode, mainActivityIntent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             return pi;
@@ -117,7 +117,7 @@ import org.apache.commons.collections4.CollectionUtils;
                     notificationUtil.notifyCustom(
                             message.getTitle(),
                             message.getText(),
-                            getMainActivityIntent(context,messageId,message,1001)
+                            getMainActivityIntent(context,messageId,message,String.valueOf(messageId).hashCode())
                     );
                 }
             }
