@@ -25,6 +25,9 @@ public class CnUniAgooEventReceiver extends BroadcastReceiver {
     public static final String PERMISSION_AGOO_EVENT = "com.milavan.cnuni.permission.CNUNI_AGOO_EVENT";
 
     private void processEventAction(Context context, CnUniAgooPayload cnUniAgooPayload, EventAction eventAction) {
+        if (eventAction.getActionType() == null) {
+            return;
+        }
         switch (eventAction.getActionType()) {
             case TRANSPARENT: {
                 // The biz scene is both the local broadcast's action and its "event" extra, so
