@@ -126,7 +126,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView, IN
         try {
             UserInfoUtils.getInstance().getIAccountLogin().logoutWithClearUserData();
         } catch (Exception e) {
-            new StringBuilder().append("logout: ").append(e.getMessage());
+            CLog.i(TAG, "logout", new StringBuilder().append("logout: ").append(e.getMessage()).toString());
         }
     }
 
