@@ -22,10 +22,10 @@ public abstract class BaseCnUniApi {
     private final Map<String, Pair<CnUniApiAction, Method>> actionHandlerMap = new ConcurrentHashMap<>();
 
     /**
-     * Private, so only classes nested in this file can extend it. Only methods declared on the
+     * Protected, so only subclasses can call it. Only methods declared on the
      * concrete class itself are scanned, not inherited ones.
      */
-    private BaseCnUniApi() {
+    protected BaseCnUniApi() {
         Method[] methods = getClass().getDeclaredMethods();
         for (Method method : methods) {
             CnUniApiAction annotation = method.getAnnotation(CnUniApiAction.class);
@@ -59,7 +59,7 @@ public abstract class BaseCnUniApi {
                 return annotation.sync() ? null : uniOperationResult;
             } catch (IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
-                return UniOperationResult.fail("errorInfo", e.getLocalizedMessage());
+                return UniOperationResult.fail("errorInfo", e.getCause() != null ? e.getCause().getLocalizedMessage() : e.getLocalizedMessage());
             } catch (Throwable tr) {
                 tr.printStackTrace();
                 return UniOperationResult.fail("errorInfo", tr.getLocalizedMessage());
