@@ -176,12 +176,13 @@ public class WvCnApiPlugin extends WVApiPlugin {
                         } else {
                             wvCallbackContext.success(resultString);
                         }
+                        apmReportFirstCallbackSuccess(wvCallbackContext);
                     } catch (Exception e) {
                         Throwable cause = e.getCause() != null ? e.getCause() : e;
                         CLog.e(LOG_MODULE, "queryAllTaskList-executeSuccessCallbackForBigData-异常 " + cause.getMessage());
                         e.printStackTrace();
+                        handlerSimpleFailedResult(wvCallbackContext);
                     }
-                    apmReportFirstCallbackSuccess(wvCallbackContext);
                 }
             });
         }
@@ -351,16 +352,17 @@ public class WvCnApiPlugin extends WVApiPlugin {
                 apmDataMap.remove(callbackContext.hashCode());
             }
             MonitorAdaptor.commitMonitorAlarmFail("Page_bridge_api", "bridgeExecute", new JSONObject() {{
-                put("module", getClass().getSimpleName());
+                put("module", WvCnApiPlugin.this.getClass().getSimpleName());
                 put("action", action);
                 put("requestRt", rt);
             }}.toJSONString(), "EXCEPTION", e.getMessage());
+            return result;
         }
 
         final long rt = System.currentTimeMillis() - startTime;
         if (isNeedApm) {
             MonitorAdaptor.commitMonitorAlarmSuccess("Page_bridge_api", "bridgeExecute", new JSONObject() {{
-                put("module", getClass().getSimpleName());
+                put("module", WvCnApiPlugin.this.getClass().getSimpleName());
                 put("action", action);
                 put("requestRt", rt);
             }}.toJSONString());
@@ -411,7 +413,7 @@ public class WvCnApiPlugin extends WVApiPlugin {
                 if (paramTypes[i] == WVCallBackContext.class) {
                     objects[i] = callbackContext;
                 } else {
-                    objects[i] = jsonObject.getObject(paramList[i], paramTypes[i]);
+                    objects[i] = jsonObject == null ? null : jsonObject.getObject(paramList[i], paramTypes[i]);
                 }
             }
             method.invoke(this, objects);
