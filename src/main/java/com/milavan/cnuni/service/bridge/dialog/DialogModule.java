@@ -56,7 +56,7 @@ public class DialogModule extends WvCnApiPlugin {
 
                                 @Override
                                 public void run() {
-                                    new StationCommonDialog.Builder(getContext())
+                                    dialog = new StationCommonDialog.Builder(getContext())
                                             .setNoTitlebar(true)
                                             .setContentBackground(drawable)
                                             .setButtons(dialogParam.buttons)
@@ -67,13 +67,14 @@ public class DialogModule extends WvCnApiPlugin {
                                                     callback.success(JSON.toJSONString(beanButton));
                                                 }
                                             })
-                                            .create()
-                                            .show();
+                                            .create();
+                                    dialog.show();
                                 }
                             });
                         } catch (Exception e) {
-                            // A failed image load shows no dialog and sends no result to the page.
+                            // A failed image load shows no dialog and sends an error to the page.
                             e.printStackTrace();
+                            callback.error("IMAGE LOAD FAILED!");
                         }
                     }
                 });
@@ -94,8 +95,7 @@ public class DialogModule extends WvCnApiPlugin {
                             }
                         });
 
-                // Only this branch stores the dialog, and the stored dialog is the one
-                // dismissDialog acts on.
+                // The stored dialog is the one dismissDialog acts on.
                 dialog = builder.create();
 
                 dialog.show();
