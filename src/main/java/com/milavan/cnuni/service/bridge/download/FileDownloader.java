@@ -98,6 +98,10 @@ public class FileDownloader extends AbsDownload<JSONObject, String, JSONObject> 
                 downloadRequest.downloadParam.fileStorePath = downloadDir.getAbsolutePath();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (callback != null)
+                callback.error(e.getMessage());
+            return;
         }
 
         Item item = new Item();
