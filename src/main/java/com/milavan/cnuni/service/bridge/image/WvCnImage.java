@@ -125,9 +125,16 @@ public class WvCnImage extends WvCnApiPlugin {
             String args,
             final WVCallBackContext callbackContext
     ) {
-        // Unlike mergeImageList, this runs on the calling thread and has no catch of its own.
-        ToBarcodeImageRequest request = JSON.parseObject(args, ToBarcodeImageRequest.class);
-        if (TextUtils.isEmpty(request.text)) {
+        // Unlike mergeImageList, this runs on the calling thread and only the parse is caught.
+        ToBarcodeImageRequest request;
+        try {
+            request = JSON.parseObject(args, ToBarcodeImageRequest.class);
+        } catch (Exception e) {
+            CLog.e("WvCnApiPlugin", TAG, "errMsg=" + e.getMessage(), e);
+            executeFailedCallbackOnUiThread(callbackContext, ErrorCodeEnum.EXCEPTION.getValue(), "errMsg=" + e.getMessage());
+            return;
+        }
+        if (request == null || TextUtils.isEmpty(request.text)) {
             executeFailedCallbackOnUiThread(callbackContext, ErrorCodeEnum.INVALID_PARAM.getValue(), "text不能为空");
             return;
         }
