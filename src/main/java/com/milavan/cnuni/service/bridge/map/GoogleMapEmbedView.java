@@ -768,10 +768,9 @@ public class GoogleMapEmbedView extends BaseCnEmbedView implements GoogleMap.OnM
             return null;
         }
         try {
-            // Coordinates are read as float, which limits precision to about 7 significant digits.
-            // Near longitude 116 that is steps of roughly 0.0000076 degrees. A missing lat or lng
-            // throws on unboxing, and the result is null.
-            return new LatLng(param.getFloat("lat"), param.getFloat("lng"));
+            // Coordinates are read as double, keeping the full precision the page sends. A missing
+            // lat or lng throws on unboxing, and the result is null.
+            return new LatLng(param.getDouble("lat"), param.getDouble("lng"));
         } catch (Exception e) {
             CLog.e(e);
             return null;
