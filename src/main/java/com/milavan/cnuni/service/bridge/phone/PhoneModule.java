@@ -28,6 +28,11 @@ public class PhoneModule extends WvCnApiPlugin {
                     error.put("msg", e.getMessage());
                     callBackContext.error(JSON.toJSONString(error));
                 }
+            } else {
+                JSONObject error = new JSONObject();
+                error.put("success", false);
+                error.put("msg", "params is empty");
+                callBackContext.error(JSON.toJSONString(error));
             }
             return true;
         }
