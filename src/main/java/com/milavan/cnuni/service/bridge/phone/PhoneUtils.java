@@ -120,7 +120,7 @@ public class PhoneUtils {
                 recordEntity.type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));// 来电类型
                 recordEntity.date = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));// 来电日期
                 recordEntity.duration = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION));// 拨打时长
-                CLog.w("", TAG, recordEntity.toString());
+                CLog.w("", TAG, "record type=" + recordEntity.type);
                 recordEntities.add(recordEntity);
             }
         } finally {
