@@ -71,6 +71,7 @@ public class WvCnPhone extends WvCnApiPlugin {
         } catch (Exception e) {
             CLog.w(MODULE, TAG, "callPhone error. " + e.getLocalizedMessage());
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -97,6 +98,10 @@ public class WvCnPhone extends WvCnApiPlugin {
 
     private void openSendSmsApp(String action,String paramStr, WVCallBackContext callBackContext) {
         OpenSendSmsAppParam param = JSON.parseObject(paramStr, OpenSendSmsAppParam.class);
+        if (param == null) {
+            handlerParamNullResult(callBackContext);
+            return;
+        }
         Result<Void> result = PhoneUtils.sendSms(getContext(),param.phoneNumber,param.message);
         if(result.success){
             executeSuccessCallbackOnUiThread(action, callBackContext, null);
@@ -130,7 +135,6 @@ public class WvCnPhone extends WvCnApiPlugin {
                     JSONObject phoneNumberObj = JSON.parseObject(paramStr);
                     String phoneNumber = phoneNumberObj.getString("phoneNumber");
                     makeWhatsAppCall(action,phoneNumber,callbackContext);
-                    executeSuccessCallbackOnUiThread(action,callbackContext, phoneNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
                     handlerSimpleFailedResult(callbackContext);
