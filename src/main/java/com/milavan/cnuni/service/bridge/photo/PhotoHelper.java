@@ -156,6 +156,10 @@ public class PhotoHelper {
               } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 CLog.e(TAG, "takePhoto error", throwable.getMessage());
+                WVResult result = new WvCnResult();
+                result.addData("success", Boolean.FALSE);
+                result.addData("msg", throwable.getMessage());
+                responseCallback.error(result.toString());
               }
             }
 
