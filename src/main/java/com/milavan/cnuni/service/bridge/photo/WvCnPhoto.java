@@ -373,6 +373,10 @@ public class WvCnPhoto extends WvCnApiPlugin {
                     // 开始拍照处理
                     Context context = mWebView.getContext();
                     TakePhotoRequest request = JSON.parseObject(params, TakePhotoRequest.class);
+                    if (request == null) {
+                        handlerParamNullResult(callback);
+                        return;
+                    }
                     // 图片路径
                     String photoPath = request.storagePath;
                     if (TextUtils.isEmpty(photoPath)) {
