@@ -24,6 +24,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.collections4.CollectionUtils;
 
@@ -36,7 +39,7 @@ public class ExportImagesByOrderClient {
 	 * Reading and exporting run one at a time on this worker, off the thread that calls export, so
 	 * two exports on one client never touch the same files at once.
 	 */
-	private final ExecutorService singleExecutorService = Executors.newSingleThreadExecutor();
+	private final ExecutorService singleExecutorService = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
 	private final Context context;
 	private final ExportImagesByOrderRequest request;
 
@@ -62,7 +65,7 @@ public class ExportImagesByOrderClient {
 			storagePermission.isFatal = false;
 			storagePermission.permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 			storagePermission.permissionExplain = this.context.getString(R.string.permission_storage_explain);
-			storagePermission.fatalDesc = this.context.getString(R.string.permission_location_desc);
+			storagePermission.fatalDesc = this.context.getString(R.string.permission_storage_explain);
 			permissionList.add(storagePermission);
 
 			PermissionChecker.check(this.context, permissionList.toArray(new BeanPermission[0]), new PermissionListener() {
