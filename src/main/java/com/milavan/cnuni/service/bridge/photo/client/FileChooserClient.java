@@ -195,6 +195,7 @@ public class FileChooserClient {
             }
         } else {
             CLog.e(TAG, "toAlbumUserSelected", "activity is not IMediaPickerLauncher");
+            callback.onFailure(ErrorCodeEnum.EXCEPTION.getValue(), "activity is not IMediaPickerLauncher", null);
         }
     }
 
