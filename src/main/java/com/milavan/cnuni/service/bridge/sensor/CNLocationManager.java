@@ -299,7 +299,7 @@ public class CNLocationManager {
             // newer than the deadline are returned.
             long deadline = minutes == null ? 0 : System.currentTimeMillis() - minutes * 1000 * 60;
             Iterator<CustomerLocationModel> iterator = mLocationModels.iterator();
-            while (iterator.hasNext()) {
+            while (iterator.hasNext() && result.size() < maxCount) {
                 CustomerLocationModel cachedLocationModel = iterator.next();
                 if (cachedLocationModel.pickTime > deadline) {
                     result.add(cachedLocationModel);
