@@ -26,6 +26,7 @@ import com.milavan.cnuni.ui.toolkit.permission.improve.PermissionsUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -39,6 +40,8 @@ public class WvCnLocation extends WvCnApiPlugin {
     HandlerThread handlerThread;
 
     WorkHandler workHandler;
+
+    private final AtomicReference<WVCallBackContext> pendingRequest = new AtomicReference<>();
 
     /**
      * 消息接收息的 what
@@ -113,6 +116,10 @@ public class WvCnLocation extends WvCnApiPlugin {
      */
     private void calcLocationDistance(String action, String params, WVCallBackContext callback) {
         CalcLocationDistanceParam calcLocationDistanceParam = JSON.parseObject(params, CalcLocationDistanceParam.class);
+        if (calcLocationDistanceParam == null) {
+            handlerParamNullResult(callback);
+            return;
+        }
         String lng1 = calcLocationDistanceParam.lng1;
         String lat1 = calcLocationDistanceParam.lat1;
         String lng2 = calcLocationDistanceParam.lng2;
@@ -124,11 +131,17 @@ public class WvCnLocation extends WvCnApiPlugin {
             return;
         }
 
-        double doubleDistance = LocationUtils.calcLocationDistance(
-                Double.parseDouble(lng1),
-                Double.parseDouble(lat1),
-                Double.parseDouble(lng2),
-                Double.parseDouble(lat2));
+        double doubleDistance;
+        try {
+            doubleDistance = LocationUtils.calcLocationDistance(
+                    Double.parseDouble(lng1),
+                    Double.parseDouble(lat1),
+                    Double.parseDouble(lng2),
+                    Double.parseDouble(lat2));
+        } catch (NumberFormatException e) {
+            handlerSimpleFailedResult(ErrorCodeEnum.EXCEPTION.getValue(), "errMsg=" + e.getMessage(), callback);
+            return;
+        }
 
         // distance keeps the full double as text, and intDistance truncates toward zero. For
         // example, 1234.56 gives "1234.56" and 1234, and -0.9 gives 0.
@@ -243,10 +256,14 @@ public class WvCnLocation extends WvCnApiPlugin {
             return;
         }
 
+        pendingRequest.set(callback);
         CNLocationManager.getInstance().getCurrentLocation(new CNLocationManager.OnLocationListener() {
             @Override
             public void onLocationResult(@Nullable Location location) {
                 CLog.i(TAG, "getCurrentLocation", "onLocationChanged");
+                if (!pendingRequest.compareAndSet(callback, null)) {
+                    return;
+                }
 
                 endLocation();
 
@@ -260,6 +277,9 @@ public class WvCnLocation extends WvCnApiPlugin {
 
             @Override
             public void onLocationFailure(String reason) {
+                if (!pendingRequest.compareAndSet(callback, null)) {
+                    return;
+                }
                 endLocation();
                 WvCnApiPlugin.handlerSimpleFailedResult("", reason,callback);
             }
@@ -535,7 +555,8 @@ public class WvCnLocation extends WvCnApiPlugin {
                 // callback.
                 case MSG_TIMEOUT:
                     if (msg.obj instanceof WVCallBackContext) {
-                        if (moduleWeakReference != null && moduleWeakReference.get() != null) {
+                        if (moduleWeakReference != null && moduleWeakReference.get() != null
+                                && moduleWeakReference.get().pendingRequest.compareAndSet((WVCallBackContext) msg.obj, null)) {
                             if (msg.getData() != null) {
                                 event = msg.getData().getString(KEY_EVENT);
                             }
