@@ -161,6 +161,9 @@ public class TitlebarModule extends WvCnApiPlugin {
                 if (!TextUtils.isEmpty(fixColor(bean.color))) {
                     mStatusBarUtils.addOrSetStatusViewWithColor((android.app.Activity) getContext(), Color.parseColor(fixColor(bean.color)));
                 }
+                if (context != null) {
+                    context.success();
+                }
             } else if (context != null) {
                 context.error();
             }
@@ -193,6 +196,9 @@ public class TitlebarModule extends WvCnApiPlugin {
             try {
                 BeanTitlebar config = JSON.parseObject(jsonText, BeanTitlebar.class);
                 action.setTitle(config.text, fixColor(config.color));
+                if (context != null) {
+                    context.success();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (context != null) {
