@@ -73,6 +73,9 @@ public class ImageUtils {
             // rounds other values down to a power of two.
             BitmapFactory.Options opts = getBitmapOption(sampleSize);
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
+            if (bitmap == null) {
+                return null;
+            }
 
             //调用旋转图片方法
             return rotatingImage(bitmap , getImageOrientation(filePath));
@@ -97,6 +100,9 @@ public class ImageUtils {
         {
             BitmapFactory.Options opts = getBitmapOption(filePath);
             Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
+            if (bitmap == null) {
+                return null;
+            }
 
             //调用旋转图片方法
             return rotatingImage(bitmap , getImageOrientation(filePath));
@@ -108,7 +114,10 @@ public class ImageUtils {
                 Uri uri = Uri.parse(filePath);
                 // Any failure opening or decoding the URI is logged and falls through to return
                 // null.
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(filePath)), null, getBitmapOptionFromUri(context, uri));
+                Bitmap bitmap;
+                try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(filePath))) {
+                    bitmap = BitmapFactory.decodeStream(in, null, getBitmapOptionFromUri(context, uri));
+                }
 
                 return rotatingImage(bitmap, getImageOrientation(context, uri));
             }
@@ -158,7 +167,17 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
 
         //使用options对象，读取uri的解析参数
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            if (boundsStream != null) {
+                try {
+                    boundsStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
 
         //获取图片大小
         Size imageSize = getImageSize(context, uri, options);
@@ -246,9 +265,8 @@ public class ImageUtils {
      */
     public static int getImageOrientation(Context context, Uri uri)
     {
-        try {
+        try (InputStream is = context.getContentResolver().openInputStream(uri)) {
             ExifInterface exifInterface;
-            InputStream is = context.getContentResolver().openInputStream(uri);
             exifInterface = new ExifInterface(is);
             return exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
