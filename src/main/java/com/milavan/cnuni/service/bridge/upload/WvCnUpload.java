@@ -66,10 +66,19 @@ public class WvCnUpload extends WvCnApiPlugin {
         // Parsing, merging and saving run on a pool thread; results reach the page only through
         // the UI-thread callback helpers.
         ThreadUtil.getFixedThreadPool().submit(() -> {
-            UploadRequest request = JSON.parseObject(params, UploadRequest.class);
-            // Only IMAGE requests go on to upload.
-            if (request.fileType == UploadRequest.FileTypeEnum.IMAGE) {
-                uploadImage(action, request, callback);
+            try {
+                UploadRequest request = JSON.parseObject(params, UploadRequest.class);
+                // Only IMAGE requests go on to upload.
+                if (request.fileType == UploadRequest.FileTypeEnum.IMAGE) {
+                    uploadImage(action, request, callback);
+                } else {
+                    executeFailedCallbackOnUiThread(callback, ErrorCodeEnum.OSS_UPLOAD_FAILED.getValue(),
+                        "unsupported file type");
+                }
+            } catch (Exception e) {
+                CLog.i("WvCnApiPlugin", TAG, "upload error:" + e.getMessage());
+                executeFailedCallbackOnUiThread(callback, ErrorCodeEnum.OSS_UPLOAD_FAILED.getValue(),
+                    String.valueOf(e.getMessage()));
             }
         });
     }
