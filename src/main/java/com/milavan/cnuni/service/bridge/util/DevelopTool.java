@@ -16,10 +16,11 @@ public class DevelopTool extends WVDevelopTool {
 
     @Override
     public boolean execute(String action, String params, WVCallBackContext callback) {
-        // configCenterData is answered here, but the action still goes to the parent, and the
-        // parent's return value is what the bridge sees.
+        // configCenterData is answered here; every other action goes to the parent, and the
+        // parent's return value is what the bridge sees for it.
         if ("configCenterData".equals(action)) {
             configCenterData(params, callback);
+            return true;
         }
         return super.execute(action, params, callback);
     }
