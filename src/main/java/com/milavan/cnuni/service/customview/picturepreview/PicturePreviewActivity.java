@@ -105,7 +105,8 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
         // setCurrentItem below to fire onPageSelected, which loads the images and sets the title.
         if (mCurrentIndex >= imageUrlList.size()) {
             mCurrentIndex = imageUrlList.size() - 1;
-        } else if (mCurrentIndex <= 0) {
+        }
+        if (mCurrentIndex <= 0) {
             // setCurrentItem(0) on a fresh pager does not change the item, so onPageSelected does
             // not fire. The first page's title, image and info are set here by hand instead.
             mTvIndex.setText(makeTitle(1, imageUrlList.size()));
