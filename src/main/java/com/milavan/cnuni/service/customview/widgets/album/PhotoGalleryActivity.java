@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -65,6 +66,7 @@ public class PhotoGalleryActivity extends BaseRoboActivity {
                     cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection,
                             selectionArgs, MediaStore.Images.Media._ID + " desc");
                 } catch (Exception e) {
+                    Log.e(TAG, "media store query failed", e);
                 }
                 return cursor;
             }
