@@ -40,9 +40,9 @@ public class DroidUtils {
 
     public static boolean isNetworkAvailable(@NonNull Context context) {
         NetworkState ret = obtainNetworkState(context);
-        // UNKNOW counts as unavailable here, so any connected network that is neither mobile nor
-        // Wi-Fi reports false.
-        if (ret == NetworkState.NOTHING || ret == NetworkState.UNKNOW) {
+        // UNKNOW counts as available here, so any connected network that is neither mobile nor
+        // Wi-Fi reports true.
+        if (ret == NetworkState.NOTHING) {
             return false;
         }
         return true;
