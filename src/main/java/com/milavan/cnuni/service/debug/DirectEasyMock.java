@@ -120,13 +120,15 @@ public class DirectEasyMock {
     private String register()  {
         // Stays "[]" when the request throws IOException, which loadData reads as failure.
         String result = "[]";
+        HttpURLConnection urlConnection = null;
+        BufferedReader reader = null;
         try {
             // Reads the device id again, so it picks up the id that easyMock stored just before.
             String registerUrl = String.format(REQUEST_URL, userId, URLEncoder.encode((String) invokeStaticMethod(DeviceIdStore.class,"getDeviceId")));
-            HttpURLConnection urlConnection = (HttpURLConnection)new URL(registerUrl).openConnection();
+            urlConnection = (HttpURLConnection)new URL(registerUrl).openConnection();
             InputStream inputStream = urlConnection.getInputStream();
             InputStreamReader questionReader = new InputStreamReader(inputStream);
-            BufferedReader reader = new BufferedReader(questionReader);
+            reader = new BufferedReader(questionReader);
             StringBuilder answer = new StringBuilder();
             String nextLine = null;
             while ((nextLine = reader.readLine()) != null) {
@@ -135,6 +137,17 @@ public class DirectEasyMock {
             result = answer.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result;
     }
