@@ -115,6 +115,7 @@ public class MockEnterActivity extends BaseRoboActivity implements View.OnClickL
             }
         } else if (env.equals(Stage.ONLINE.getValue())) {
             builder.append("线上");
+            setEnvStyleTop((Button)findViewById(R.id.online_environment_button));
         }
         switchEnvironmentTextview.setText("当前环境为: " + builder);
 
@@ -297,11 +298,11 @@ public class MockEnterActivity extends BaseRoboActivity implements View.OnClickL
         } else if (id == R.id.enable_spdy_button) {
             // These flags are written on the mtop global SwitchConfig, so they affect every
             // request made afterwards, not just this screen.
-            SwitchConfig.getInstance().setGlobalSpdySslSwitchOpen(false);
-            SwitchConfig.getInstance().setGlobalSpdySwitchOpen(false);
-        } else if (id == R.id.disable_spdy_button) {
             SwitchConfig.getInstance().setGlobalSpdySslSwitchOpen(true);
             SwitchConfig.getInstance().setGlobalSpdySwitchOpen(true);
+        } else if (id == R.id.disable_spdy_button) {
+            SwitchConfig.getInstance().setGlobalSpdySslSwitchOpen(false);
+            SwitchConfig.getInstance().setGlobalSpdySwitchOpen(false);
         } else if (id == R.id.btn_open_web_url) {
             EditText editText = this.findViewById(R.id.et_web_url_to_open);
             String url = editText.getText().toString();
