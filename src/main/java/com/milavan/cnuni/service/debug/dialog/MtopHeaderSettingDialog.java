@@ -254,6 +254,7 @@ public class MtopHeaderSettingDialog extends Dialog {
             popupWindow[0].setTouchable(true);
             popupWindow[0].setOutsideTouchable(true);
             popupWindow[0].showAsDropDown(editText);
+            listPopupWindowMap.put(editText, popupWindow[0]);
 
             return popupWindow[0];
         }
@@ -264,7 +265,6 @@ public class MtopHeaderSettingDialog extends Dialog {
          * row's Pair.
          */
         void bind(final Pair<String, String> data, final MtopHeaderAdapter parent, final int position) {
-            etKey.setText(data.first);
             final TextWatcherAdapter kewWatcher = new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -274,10 +274,10 @@ public class MtopHeaderSettingDialog extends Dialog {
             if (etKey.getTag() != null && etKey.getTag() instanceof TextWatcherAdapter) {
                 etKey.removeTextChangedListener((TextWatcherAdapter) etKey.getTag());
             }
+            etKey.setText(data.first);
             this.etKey.addTextChangedListener(kewWatcher);
             etKey.setTag(kewWatcher);
 
-            etValue.setText(data.second);
             final TextWatcherAdapter valueWatcher = new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -287,6 +287,7 @@ public class MtopHeaderSettingDialog extends Dialog {
             if (etValue.getTag() != null && etValue.getTag() instanceof TextWatcherAdapter) {
                 etValue.removeTextChangedListener((TextWatcherAdapter) etValue.getTag());
             }
+            etValue.setText(data.second);
             this.etValue.addTextChangedListener(valueWatcher);
             etValue.setTag(valueWatcher);
 
