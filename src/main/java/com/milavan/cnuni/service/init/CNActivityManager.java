@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.milavan.cnuni.adaptor.log.CLog;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -62,7 +63,7 @@ public class CNActivityManager {
 
     protected void backToForeground(Activity activity) {
         try {
-            Iterator iterator = this.appBackToForegroundListeners.iterator();
+            Iterator iterator = new ArrayList<>(this.appBackToForegroundListeners).iterator();
             while (iterator.hasNext()) {
                 com.milavan.cnuni.service.init.CNActivityManager.AppBackToForegroundListener listener = (AppBackToForegroundListener) iterator.next();
 
@@ -84,7 +85,7 @@ public class CNActivityManager {
 
     protected void goToBackground(Activity activity) {
         try {
-            Iterator iterator = this.appGoToBackgroundListeners.iterator();
+            Iterator iterator = new ArrayList<>(this.appGoToBackgroundListeners).iterator();
             while (iterator.hasNext()) {
                 com.milavan.cnuni.service.init.CNActivityManager.AppGoToBackgroundListener listener = (AppGoToBackgroundListener) iterator.next();
 
