@@ -167,7 +167,7 @@ public class WirelessOssApi extends WvCnApiPlugin {
                 String suffix;
                 String folder = "perform/";
                 try {
-                    folder = params.getString("folder");
+                    folder = params.optString("folder", folder);
                     suffix = params.getString("suffix");
                 } catch (Exception e) {
                     e.printStackTrace();
