@@ -17,8 +17,8 @@ public class XoneJsApi extends WvCnApiPlugin{
 
     public static final String TAG = "XoneJsApi";
     /**
-     * Shared by every call: holds the last parsed context map, so an o or at call with a blank
-     * context forwards whatever map an earlier call left here.
+     * Shared by every call: holds the context map of the current o or at call; a blank context
+     * clears it.
      */
     private static HashMap mParams = null;
 
@@ -26,8 +26,8 @@ public class XoneJsApi extends WvCnApiPlugin{
      * 开启链路
      */
     public static void start(String paramStr,WVCallBackContext callbackContext) {
-        // If parsing yields null, neither success nor error is sent and the page callback never
-        // fires. Any exception from parsing or the adapter is returned through error with its
+        // If parsing yields null, error is sent so the page callback still fires. Any exception
+        // from parsing or the adapter is returned through error with its
         // message.
         try {
             BLMDataModel paramsModel = JSON.parseObject(paramStr,BLMDataModel.class);
@@ -36,6 +36,8 @@ public class XoneJsApi extends WvCnApiPlugin{
                 if (callbackContext != null) {
                     callbackContext.success();
                 }
+            } else if (callbackContext != null) {
+                callbackContext.error("params is null");
             }
         } catch (Exception e) {
             new StringBuilder().append("start: error:").append(e.getMessage());
@@ -58,6 +60,8 @@ public class XoneJsApi extends WvCnApiPlugin{
                 if (callbackContext != null) {
                     callbackContext.success();
                 }
+            } else if (callbackContext != null) {
+                callbackContext.error("params is null");
             }
         } catch (Exception e) {
             new StringBuilder().append("end: error:").append(e.getMessage());
@@ -79,6 +83,8 @@ public class XoneJsApi extends WvCnApiPlugin{
                 if (callbackContext != null) {
                     callbackContext.success();
                 }
+            } else if (callbackContext != null) {
+                callbackContext.error("params is null");
             }
         } catch (Exception e) {
             new StringBuilder().append("i: error:").append(e.getMessage());
@@ -98,12 +104,16 @@ public class XoneJsApi extends WvCnApiPlugin{
             if (paramsModel != null) {
                 if(StringUtil.isNotBlank(paramsModel.context)){
                     mParams =  JSON.parseObject(paramsModel.context,HashMap.class);
+                } else {
+                    mParams = null;
                 }
                 // Only o forwards bizId and traceId. at sends the node event without them.
                 XoneBLMAdapter.o(paramsModel.chainCode,paramsModel.nodeCode,paramsModel.bizId,paramsModel.traceId,paramsModel.nodeEventCode,mParams);
                 if (callbackContext != null) {
                     callbackContext.success();
                 }
+            } else if (callbackContext != null) {
+                callbackContext.error("params is null");
             }
         } catch (Exception e) {
             new StringBuilder().append("o: error:").append(e.getMessage());
@@ -123,11 +133,15 @@ public class XoneJsApi extends WvCnApiPlugin{
             if (paramsModel != null) {
                 if(StringUtil.isNotBlank(paramsModel.context)){
                     mParams =  JSON.parseObject(paramsModel.context,HashMap.class);
+                } else {
+                    mParams = null;
                 }
                 XoneBLMAdapter.at(paramsModel.chainCode,paramsModel.nodeCode,paramsModel.nodeEventCode,mParams);
                 if (callbackContext != null) {
                     callbackContext.success();
                 }
+            } else if (callbackContext != null) {
+                callbackContext.error("params is null");
             }
         } catch (Exception e) {
             new StringBuilder().append("o: error:").append(e.getMessage());
