@@ -56,7 +56,6 @@ public class WvCnLogin extends WvCnApiPlugin {
                 String key_scanParam = paramsModel.getString("key_scanParam");
 
                 Intent intent = new Intent(getContext(), QrScanActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("key_scanParam", key_scanParam);
                 ((Activity) getContext()).startActivityForResult(intent, REQUEST_CODE_LOGIN_FROM_QR_SCAN);
 
@@ -91,14 +90,20 @@ public class WvCnLogin extends WvCnApiPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Success is sent whatever resultCode the scan screen returns. The stored callback is
-            // not cleared, so a later result with this code reuses it.
+            // Success is sent only when the scan screen returns RESULT_OK. The stored callback is
+            // cleared, so a later result with this code does not reuse it.
             case REQUEST_CODE_LOGIN_FROM_QR_SCAN: //从扫码登陆返回
+                WVCallBackContext callback = mOnLoginFromQRScan;
+                mOnLoginFromQRScan = null;
                 try {
-                    executeSuccessCallbackOnUiThread(null, mOnLoginFromQRScan);
+                    if (resultCode == Activity.RESULT_OK) {
+                        executeSuccessCallbackOnUiThread(null, callback);
+                    } else {
+                        handlerSimpleFailedResult(callback);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerParamNullResult(mOnLoginFromQRScan);
+                    handlerParamNullResult(callback);
                 }
                 break;
         }
