@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 
 public class JsBridgeErrorBuilder {
     /**
-     * The returned string carries only errorMessage as given: "params is null" gives
-     * {"error":"params is null"}.
+     * The returned string is a JSON object carrying success, errorMessage and errorCode,
+     * with default values when the message or code is empty.
      */
     public static String buildFailedResultData(String errorCode, String errorMessage) {
         JSONObject result = new JSONObject();
@@ -24,6 +24,6 @@ public class JsBridgeErrorBuilder {
             result.put("errorCode", "FAILED");
         }
 
-        return "{\"error\":\"" + errorMessage + "\"}";
+        return result.toJSONString();
     }
 }
