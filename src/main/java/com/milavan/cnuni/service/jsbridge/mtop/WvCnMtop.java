@@ -68,18 +68,23 @@ public class WvCnMtop extends WvCnApiPlugin {
 	}
 
 	protected void syncSend(final String action, final String params, final WVCallBackContext callbackContext) {
-		MtopParam mtopParam = JSON.parseObject(params, MtopParam.class);
+		try {
+			MtopParam mtopParam = JSON.parseObject(params, MtopParam.class);
 
-		final Activity activity = (Activity) getContext();
+			final Activity activity = (Activity) getContext();
 
-		MyMtopResponseDTO myMtopResponseDTO = MtopRequestService.syncCallMTOPService(
-				mtopParam,
-				WvMtopOutDo.class);
-		if (myMtopResponseDTO.success) {
-			this.onSuccess(action, (WvMtopOutDo) myMtopResponseDTO.response, callbackContext);
-		} else {
-			WvCnApiPlugin.handlerSimpleFailedResult(myMtopResponseDTO.errorCode,
-					myMtopResponseDTO.errorMessage, callbackContext);
+			MyMtopResponseDTO myMtopResponseDTO = MtopRequestService.syncCallMTOPService(
+					mtopParam,
+					WvMtopOutDo.class);
+			if (myMtopResponseDTO.success) {
+				this.onSuccess(action, (WvMtopOutDo) myMtopResponseDTO.response, callbackContext);
+			} else {
+				WvCnApiPlugin.handlerSimpleFailedResult(myMtopResponseDTO.errorCode,
+						myMtopResponseDTO.errorMessage, callbackContext);
+			}
+		} catch (Exception e) {
+			WvCnApiPlugin.handlerSimpleFailedResult(ErrorCodeEnum.EXCEPTION.getValue(),
+					"errMsg=" + e.getMessage(), callbackContext);
 		}
 	}
 
