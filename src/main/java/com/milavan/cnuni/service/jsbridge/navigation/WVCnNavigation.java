@@ -101,6 +101,7 @@ public class WVCnNavigation extends WvCnApiPlugin {
 			return true;
 		}else if("goTimeSetting".equals(action)){
 			goTimeSetting(callbackContext);
+			return true;
 		}else if("forgetPassword".equals(action)) {
 			new UserLoginPresenter(new BaseLoginView() {
 				@Override
@@ -230,6 +231,7 @@ public class WVCnNavigation extends WvCnApiPlugin {
 			}else {
 				Nav.from(getContext()).toUri(navUrl);
 			}
+			callbackContext.success();
 		} catch (Exception e) {
 			callbackContext.error();
 		}
@@ -466,13 +468,13 @@ public class WVCnNavigation extends WvCnApiPlugin {
 		super.onActivityResult(requestCode,resultCode,intent);
 
 		CLog.i(TAG, "Navigation page result: " + resultCode + "," + requestCode);
-		if (resultCode == 0) {
+		if (resultCode == 0 && mCurrentRequestCode == requestCode) {
 			WvCnApiPlugin.handlerSimpleFailedResult(resultCode +"", "Navigation error." , mCurrentCallback);
 			this.mCurrentRequestCode = -1;
 			mCurrentCallback = null;
 			return;
 		} else if (mCurrentRequestCode == requestCode) {
-			String result = intent.getStringExtra("result");
+			String result = intent != null ? intent.getStringExtra("result") : null;
 			CLog.i(TAG, "Navigation page result data: " + result +",  mCurrentCallback=" + mCurrentCallback);
 			if (mCurrentCallback != null) {
 				WvCnApiPlugin.executeSuccessCallbackOnUiThread(null, mCurrentCallback, result);
