@@ -308,6 +308,10 @@ public class CNUniLanguageService implements ICNUniLanguageService {
     @Override
     public Context refreshLanguageConfig(Context context) {
         CNUniLanguageModel languageModel = getCurrentLanguage(context);
+        if (languageModel == null) {
+            CLog.w(TAG, "refreshLanguage. languageModel is null");
+            return context;
+        }
         updateAppLanguage(context, languageModel.name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context = createNewLanguageContext(context, languageModel.name);
