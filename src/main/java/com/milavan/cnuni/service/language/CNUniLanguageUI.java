@@ -1,6 +1,8 @@
 package com.milavan.cnuni.service.language;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.taobao.windvane.standardmodal.WVStandardEventCenter;
 
 import com.alibaba.fastjson.JSONObject;
@@ -82,6 +84,43 @@ public class CNUniLanguageUI {
         // Only the latest sheet is kept, so hideLanguageActionSheet dismisses just that one.
         mLanguageSwitchDialog = builder.build();
         mLanguageSwitchDialog.show();
+        final CNUniActionSheet sheet = mLanguageSwitchDialog;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (mLanguageSwitchDialog == sheet) {
+                    mLanguageSwitchDialog = null;
+                }
+            }
+        });
     }
 
     /**
