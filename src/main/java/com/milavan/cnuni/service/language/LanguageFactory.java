@@ -2,7 +2,7 @@ package com.milavan.cnuni.service.language;
 
 public class LanguageFactory {
 
-    public static CNUniLanguageService mInstance;
+    public static volatile CNUniLanguageService mInstance;
 
     /**
      * Lazily creates one shared service, using a check, a lock and a second check.
