@@ -127,7 +127,7 @@ public class CNUniLoginService {
     // Returns null when the adapter throws, so null cannot tell a failure from a missing session.
     try {
       String sid = CNUniLoginInfoAdapter.getInstance().getCnSid();
-      CLog.i(TAG, "SID:" + sid);
+      CLog.i(TAG, "SID present:" + !TextUtils.isEmpty(sid));
       return sid;
     } catch (Exception e) {
       CLog.e(MODULE, TAG, "getCnSid. Exception:" + e.getMessage());
