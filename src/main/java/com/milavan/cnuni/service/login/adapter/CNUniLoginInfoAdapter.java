@@ -8,7 +8,7 @@ public class CNUniLoginInfoAdapter {
 
     private static final String TAG = "CNUniLoginSDKAdapter";
 
-    public static ILoginInfoAdapter instance;
+    public static volatile ILoginInfoAdapter instance;
 
     /**
      * Picks the V2 or V7 adapter on the first call from the login SDK version check. Later calls
