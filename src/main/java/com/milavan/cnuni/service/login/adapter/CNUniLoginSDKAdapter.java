@@ -8,7 +8,7 @@ public class CNUniLoginSDKAdapter {
 
     private static final String TAG = "CNUniLoginSDKAdapter";
 
-    public static ILoginSDKAdapter instance;
+    public static volatile ILoginSDKAdapter instance;
 
     /**
      * Picks the V2 or V7 SDK adapter on the first call from the login SDK version check. Later
