@@ -355,7 +355,6 @@ public class CNLoginSDKAdapterV2 implements ILoginSDKAdapter {
     @Override
     public void navToQrScanLogin(Activity activity, String scanParam, int requestCode) {
         Intent qrScanIntent = new Intent(activity, QrScanActivity.class);
-        qrScanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         qrScanIntent.putExtra("key_scanParam", scanParam);
         activity.startActivityForResult(qrScanIntent, requestCode);
     }
