@@ -622,6 +622,8 @@ public class NavigatorManager2 {
                 ((UserLoginActivity) activity).gotoPwdLoginFragment(intent);
             } else if (TextUtils.equals(pageLoginType, "pageRecommendLogin")) {
                 ((UserLoginActivity) activity).switchToRecommendLogin(intent);
+            } else if (TextUtils.equals(pageLoginType, "pageOnekeyLogin") && ServiceFactory.getService(NumberAuthService.class) == null) {
+                ((UserLoginActivity) activity).gotoMobileLoginFragment(intent);
             } else if (TextUtils.equals(pageLoginType, "pageOnekeyLogin")) {
                 ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getLoginMaskPhone(2000, new CommonDataCallback() {
                     @Override
