@@ -164,7 +164,12 @@ public class NavigatorServiceImpl2  extends NavigatorServiceImpl {
                     }
 
                     // 获取 source
-                    loginParam.source = bundle != null ? bundle.getString("source") : "" ;
+                    String bundleSource = bundle != null ? bundle.getString("source") : null;
+                    if (bundleSource != null) {
+                        loginParam.source = bundleSource;
+                    } else if (loginParam.source == null) {
+                        loginParam.source = "";
+                    }
 
                     // 获取uiType
                     String uiType = "";
@@ -172,8 +177,8 @@ public class NavigatorServiceImpl2  extends NavigatorServiceImpl {
                         uiType = bundle.getString("loginUIType");
                     }
 
-                    // source was just replaced by the bundle's "source" (null when the key is
-                    // absent), discarding any source parsed from key_loginParam. The global keeps
+                    // source is the bundle's "source" when present, otherwise the source parsed
+                    // from key_loginParam, or "" when neither is set. The global keeps
                     // the unsuffixed value; only loginParam gets the pop suffix, e.g. "x" becomes
                     // "x_pop_".
                     LoginContext.mFrom = loginParam.source;
