@@ -22,6 +22,7 @@ import com.milavan.cnuni.service.login.model.CnUniDepartment;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Login info backed by the V7 login SDK. The full user info is held in memory, mirrored in
@@ -36,6 +37,7 @@ public class CNLoginInfoAdapterV7 implements ILoginInfoAdapter {
     public String SP_KEY = "com.milavan.cnuni.service.login.v7";
     public CnFullInfo fullInfo;
     private final AtomicBoolean isQueryFullInfo = new AtomicBoolean(false);
+    private final AtomicInteger clearCount = new AtomicInteger(0);
 
     /**
      * Returns the company entry whose employee id matches the SDK's current employee. Entries
@@ -71,9 +73,10 @@ public class CNLoginInfoAdapterV7 implements ILoginInfoAdapter {
         // copy.
         if (!isQueryFullInfo.get()) {
             isQueryFullInfo.set(true);
+            final int generation = clearCount.get();
             LoginSdkApi.getInstance().queryUserFullInfo(result -> {
                 // On failure the copy read from preferences stays in place.
-                if (result.isSuccess()) {
+                if (result.isSuccess() && generation == clearCount.get()) {
                     fullInfo = (CnFullInfo) result.getData();
                     preferences.edit().putString("CnFullInfo", JSON.toJSONString(fullInfo)).apply();
                 }
@@ -99,6 +102,7 @@ public class CNLoginInfoAdapterV7 implements ILoginInfoAdapter {
      * query again.
      */
     public void clearUserInfo() {
+        clearCount.incrementAndGet();
         fullInfo = null;
         SharedPreferences preferences = CNUniLoginService.getApplication().getSharedPreferences(SP_KEY, Context.MODE_PRIVATE);
         preferences.edit().remove("CnFullInfo").apply();
