@@ -125,21 +125,29 @@ public class NavRedirectProcessor implements Nav.NavPreprocessor {
      * points at the container page.
      */
     private void redirect2weex(Intent intent, String redirectUrl) {
-        Uri uri = intent.getData();
+        Uri uri = sourceUri(intent);
         Uri redirectUri = copyQueryParams(Uri.parse(redirectUrl), uri);
         intent.putExtra("url",redirectUri.toString());
         intent.setData(Uri.parse("cnuni://milavan.com/stwx_container"));
     }
     private void redirect2h5(Intent intent, String redirectUrl) {
-        Uri uri = intent.getData();
+        Uri uri = sourceUri(intent);
         Uri redirectUri = copyQueryParams(Uri.parse(redirectUrl), uri);
         intent.putExtra("url",redirectUri.toString());
         intent.setData(Uri.parse("cnuni://milavan.com/new_webview"));
     }
     private void redirect2native(Intent intent, String redirectUrl) {
-        Uri uri = intent.getData();
+        Uri uri = sourceUri(intent);
         Uri redirectUri = copyQueryParams(Uri.parse(redirectUrl), uri);
         intent.setData(redirectUri);
+    }
+    // Container pages take their query from the "url" extra, as the redirect key does.
+    private Uri sourceUri(Intent intent) {
+        String containerUrl = intent.getStringExtra("url");
+        if (null != containerUrl && ("cnuni://milavan.com/stwx_container".equals(intent.getDataString()) || "cnuni://milavan.com/new_webview".equals(intent.getDataString()))) {
+            return Uri.parse(containerUrl);
+        }
+        return intent.getData();
     }
     @Override
     public boolean beforeNavTo(Intent intent) {
