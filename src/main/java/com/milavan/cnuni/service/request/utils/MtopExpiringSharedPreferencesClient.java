@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
 
 public class MtopExpiringSharedPreferencesClient extends MtopBaseSharedPreferencesClient {
 
@@ -70,9 +72,10 @@ public class MtopExpiringSharedPreferencesClient extends MtopBaseSharedPreferenc
         }
         T result;
         if (typeReference == null) {
-            // Unchecked cast. A mismatched T surfaces as a ClassCastException at the caller, not
-            // here.
-            result = (T) jsonDataInfo.data;
+            // Converted to the default value's class. With a null default this is an unchecked cast,
+            // and a mismatched T surfaces as a ClassCastException at the caller, not here.
+            result = defaultValue == null ? (T) jsonDataInfo.data
+                    : TypeUtils.cast(jsonDataInfo.data, (Class<T>) defaultValue.getClass(), ParserConfig.getGlobalInstance());
         } else {
             result = jsonDataInfo.data.toJavaObject(typeReference);
         }
