@@ -169,8 +169,8 @@ public class CNUniActionSheet {
         // The cancel text is applied even when the row is hidden.
         cancelTextView.setText(params.cancelItemText);
         // More than 10 items fixes the list height at 500 dp so it scrolls. Items must be set
-        // before build(), since size() is read here.
-        if (mItems.size() > 10) {
+        // before build() to be counted, since size() is read here.
+        if (mItems != null && mItems.size() > 10) {
             recyclerView.getLayoutParams().height = dip2px(params.mContext, 500);
         }
     }
