@@ -112,6 +112,9 @@ public class CnWebViewPool {
             // On any failure, including a failed resume, a new view is built and the polled view
             // is not returned to the pool. An exception from this construction propagates.
             CLog.e(TAG, "acquireAnonWebView errMsg=" + e.getMessage(), e);
+            if (previousWebView != null && !previousWebView.isDestroyed()) {
+                destroyWebView(previousWebView);
+            }
             if (isUCWebView) {
                 webView = new CnWVUCWebView(new MutableContextWrapper(activity));
             } else {
@@ -156,6 +159,7 @@ public class CnWebViewPool {
                         } else if (namedWebView instanceof CnWVWebView) {
                             ((CnWVWebView) namedWebView).stopLoading();
                         }
+                        destroyWebView(namedWebView);
                     }
                 }
                 namedWebView = acquireAnonWebView(activity, isUCWebView);
@@ -299,6 +303,11 @@ public class CnWebViewPool {
 
         String tag = brokenView.getName();
         boolean isUC = brokenView instanceof CnWVUCWebView;
+        String suffix = getKey("", isUC);
+        if (tag != null && tag.endsWith(suffix)) {
+            mWebViewMap.remove(tag, brokenView);
+            tag = tag.substring(0, tag.length() - suffix.length());
+        }
         ICnWVWebView newWebview;
         // The replacement is obtained before the broken view is torn down. An empty name yields an
         // anonymous view.
@@ -438,7 +447,7 @@ public class CnWebViewPool {
                 // 命名的WebView表示被存入内存中，不可复用
                 if (webView.isForceRelease()) {
                     webView.releaseWebView();
-                    mWebViewMap.remove(webView.getName());
+                    mWebViewMap.remove(webView.getName(), webView);
                     try {
                         if (webView.getWebViewType() == CnWebViewType.WEBVIEW) {
                             ((CnWVWebView) webView).destroy();
