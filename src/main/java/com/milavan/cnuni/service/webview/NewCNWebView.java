@@ -224,7 +224,7 @@ public class NewCNWebView extends BaseRoboActivity implements IPageMonitor {
         @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
-            if (grantResults[2] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length <= 2 || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                 fileChooserComponent.cancel();
                 showToast("请授于麦克风权限");
                 return;
@@ -256,8 +256,8 @@ public class NewCNWebView extends BaseRoboActivity implements IPageMonitor {
     public void onStop() {
         super.onStop();
         if (null != mCustomView) {
-            if (null != mCustomViewCallback) {
-                mCustomViewCallback.onCustomViewHidden();
+            if (null != mWebChromeClient) {
+                mWebChromeClient.onHideCustomView();
             }
             mCustomView = null;
         }
@@ -387,7 +387,7 @@ public class NewCNWebView extends BaseRoboActivity implements IPageMonitor {
         settings.setAllowFileAccess(true);
         settings.setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WVWebViewClientTracer("NewCNWebView",
                 new WVWebViewClient(NewCNWebView.this) {
@@ -400,6 +400,8 @@ public class NewCNWebView extends BaseRoboActivity implements IPageMonitor {
                         map.put("osVersion", String.valueOf(Build.VERSION.SDK_INT));
                         PageLoadMonitor.getInstance().onPageFinished(url, isSuccess, "", errorDesc,
                                 map);
+                        isSuccess = true;
+                        errorDesc = "";
 
                         setTitle(view.getTitle());
 
