@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 import android.taobao.windvane.extra.uc.WVUCWebViewClient;
 import android.text.TextUtils;
@@ -153,6 +154,7 @@ public class NewCNWebViewUC extends BaseRoboActivity implements IPageMonitor {
             fileChooserComponent = new FileChooserComponent(this, mRootView);
             initWebView();
             getIntentData();
+            setNavBarVisibility(isUseNativeTitleBar);
             if (savedInstanceState != null) {
                 int key = savedInstanceState.getInt("key", -1);
                 CLog.e(TAG, "onRestoreInstanceState, : ");
@@ -636,13 +638,12 @@ public class NewCNWebViewUC extends BaseRoboActivity implements IPageMonitor {
      * Shoot video
      */
     private void openVideoCapture() {
-        File currentPhotoFile = FileUtil.createImageFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
-        if (currentPhotoFile != null) {
-            cameraFielPath = currentPhotoFile.getAbsolutePath();
-            CameraUtils.openPicCapture(this, cameraFielPath, FILE_CAMERA_VIDEO_RESULT_CODE);
-        } else {
-            CLog.w("", TAG, "创建图片文件失败");
-            return;
+        try {
+            cameraFielPath = null;
+            startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), FILE_CAMERA_VIDEO_RESULT_CODE);
+        } catch (Exception e) {
+            CLog.w("", TAG, "启动录像失败");
+            onCancelHandle();
         }
     }
 
@@ -721,6 +722,15 @@ public class NewCNWebViewUC extends BaseRoboActivity implements IPageMonitor {
         CLog.e("CnWebViewPool", "onActivityResult" + requestCode + " " + resultCode + " " + intent + "webView" + webView);
 
         Uri result = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
+        if (mUploadMessage != null && (requestCode == FILE_CHOOSER_RESULT_CODE
+            || requestCode == FILE_CAMERA_RESULT_CODE || requestCode == FILE_CAMERA_VIDEO_RESULT_CODE)) {
+            if (result == null && resultCode == RESULT_OK && requestCode != FILE_CHOOSER_RESULT_CODE
+                && hasFile(cameraFielPath)) {
+                result = Uri.fromFile(new File(cameraFielPath));
+            }
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
 
         if (webView != null) {
             webView.onActivityResult(requestCode, resultCode, intent);
