@@ -371,11 +371,11 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IPageM
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 0 is treated as the file chooser's capture request. grantResults needs at least
-        // three entries and only the third decides; fileChooserComponent must be non-null.
+        // Code 0 is treated as the file chooser's capture request. Fewer than three grantResults
+        // entries count as denied, else only the third decides; fileChooserComponent must be non-null.
         switch (requestCode) {
             case 0x00:
-                if (grantResults[2] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < 3 || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     fileChooserComponent.cancel();
                 } else {
                     fileChooserComponent.openVideoCaptureSmall();
