@@ -40,6 +40,9 @@ public class CNUniWebViewUtils {
                 String[] strings = parameterNeedFilter.split("&");
                 for (String s : strings) {
                     int index = s.indexOf("=");
+                    if (index < 0) {
+                        continue;
+                    }
                     params.put(s.substring(0, index), s.substring(index + 1));
                 }
 
@@ -66,6 +69,9 @@ public class CNUniWebViewUtils {
                     String strKey;
                     for (String strKV : strKVs) {
                         index = strKV.indexOf("=");
+                        if (index < 0) {
+                            continue;
+                        }
                         strKey = strKV.substring(0, index);
                         if ("pageTag".equals(strKey)) {
                             tag = strKV.substring(index + 1);
