@@ -2,6 +2,7 @@ package com.milavan.cnuni.ui.button;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -81,11 +82,15 @@ public class StationCommonButton extends Button {
     @Override
     public boolean performClick() {
         // Without a component id from XML or a setter, the view id is read as a string resource.
-        // getString throws if the id names no string. The result is stored, so the lookup happens
-        // once.
+        // If the id names no string, the component id stays empty. A found result is stored, so the
+        // lookup happens once.
         if (StringUtil.isBlank(mComponentId)) {
             int viewID = getId();
-            mComponentId = mContext.getApplicationContext().getString(viewID);
+            try {
+                mComponentId = mContext.getApplicationContext().getString(viewID);
+            } catch (Resources.NotFoundException e) {
+                // The view id is not a string resource; keep the component id empty.
+            }
         }
 
         // Runs before super.performClick, so the tracking event is committed before the click
