@@ -62,6 +62,8 @@ public class WvCnCalendarDialog extends DialogFragment implements OnCalenderList
     private int rows;
     //单元格高度
     private int cellHeight;
+    //停止时显示的页
+    private int mStoppedItem;
 
     @Nullable
     @Override
@@ -309,6 +311,10 @@ public class WvCnCalendarDialog extends DialogFragment implements OnCalenderList
     @Override
     public void onStart() {
         super.onStart();
+        if(monthViewPager != null && monthViewPager.getAdapter() == null && viewPagerAdapter != null){
+            monthViewPager.setAdapter(viewPagerAdapter);
+            monthViewPager.setCurrentItem(mStoppedItem);
+        }
         Window win =getDialog().getWindow();
         if(win != null){
             // This is applied on every start: the window is anchored to the bottom, full width,
@@ -332,6 +338,7 @@ public class WvCnCalendarDialog extends DialogFragment implements OnCalenderList
         // swallowed, so stopping never fails here.
         try{
             if(monthViewPager != null) {
+                mStoppedItem = monthViewPager.getCurrentItem();
                 monthViewPager.setAdapter(null);
                 monthViewPager.removeAllViews();
             }
