@@ -163,6 +163,7 @@ public class HomeSideBar {
         }
         // Stored as given, including null; a null or empty list only removes the existing rows.
         mBottomMenuList = list;
+        clearBottomMenuBlock();
         if (list == null || list.size() == 0) {
             clearBottomMenuBlock();
             return;
@@ -236,6 +237,7 @@ public class HomeSideBar {
             return;
         }
         mMainMenuList = list;
+        clearMainMenuBlock();
         if (list == null || list.size() == 0) {
             clearMainMenuBlock();
             return;
