@@ -256,11 +256,12 @@ public class NavBarView extends RelativeLayout {
     }
 
     /**
-     * Only the click listener changes; the current image stays. Nothing happens if mLeftBtn is no
-     * longer an ImageView-typed null.
+     * Only the click listener changes; the current image stays. Nothing happens if mLeftBtn is
+     * null.
      */
     public void updateLeftButton(OnClickListener paramOnClickListener) {
-        updateImageView((ImageView) this.mLeftBtn, this.mLeftBtnContainer, paramOnClickListener);
+        if (this.mLeftBtn != null)
+            this.mLeftBtnContainer.setOnClickListener(paramOnClickListener);
     }
 
     public void updateRightButton(Drawable paramDrawable, OnClickListener paramOnClickListener) {
