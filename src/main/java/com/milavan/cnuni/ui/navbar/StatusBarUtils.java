@@ -98,14 +98,17 @@ public class StatusBarUtils {
                     .clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             localWindow
                     .addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            // Saved before it is overwritten, so exitToFullScreen can restore it.
-            screenCurrentSystemUiVisibility = localWindow.getDecorView()
+            // Saved before it is overwritten (unless already full screen), so exitToFullScreen can restore it.
+            int fullScreenVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            int currentVisibility = localWindow.getDecorView()
                     .getSystemUiVisibility();
+            if (currentVisibility != fullScreenVisibility) {
+                screenCurrentSystemUiVisibility = currentVisibility;
+            }
             localWindow
                     .getDecorView()
-                    .setSystemUiVisibility(
-                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                    .setSystemUiVisibility(fullScreenVisibility);
             localWindow.setStatusBarColor(Color.TRANSPARENT);
             return;
         } catch (Exception localException) {
