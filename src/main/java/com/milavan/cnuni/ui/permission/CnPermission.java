@@ -8,6 +8,7 @@ import androidx.core.content.PermissionChecker;
 import com.milavan.cnuni.adapter.log.CLog;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * Launches PermissionDialogActivity only when a fatal permission is denied; otherwise the result
@@ -44,7 +45,7 @@ public class CnPermission {
         if (hasFatalPermissionDenied) {
             // The activity gets this key and removes the listener from PermissionsUtil when it
             // reports a result or is destroyed.
-            String key = String.valueOf(System.currentTimeMillis());
+            String key = UUID.randomUUID().toString();
             PermissionsUtil.putListener(key, listener);
             Intent intent = new Intent();
             intent.setClass(context, PermissionDialogActivity.class);
