@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.milavan.station.foundation.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Runs the two-step consent flow: a first dialog, and on refusal a second confirmation dialog.
- * Both are cached in static fields and reused while non-null.
+ * Both are cached in static fields and reused while non-null and built for the same context.
  */
 public class AuthorizePermissionUtil {
 
@@ -17,6 +18,7 @@ public class AuthorizePermissionUtil {
 
 	private static AuthorizeDialog popDialogFirst;
 	private static AuthorizeDialog popDialogSecond;
+	private static WeakReference<Context> dialogContext;
 
 	public static CnGlobalAuth.GlobalAuthBean mGlobalAuthBean;
 
@@ -81,9 +83,15 @@ public class AuthorizePermissionUtil {
 		globalPopupDTO.title = mGlobalAuthBean.title_d1;
 		globalPopupDTO.content = mGlobalAuthBean.content_d1;
 
-		// The dialog is built once. Later calls reuse it, keeping the first call's text and
-		// listener until releaseDialog runs.
+		// The dialog is built once per context. Later calls with the same context reuse it, keeping
+		// the first call's text and listener until releaseDialog runs.
+		if (popDialogFirst != null && (dialogContext == null || dialogContext.get() != activity)) {
+			// Built for another context; drop both without touching their old windows.
+			popDialogFirst = null;
+			popDialogSecond = null;
+		}
 		if (popDialogFirst == null) {
+			dialogContext = new WeakReference<>(activity);
 			popDialogFirst = new AuthorizeDialog(activity, dialogAction -> {
 				//不同意，展示二次确认弹窗
 				if (dialogAction.getValueLong() == 1L) {
