@@ -34,10 +34,15 @@ public class ImageUtils {
         if (uri == null) {
             return false;
         }
+        boolean saved;
         try (OutputStream out = resolver.openOutputStream(uri)) {
-            return out != null && bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            saved = out != null && bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
-            return false;
+            saved = false;
         }
+        if (!saved) {
+            resolver.delete(uri, null, null);
+        }
+        return saved;
     }
 }
