@@ -103,6 +103,7 @@ public class CustomToast extends Toast {
                 toast.setGravity(gravity, xOffset, yOffset);
                 if (customView != null) {
                     toast.setView(customView);
+                    toast.setDuration(duration);
                 } else {
                     View toastView = LayoutInflater.from(context).inflate(R.layout.station_base_toast_layout, null);
                     ImageView iconIv = toastView.findViewById(R.id.icon_iv);
