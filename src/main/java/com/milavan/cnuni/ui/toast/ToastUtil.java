@@ -51,11 +51,11 @@ public class ToastUtil {
     public static void show(Context context, String message) {
         // An empty title, a null success type and duration 0 (Toast.LENGTH_SHORT) give a plain
         // message at the default bottom position.
-        show(context, message, "", null, 0);
+        show(context, "", message, null, 0);
     }
 
     public static void show(Context context, String message, int duration) {
-        show(context, message, "", null, duration);
+        show(context, "", message, null, duration);
     }
 
 
@@ -200,12 +200,12 @@ public class ToastUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     CLog.e(TAG, "toastShowOriginStyle", "e1: " + e.getMessage());
-                    Toast.makeText(context, message, duration).show();
+                    toast = Toast.makeText(context, message, duration);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 CLog.e(TAG, "toastShowOriginStyle", "e2: " + e.getMessage());
-                Toast.makeText(context, message, duration).show();
+                toast = Toast.makeText(context, message, duration);
             }
             toast.show();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class BaseActivityTest {
         CourierPage page = Robolectric.buildActivity(CourierPage.class).setup().get();
 
         page.onBackPressed();
-        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.message_tv);
         assertEquals("再按一次退出程序", tip.getText().toString());
         assertFalse(page.isFinishing());
 
