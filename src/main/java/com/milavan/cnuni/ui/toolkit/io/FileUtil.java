@@ -147,6 +147,9 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            slientClose(inStream);
+            slientClose(out);
         }
         return true;
     }
@@ -186,7 +189,9 @@ public class FileUtil {
                 }
                 if (tempFile.isDirectory()) {
                     //递归遍历
-                    copyFolder(oldPathDir + "/" + fileName, newPathFile + "/" + fileName);
+                    if (!copyFolder(oldPathDir + "/" + fileName, newPathFile + "/" + fileName)) {
+                        return false;
+                    }
                 } else if (!tempFile.exists()) {
                     return false;
                 } else if (!tempFile.isFile()) {
@@ -209,6 +214,9 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            slientClose(inStream);
+            slientClose(out);
         }
         return true;
     }
