@@ -35,21 +35,21 @@ public class AuthorizeDialog extends Dialog {
     private GlobalPopupDTO mDialogModel;
 
     /**
-     * 父类或者子类的硬件按键全部锁死，或者禁掉
+     * 不可关闭时，父类或者子类的硬件按键全部锁死，或者禁掉
      */
     @Override
     public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
-        return blCancel;
+        return blCancel && super.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        return blCancel;
+        return blCancel && super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
-        return blCancel;
+        return blCancel && super.onKeyUp(keyCode, event);
     }
 
     /**
