@@ -124,7 +124,9 @@ public class AuthorizePermissionUtil {
                     } else if (action.getValueLong() == 2) {
                         showAuthenticationDialog(context, callback);
                     }
-                    popDialogSecond.hide();
+                    if (popDialogSecond != null) {
+                        popDialogSecond.hide();
+                    }
                 }
             }, globalPopupDTO);
             popDialogSecond.setCanceledOnTouchOutside(globalPopupDTO.canClose);
