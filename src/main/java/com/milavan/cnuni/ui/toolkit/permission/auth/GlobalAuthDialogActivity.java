@@ -46,6 +46,7 @@ public class GlobalAuthDialogActivity extends AppCompatActivity {
 
     private int mDeviceType = 0;
     private boolean mHasBeanDenied = false;
+    private PermissionDescDialog mPermissionDescDialog;
 
 
     private void handlePermission() {
@@ -116,6 +117,10 @@ public class GlobalAuthDialogActivity extends AppCompatActivity {
             sOnAuthorizedListener.onGranted();
             sOnAuthorizedListener = null;
         }
+        if (mPermissionDescDialog != null) {
+            mPermissionDescDialog.dismiss();
+            mPermissionDescDialog = null;
+        }
         this.finish();
         // Passing 0 and 0 turns off the exit animation of this transparent page.
         this.overridePendingTransition(0, 0);
@@ -161,6 +166,7 @@ public class GlobalAuthDialogActivity extends AppCompatActivity {
                         PermissionDescDialog permissionDescDialog = new PermissionDescDialog(activity);
                         permissionDescDialog.setContent(explains.toString());
                         permissionDescDialog.show();
+                        mPermissionDescDialog = permissionDescDialog;
                     }
                 }, 500);
             } catch (Exception e) {
