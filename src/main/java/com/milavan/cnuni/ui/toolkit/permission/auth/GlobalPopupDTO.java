@@ -32,7 +32,7 @@ public class GlobalPopupDTO implements IMTOPDataObject, Serializable {
 
     public Feature feature;
 
-    public static class Feature{
+    public static class Feature implements Serializable {
         public String duration;
     }
 }
