@@ -150,7 +150,7 @@ public class PermissionActivity extends AppCompatActivity {
         if(refreshContext != null){
             super.attachBaseContext(refreshContext);
         }else {
-            Configuration configuration = newBase.getResources().getConfiguration();
+            Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
             Locale locale = ResourceUtils.getLocale();
             if (locale != null) {
                 // 将locale设置给configuration
