@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.milavan.cnuni.adaptor.log.CLog;
 
 import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * Checks permissions and starts a request only when a fatal one is missing. Optional gaps are
@@ -53,7 +54,7 @@ public class PermissionChecker {
 
         if (hasFatalPermissionDenied) {
             //核心权限没有用户均没有授权，通过PermissionActivity进行申请
-            String key = String.valueOf(System.currentTimeMillis());
+            String key = UUID.randomUUID().toString();
             PermissionsUtil.putListener(key, listener);
             try {
                 Intent intent = new Intent();
