@@ -140,12 +140,15 @@ public class FileHelper {
             File f = new File(filePathName);
             // Creates or overwrites the file even when bitmap is null, leaving it empty.
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            if (bitmap != null) {
-                // Quality 70 affects lossy formats only. PNG ignores it.
-                bitmap.compress(suffix, 70, bos);
+            try {
+                if (bitmap != null) {
+                    // Quality 70 affects lossy formats only. PNG ignores it.
+                    bitmap.compress(suffix, 70, bos);
+                }
+                bos.flush();
+            } finally {
+                bos.close();
             }
-            bos.flush();
-            bos.close();
             return f.getAbsolutePath();
         } catch (IOException e) {
             CLog.e(TAG, "saveBitmapToFile", " exception", e);
