@@ -160,7 +160,7 @@ public class Input extends LinearLayout {
             } else {
                 view = createInfoTag(bean.tag);
             }
-            tagViewContainer.addView(view, layoutParams);
+            tagViewContainer.addView(view, new LinearLayout.LayoutParams(layoutParams));
             if (layoutParams.leftMargin == 0) {
                 layoutParams.leftMargin = dp2px(6);
             }
@@ -174,7 +174,7 @@ public class Input extends LinearLayout {
             } else {
                 view = createInfoTag(bean.tag);
             }
-            tagViewContainer.addView(view, layoutParams);
+            tagViewContainer.addView(view, new LinearLayout.LayoutParams(layoutParams));
             if (layoutParams.leftMargin == 0) {
                 layoutParams.leftMargin = dp2px(6);
             }
