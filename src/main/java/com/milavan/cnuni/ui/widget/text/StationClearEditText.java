@@ -40,7 +40,7 @@ public class StationClearEditText extends StationStateEditText {
             Drawable drawable = getResources().getDrawable(R.drawable.icon_clear_selector);
             mRightDrawable = drawable;
             //设置边界
-            drawable.setBounds(0, 0, drawable.getIntrinsicHeight(), mRightDrawable.getIntrinsicWidth());
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         setRightDrawableVisible(false);
 
