@@ -246,9 +246,9 @@ public class StationStateEditText extends AppCompatEditText {
                 - getTotalPaddingRight() * 1.25f)
                 && (event.getX() < ((getWidth()))) && getCompoundDrawables()[2] != null && isVisible;
         if (touchable) {
-            // Fires on UP and also on CANCEL. Icon-zone touches never reach super or the appended
+            // Fires on UP only. Icon-zone touches never reach super or the appended
             // touch listeners.
-            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (null != mRightDrawableClickListener) {
                     mRightDrawableClickListener.onRightDrawableClick();
                 }
@@ -301,7 +301,7 @@ public class StationStateEditText extends AppCompatEditText {
             tempRightDrawable = mRightDrawable;
         }
         if (tempRightDrawable != null) {
-            tempRightDrawable.setBounds(0, 0, tempRightDrawable.getIntrinsicHeight(), tempRightDrawable.getIntrinsicWidth());
+            tempRightDrawable.setBounds(0, 0, tempRightDrawable.getIntrinsicWidth(), tempRightDrawable.getIntrinsicHeight());
         }
         // Display the icon
         setCompoundDrawables(getCompoundDrawables()[0],
