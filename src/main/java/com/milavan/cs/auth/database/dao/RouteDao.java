@@ -24,9 +24,9 @@ public abstract class RouteDao {
      */
     @Transaction
     public void insertOrUpdateOrDelete(String courrierId, RouteDo... routeDoArr) {
-        // An empty array clears the whole route table for every courier, not only for courrierId.
+        // An empty array clears every route stored for courrierId.
         if (routeDoArr.length == 0) {
-            deleteAllRoutes();
+            deleteRoutesByRouteCodes(getAllRouteCodes(courrierId).toArray(new String[0]), courrierId);
             return;
         }
         // Insert first, then prune. REPLACE overwrites rows with matching keys, and the delete
@@ -43,7 +43,7 @@ public abstract class RouteDao {
 
     public void insertOrUpdateOrDeleteV2(String courrierId, RouteDo... routeDoArr) {
         if (routeDoArr.length == 0) {
-            deleteAllRoutes();
+            deleteRoutesByRouteCodes(getAllRouteCodes(courrierId).toArray(new String[0]), courrierId);
             return;
         }
 
