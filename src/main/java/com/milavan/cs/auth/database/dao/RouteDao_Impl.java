@@ -1615,14 +1615,14 @@ public final class RouteDao_Impl extends RouteDao {
   }
 
   /**
-   * Lists at most limit routes whose completed count has reached their total, newest first.
+   * Lists at most limit routes whose completed count has not yet reached their total, newest first.
    */
   @Override
   public LiveData<List<RouteDo>> getInProgressRoutes(final String courId, final int limit) {
-    // Only routes whose completed_task_count is at least total_task_count are returned. If either
+    // Only routes whose completed_task_count is less than total_task_count are returned. If either
     // count is NULL the comparison is not true, so that row is left out. At most limit rows come
     // back, newest wave_day first.
-    final String _sql = "SELECT * FROM route WHERE courier_emp_id=? AND completed_task_count >= total_task_count ORDER BY wave_day DESC LIMIT ?";
+    final String _sql = "SELECT * FROM route WHERE courier_emp_id=? AND completed_task_count < total_task_count ORDER BY wave_day DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null courId matches no row, so the list is empty.
