@@ -94,6 +94,9 @@ public class RouteDo {
         // Formatters are created per call. SimpleDateFormat instances are not thread-safe, so
         // sharing one statically needs synchronization.
         DateFormat outFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
+        if (getWaveDay() == null) {
+            return "";
+        }
         try {
             // parse reads from the start of the string and ignores trailing characters after a
             // valid date.
@@ -230,7 +233,6 @@ public class RouteDo {
         // HashCodeBuilder requires an odd seed and multiplier, and 17 and 37 satisfy this.
         return new HashCodeBuilder(17, 37)
                 .append(courierEmpId)
-                .append(seq)
                 .append(status)
                 .append(waveDay)
                 .append(totalTaskCount)
