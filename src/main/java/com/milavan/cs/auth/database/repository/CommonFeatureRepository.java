@@ -41,8 +41,9 @@ public class CommonFeatureRepository {
                 return INSTANCE;
             }
 
-            INSTANCE = new CommonFeatureRepository();
-            INSTANCE.dao = LdsDatabase.getDatabase().getCommonFeatureDao();
+            CommonFeatureRepository repository = new CommonFeatureRepository();
+            repository.dao = LdsDatabase.getDatabase().getCommonFeatureDao();
+            INSTANCE = repository;
             return INSTANCE;
         }
     }
