@@ -49,9 +49,10 @@ public class TaskAndLogRepository {
                 return INSTANCE;
             }
 
-            INSTANCE = new TaskAndLogRepository();
-            INSTANCE.taskRepository = TaskRepository.getInstance();
-            INSTANCE.taskRecordRepository = TaskRecordRepository.getInstance();
+            TaskAndLogRepository instance = new TaskAndLogRepository();
+            instance.taskRepository = TaskRepository.getInstance();
+            instance.taskRecordRepository = TaskRecordRepository.getInstance();
+            INSTANCE = instance;
         }
         return INSTANCE;
     }
