@@ -33,8 +33,9 @@ public class TaskRecordRepository {
                 return INSTANCE;
             }
 
-            INSTANCE = new TaskRecordRepository();
-            INSTANCE.taskRecordDao = LdsDatabase.getDatabase().getTaskRecordDao();
+            TaskRecordRepository instance = new TaskRecordRepository();
+            instance.taskRecordDao = LdsDatabase.getDatabase().getTaskRecordDao();
+            INSTANCE = instance;
         }
 
         return INSTANCE;
