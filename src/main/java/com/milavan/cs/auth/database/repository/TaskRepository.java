@@ -35,10 +35,11 @@ public class TaskRepository {
             if (INSTANCE != null) {
                 return INSTANCE;
             }
-            // INSTANCE is published before taskDao is set, so the DAO assignment has to stay
-            // inside this synchronized block.
-            INSTANCE = new TaskRepository();
-            INSTANCE.taskDao = LdsDatabase.getDatabase().getTaskDao();
+            // taskDao is set before INSTANCE is published, so the fast path never sees a null
+            // DAO.
+            TaskRepository repository = new TaskRepository();
+            repository.taskDao = LdsDatabase.getDatabase().getTaskDao();
+            INSTANCE = repository;
         }
         return INSTANCE;
     }
