@@ -204,7 +204,7 @@ public class WvCnTaskApi extends WvCnApiPlugin {
 
     private void queryAllTaskList(String action, String params, final WVCallBackContext callback) {
         final long startTime = System.currentTimeMillis();
-        final BaseParcelTaskService.GetAllTaskListParam param = JSON.parseObject(params, BaseParcelTaskService.GetAllTaskListParam.class);
+        final BaseParcelTaskService.GetAllTaskListParam param = JSON.parseObject(TextUtils.isEmpty(params) ? "{}" : params, BaseParcelTaskService.GetAllTaskListParam.class);
 
         boolean usePreGetData = (TaskTypeEnum.DELIVERY.equals(param.taskType) || param.taskType == null)
                 && PreGetParcelTaskService.getInstance().canUserPreGetData();
