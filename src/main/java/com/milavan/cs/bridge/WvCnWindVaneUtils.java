@@ -26,7 +26,7 @@ public class WvCnWindVaneUtils extends WvCnApiPlugin {
      */
     private void checkNativeViewAvailable(String callbackId, String params, WVCallBackContext context) {
         CheckNativeViewAvailableRequest request = JSON.parseObject(params, CheckNativeViewAvailableRequest.class);
-        if (TextUtils.isEmpty(request.name)) {
+        if (request == null || TextUtils.isEmpty(request.name)) {
             handlerSimpleFailedResult(ErrorCodeEnum.INVALID_PARAM.getValue(), "moduleName不能为空", context);
             return;
         }
