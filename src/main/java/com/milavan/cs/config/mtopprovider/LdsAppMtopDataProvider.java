@@ -110,16 +110,17 @@ public class LdsAppMtopDataProvider implements IMtopDataProvider {
             // Version and country are captured at that first call and never refreshed.
             synchronized (LdsAppMtopDataProvider.class) {
                 if (fixedExtHeaders == null) {
-                    fixedExtHeaders = new HashMap<>();
+                    Map<String, String> fixed = new HashMap<>();
                     String flavor = MilavanRuntime.getInstance().getAppFlavor();
-                    fixedExtHeaders.put("x-app-ver-flavor", flavor);
-                    fixedExtHeaders.put("x-app-ver-name", getAppVersion());
+                    fixed.put("x-app-ver-flavor", flavor);
+                    fixed.put("x-app-ver-name", getAppVersion());
                     // If application is still null at the first call, these entries keep whatever
                     // that state yields for this instance's lifetime.
-                    fixedExtHeaders.put("x-app-ver-code", String.valueOf(AppUtils.getAppVersionCode(application)));
+                    fixed.put("x-app-ver-code", String.valueOf(AppUtils.getAppVersionCode(application)));
                     String countryCode = getCountryCode();
-                    fixedExtHeaders.put("x-country", countryCode);
-                    fixedExtHeaders.put("courierApp", "true");
+                    fixed.put("x-country", countryCode);
+                    fixed.put("courierApp", "true");
+                    fixedExtHeaders = fixed;
                 }
             }
         }
