@@ -36,7 +36,7 @@ public class CourierInfoHandler implements LifecycleObserver {
     private CourierInfoDomain mCourierInfo;
 
     // 用来判断接口是否在指定时间内去调过了
-    private boolean isInCourierInfoSearchLimited = false;
+    private volatile boolean isInCourierInfoSearchLimited = false;
     private final static long PERIOD_COURIER_INFO = 5000;
     private Timer mCourierInfoTimer;
     private TimerTask mCourierInfoTask;
@@ -120,7 +120,7 @@ public class CourierInfoHandler implements LifecycleObserver {
         }
     }
 
-    private void startCourierInfoTimer() {
+    private synchronized void startCourierInfoTimer() {
         // Any earlier timer is cancelled first, so only one reset task is ever pending.
         stopSearchCourierInfoTimer();
 
@@ -131,13 +131,17 @@ public class CourierInfoHandler implements LifecycleObserver {
             @Override
             public void run() {
                 // Runs on the Timer's own thread, not the main thread.
-                isInCourierInfoSearchLimited = false;
+                synchronized (CourierInfoHandler.this) {
+                    if (mCourierInfoTask == this) {
+                        isInCourierInfoSearchLimited = false;
+                    }
+                }
             }
         };
         mCourierInfoTimer.schedule(mCourierInfoTask, PERIOD_COURIER_INFO);
     }
 
-    private void stopSearchCourierInfoTimer() {
+    private synchronized void stopSearchCourierInfoTimer() {
         isInCourierInfoSearchLimited = false;
         if (null != mCourierInfoTimer) {
             mCourierInfoTimer.cancel();
