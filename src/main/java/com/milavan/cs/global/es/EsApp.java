@@ -1,6 +1,7 @@
 package com.milavan.cs.global.es;
 
 import android.taobao.windvane.embed.WVEVManager;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -92,6 +93,7 @@ public class EsApp extends LdsApp {
         } catch (Exception e) {
             StringBuilder oldDatabase = new StringBuilder("oldDatabaseMigration : ");
             oldDatabase.append(e.getMessage());
+            Log.e(TAG, oldDatabase.toString(), e);
         }
     }
 
