@@ -176,7 +176,7 @@ public class DataMigration {
         // single confirm.
         for (Map.Entry<String, ImgTask> entry : imgs.entrySet()) {
             ImgTask img = entry.getValue();
-            if (img.isRecord || TextUtils.isEmpty(img.featureForReport)) {
+            if (img.isRecord || TextUtils.isEmpty(img.featureForReport) || TextUtils.isEmpty(img.path)) {
                 continue;
             }
             String taskCode = img.taskCode;
@@ -243,7 +243,8 @@ public class DataMigration {
         if (!taskIsCompleted(taskCode)) {
             return null;
         }
-        Long modifyTimeNums = cursor.getLong(cursor.getColumnIndex("modifyTime"));
+        Long modifyTimeNums = cursor.isNull(cursor.getColumnIndex("modifyTime"))
+                ? null : cursor.getLong(cursor.getColumnIndex("modifyTime"));
         long modifyTime = modifyTimeNums == null ? new Date().getTime() : modifyTimeNums;
         String source = cursor.getString(cursor.getColumnIndex("value"));
         try {
@@ -274,7 +275,8 @@ public class DataMigration {
         String isPodSyn = cursor.getString(cursor.getColumnIndex("is_pod_syn"));
         String path = cursor.getString(cursor.getColumnIndex("pod_local_path"));
         String employeeId = cursor.getString(cursor.getColumnIndex("courier_emp_id"));
-        Long deliveryTimeNums = cursor.getLong(cursor.getColumnIndex("delivery_time"));
+        Long deliveryTimeNums = cursor.isNull(cursor.getColumnIndex("delivery_time"))
+                ? null : cursor.getLong(cursor.getColumnIndex("delivery_time"));
         long deliveryTime = deliveryTimeNums == null ? new Date().getTime() : deliveryTimeNums;
         String featureForReport = cursor.getString(cursor.getColumnIndex("feature_for_report"));
         String subTaskCode = cursor.getString(cursor.getColumnIndex("task_sub_type"));
@@ -307,7 +309,8 @@ public class DataMigration {
         task.taskType = "Mtop";
         task.primaryKey = taskCode + "#" + trackingNumber;
         task.employeeId = employeeId;
-        Long modifyTimeNums = cursor.getLong(cursor.getColumnIndex("modify_time"));
+        Long modifyTimeNums = cursor.isNull(cursor.getColumnIndex("modify_time"))
+                ? null : cursor.getLong(cursor.getColumnIndex("modify_time"));
         long modifyTime = modifyTimeNums == null ? new Date().getTime() : modifyTimeNums;
         task.createTime = modifyTime;
 
@@ -385,7 +388,8 @@ public class DataMigration {
         String uploadImaged = cursor.getString(cursor.getColumnIndex("upload_image"));
         String path = cursor.getString(cursor.getColumnIndex("image_local_path"));
         String abnormalTypeCode = cursor.getString(cursor.getColumnIndex("abnormal_type_code"));
-        Long actionTimeNums = cursor.getLong(cursor.getColumnIndex("modify_time"));
+        Long actionTimeNums = cursor.isNull(cursor.getColumnIndex("modify_time"))
+                ? null : cursor.getLong(cursor.getColumnIndex("modify_time"));
         long generateTime = actionTimeNums == null ? new Date().getTime() : actionTimeNums;
         boolean isAbnormal = TaskRecordActionCodeEnum.TASK_DELIVERY_EXCEPTION.name().equals(actionCode);
         // Record images use modify_time, while the record's actionTime comes from action_time.
@@ -406,7 +410,8 @@ public class DataMigration {
         JSONObject dataJson = new JSONObject();
         dataJson.put("taskCode", taskCode);
         dataJson.put("actionCode", actionCode);
-        Long actionTimeNumber = cursor.getLong(cursor.getColumnIndex("action_time"));
+        Long actionTimeNumber = cursor.isNull(cursor.getColumnIndex("action_time"))
+                ? null : cursor.getLong(cursor.getColumnIndex("action_time"));
         long actionTime = actionTimeNumber == null ? new Date().getTime() : actionTimeNumber;
         dataJson.put("actionTime", actionTime);
         dataJson.put("inputReceiverName", cursor.getString(cursor.getColumnIndex("input_receiver_name")));
