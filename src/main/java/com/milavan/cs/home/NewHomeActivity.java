@@ -81,6 +81,7 @@ import com.taobao.android.dispatchqueue.DispatchUtil;
 import com.taobao.android.dispatchqueue.queue.GlobalQueuePriority;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -387,8 +388,12 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      */
     private void handleMarkAbnormalPicture(Uri photoUri) {
         CLog.i(TAG, "handleMarkAbnormalPicture. photoUri=" + photoUri);
-        try {
-            Bitmap photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
+        try (InputStream inputStream = getContentResolver().openInputStream(photoUri)) {
+            Bitmap photoBitmap = BitmapFactory.decodeStream(inputStream);
+            if (photoBitmap == null) {
+                CLog.e(TAG, "handleMarkAbnormalPicture. photoBitmap is null");
+                return;
+            }
             CLog.i(TAG, "photoBitmap.toString:" + photoBitmap.toString());
             MarkAbnormalHandler.getInstance().updateSelectedPicture(photoBitmap);
         } catch (IOException e) {
@@ -470,6 +475,7 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
         // 说明新的fragmentInfoList里面没有原来选中的项了
         if (oldFragmentPage == -1) {
             // The old selection is gone, so the app falls back to the first page.
+            currentFragmentPos = -1;
             showFragment(0);
         } else if (oldFragmentPage != currentFragmentPos) {
             // The same fragment is still shown, so only the position is corrected and no
@@ -895,6 +901,9 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
     public void onDestroy() {
         CLog.i(TAG, "onDestroy");
         brightnessClient.stop();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (agooNotifyReceiver != null) {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(agooNotifyReceiver);
         }
