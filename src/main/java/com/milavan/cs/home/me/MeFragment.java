@@ -416,10 +416,11 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
                 this.layoutInviteContain.setVisibility(View.GONE);
             } else {
                 Boolean canInviteHelper = this.courierInfo.canInviteHelper;
-                // Boolean.TRUE.equals treats null like false. In that case, the block's visibility
-                // is left as it already is.
+                // Boolean.TRUE.equals treats null like false. In that case, the whole invite block
+                // is hidden.
                 if (!Boolean.TRUE.equals(canInviteHelper)) {
                     CLog.w("MeFragment", "initInviteEntryView", "没有邀请帮手的权限。canInviteHelper=" + canInviteHelper);
+                    this.layoutInviteContain.setVisibility(View.GONE);
                 } else {
                     CLog.i("MeFragment", "initInviteEntryView", "显示邀请帮手入口");
                     this.layoutInviteContain.setVisibility(View.VISIBLE);
