@@ -78,6 +78,7 @@ public class LocationFromSysService {
             // The old listener is unregistered first so that the discarded instance stops
             // receiving updates.
             uniqueInstance.removeListener();
+            uniqueInstance.stopLocationUpdates();
             uniqueInstance = new LocationFromSysService(context);
         }
         return uniqueInstance;
