@@ -85,7 +85,7 @@ public class GlobalLogUploader {
         BasePageUrlService pageUrlService = MilavanRuntime.getInstance().getPageUrlService();
         if (pageUrlService != null) {
             String h5Version = pageUrlService.getVersionUsed();
-            commonProperties.put("H5_V", h5Version);
+            log_.putContent("H5_V", h5Version);
         }
         // Put after the common properties and before the caller's entries, which are added last.
         log_.putContent("PERSONAL_ID", CNUniLoginService.getCnUserId());
@@ -226,6 +226,7 @@ public class GlobalLogUploader {
 
             clientMap.put(topic, new Pair<>(logProducerConfig, logProducerClient));
         } catch (Exception e) {
+            CLog.e(TAG, "initProducer", e);
         }
     }
 
@@ -255,7 +256,7 @@ public class GlobalLogUploader {
         Log log_ = generateLog(log);
         LogProducerResult result = logProducerClient.addLog(log_);
         if (result != LogProducerResult.LOG_PRODUCER_OK) {
-            new StringBuilder().append("Send log result: ").append(result);
+            CLog.e(TAG, "Send log result: " + result);
         }
     }
 
@@ -304,7 +305,7 @@ public class GlobalLogUploader {
         Log log = generateLog(logDomain);
         LogProducerResult result = client.addLog(log);
         if (result != LogProducerResult.LOG_PRODUCER_OK) {
-            new StringBuilder().append("Send log result: ").append(result);
+            CLog.e(TAG, "Send log result: " + result);
         }
     }
 
