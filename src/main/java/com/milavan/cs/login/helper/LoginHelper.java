@@ -62,8 +62,10 @@ public class LoginHelper {
             openPrivacyAgreementDialog(activity, userName, callback);
         });
 
-        // Touching outside cannot close it, so one of the two buttons decides.
+        // Touching outside cannot close it. The back key reports false; otherwise one of the two
+        // buttons decides.
         dialogCancelConfirm.setCanceledOnTouchOutside(false);
+        dialogCancelConfirm.setOnCancelListener((d) -> callback.onCompleted(false));
         dialogCancelConfirm.show();
     }
 
@@ -157,6 +159,7 @@ public class LoginHelper {
         });
 
         dialogPrivacyAgreement.setCanceledOnTouchOutside(false);
+        dialogPrivacyAgreement.setOnCancelListener((d) -> callback.onCompleted(false));
         dialogPrivacyAgreement.show();
     }
 }
