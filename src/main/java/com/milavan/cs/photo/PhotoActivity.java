@@ -295,8 +295,9 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
      * 3, and next 2 finds nothing and gives 4.
      */
     protected int findNextIndex(int currentIndex, int next, boolean skipEnd) { // 是否到头之后从头开始
-        // A negative index means no slot is selected. It is reported the same way as "not found".
-        if (currentIndex < 0) {
+        // Without skipEnd, a negative index means no slot is selected. It is reported the same way
+        // as "not found".
+        if (currentIndex < 0 && !skipEnd) {
             return mPictureBeans.size();
         }
         // ProcessPictureDataTask relies on this for its first picture, which goes into the current
@@ -403,6 +404,8 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
         mClickNum += next;
         if (mClickNum >= maxLimit) {
             selectPosition = maxLimit;
+        } else if (next < 0) {
+            selectPosition = findNextIndex(selectPosition, 1, true);
         } else {
             selectPosition = findNextIndex(selectPosition, next, false);
         }
@@ -533,6 +536,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
             if (TextUtils.isEmpty(savedPath)) {
                 runOnUiThread(() -> {
                     dealmClickNum(-1);
+                    latch.countDown();
                     toast(getString(R.string.ps_pic_save_exce));
                     mPictureSaving = false;
                     cameraHit(0);
@@ -1457,6 +1461,9 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
         } catch (Exception e) {
             e.printStackTrace();
             mCameraView.refreshCamera();
+            mPictureSaving = false;
+            updateItemLoadingStatus(oldPosition, false);
+            dealmClickNum(-1);
         }
     }
 
@@ -1496,6 +1503,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
         if (mCameraView != null) mCameraView.onDestroy();
 
         ThreadExcutor.shutDown();
+        executorService.shutdown();
     }
 
     protected void onClickFlash(boolean needMark) {
@@ -1558,7 +1566,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
         public void onSuccess(FileChooserResponse result) {
             try {
                 List<FileChooserResponse.Path> paths = result.paths;
-                // Capped to the slots still free. Only the first chosen path becomes a LocalMedia.
+                // Capped to the slots still free. Each kept path becomes a LocalMedia.
                 int size = paths.size();
                 if (size > maxLimit - mClickNum) {
                     size = maxLimit - mClickNum;
@@ -1567,10 +1575,12 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
                 latch = new CountDownLatch(finalSize);
                 updateItemLoadingStatus(oldPosition, true);
                 ArrayList<LocalMedia> mediaList = new ArrayList<>();
-                LocalMedia media = new LocalMedia();
-                media.setDateAddedTime(System.currentTimeMillis());
-                media.setRealPath(paths.get(0).path);
-                mediaList.add(media);
+                for (int i = 0; i < finalSize; i++) {
+                    LocalMedia media = new LocalMedia();
+                    media.setDateAddedTime(System.currentTimeMillis());
+                    media.setRealPath(paths.get(i).path);
+                    mediaList.add(media);
+                }
 
                 executorService.execute(new ProcessPictureDataTask(mediaList, finalSize, oldPosition));
             } finally {
@@ -1598,10 +1608,15 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
 
         @Override
         public void run() {
+            // Targets are fixed before any save starts, since finished saves fill slots.
+            int[] targets = new int[finalSize];
+            for (int i = 0; i < finalSize; i++) {
+                targets[i] = findNextIndex(index, i, false);
+            }
             for (int i = 0; i < finalSize; i++) {
                 // i 0 targets index itself, i 1 the next empty slot after it, and so on. Example:
                 // index 2 with slots 0 and 1 filled and 2..5 empty gives 2, 3, 4.
-                int next = findNextIndex(index, i, false);
+                int next = targets[i];
                 // The size means no empty slot is left, so the rest of the selection is dropped.
                 if (mPictureBeans.size() == next) {
                     return;
@@ -1839,6 +1854,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
             if (TextUtils.isEmpty(param.title)) {
                 tvNewTipsTitle.setVisibility(View.GONE);
             } else {
+                tvNewTipsTitle.setVisibility(View.VISIBLE);
                 tvNewTipsTitle.setText(param.title);
             }
 
@@ -1851,7 +1867,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
                     tvNewTipsDes.setText(des);
                 } else {
                     // des is shown in white, followed by notice in red.
-                    String fullDes = "<font color=\"#FFFFFF\">" + param.des + "</font>"
+                    String fullDes = "<font color=\"#FFFFFF\">" + des + "</font>"
                             + "<font color=\"#FF4D4D\">" + param.notice + "</font>";
                     Spanned result = NewGuideUtil.fromHtml(fullDes, HtmlCompat.FROM_HTML_MODE_COMPACT);
                     if (result != null) {
