@@ -67,7 +67,7 @@ public class CnProtocolUtil {
     public static String getServiceProtocol(String lang) {
         String supplyId = SupplyChainService.getInstance().getCurrentSupplyChainId();
         if (TextUtils.equals(supplyId, "MILAVAN_MX")) {
-            return "https://page.example/docs/index.html?id=4351?&useNativeTitleBar=true";
+            return "https://page.example/docs/index.html?id=4351&useNativeTitleBar=true";
         } else if (TextUtils.equals(supplyId, "MILAVAN_BR")) {
             return "https://page.example/docs#/content/terms_of_use_portuguese";
         } else if (TextUtils.equals(supplyId, "MILAVAN_ES")) {
