@@ -114,7 +114,8 @@ public abstract class BatchScanFragment extends ScanFragment implements View.OnC
         mAdapter = new ScanCodeDataAdapter(scanParcelInfoList);
         mAdapter.setOnItemClickListener(position -> {
             loading.show();
-            deleteScannedTrackingNumbers(scanParcelInfoList.get(position).obtainOrderNumber(), new Callback<Void>() {
+            final ScanParcelInfo clickedInfo = scanParcelInfoList.get(position);
+            deleteScannedTrackingNumbers(clickedInfo.obtainOrderNumber(), new Callback<Void>() {
                 @Override
                 public void onFailure(final String errCode, final String errMsg, final Object obj) {
                     CLog.e(TAG, "code=" + errCode + ", message=" + errMsg);
@@ -124,9 +125,9 @@ public abstract class BatchScanFragment extends ScanFragment implements View.OnC
 
                 @Override
                 public void onSuccess(final Void result) {
-                    // Removes by the position captured at click time, and only after the database
+                    // Removes the entry captured at click time, and only after the database
                     // delete reports success.
-                    scanParcelInfoList.remove(position);
+                    scanParcelInfoList.remove(clickedInfo);
                     setScanParcelListTitle();
                     mAdapter.notifyDataSetChanged();
                     // The submit button is disabled once the last entry is removed, the same state
@@ -193,7 +194,7 @@ public abstract class BatchScanFragment extends ScanFragment implements View.OnC
                 // capture view is started even when nothing is recovered.
                 if (TextUtils.isEmpty(filter)) {
                     recoverScannedDataCompleted();
-                    parcelListDialogClose(null);
+                    ThreadUtil.runOnUiThread(() -> parcelListDialogClose(null));
                     return;
                 }
 
@@ -201,7 +202,7 @@ public abstract class BatchScanFragment extends ScanFragment implements View.OnC
                         CommonFeatureRepository.getInstance().getByType(filter);
                 if (CollectionUtils.isEmpty(commonFeatureDoList)) {
                     recoverScannedDataCompleted();
-                    parcelListDialogClose(null);
+                    ThreadUtil.runOnUiThread(() -> parcelListDialogClose(null));
                     return;
                 }
 
@@ -221,7 +222,7 @@ public abstract class BatchScanFragment extends ScanFragment implements View.OnC
                 if (newList == null || newList.size() == 0) {
                     CLog.i(TAG, "recoverScannedData newList is null");
                     recoverScannedDataCompleted();
-                    parcelListDialogClose(null);
+                    ThreadUtil.runOnUiThread(() -> parcelListDialogClose(null));
                     return;
                 }
 
@@ -284,6 +285,7 @@ public abstract class BatchScanFragment extends ScanFragment implements View.OnC
             } catch (Exception e) {
                 recoverScannedDataCompleted();
                 CLog.e(TAG, "recoverScannedData Exception ", e);
+                ThreadUtil.runOnUiThread(() -> parcelListDialogClose(null));
             }
         }).start();
     }
