@@ -250,14 +250,23 @@ public class CnUniCaptureFragment2 extends Fragment {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(beepListener);
 
+            AssetFileDescriptor file = null;
             try {
-                AssetFileDescriptor file = getResources().openRawResourceFd(com.milavan.cnuni.service.scan.R.raw.beep);
+                file = getResources().openRawResourceFd(com.milavan.cnuni.service.scan.R.raw.beep);
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
+                file = null;
                 mediaPlayer.setVolume(0.1f, 0.1f);
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 CLog.e(TAG, "initBeepSound. mediaPlayer prepare failed: " + e.getMessage());
+                if (file != null) {
+                    try {
+                        file.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                mediaPlayer.release();
                 // After a failure the player is nulled, so scanning goes on without sound.
                 mediaPlayer = null;
             }
