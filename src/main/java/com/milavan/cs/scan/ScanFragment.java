@@ -347,6 +347,9 @@ public abstract class ScanFragment extends Fragment implements GetClassTag, View
                     handleQrCodeScanSuccess(null, v.getText().toString(), null);
                     return true;
                 }
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    return true;
+                }
                 // 单号手动输入
                 scanUserTraceModel.count.addManualInputCount(1);
                 handleQrCodeScanSuccess(null, v.getText().toString(), null);
@@ -388,7 +391,7 @@ public abstract class ScanFragment extends Fragment implements GetClassTag, View
         }
 
         if (dataLineLabelSize > 3) {
-            activityScanBinding.thirdLineLabel.setVisibility(View.VISIBLE);
+            activityScanBinding.thirdLineDivider.setVisibility(View.VISIBLE);
             activityScanBinding.fourthLineLabel.setText(config.scannedDataLineLabelResIds[3]);
             activityScanBinding.fourthLineLabel.setVisibility(View.VISIBLE);
             activityScanBinding.fourthLineValue.setVisibility(View.VISIBLE);
