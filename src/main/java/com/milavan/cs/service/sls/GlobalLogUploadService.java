@@ -191,6 +191,7 @@ public class GlobalLogUploadService {
                 sb.append(code);
                 sb.append(" , ");
                 sb.append(message);
+                LogUtils.e(TAG, sb.toString());
             }
 
             @Override
