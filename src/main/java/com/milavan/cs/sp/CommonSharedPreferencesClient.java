@@ -42,7 +42,7 @@ public class CommonSharedPreferencesClient extends BaseSharedPreferencesClient {
      */
     public <T> T get(String key, TypeReference<T> type, T defVal) {
         DataInfo<T> dataInfo = get(key);
-        if (dataInfo == null) {
+        if (dataInfo == null || dataInfo.data == null) {
             return defVal;
         } else {
             return ((JSON) dataInfo.data).toJavaObject(type);
