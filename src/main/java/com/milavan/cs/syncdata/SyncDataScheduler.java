@@ -93,6 +93,7 @@ public class SyncDataScheduler {
         SynchronizeUtil.insertImageUploadRequest(taskDo);
         // Posting with no delay sends the queued image request right away. If a request is already
         // running, this trigger is dropped and the next five-minute cycle picks it up.
+        handler.removeMessages(MTOP_REQUESTING);
         handler.sendEmptyMessageDelayed(MTOP_REQUESTING, 0);
     }
 
@@ -335,9 +336,11 @@ public class SyncDataScheduler {
             if (isScheduled) {
                 CLog.w(TAG, "executeNow. 立即调度");
                 // 立即调度
+                handler.removeMessages(UPLOADING);
                 handler.sendEmptyMessageDelayed(UPLOADING, 0);
 
                 // 补偿调度
+                handler.removeMessages(MTOP_REQUESTING);
                 handler.sendEmptyMessageDelayed(MTOP_REQUESTING, 0);
                 return true;
             } else {
