@@ -1147,7 +1147,9 @@ public abstract class BaseParcelTaskService {
         final boolean isNeedReport = taskRecordDo.reportStatus != null && !taskRecordDo.reportStatus;
         CLog.i(TAG, "reportTaskRecord", "isNeedReport=" + isNeedReport);
         if (!isNeedReport) {
-            callback.onSuccess(null);
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
             return;
         }
 
@@ -1191,7 +1193,9 @@ public abstract class BaseParcelTaskService {
         MtopRequestService.callMTOPSerivce(new MtopRequestService.CommonListener<BaseOutDo>() {
             @Override
             public void onSuccess(final BaseOutDo data) {
-                callback.onSuccess(null);
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
             }
 
             @Override
@@ -1199,7 +1203,9 @@ public abstract class BaseParcelTaskService {
                 final String errorCode = LdsMtopUtils.obtainBestErrorCode(result);
                 final String errorMessage = LdsMtopUtils.obtainBestErrorMessage(result);
                 CLog.e("", TAG, "reportTaskRecord失败。taskCode=" + taskCode + ",trackingNumber=" + taskRecordDo.trackingNumber + ",errorCode=" + errorCode + ",errorMessage=" + errorMessage);
-                callback.onFailure(errorCode, errorMessage, null);
+                if (callback != null) {
+                    callback.onFailure(errorCode, errorMessage, null);
+                }
             }
         }, mtopParam, TaskRecorderReportResponse.class);
     }
@@ -1214,15 +1220,14 @@ public abstract class BaseParcelTaskService {
         final Runnable reportTaskRecordRunnable = () -> reportTaskRecord(taskRecordDo, new Callback<Void>() {
             @Override
             public void onSuccess(Void data) {
+                // The record is marked reported in memory and in the repository only on this path,
+                // whether or not a callback was passed.
+                taskRecordDo.reportStatus = true;
+                TaskRecordRepository.getInstance().updateDataReportStatus(taskRecordDo.id, taskRecordDo.reportStatus);
+
                 if (callback == null) {
                     return;
                 }
-
-                // The record is marked reported in memory and in the repository only on this path,
-                // and only when a callback was passed. With a null callback the method returns
-                // first and the stored reportStatus keeps its old value.
-                taskRecordDo.reportStatus = true;
-                TaskRecordRepository.getInstance().updateDataReportStatus(taskRecordDo.id, taskRecordDo.reportStatus);
 
                 callback.onSuccess(data);
             }
