@@ -62,8 +62,8 @@ public class PreGetParcelTaskService extends BaseParcelTaskService {
 
 
     /**
-     * The normal path is UNKNOWN → GETTING → LOCAL_GOT and/or FINAL_GOT. Only resetPreGetStatus
-     * sets it back to UNKNOWN, and only from FINAL_GOT.
+     * The normal path is UNKNOWN → GETTING → LOCAL_GOT and/or FINAL_GOT. resetPreGetStatus
+     * sets it back to UNKNOWN from FINAL_GOT, and a failed server query sets it back as well.
      */
     private volatile PreGetStatus mPreGettingStatus = PreGetStatus.UNKNOWN;
     /**
@@ -131,6 +131,10 @@ public class PreGetParcelTaskService extends BaseParcelTaskService {
         // result being delivered at the same time then either sees the callback or has already set
         // the status.
         CommonLockerHelper.sync(locker, () -> {
+            if (isPreGetTaskListBeUsed) {
+                callback.onFailure("404", "Data has been used.", "");
+                return null;
+            }
             isPreGetTaskListBeUsed = true;
             this.waitingCallback = callback;
             CLog.i(TAG, "标记为 已被占用。 isPreGetTaskListBeUsed=" + isPreGetTaskListBeUsed);
@@ -171,7 +175,8 @@ public class PreGetParcelTaskService extends BaseParcelTaskService {
         GetAllTaskListParam allTaskListParam = new GetAllTaskListParam();
 
         // The first callback takes the local result and the second the server result, marked by
-        // isFromServer. Failures are only logged and leave the status unchanged.
+        // isFromServer. A local failure is only logged; a server failure notifies the waiting
+        // callback and resets the status.
         PreGetParcelTaskService.getInstance()
                 .queryAllTaskList(allTaskListParam, new Callback<GetAllTaskListResult>() {
                     @Override
@@ -190,6 +195,16 @@ public class PreGetParcelTaskService extends BaseParcelTaskService {
                     public void onFailure(String errorCode, String message, Object o) {
                         CLog.e(TAG, "preGetDeliveryTaskListData" + " - 失败，服务端查询耗时：" + (System.currentTimeMillis() - preGetStartTime) + ""
                                 + ",errorCode=" + errorCode + ",message=" + message);
+                        CommonLockerHelper.sync(locker, () -> {
+                            if (waitingCallback != null) {
+                                waitingCallback.onFailure(errorCode, message, o);
+                            }
+                            mPreGettingStatus = PreGetStatus.UNKNOWN;
+                            isPreGetTaskListBeUsed = false;
+                            waitingCallback = null;
+                            preGetTaskJsonString = null;
+                            return null;
+                        });
                     }
 
                     @Override
@@ -224,6 +239,9 @@ public class PreGetParcelTaskService extends BaseParcelTaskService {
             public void run() {
 
                 CommonLockerHelper.sync(locker, () -> {
+                    if (!isFromServer && mPreGettingStatus != PreGetStatus.GETTING) {
+                        return null;
+                    }
                     long currentTimeMillis = System.currentTimeMillis();
                     List<TaskDomain> taskList = getAllTaskListResult.taskList;
                     preGetTaskJsonString = formatPreGetTaskToJson(taskList, isFromServer);
