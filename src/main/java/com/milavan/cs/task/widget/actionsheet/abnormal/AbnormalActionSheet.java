@@ -392,6 +392,7 @@ public class AbnormalActionSheet {
             tvFailedReason.setText(mDefaultAbnormalInfo.text);
             tvFailedReason.setTag(mDefaultAbnormalInfo);
         }
+        confirmEnableIfAllow();
 
         if (isOtherReason(mDefaultAbnormalInfo)) {
             // Prefills the typed text only when the default is the other-reason entry.
