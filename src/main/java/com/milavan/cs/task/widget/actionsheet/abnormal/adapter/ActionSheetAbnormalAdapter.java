@@ -136,6 +136,10 @@ public class ActionSheetAbnormalAdapter
     // on first layout.
     if (selectedPosition == position) {
       setItemSelected(holder);
+    } else {
+      holder.textView.setTextColor(
+          mContext.getResources().getColor(R.color.design_abnormal_reason_normal));
+      holder.selectedIcon.setVisibility(View.GONE);
     }
   }
 
