@@ -229,7 +229,7 @@ public class MapAddressListHistoryAdapter extends RecyclerView.Adapter<MapAddres
                 }
 
                 List<LocationHistoryInfoVO> result = new ArrayList<>(size);
-                for (LocationHistoryInfoVO infoVO : fromList) {
+                for (LocationHistoryInfoVO infoVO : new ArrayList<>(fromList)) {
                     if (infoVO.title.toLowerCase(locale).contains(text.toLowerCase(locale))) {
                         result.add(infoVO);
                     }
@@ -253,12 +253,12 @@ public class MapAddressListHistoryAdapter extends RecyclerView.Adapter<MapAddres
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
 
-            // The display is already updated here on the worker thread, and publishResults sets
+            // The display update is posted to the UI thread from here, and publishResults sets
             // the same list again on the UI thread.
             List<LocationHistoryInfoVO> list = getNewData(constraint);
             results.values = list;
             results.count = list.size();
-            updateCurrentList(list, true);
+            ThreadUtil.runOnUiThread(() -> updateCurrentList(list, true));
             return results;
         }
 
