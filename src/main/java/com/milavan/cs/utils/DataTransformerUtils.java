@@ -178,9 +178,9 @@ public class DataTransformerUtils {
         }
 
         for (TaskDTO taskDTO : taskDTOList) {
-            // A null DTO courierEmpId becomes the text "null" here, and that text is passed to
-            // both the task and its records.
-            String courierEmpId = taskDTO.getCourierEmpId() + "";
+            // A null DTO courierEmpId stays null here, and is passed as null to both the task and
+            // its records.
+            String courierEmpId = taskDTO.getCourierEmpId() == null ? null : taskDTO.getCourierEmpId() + "";
             TaskDo taskDo = transformFromWebToDB(courierEmpId, taskDTO);
             LinkedList<TaskRecordDo> taskRecordDoList = transformRecordFromWebToDB(courierEmpId, taskDTO);
 
