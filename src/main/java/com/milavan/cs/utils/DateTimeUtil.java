@@ -48,11 +48,11 @@ public class DateTimeUtil {
     public static String PmOrAm(long s, String Format) {
         StringBuilder sb = new StringBuilder();
         Date date = DateTimeUtil.longToDate(s, Format);
-        if (date.getHours() <= 12) {
+        if (date.getHours() < 12) {
             sb.append("上午 ");
         } else {
             sb.append("下午 ");
-            date.setHours(date.getHours() - 12);
+            if (date.getHours() > 12) date.setHours(date.getHours() - 12);
         }
         // 将时间戳转换为时间
         String sd = DateTimeUtil.dateToString(date, Format);
@@ -66,7 +66,7 @@ public class DateTimeUtil {
     public static String PmOrAm24(long s, String Format) {
         StringBuilder sb = new StringBuilder();
         Date date = DateTimeUtil.longToDate(s, Format);
-        if (date.getHours() <= 12) {
+        if (date.getHours() < 12) {
             sb.append("上午 ");
         } else {
             sb.append("下午 ");
@@ -283,7 +283,7 @@ public class DateTimeUtil {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat(formatStr);
         String dateString = formatter.format(currentTime);
-        ParsePosition pos = new ParsePosition(8);
+        ParsePosition pos = new ParsePosition(0);
         currentTime = formatter.parse(dateString, pos);
         return currentTime;
     }
