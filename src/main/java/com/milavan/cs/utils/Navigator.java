@@ -81,7 +81,7 @@ public class Navigator {
     public static void navigateToNewHomeWithNewTask(Context context, Serializable parameter) {
 
         // Clears the task so that the home page becomes its only activity.
-        navigateToNewHome(context, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
+        navigateToNewHome(context, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, parameter);
     }
 
     public static void navigateToWelcome(Context context, Integer flags, Serializable parameter) {
