@@ -154,6 +154,7 @@ public class ImageViewV1 extends RelativeLayout {
             new File(mImageFileNameWithPath).delete();
         }
         cardView.setVisibility(GONE);
+        mIvTakePhoto.setVisibility(VISIBLE);
         if (null != mOnPhotoChanged) {
             mOnPhotoChanged.onPhotoDeleted(this);
         }
