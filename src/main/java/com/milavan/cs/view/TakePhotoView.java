@@ -360,6 +360,10 @@ public class TakePhotoView extends RelativeLayout {
         // Rotates by the degree read from the file so the image is displayed upright.
         int i = ImageUtils.readPictureDegree(photoPath);
         Bitmap bitmap = FileHelper.fileToBitmap(this.photoPath);
+        if (bitmap == null) {
+            CLog.w(TAG, "refreshPhotoPath. [" + viewTag + "] 无法解码照片：" + this.photoPath);
+            return;
+        }
         Bitmap rotateImageView = ImageUtils.rotateImageView(i, bitmap);
 
         CLog.i(TAG, "refreshPhotoPath. [" + viewTag + "] width:" + rotateImageView.getWidth() + ",height:" + rotateImageView.getHeight());
