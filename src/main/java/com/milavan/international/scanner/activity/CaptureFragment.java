@@ -104,11 +104,12 @@ public class CaptureFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On a first start savedInstanceState is null, so a timer exists only when restored state
-        // carries the flag as true.
+        // The flag is read from the fragment arguments, so a timer exists only when the host
+        // passes it as true.
         boolean needInactivityCheck = false;
-        if (savedInstanceState != null) {
-            needInactivityCheck = savedInstanceState.getBoolean(BUNDLE_KEY_INACTIVITY_CHECK, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            needInactivityCheck = args.getBoolean(BUNDLE_KEY_INACTIVITY_CHECK, false);
         }
 
         if (needInactivityCheck) {
