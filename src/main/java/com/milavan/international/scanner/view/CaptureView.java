@@ -253,8 +253,13 @@ public class CaptureView extends FrameLayout implements SurfaceHolder.Callback, 
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
-                // On failure the player is dropped, so no beep plays until a later initBeepSound
-                // succeeds.
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                }
+                // On failure the player is released and dropped, so no beep plays until a later
+                // initBeepSound succeeds.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
