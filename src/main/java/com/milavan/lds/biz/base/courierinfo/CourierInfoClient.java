@@ -64,11 +64,13 @@ public class CourierInfoClient {
      */
     public void getAndSaveCourierInfo(CompleteCallback<CourierInfo> consumer) {
         try {
-            // On a failed request tmpCourierInfo is null and is saved too. A save error is only
-            // logged, and the consumer is still called.
+            // On a failed request tmpCourierInfo is null and the cached copy is kept. A save error
+            // is only logged, and the consumer is still called.
             requestCourierInfo(tmpCourierInfo -> {
                 try {
-                    iCache.save(LdsConstants.StorageNameSpace.COURIER_INFO, KEY_COURIER_INFO, JSON.toJSONString(tmpCourierInfo));
+                    if (tmpCourierInfo != null) {
+                        iCache.save(LdsConstants.StorageNameSpace.COURIER_INFO, KEY_COURIER_INFO, JSON.toJSONString(tmpCourierInfo));
+                    }
                 } catch (Exception e) {
                     ApLog.e(TAG, "getAndSaveCourierInfo", "", e);
                 }
