@@ -668,7 +668,7 @@ public abstract class BaseHomeActivity extends LDSActivity implements IWebPage {
      */
     private void showFragment(int index) {
         List<MenuItem> menuItems = getAdapterMenus();
-        if (menuItems.size() > index + 1) {
+        if (menuItems.size() > index) {
             showFragment(menuItems.get(index).key);
         }
     }
