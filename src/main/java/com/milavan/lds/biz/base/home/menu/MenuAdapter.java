@@ -281,6 +281,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             return;
         }
 
+        int parentPosition = 0;
+        for (int i = 0; i < parentFlatIndex; i++) {
+            if (flatMenuItems.get(i).isVisible()) {
+                parentPosition++;
+            }
+        }
+
         int itemCount = 0;
         // Counts only visible children. A parent whose children are all hidden cannot be toggled.
         if (!CollectionUtils.isEmpty(parentItem.children)) {
@@ -306,18 +313,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 flatMenuItems.add(currentIndex, child);
                 currentIndex++;
             }
-            notifyItemRangeInserted(startIndex, itemCount);
+            notifyItemRangeInserted(parentPosition + 1, itemCount);
         } else {
             // 收起：移除子菜单项
             int startIndex = parentFlatIndex + 1;
-            for (int i = 0; i < itemCount; i++) {
+            for (int i = 0; i < parentItem.children.size(); i++) {
                 flatMenuItems.remove(startIndex);
             }
-            notifyItemRangeRemoved(startIndex, itemCount);
+            notifyItemRangeRemoved(parentPosition + 1, itemCount);
         }
 
         // 更新父菜单项状态
-        notifyItemChanged(parentFlatIndex);
+        notifyItemChanged(parentPosition);
     }
 
     /**
