@@ -2,6 +2,7 @@ package com.milavan.lds.biz.base.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.milavan.ap.core.application.PlatformApp;
 import com.milavan.ap.core.util.LanguageUtils;
@@ -30,12 +31,14 @@ public class LoginService {
         }
 
         List<String>languageArr = new ArrayList<>();
+        List<Locale> shownLocales = new ArrayList<>();
         for (Locale locale : languages) {
             int languageNameRId = LanguageUtils.getInstance().getLanguageNameRId(locale);
             if (languageNameRId == -1) {
                 continue;
             }
             languageArr.add(context.getString(languageNameRId));
+            shownLocales.add(locale);
 
         }
 
@@ -47,7 +50,7 @@ public class LoginService {
         builder.setItems(languageArr, (sheet, which) -> {
             sheet.dismiss();
 
-            Locale locale = languages.get(which);
+            Locale locale = shownLocales.get(which);
             // The app language is saved first, then the login SDK UI is switched, then the
             // activity is recreated so its views reload.
             LanguageUtils.getInstance().setAppLanguage(locale);
@@ -100,7 +103,7 @@ public class LoginService {
 
             WebViewActivity.openUrl(platformApp, url1, "");
         } catch (Exception e) {
-
+            Log.e("LoginService", "Failed to open user info page", e);
         }
     }
 
