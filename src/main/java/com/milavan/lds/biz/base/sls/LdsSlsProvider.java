@@ -106,7 +106,11 @@ public class LdsSlsProvider implements GlobalSlsUploader.SlsProvider {
 
             @Override
             public void onFail(MtopListenerOnFailResult mtopListenerOnFailResult) {
-                ApLog.e(TAG, "Refresh aliyun access credential failure! " + LdsMtopUtils.obtainSimpleCombineErrorMessage(mtopListenerOnFailResult));
+                String errorMessage = LdsMtopUtils.obtainSimpleCombineErrorMessage(mtopListenerOnFailResult);
+                ApLog.e(TAG, "Refresh aliyun access credential failure! " + errorMessage);
+                if (callBack != null) {
+                    callBack.onFailure("REFRESH_AK_FAILED", errorMessage);
+                }
             }
 
             @Override
