@@ -130,8 +130,10 @@ public class NotificationUtils {
                     .setWhen(time);
             // Re-creating an existing channel id is allowed, so this runs before every
             // notification on API 26+.
-            NotificationChannel channel = new NotificationChannel("channel_id",
-                    "app_msg", NotificationManager.IMPORTANCE_DEFAULT);
+            boolean defaults = canDefaults();
+            String channelId = defaults ? "channel_id" : "channel_id_quiet";
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    "app_msg", defaults ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
             channel.canBypassDnd();
             channel.setShowBadge(false);    //是否显示角标
             channel.enableLights(true);     //是否显示闪烁灯
@@ -145,8 +147,8 @@ public class NotificationUtils {
             mNotificationManager.createNotificationChannel(channel);
             // Must match the channel id created above, or the notification is not shown on API
             // 26+.
-            builder.setChannelId("channel_id");
-            if (canDefaults()){
+            builder.setChannelId(channelId);
+            if (defaults){
                 builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
             }
             notification = builder.build();
@@ -196,7 +198,7 @@ public class NotificationUtils {
      */
     public void notify(String title, String text, PendingIntent pendingIntent, @DrawableRes int smallId) {
         // This overload always requests sound and vibration regardless of the do-not-disturb flag.
-        // It sets no channel and shares the one-off id counter.
+        // It posts on the default channel and shares the one-off id counter.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                 //图标
                 .setSmallIcon(smallId)
@@ -209,7 +211,25 @@ public class NotificationUtils {
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
 
         builder.setContentIntent(pendingIntent);
+        if (Build.VERSION.SDK_INT >= 26) {
+            createDefaultChannel();
+            builder.setChannelId("channel_id");
+        }
         mNotificationManager.notify(mNotificationId++, builder.build());
+    }
+
+    @SuppressLint("NewApi")
+    private void createDefaultChannel() {
+        NotificationChannel channel = new NotificationChannel("channel_id",
+                "app_msg", NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setShowBadge(false);
+        channel.enableLights(true);
+        channel.enableVibration(true);
+        channel.setBypassDnd(true);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        channel.setLightColor(Color.RED);
+        channel.setVibrationPattern(new long[]{100, 200, 100});
+        mNotificationManager.createNotificationChannel(channel);
     }
 
 }
