@@ -14,7 +14,7 @@ class ServiceManager {
      * throws ClassCastException where the caller uses it.
      */
     fun <T> getService(clazz: Class<T>): T? {
-        if (!services.containsKey(clazz)) {
+        if (!synchronized(this@ServiceManager.services) { services.containsKey(clazz) }) {
             "$clazz has not been registered"
             return null
         }
