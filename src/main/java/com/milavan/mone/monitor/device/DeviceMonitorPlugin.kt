@@ -61,7 +61,7 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
                 }
 
                 // The wait comes after the stop check, so the first sample lands about 5 s after
-                // start. A stop takes effect only after the current wait and collection finish.
+                // start. A stop cancels the poll job, ending the current wait or collection.
                 delay(POLL_INTERVAL)
 
                 Logger.report(ReportType.MONITOR_MODULE_DEVICE) {
@@ -114,9 +114,12 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
     }
 
     /**
-     * The poll job is not cancelled here; its loop ends at the next isRunning check.
+     * The poll job is cancelled here; onStart launches a new one.
      */
     override fun onStop() {
+        monitorJob?.cancel()
+        monitorJob = null
+
         memoryMonitorPlugin3.stop()
 
         batteryMonitorPlugin3.stop()
