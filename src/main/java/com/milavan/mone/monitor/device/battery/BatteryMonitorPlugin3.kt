@@ -94,6 +94,8 @@ class BatteryMonitorPlugin3 : MonitorPlugin(),
     }
 
     override fun onStop() {
+        AppStateTracker.removeListener(this)
+        MoneMonitorCore.getInstance().context?.unregisterReceiver(batteryReceiver)
     }
 
     private fun recordBatteryLevel(level: Float, trigTime: Long) {
