@@ -40,6 +40,7 @@ class MemoryMonitorPlugin : BasePlugin() , ComponentCallbacks2 {
     }
 
     override fun onStop() {
+        MoneMonitorCore.getInstance().application.unregisterComponentCallbacks(this)
     }
 
     override fun getPluginName(): String {
