@@ -9,6 +9,7 @@ import com.milavan.mone.monitor.ue.blank.entity.BlankMonitorConfig
 import com.milavan.mone.monitor.ue.blank.entity.BlankMonitorEntity
 import com.tencent.matrix.trace.core.AppMethodBeat
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -56,7 +57,7 @@ class BlankMonitorPlugin(private val config: BlankMonitorConfig?): MonitorPlugin
         if (!filteredPages.containsKey(pageObj.className) && snapshotJobs.containsKey(pageObj.describeWithHash())) {
             Logger.report(ReportType.MONITOR_MODULE_BLANK) {
                 val blankJob = snapshotJobs.remove(pageObj.describeWithHash())
-                // A null job, stored when no coroutine scope exists, reports a ratio of 0.
+                // The job stored when no coroutine scope exists is already complete with a ratio of 0.
                 val blankRatio = blankJob?.await() ?: 0f
                 BlankMonitorEntity(blankRatio)
             }
@@ -72,11 +73,13 @@ class BlankMonitorPlugin(private val config: BlankMonitorConfig?): MonitorPlugin
         if (snapshotJobs.containsKey(activity.describeWithHash())) {
             return
         }
-        val blankJob = MoneMonitorCore.getInstance().getScope()?.async(Dispatchers.Default) {
+        val blankJob = MoneMonitorCore.getInstance().getScope()?.let { scope ->
             val snapshot = takeSnapshot(activity)
-            measureBlankRatio(snapshot)
+            scope.async(Dispatchers.Default) {
+                measureBlankRatio(snapshot)
+            }
         }
-        snapshotJobs[activity.describeWithHash()] = blankJob
+        snapshotJobs[activity.describeWithHash()] = blankJob ?: CompletableDeferred(0f)
 
     }
 
