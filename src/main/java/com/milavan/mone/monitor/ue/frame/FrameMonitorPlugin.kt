@@ -42,6 +42,9 @@ class FrameMonitorPlugin(private val config: FrameMonitorConfig?) : MonitorPlugi
      * the page.
      */
     override fun onCreate() {
+        if (config?.enable != true) {
+            return
+        }
         handlerThread = HandlerThread("FrameMonitorPlugin")
         handlerThread.start()
         handler = Handler(handlerThread.looper)
