@@ -1,5 +1,8 @@
 package com.milavan.wenger_apm.reporter;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +33,11 @@ public class APMReporter {
     public boolean reportEvent(Object eventData, boolean catchMatrix) {
         if (eventData == null) {
             return false;
+        }
+        Object data = JSON.toJSON(eventData);
+        if (data instanceof JSONObject) {
+            ((JSONObject) data).put("catchMatrix", catchMatrix);
+            return reporter.reportEvent(eventData.getClass().getSimpleName(), data);
         }
         return reporter.reportEvent(eventData.getClass().getSimpleName(), eventData);
     }
