@@ -20,8 +20,9 @@ public class DefaultSLSConfigProvider implements ISLSConfigProvider {
     @Override
     public void getSLSConfigAsync(ISLSConfigCallback callback) {
         // A cached answer is delivered synchronously on the caller's thread.
-        if (lastSlsCredentialData != null) {
-            callback.onSuccess(lastSlsCredentialData.getEndpoint(), lastSlsCredentialData.getProject(), lastSlsCredentialData.getLogStore());
+        SLSCredentialData cached = lastSlsCredentialData;
+        if (cached != null) {
+            callback.onSuccess(cached.getEndpoint(), cached.getProject(), cached.getLogStore());
             return;
         }
         HttpHelper.asyncRequest(new SLSConfigRequest(WBasic.getProductCode(), WBasic.getUniqueId()), SLSConfigResponse.class, new HttpHelper.CallBack<SLSConfigResponse>() {
