@@ -192,4 +192,10 @@ public abstract class BaseActivity extends Activity
         AppMethodBeat.at(this, hasFocus);
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
 }
