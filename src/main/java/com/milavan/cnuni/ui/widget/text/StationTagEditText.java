@@ -36,7 +36,7 @@ public class StationTagEditText extends StationStateEditText {
         if (mRightDrawable == null) {
             Drawable arrowDrawable = getResources().getDrawable(R.drawable.wh_icon_arrow_selector);
             mRightDrawable = arrowDrawable;
-            arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicHeight(), mRightDrawable.getIntrinsicWidth());
+            arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
         }
         setRightDrawableVisible(true);
 
