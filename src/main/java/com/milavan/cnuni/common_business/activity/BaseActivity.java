@@ -183,7 +183,7 @@ public abstract class BaseActivity extends FragmentActivity implements IMediaPic
             onBackPressed();
             UserInfoUtils.getInstance().getIAccountLogin().logoutWithClearUserData();
         } catch (Exception e) {
-            new StringBuilder().append("logout: ").append(e.getMessage());
+            e.printStackTrace();
         }
     }
 
