@@ -47,6 +47,22 @@ public class WirelessKeyboardHelperTest {
         assertEquals(7, codes.size());
     }
 
+    /** Delete with a selection removes only the selected text. */
+    @Test
+    public void deleteRemovesOnlyTheSelection() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(activity);
+        WirelessKeyboardView keyboardView = new WirelessKeyboardView(activity);
+        WirelessKeyboardHelper helper = new WirelessKeyboardHelper(activity, WirelessKeyboardHelper.TYPE_COMMON, keyboardView, code -> { });
+        helper.setEditText(field);
+        field.setText("12345");
+        field.setSelection(1, 3);
+
+        press(keyboardView, Keyboard.KEYCODE_DELETE);
+
+        assertEquals("145", field.getText().toString());
+    }
+
     /** The key the user taps reaches the listener that the helper set on the keyboard view. */
     private static void press(WirelessKeyboardView view, int code) {
         try {
