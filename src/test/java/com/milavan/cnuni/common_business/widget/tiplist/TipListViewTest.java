@@ -65,4 +65,15 @@ public class TipListViewTest {
         assertEquals(View.GONE, view.getVisibility());
         assertTrue(view.getChildCount() == 0);
     }
+
+    /** A tip with text only, no spans and no size, is still shown. */
+    @Test
+    public void showsPlainTipWithoutSpansOrSize() throws Exception {
+        TipListView view = new TipListView(RuntimeEnvironment.getApplication());
+        view.render(JSON.parseArray("[{\"text\":\"请尽快取件\"}]", TextStyle.class));
+
+        TextView row = (TextView) view.getChildAt(0);
+        waitForText(row);
+        assertEquals("请尽快取件", row.getText().toString());
+    }
 }
