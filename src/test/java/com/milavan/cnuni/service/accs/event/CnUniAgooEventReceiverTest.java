@@ -30,6 +30,10 @@ public class CnUniAgooEventReceiverTest {
     }
 
     private List<Intent> deliver(String timing, boolean fromNotification) {
+        return deliverPayload(payload(timing), fromNotification);
+    }
+
+    private List<Intent> deliverPayload(String payload, boolean fromNotification) {
         Context context = RuntimeEnvironment.getApplication();
         final List<Intent> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
@@ -40,7 +44,7 @@ public class CnUniAgooEventReceiverTest {
         }, new IntentFilter("station.parcel.arrived"));
         Intent intent = new Intent(CnUniAgooEventReceiver.ACTION_AGOO_EVENT);
         intent.putExtra("AliAgooMsgID", "m1");
-        intent.putExtra("payload", payload(timing));
+        intent.putExtra("payload", payload);
         intent.putExtra("isFromNotification", fromNotification);
         new CnUniAgooEventReceiver().onReceive(context, intent);
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,5 +63,13 @@ public class CnUniAgooEventReceiverTest {
     public void notificationClickActionWaitsForTheClick() {
         assertTrue(deliver("NOTIFICATION_CLICKED", false).isEmpty());
         assertEquals(1, deliver("NOTIFICATION_CLICKED", true).size());
+    }
+
+    @Test
+    public void actionWithoutTypeIsSkipped() {
+        String action = "{\"actionList\":[{\"timing\":[\"IMMEDIATE\"]},{\"actionType\":\"TRANSPARENT\","
+                + "\"timing\":[\"IMMEDIATE\"],\"bizScene\":\"station.parcel.arrived\"}]}";
+        String payload = "{\"title\":\"t\",\"text\":\"x\",\"exts\":" + com.alibaba.fastjson.JSON.toJSONString(action) + "}";
+        assertEquals(1, deliverPayload(payload, false).size());
     }
 }
