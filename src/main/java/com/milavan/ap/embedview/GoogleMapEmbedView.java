@@ -1411,10 +1411,10 @@ public class GoogleMapEmbedView extends BaseCnMapEmbedView implements GoogleMap.
             return null;
         }
         try {
-            // Coordinates are read as float, which keeps about 7 significant digits. A missing or
-            // non-numeric lat or lng is caught and gives null.
-            float lat = jsonObject.getFloat("lat");
-            float lng = jsonObject.getFloat("lng");
+            // Coordinates are read as double, keeping the full precision the page sends. A missing
+            // or non-numeric lat or lng is caught and gives null.
+            double lat = jsonObject.getDouble("lat");
+            double lng = jsonObject.getDouble("lng");
 
             return new LatLng(lat, lng);
         } catch (Exception e) {
