@@ -103,12 +103,13 @@ public class ImageUtils {
 
     /**
      * Decodes with the caller's inSampleSize in RGB_565, then applies the EXIF rotation. Null when
-     * the path is null or no such file exists.
+     * the path is null, no such file exists or it does not decode.
      */
     public static Bitmap fileToBitmap(String path, int inSampleSize) {
         if (path != null && (new File(path)).exists()) {
             BitmapFactory.Options bitmapOption = getBitmapOption(inSampleSize);
             Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapOption);
+            if (bitmap == null) return null;
             return rotatingImage(bitmap, getImageOrientation(path));
         }
         return null;
