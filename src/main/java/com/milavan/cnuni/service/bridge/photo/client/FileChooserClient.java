@@ -247,7 +247,7 @@ public class FileChooserClient {
                 }
             }
             storagePermission.permissionExplain = this.getContext().getString(R.string.permission_storage_explain);
-            storagePermission.fatalDesc = this.getContext().getString(R.string.permission_location_desc);
+            storagePermission.fatalDesc = this.getContext().getString(R.string.permission_storage_failed_desc);
             permissionList.add(storagePermission);
 
             // android 14 上，多请求一次 READ_MEDIA_VISUAL_USER_SELECTED 权限，以确保有 READ_MEDIA_VISUAL_USER_SELECTED
@@ -256,7 +256,7 @@ public class FileChooserClient {
                 storagePermission2.isFatal = false;
                 storagePermission2.permission = Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED;
                 storagePermission2.permissionExplain = this.getContext().getString(R.string.permission_storage_explain);
-                storagePermission2.fatalDesc = this.getContext().getString(R.string.permission_location_desc);
+                storagePermission2.fatalDesc = this.getContext().getString(R.string.permission_storage_failed_desc);
                 permissionList.add(storagePermission2);
             }
 
