@@ -319,7 +319,7 @@ public class WvCnPhoto extends WvCnApiPlugin {
             store.isFatal = true;
             store.permission = Manifest.permission.READ_EXTERNAL_STORAGE;
             store.permissionExplain = getContext().getString(R.string.permission_storage_explain) + store.permission;
-            store.fatalDesc = getContext().getString(R.string.permission_location_desc);
+            store.fatalDesc = getContext().getString(R.string.permission_storage_explain);
             permissionList.add(store);
         }
         return permissionList;
