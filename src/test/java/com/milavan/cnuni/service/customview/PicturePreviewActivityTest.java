@@ -44,4 +44,16 @@ public class PicturePreviewActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_download).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_delete).getVisibility());
     }
+
+    @Test
+    public void aSinglePictureOpenedAtALaterIndexIsStillShown() {
+        ArrayList<BeanPicturePreview> pictures = new ArrayList<>();
+        pictures.add(picture("MAIL-1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicturePreviewActivity.class)
+                .putExtra(PicturePreviewActivity.IMAGE_URL_LIST, pictures)
+                .putExtra(PicturePreviewActivity.CURRENT_INDEX, 1);
+        PicturePreviewActivity screen = Robolectric.buildActivity(PicturePreviewActivity.class, intent).setup().get();
+        assertEquals("1 / 1", ((TextView) screen.findViewById(R.id.dwd_image_page)).getText().toString());
+        assertEquals("MAIL-1", ((TextView) screen.findViewById(R.id.tv_mail_no)).getText().toString());
+    }
 }
