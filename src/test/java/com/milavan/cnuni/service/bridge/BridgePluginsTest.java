@@ -145,4 +145,10 @@ public class BridgePluginsTest {
         assertEquals(Color.parseColor("#3C8DEB"), activity.getWindow().getStatusBarColor());
         assertTrue(call(activity, "TitlebarModule.setStatusBarColor", "").got.get(0).startsWith("fail:"));
     }
+
+    @Test
+    public void whatsappCallIsAnsweredOnce() {
+        Answers a = call(activity, "CnPhone.makeWhatsappCall", "{\"phoneNumber\":\"8613800000000\"}");
+        assertEquals(a.got.toString(), 1, a.got.size());
+    }
 }
