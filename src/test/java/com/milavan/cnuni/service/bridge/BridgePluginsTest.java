@@ -16,6 +16,7 @@ import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.alibaba.fastjson.JSON;
+import com.milavan.cnuni.service.bridge.util.DevelopTool;
 import com.milavan.cnuni.service.jsbridge.VerifyModule;
 import com.milavan.cnuni.service.jsbridge.mtop.WvCnMtop;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
@@ -150,5 +151,13 @@ public class BridgePluginsTest {
     public void whatsappCallIsAnsweredOnce() {
         Answers a = call(activity, "CnPhone.makeWhatsappCall", "{\"phoneNumber\":\"8613800000000\"}");
         assertEquals(a.got.toString(), 1, a.got.size());
+    }
+
+    @Test
+    public void developToolConfigCenterDataIsAnsweredOnlyWithSuccess() {
+        WVPluginManager.registerPlugin("WVDevelopTool", DevelopTool.class);
+        Answers a = call(activity, "WVDevelopTool.configCenterData", "{}");
+        assertEquals(a.got.toString(), 1, a.got.size());
+        assertTrue(a.got.get(0).startsWith("ok:"));
     }
 }
