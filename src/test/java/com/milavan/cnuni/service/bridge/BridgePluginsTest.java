@@ -160,4 +160,9 @@ public class BridgePluginsTest {
         assertEquals(a.got.toString(), 1, a.got.size());
         assertTrue(a.got.get(0).startsWith("ok:"));
     }
+
+    @Test
+    public void locationDistanceWithoutParamsIsRefused() {
+        assertTrue(call(activity, "CnLocation.calcLocationDistance", "").got.get(0).contains("HY_PARAM_ERR"));
+    }
 }
