@@ -569,8 +569,8 @@ public class NewCNWebViewUC extends BaseRoboActivity implements IPageMonitor {
     public void onStop() {
         super.onStop();
         if (mCustomView != null) {
-            if (mCustomViewCallback != null) {
-                mCustomViewCallback.onCustomViewHidden();
+            if (mWebChromeClient != null) {
+                mWebChromeClient.onHideCustomView();
             }
             mCustomView = null;
         }
