@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.milavan.station.foundation.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,11 +15,12 @@ public class AuthorizePermissionUtil {
     }
 
     /**
-     * Each dialog is built once and then reused. Its context, callback and text come from the call
-     * that first created it.
+     * Each dialog is built once per context and then reused. Its context, callback and text come
+     * from the call that first created it.
      */
     private static AuthorizeDialog popDialogFirst;
     private static AuthorizeDialog popDialogSecond;
+    private static WeakReference<Context> dialogContext;
 
     /**
      * This hides, cancels and clears both dialogs, so the next showAuthenticationDialog builds
@@ -71,7 +73,13 @@ public class AuthorizePermissionUtil {
         globalPopupDTO.title = authorizeTitle;
         globalPopupDTO.content = authorizeContent;
 
+        if (popDialogFirst != null && (dialogContext == null || dialogContext.get() != context)) {
+            // Built for another context; drop both without touching their old windows.
+            popDialogFirst = null;
+            popDialogSecond = null;
+        }
         if (popDialogFirst == null) {
+            dialogContext = new WeakReference<>(context);
             popDialogFirst = new AuthorizeDialog(context, new AuthorizeDialog.DialogClick() {
                 @Override
                 public void onButtonClick(GlobalPopuoAction action) {
