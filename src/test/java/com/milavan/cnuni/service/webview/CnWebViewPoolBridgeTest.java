@@ -63,4 +63,15 @@ public class CnWebViewPoolBridgeTest {
         WVJsBridge.getInstance().callMethod(second, "CnStorage.clearAll", "{}", "9");
         assertTrue(lastScript(second).contains("onFailure('9'"));
     }
+
+    @Test
+    public void replacementStaysCachedWhenTheForceReleasedOwnerRecycles() {
+        ICnWVWebView first = CnWebViewPool.getInstance().acquireWebView(activity, "sign", false);
+        first.setInUse(true);
+        ICnWVWebView second = CnWebViewPool.getInstance().acquireWebView(activity, "sign", false);
+        second.setLoadFinished(true);
+        CnWebViewPool.getInstance().recycleWebView(first);
+        CnWebViewPool.getInstance().recycleWebView(second);
+        assertSame(second, CnWebViewPool.getInstance().acquireWebView(activity, "sign", false));
+    }
 }
