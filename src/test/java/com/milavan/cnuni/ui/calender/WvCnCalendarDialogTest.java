@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.milavan.cnuni.ui.calender.listener.OnDateClickListener;
 import com.milavan.cnuni.ui.calender.model.CustomDate;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class WvCnCalendarDialogTest {
@@ -66,5 +69,20 @@ public class WvCnCalendarDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(String.format("%d-%02d-15", nextMonth.year, nextMonth.month), picked.get(0).toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("calendar"));
+    }
+
+    /** Leaving the app with the dialog open and coming back shows the month pages again. */
+    @Test
+    public void monthPagesComeBackWhenTheAppReturns() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WvCnCalendarDialog dialog = new WvCnCalendarDialog();
+        dialog.show(controller.get().getSupportFragmentManager(), "calendar");
+        ShadowLooper.idleMainLooper();
+
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+
+        ViewPager pager = dialog.getView().findViewById(R.id.viewpager);
+        assertTrue(pager.getChildCount() > 0);
     }
 }
