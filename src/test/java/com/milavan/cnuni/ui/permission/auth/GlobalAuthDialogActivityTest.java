@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,5 +69,23 @@ public class GlobalAuthDialogActivityTest {
         CnGlobalAuth.showGlobalAuthDialog(app, null);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(Boolean.TRUE, results.get(2));
+    }
+
+    /** A screen recreated while asking shows its own dialog, and agreeing there closes it. */
+    @Test
+    public void recreatedScreenAsksWithItsOwnDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Boolean> results = new ArrayList<>();
+        CnGlobalAuth.enableGlobalAuth(true);
+        CnGlobalAuth.setOnAuthorizedListener(results::add);
+        CnGlobalAuth.showGlobalAuthDialog(app, null);
+        ActivityController<GlobalAuthDialogActivity> controller = Robolectric.buildActivity(GlobalAuthDialogActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+
+        controller.recreate();
+        button(ShadowDialog.getLatestDialog(), R.id.common_global_right_button).performClick();
+
+        assertEquals(Boolean.TRUE, results.get(0));
+        assertTrue(controller.get().isFinishing());
     }
 }
