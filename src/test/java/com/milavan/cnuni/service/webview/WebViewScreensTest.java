@@ -1,6 +1,7 @@
 package com.milavan.cnuni.service.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,13 @@ public class WebViewScreensTest {
         ViewGroup container = screen.findViewById(R.id.cnwebview);
         CnWVUCWebView webView = (CnWVUCWebView) container.getChildAt(0);
         assertEquals("https://h5.example.test/orders", shadowOf(webView.getCoreView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void systemScreenTakesAnEmptyPermissionResultAsDenied() {
+        NewCNWebView screen = Robolectric.buildActivity(NewCNWebView.class,
+                page(NewCNWebView.class, "https://h5.example.test/task")).setup().get();
+        screen.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertFalse(screen.isFinishing());
     }
 }
