@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -54,5 +55,12 @@ public class WebViewScreensTest {
                 page(NewCNWebView.class, "https://h5.example.test/task")).setup().get();
         screen.onRequestPermissionsResult(0, new String[0], new int[0]);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void ucScreenShowsTheNativeTitleBarWhenTheUrlAsks() {
+        NewCNWebViewUC screen = Robolectric.buildActivity(NewCNWebViewUC.class,
+                page(NewCNWebViewUC.class, "https://h5.example.test/orders?useNativeTitleBar=true")).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.station_title_bar).getVisibility());
     }
 }
