@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The web view screens open the page that their intent names in a pooled web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +67,17 @@ public class WebViewScreensTest {
         NewCNWebViewUC screen = Robolectric.buildActivity(NewCNWebViewUC.class,
                 page(NewCNWebViewUC.class, "https://h5.example.test/orders?useNativeTitleBar=true")).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.station_title_bar).getVisibility());
+    }
+
+    @Test
+    public void ucScreenHandsALegacyChooserPickToThePage() {
+        NewCNWebViewUC screen = Robolectric.buildActivity(NewCNWebViewUC.class,
+                page(NewCNWebViewUC.class, "https://h5.example.test/orders")).setup().get();
+        List<Uri> received = new ArrayList<>();
+        screen.mUploadMessage = received::add;
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        // 128 is the request code of the legacy file chooser.
+        screen.onActivityResult(128, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, received.get(0));
     }
 }
