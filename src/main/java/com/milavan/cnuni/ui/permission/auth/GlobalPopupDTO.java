@@ -43,7 +43,7 @@ public class GlobalPopupDTO implements IMTOPDataObject, Serializable {
 
 	public int bizType;
 
-	public static class Feature {
+	public static class Feature implements Serializable {
 
 		/**
 		 * 展示时长，单位：s
