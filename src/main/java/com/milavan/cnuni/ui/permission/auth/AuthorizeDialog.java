@@ -127,21 +127,21 @@ public class AuthorizeDialog extends Dialog {
 
 	@Override
 	public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
-		return blCancel;
+		return blCancel && super.onKeyUp(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-		return blCancel;
+		return blCancel && super.onKeyDown(keyCode, event);
 	}
 
 	/**
-	 * super is never called, so no key event, Back included, reaches the dialog's own handling.
-	 * The return value only reports blCancel.
+	 * Unless canClose is set, super is never called, so no key event, Back included, reaches the
+	 * dialog's own handling.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
-		return blCancel;
+		return blCancel && super.dispatchKeyEvent(event);
 	}
 
 	public interface DialogClick {
