@@ -216,7 +216,7 @@ public class PermissionDialogActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Configuration configuration = newBase.getResources().getConfiguration();
+        Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
         Locale locale = ResourceUtils.getLocale();
         if (locale != null) {
             configuration.locale = locale;
