@@ -136,9 +136,9 @@ public abstract class RouteDao {
     public abstract LiveData<List<RouteDo>> getAllRoutesByEmpIdWithPattern(String courrierEmpId, int routeSeq);
 
     /**
-     * 已完成配送节点查询，大于等于完成
+     * 进行中配送节点查询，完成数小于总数
      */
-    @Query("SELECT * FROM route WHERE courier_emp_id=:courierEmpId AND completed_task_count >= total_task_count ORDER BY wave_day DESC LIMIT :limit")
+    @Query("SELECT * FROM route WHERE courier_emp_id=:courierEmpId AND completed_task_count < total_task_count ORDER BY wave_day DESC LIMIT :limit")
     public abstract LiveData<List<RouteDo>> getInProgressRoutes(String courierEmpId, int limit);
 
     /**
