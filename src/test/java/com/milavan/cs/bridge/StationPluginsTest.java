@@ -80,4 +80,11 @@ public class StationPluginsTest {
         assertEquals(1, empty.got.size());
         assertTrue(empty.got.toString(), !empty.got.get(0).contains("available"));
     }
+
+    @Test
+    public void nativeViewCheckWithoutParamsAsksForTheName() throws Exception {
+        Answers none = call("CnWindVaneUtils.checkNativeViewAvailable", "");
+        assertEquals(1, none.got.size());
+        assertTrue(none.got.toString(), none.got.get(0).contains("moduleName"));
+    }
 }
