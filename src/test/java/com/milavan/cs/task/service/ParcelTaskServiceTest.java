@@ -194,6 +194,30 @@ public class ParcelTaskServiceTest {
     }
 
     @Test
+    public void thePagesTaskListAnswersWithoutParams() throws Exception {
+        SharedPreferenceUtils.getInstance().putString("COURIER_ID", "c3");
+        merge("c3", "incomplete", System.currentTimeMillis());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        WVJsBridge.getInstance().callMethod(page, null, "CnTaskApi.queryAllTaskList", "", new WVCallBackContext(null) {
+            @Override
+            public void successAndKeepAlive(String result) {
+                answers.add("local:" + result);
+            }
+
+            @Override
+            public void error(String result) {
+                answers.add("fail:" + result);
+            }
+        });
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(answers.toString(), !answers.isEmpty() && answers.get(0).startsWith("local:") && answers.get(0).contains("ES001"));
+    }
+
+    @Test
     public void aFailedDeliveryKeepsThePhotoByWhereItIs() {
         ParcelTaskService service = ParcelTaskService.getInstance();
         TaskDo task = new TaskDo();
