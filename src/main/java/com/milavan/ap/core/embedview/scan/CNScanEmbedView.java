@@ -259,6 +259,11 @@ public class CNScanEmbedView extends BaseCnScanEmbedView {
                     mediaPlayer.setVolume(0.1f, 0.1f);
                     mediaPlayer.prepare();
                 } catch (IOException e) {
+                    try {
+                        file.close();
+                    } catch (IOException ignored) {
+                    }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }
