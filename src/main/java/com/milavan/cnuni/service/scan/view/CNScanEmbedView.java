@@ -206,6 +206,11 @@ public class CNScanEmbedView extends BaseEmbedView {
                     mediaPlayer.setVolume(0.10f, 0.10f);
                     mediaPlayer.prepare();
                 } catch (IOException e) {
+                    try {
+                        file.close();
+                    } catch (IOException ignored) {
+                    }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }
