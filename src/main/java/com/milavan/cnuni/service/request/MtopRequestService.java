@@ -301,7 +301,7 @@ public class MtopRequestService {
           , mtopResponse != null ? mtopResponse.getRetMsg() : ""
         );
 
-        if (!isLoggingDisabled && getMonitor() != null) {
+        if (!isLoggingDisabled && mtopResponse != null && getMonitor() != null) {
           mtopResponse.getMtopStat().startTime = startTime;
           getMonitor().reportError(i, mtopRequest, mtopResponse, o);
         }
@@ -357,7 +357,7 @@ public class MtopRequestService {
             }
           }
         }.toString());
-        if (!isLoggingDisabled && getMonitor() != null) {
+        if (!isLoggingDisabled && mtopResponse != null && getMonitor() != null) {
           mtopResponse.getMtopStat().startTime = startTime;
           getMonitor().reportSuccess(i, mtopRequest, mtopResponse, baseOutDo, o);
         }
@@ -403,7 +403,7 @@ public class MtopRequestService {
           , mtopResponse != null ? mtopResponse.getRetCode() : ""
           , mtopResponse != null ? mtopResponse.getRetMsg() : ""
         );
-        if (!isLoggingDisabled && getMonitor() != null) {
+        if (!isLoggingDisabled && mtopResponse != null && getMonitor() != null) {
           mtopResponse.getMtopStat().startTime = startTime;
           getMonitor().reportSystemError(i, mtopRequest, mtopResponse, o);
         }
