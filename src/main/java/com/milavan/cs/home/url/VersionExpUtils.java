@@ -99,14 +99,15 @@ public class VersionExpUtils {
                     }
                     break;
                 case "~=":
-                    // This cuts the version at its last dot: "1.2.3" becomes "1.2.", which "1.2.9"
+                    // The prefix is the version cut at its last dot: "1.2.3" gives "1.2.", which "1.2.9"
                     // starts with. A version with no dot just gets "." appended.
                     int index = version.lastIndexOf('.');
+                    String prefix = version;
                     if (index != -1) {
-                        version = version.substring(0, index);
+                        prefix = version.substring(0, index);
                     }
-                    version += ".";
-                    if (expression.startsWith(version)) {
+                    prefix += ".";
+                    if (expression.startsWith(prefix)) {
                         result = true;
                     } else {
                         result = false;
@@ -114,11 +115,12 @@ public class VersionExpUtils {
                     break;
                 case "!~":
                     index = version.lastIndexOf('.');
+                    prefix = version;
                     if (index != -1) {
-                        version = version.substring(0, index);
+                        prefix = version.substring(0, index);
                     }
-                    version += ".";
-                    if (expression.startsWith(version)) {
+                    prefix += ".";
+                    if (expression.startsWith(prefix)) {
                         result = false;
                     } else {
                         result = true;
