@@ -47,7 +47,7 @@ public class VersionExpUtils {
             return false;
         }
 
-        // 空的子表达式记为不匹配，但后续子表达式仍会继续判断
+        // 空的子表达式记为不匹配
         boolean matched = true;
         // Subexpressions are joined by AND. The first one that fails returns false at once.
         for (String subExp : compareExp) {
@@ -64,8 +64,7 @@ public class VersionExpUtils {
             }
 
             if (TextUtils.isEmpty(subExp)) {
-                matched = false;
-                continue;
+                return false;
             }
 
             // The comparison is from the version's side: ">" holds when version is newer than
@@ -97,19 +96,21 @@ public class VersionExpUtils {
                     // with that. For example, version "1.2.3" with "~=1.2.9" gives prefix "1.2."
                     // and matches.
                     int index2 = version.lastIndexOf('.');
+                    String prefix = version;
                     if (index2 != -1) {
-                        version = version.substring(0, index2);
+                        prefix = version.substring(0, index2);
                     }
-                    version += ".";
-                    result = subExp.startsWith(version);
+                    prefix += ".";
+                    result = subExp.startsWith(prefix);
                     break;
                 case "!~":
                     int index1 = version.lastIndexOf('.');
+                    prefix = version;
                     if (index1 != -1) {
-                        version = version.substring(0, index1);
+                        prefix = version.substring(0, index1);
                     }
-                    version += ".";
-                    result = !subExp.startsWith(version);
+                    prefix += ".";
+                    result = !subExp.startsWith(prefix);
                     break;
                 case "!=":
                     result = versionCompare != VersionCompare.ORDERED_SAME;
@@ -125,8 +126,6 @@ public class VersionExpUtils {
             matched = true;
         }
 
-        // A later match resets this to true, so an empty subexpression only makes the result false
-        // when it is the last one. For example, "1.0 & >" fails while "> & 1.0" can still match.
         return matched;
     }
 
