@@ -119,7 +119,7 @@ public class CourierMediaPlayer {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         try {
             if (mediaPlayer == null) {
                 return;
