@@ -164,7 +164,7 @@ public class CourierMediaPlayer {
      * <p>
      * 该方法停止当前播放的音频，并释放 {@link MediaPlayer} 资源，若 {@link #mediaPlayer} 为 null，则直接返回。
      */
-    public void stop() {
+    public synchronized void stop() {
         try {
             if (null == mediaPlayer) {
                 return;
