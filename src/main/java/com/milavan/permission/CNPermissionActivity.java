@@ -127,13 +127,13 @@ public class CNPermissionActivity extends Activity {
 
         try {
             permissions = intent.getStringArrayExtra(keyPermissions);
+            callbackKey = intent.getStringExtra(keyCallback);
             // A missing or empty permission list finishes without invoking any callback.
             if (null == permissions || permissions.length == 0) {
                 this.finish();
                 return;
             }
 
-            callbackKey = intent.getStringExtra(keyCallback);
             callback = (PermissionCallback) pendingCallbacks.get(callbackKey);
 
             // 判断权限中
@@ -170,8 +170,8 @@ public class CNPermissionActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // callbackKey is null if onCreate returned early; removing a null key is harmless for
-        // HashMap.
+        // callbackKey is null if onCreate returned before reading it; removing a null key is
+        // harmless for HashMap.
         pendingCallbacks.remove(callbackKey);
     }
 
