@@ -41,6 +41,30 @@ public class WvCnLdsCourierTest {
         MtopSetting.setLocalAnswer(API, request -> "{\"api\":\"" + API + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":"
                 + "{\"success\":true,\"data\":{\"userType\":\"COURIER_HELPER\",\"canInviteHelper\":false,\"warehouseResCode\":\"HUB-7\"}}}");
         // the home asks the gateway for the courier at start; the answer comes back on the request thread
+        refresh();
+
+        JSONObject courier = call(app, "CnLdsCourier.getCourierInfo");
+        assertEquals("COURIER_HELPER", courier.getString("userType"));
+        assertEquals(Boolean.FALSE, courier.getBoolean("canInviteHelper"));
+        assertEquals("HUB-7", courier.getString("hubResCode"));
+        // EsApp's default language is Spanish
+        assertEquals("https://page.milavan.com/cn/docs#/content/milavan_eco_courier_app_privacy_policy_ES", courier.getString("privacyAgreementUrl"));
+        MtopSetting.setLocalAnswer(API, null);
+    }
+
+    /** A refresh that fails (no answer from the gateway) keeps the courier saved before. */
+    @Test
+    public void failedRefreshKeepsTheSavedCourierInfo() {
+        MtopSetting.setLocalAnswer(API, request -> "{\"api\":\"" + API + "\",\"v\":\"1.0\",\"ret\":[\"SUCCESS::ok\"],\"data\":"
+                + "{\"success\":true,\"data\":{\"warehouseResCode\":\"HUB-9\"}}}");
+        refresh();
+        MtopSetting.setLocalAnswer(API, null);
+        refresh();
+        assertEquals("HUB-9", call(RuntimeEnvironment.getApplication(), "CnLdsCourier.getCourierInfo").getString("hubResCode"));
+    }
+
+    /** The home's courier refresh, waited for until its callback ran. */
+    static void refresh() {
         List<Object> got = new ArrayList<>();
         CourierInfoClient.getInstance().getAndSaveCourierInfo(got::add);
         for (int i = 0; i < 50 && got.isEmpty(); i++) {
@@ -51,14 +75,6 @@ public class WvCnLdsCourierTest {
                 break;
             }
         }
-
-        JSONObject courier = call(app, "CnLdsCourier.getCourierInfo");
-        assertEquals("COURIER_HELPER", courier.getString("userType"));
-        assertEquals(Boolean.FALSE, courier.getBoolean("canInviteHelper"));
-        assertEquals("HUB-7", courier.getString("hubResCode"));
-        // EsApp's default language is Spanish
-        assertEquals("https://page.milavan.com/cn/docs#/content/milavan_eco_courier_app_privacy_policy_ES", courier.getString("privacyAgreementUrl"));
-        MtopSetting.setLocalAnswer(API, null);
     }
 
     /** What the page gets from the bridge method: the data of a successful answer. */
