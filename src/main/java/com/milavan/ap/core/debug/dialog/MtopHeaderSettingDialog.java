@@ -173,7 +173,6 @@ public class MtopHeaderSettingDialog extends Dialog {
          * on every bind to point at the current pair and position.
          */
         public void bind(Pair<String, String> data, MtopHeaderAdapter adapter, int position) {
-            etKey.setText(data.first);
             TextWatcherAdapter textWatcher = new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -187,10 +186,10 @@ public class MtopHeaderSettingDialog extends Dialog {
                 etKey.removeTextChangedListener(((TextWatcherAdapter)etKey.getTag()));
             }
 
+            etKey.setText(data.first);
             etKey.addTextChangedListener(textWatcher);
             etKey.setTag(textWatcher);
 
-            etValue.setText(data.second);
             TextWatcherAdapter valueWatcher = new TextWatcherAdapter() {
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -202,6 +201,7 @@ public class MtopHeaderSettingDialog extends Dialog {
                 etValue.removeTextChangedListener(((TextWatcherAdapter)etValue.getTag()));
             }
 
+            etValue.setText(data.second);
             etValue.addTextChangedListener(valueWatcher);
             etValue.setTag(valueWatcher);
 
