@@ -294,7 +294,7 @@ public class WVCnNavigation extends BaseWVApiPlugin {
                 return;
             }
 
-            final String resultData = data.getStringExtra(RESULT_KEY);
+            final String resultData = data != null ? data.getStringExtra(RESULT_KEY) : null;
 
             CLog.i(TAG, "Navigation page result data: " + resultData);
 
