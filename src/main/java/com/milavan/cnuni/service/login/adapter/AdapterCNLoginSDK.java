@@ -41,7 +41,7 @@ public class AdapterCNLoginSDK {
 
     private static boolean sCNLoginSDKInitialized = false;
 
-    protected static AdapterCNLoginSDK instance;
+    protected static volatile AdapterCNLoginSDK instance;
 
     /**
      * Created lazily; the second check inside the lock stops two threads from each creating an
