@@ -193,10 +193,15 @@ public class NavigatorServiceImpl implements NavigatorService {
                     if (loginParam == null) {
                         loginParam = new LoginParam();
                     }
-                    // source always comes from the bundle, replacing any value parsed from the
-                    // JSON. With no bundle it becomes "". For example, source "home" with
+                    // source is the bundle's "source" when present, otherwise the value parsed from
+                    // the JSON, or "" when neither is set. For example, source "home" with
                     // loginUIType "pop" gives "home_pop_".
-                    loginParam.source = _bundle != null ? _bundle.getString("source") : "";
+                    String bundleSource = _bundle != null ? _bundle.getString("source") : null;
+                    if (bundleSource != null) {
+                        loginParam.source = bundleSource;
+                    } else if (loginParam.source == null) {
+                        loginParam.source = "";
+                    }
 
                     String loginUIType = _bundle != null ? _bundle.getString("loginUIType") : "";
                     if ("pop".equals(loginUIType)) {
