@@ -123,9 +123,14 @@ public class NavigatorServiceImpl2 extends NavigatorServiceImpl {
                   loginParam2 = new LoginParam();
                }
 
-               // This overwrites any source parsed from key_loginParam. It is null when the bundle
-               // has no "source".
-               loginParam2.source = bundle != null ? bundle.getString("source") : "";
+               // The bundle's "source" wins; otherwise the source parsed from key_loginParam is
+               // kept, or "" when neither is set.
+               String bundleSource = bundle != null ? bundle.getString("source") : null;
+               if (bundleSource != null) {
+                  loginParam2.source = bundleSource;
+               } else if (loginParam2.source == null) {
+                  loginParam2.source = "";
+               }
                String loginUIType = "";
                if (bundle != null) {
                   loginUIType = bundle.getString("loginUIType");
