@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.milavan.ap.runtime.MilavanRuntime;
 
 /**
@@ -54,7 +56,8 @@ public class MtopExpiringSharedPreferencesClient extends MtopBaseSharedPreferenc
 
 
     public <T> T get(String key, T defaultValue) {
-        // With no TypeReference, the stored JSON value is returned as is.
+        // With no TypeReference, the stored value is converted to the default value's class (returned
+        // as is when the default is null).
         return get(key, null, defaultValue);
     }
 
@@ -88,7 +91,7 @@ public class MtopExpiringSharedPreferencesClient extends MtopBaseSharedPreferenc
                 return value;
             } else {
                 if (t == null) {
-                    return data.data;
+                    return value == null ? data.data : TypeUtils.cast(data.data, (Class<T>) value.getClass(), ParserConfig.getGlobalInstance());
                 } else {
                     JSON result = (JSON) jsonDataInfo.data;
                     // Converts the stored JSON tree into the type described by t.
