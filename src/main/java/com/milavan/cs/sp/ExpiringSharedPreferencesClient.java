@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
 
 public class ExpiringSharedPreferencesClient extends BaseSharedPreferencesClient {
     private static final String SP_NAME = "LDS_EXPIRING_SP";
@@ -50,7 +52,7 @@ public class ExpiringSharedPreferencesClient extends BaseSharedPreferencesClient
                 return defVal;
             } else {
                 if (type == null) {
-                    return dataInfo.data;
+                    return defVal == null ? dataInfo.data : TypeUtils.cast(dataInfo.data, (Class<T>) defVal.getClass(), ParserConfig.getGlobalInstance());
                 } else {
                     return ((JSON) dataInfo.data).toJavaObject(type);
                 }
