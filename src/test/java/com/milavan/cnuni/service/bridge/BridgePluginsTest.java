@@ -18,6 +18,7 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import com.alibaba.fastjson.JSON;
 import com.milavan.cnuni.service.bridge.util.DevelopTool;
 import com.milavan.cnuni.service.jsbridge.VerifyModule;
+import com.milavan.cnuni.service.jsbridge.account.WvCnLogin;
 import com.milavan.cnuni.service.jsbridge.mtop.WvCnMtop;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
 import com.milavan.cnuni.service.ui.activity.VerifyActivity;
@@ -165,4 +166,15 @@ public class BridgePluginsTest {
     public void locationDistanceWithoutParamsIsRefused() {
         assertTrue(call(activity, "CnLocation.calcLocationDistance", "").got.get(0).contains("HY_PARAM_ERR"));
     }
+
+    @Test
+    public void cancelledQrLoginIsNotReportedAsSuccess() {
+        WVPluginManager.registerPlugin("CnLogin", WvCnLogin.class);
+        Answers a = call(activity, "CnLogin.loginFromQrScan", "{\"key_scanParam\":\"qr-1\"}");
+        WVJsBridge.getInstance().onActivityResult(10001, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.got.toString(), a.got.get(0).contains("\"success\":false"));
+    }
+
+
 }
