@@ -176,5 +176,10 @@ public class BridgePluginsTest {
         assertTrue(a.got.toString(), a.got.get(0).contains("\"success\":false"));
     }
 
+    @Test
+    public void syncMtopCallWithBadParamsIsAnsweredAsFailure() {
+        Answers a = call(activity, "CnMtop.syncSend", "not json");
+        assertTrue(a.got.toString(), a.got.get(0).contains("\"success\":false"));
+    }
 
 }
