@@ -20,6 +20,7 @@ import com.milavan.cnuni.service.bridge.util.DevelopTool;
 import com.milavan.cnuni.service.jsbridge.VerifyModule;
 import com.milavan.cnuni.service.jsbridge.account.WvCnLogin;
 import com.milavan.cnuni.service.jsbridge.mtop.WvCnMtop;
+import com.milavan.cnuni.service.jsbridge.navigation.WVCnNavigation;
 import com.milavan.cnuni.service.request.MtopDataProviderFactory;
 import com.milavan.cnuni.service.ui.activity.VerifyActivity;
 
@@ -182,4 +183,10 @@ public class BridgePluginsTest {
         assertTrue(a.got.toString(), a.got.get(0).contains("\"success\":false"));
     }
 
+    @Test
+    public void navToUrlIsAnswered() {
+        WVPluginManager.registerPlugin("CnNavigation", WVCnNavigation.class);
+        Answers a = call(activity, "CnNavigation.navToUrl", "{\"navUrl\":\"https://h5.example.test/a.html\"}");
+        assertTrue(a.got.toString(), a.got.size() == 1 && a.got.get(0).startsWith("ok:"));
+    }
 }
