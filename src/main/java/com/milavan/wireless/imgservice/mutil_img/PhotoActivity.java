@@ -396,6 +396,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
         mClickNum += num;
         if (mClickNum >= maxLimit) {
             selectPosition = maxLimit;
+        } else if (num < 0) {
+            selectPosition = findNextIndex(selectPosition, 1, true);
         } else {
             selectPosition = findNextIndex(selectPosition, num, false);
         }
@@ -478,7 +480,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
 
     //向下找相邻的空的
     protected int findNextIndex(int cur, int num, boolean preToNext) {
-        if (cur < 0) {
+        if (cur < 0 && !preToNext) {
             return mPictureBeans.size();
         }
         if (num == 0) {
@@ -663,6 +665,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
             if (TextUtils.isEmpty(params.title)) {
                 tvNewTipsTitle.setVisibility(View.GONE);
             } else {
+                tvNewTipsTitle.setVisibility(View.VISIBLE);
                 tvNewTipsTitle.setText(params.title);
             }
 
@@ -676,7 +679,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
                     tvNewTipsDes.setText(des);
                 } else {
                     // The description is shown in white with the notice after it in red.
-                    String allDes = "<font color=\"#FFFFFF\">" + params.des + "</font><font color=\"#FF4D4D\">" + params.notice + "</font>";
+                    String allDes = "<font color=\"#FFFFFF\">" + des + "</font><font color=\"#FF4D4D\">" + params.notice + "</font>";
                     Spanned spanned = NewGuideUtil.fromHtml(allDes, 63);
                     if (spanned != null) {
                         tvNewTipsDes.setText(spanned);
@@ -1205,6 +1208,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
             mCameraView.onDestroy();
         }
         ThreadExcutor.shutDown();
+        executorService.shutdown();
     }
 
     @Override
@@ -1286,6 +1290,9 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
         } catch (Exception e) {
             e.printStackTrace();
             mCameraView.refreshCamera();
+            mPictureSaving = false;
+            updateItemLoadingStatus(oldPosition, false);
+            dealmClickNum(-1);
         }
     }
 
@@ -1542,6 +1549,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
                         dealmClickNum(-1);
                         toast(getString(R.string.ps_pic_save_exce));
                         mPictureSaving = false;
+                        latch.countDown();
                         cameraHit(0);
                         updateItemLoadingStatus(index, false);
                     }
@@ -1851,11 +1859,16 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
 
         @Override
         public void run() {
+            // Targets are fixed before any save starts, since finished saves fill slots.
+            int[] targets = new int[finalSize];
+            for (int i = 0; i < finalSize; i++) {
+                targets[i] = findNextIndex(index, i, false);
+            }
             for (int i = 0; i < finalSize; i++) {
                 // i is 0 for the first picked image, so that image goes into the starting slot
                 // itself, since num 0 returns cur. Each later image takes the i-th empty slot
                 // after it, counting around the list.
-                int curIndex = findNextIndex(index, i, false);
+                int curIndex = targets[i];
                 // No empty slot is left, so the remaining picked images are dropped.
                 if (mPictureBeans.size() == curIndex) {
                     return;
