@@ -663,6 +663,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         } catch (Exception e) {
             e.printStackTrace();
             mCameraView.refreshCamera();
+            mPictureSaving = false;
+            updateItemLoadingStatus(oldPosition, false);
+            dealmClickNum(-1);
         }
     }
 
@@ -1065,6 +1068,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         if (mClickNum >= maxLimit) {
             //已超限
             selectPosition = maxLimit;
+        } else if (num < 0) {
+            selectPosition = findNextIndex(selectPosition, 1, true);
         } else {
             //重新找到下一个未满的
             selectPosition = findNextIndex(selectPosition, num, false);
@@ -1188,8 +1193,13 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void run() {
+            // Targets are fixed before any save starts, since finished saves fill slots.
+            int[] targets = new int[finalSize];
             for (int i = 0; i < finalSize; i++) {
-                int nextIndex = findNextIndex(this.index, i, false);
+                targets[i] = findNextIndex(this.index, i, false);
+            }
+            for (int i = 0; i < finalSize; i++) {
+                int nextIndex = targets[i];
                 if (mPictureBeans.size() == nextIndex) {
                     return;
                 }
@@ -1886,14 +1896,14 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Returns the index of the addNum-th empty slot, or mPictureBeans.size() when there is none. A
-     * negative startIndex gives size, and addNum 0 gives startIndex itself. With beginToFind the
-     * search starts at 0; otherwise it runs from startIndex+1 to the end, then wraps to
+     * Returns the index of the addNum-th empty slot, or mPictureBeans.size() when there is none.
+     * Without beginToFind a negative startIndex gives size. addNum 0 gives startIndex itself. With
+     * beginToFind the search starts at 0; otherwise it runs from startIndex+1 to the end, then wraps to
      * 0..startIndex-1, so startIndex itself is never counted. Example: slots [empty, A, empty, B],
      * start 1: addNum 1 gives 2, addNum 2 wraps and gives 0.
      */
     private int findNextIndex(int startIndex, int addNum, boolean beginToFind) {
-        if (startIndex < 0) {
+        if (startIndex < 0 && !beginToFind) {
             return mPictureBeans.size();
         }
         if (addNum == 0) {
@@ -1977,7 +1987,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
                 if (TextUtils.isEmpty(showTagParams.notice)) {
                     tvNewTipsDes.setText(des);
                 } else {
-                    String html = "<font color=\"#FFFFFF\">" + showTagParams.des + "</font>"
+                    String html = "<font color=\"#FFFFFF\">" + des + "</font>"
                             + "<font color=\"#FF4D4D\">" + showTagParams.notice + "</font>";
                     Spanned spanned = NewGuideUtil.fromHtml(html, 63);
                     if (null != spanned) {
