@@ -129,7 +129,7 @@ public abstract class BaseTransferScanFragment extends PickupScanFragment {
                     if (bizData != null) {
                         final TaskDTO taskDTO = bizData.getTaskDTO();
                         if (taskDTO != null) {
-                            TaskDo taskDo = DataTransformerUtils.transformFromWebToDB(taskDTO.getCourierEmpId() + "", taskDTO);
+                            TaskDo taskDo = DataTransformerUtils.transformFromWebToDB(taskDTO.getCourierEmpId() == null ? null : taskDTO.getCourierEmpId() + "", taskDTO);
 
                             // Each scan yields exactly one parcel, built from the returned task.
                             final List<ScanParcelInfo> list = Collections.singletonList(convert2ScanParcelInfo(taskDo));
