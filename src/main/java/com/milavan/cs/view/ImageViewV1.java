@@ -136,6 +136,10 @@ public class ImageViewV1 extends RelativeLayout {
         if (hasPhoto()) {
             final int degree = ImageUtils.readPictureDegree(mImageFileNameWithPath);
             final Bitmap bmpl = FileHelper.fileToBitmap(mImageFileNameWithPath);
+            if (bmpl == null) {
+                CLog.w(TAG, "refreshPhotoPath. 无法解码照片：" + mImageFileNameWithPath);
+                return;
+            }
             Bitmap bmp = ImageUtils.rotateImageView(degree, bmpl);
             CLog.i(TAG, "refreshPhotoPath. width:" + bmp.getWidth() + ",height:" + bmp.getHeight());
             setPhoto(bmp);
