@@ -584,6 +584,10 @@ public class AbnormalActionSheet {
             int rotationAngle = ImageUtils.readPictureDegree(photoFileName);
             //从文件读取图片
             bitmap = FileHelper.fileToBitmap(photoFileName);
+            if (bitmap == null) {
+                CLog.w(TAG, "updateSelectedPicture. 无法解码照片：" + photoFileName);
+                return;
+            }
             //按旋转角度旋转图片
             bitmap = ImageUtils.rotateImageView(rotationAngle, bitmap);
         } else {
