@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,5 +58,20 @@ public class TakePhotoViewTest {
         assertEquals(View.GONE, view.findViewById(R.id.card_image).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.iv_take_photo).getVisibility());
         assertTrue(changes[0] > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCannotBeDecodedLeavesTheCameraOffered() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File photo = new File(activity.getCacheDir(), "half.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("not a picture".getBytes());
+        }
+        TakePhotoView view = new TakePhotoView(activity);
+        activity.setContentView(view);
+
+        view.setPhotoPath(photo.getAbsolutePath());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_take_photo).getVisibility());
     }
 }
