@@ -1,9 +1,13 @@
 package com.milavan.cs.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import tb.EventBusHelper;
 
@@ -87,5 +95,17 @@ public class NewHomeActivityTest {
         EventBusHelper.getDefault().post(new AppUpgradeService.AppNewVersionChangeEvent(true, result));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row(home.getString(R.string.home_menu_app_new_version)).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsSkipped() throws Exception {
+        File notes = new File(home.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("not a picture".getBytes());
+        }
+        home.onActivityResult(1008, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
     }
 }
