@@ -66,4 +66,14 @@ public class LoginHelperTest {
         LoginHelper.openPrivacyAgreementDialog(page, "courier01", answers::add);
         assertEquals(List.of(true, false, true, true), answers);
     }
+
+    @Test
+    public void backingOutOfTheAgreementAnswersNo() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginHelper.isPrivacyAgreementDialogEnable = true;
+        LoginHelper.openPrivacyAgreementDialog(page, "courier02", answers::add);
+        shown().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), answers);
+    }
 }
