@@ -165,7 +165,6 @@ public class HomeSideBar {
         mBottomMenuList = list;
         clearBottomMenuBlock();
         if (list == null || list.size() == 0) {
-            clearBottomMenuBlock();
             return;
         }
 
@@ -239,7 +238,6 @@ public class HomeSideBar {
         mMainMenuList = list;
         clearMainMenuBlock();
         if (list == null || list.size() == 0) {
-            clearMainMenuBlock();
             return;
         }
 
