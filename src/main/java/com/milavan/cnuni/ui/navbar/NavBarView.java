@@ -260,8 +260,7 @@ public class NavBarView extends RelativeLayout {
      * null.
      */
     public void updateLeftButton(OnClickListener paramOnClickListener) {
-        if (this.mLeftBtn != null)
-            this.mLeftBtnContainer.setOnClickListener(paramOnClickListener);
+        updateImageView(this.mLeftBtn, this.mLeftBtnContainer, paramOnClickListener);
     }
 
     public void updateRightButton(Drawable paramDrawable, OnClickListener paramOnClickListener) {
@@ -339,7 +338,7 @@ public class NavBarView extends RelativeLayout {
         updateRightButton(drawable, paramOnClickListener);
     }
 
-    private void updateImageView(ImageView paramImageView, View paramView, OnClickListener paramOnClickListener) {
+    private void updateImageView(View paramImageView, View paramView, OnClickListener paramOnClickListener) {
         if (paramImageView != null) {
             paramView.setOnClickListener(paramOnClickListener);
         }
