@@ -205,7 +205,7 @@ public class NavigatorServiceImpl implements NavigatorService {
 
                     String loginUIType = _bundle != null ? _bundle.getString("loginUIType") : "";
                     if ("pop".equals(loginUIType)) {
-                        loginParam.source = (loginParam.source == null ? "" : loginParam.source) + "_pop_";
+                        loginParam.source = loginParam.source + "_pop_";
                     }
 
                     // externParams is replaced by a new map, so entries parsed from the JSON are

@@ -187,7 +187,7 @@ public class NavigatorServiceImpl2  extends NavigatorServiceImpl {
                     // uiType is null when the bundle lacks the key. Calling equals on the literal
                     // avoids a null dereference.
                     if ("pop".equals(uiType)) {
-                        loginParam.source = (loginParam.source == null ? "" : loginParam.source) + "_pop_";
+                        loginParam.source = loginParam.source + "_pop_";
                     }
 
                     if (!TextUtils.isEmpty(apiRefer)) {
