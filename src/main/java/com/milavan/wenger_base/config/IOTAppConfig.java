@@ -1,6 +1,7 @@
 package com.milavan.wenger_base.config;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 
 import com.milavan.wenger_base.R;
@@ -42,7 +43,7 @@ public class IOTAppConfig
 
     /**
      * dataKeeper is created only in init, so init must run first. The saved index is read back by
-     * the next init.
+     * the next init of a debuggable build.
      */
     public static void changeEnvAndSave(int envIndex)
     {
@@ -121,12 +122,12 @@ public class IOTAppConfig
         // The channel comes from the ttid string resource. The ttid field stays empty until
         // setTtid is called, so the two values are kept apart.
         channel = resources.getString(R.string.ttid);
-        debuggable = true;
+        debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         mtlGroup = resources.getString(R.string.mtl_group);
         currentEnvIndex = resources.getInteger(R.integer.currentEnvIndex);
 
+        dataKeeper = new DataKeeper(context, "app_config_common_liter");
         if (isDebuggable()) {
-            dataKeeper = new DataKeeper(context, "app_config_common_liter");
             // A previously saved index overrides the resource value. With nothing saved, the app
             // starts on the online environment.
             currentEnvIndex = dataKeeper.getInt(KEY_ENV, IOTAppConfig.ONLINE_INDEX);
