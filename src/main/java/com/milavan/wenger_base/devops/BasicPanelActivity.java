@@ -33,7 +33,7 @@ public class BasicPanelActivity extends BaseActivity {
             //物联网设备信息
             log.log("###IoT设备入网信息###");
             log.log("UniqueId: " + WBasic.getUniqueId());
-            log.log("UniqueSecret: " + WBasic.getUniqueSecret());
+            log.log("UniqueSecret: " + (WBasic.getUniqueSecret() != null ? "******" : "null"));
             log.log("ProductCode: " + WBasic.getProductCode());
             log.log("激活状态：" + (WBasic.isActivated() ? "已激活" : "未激活"));
             log.log(System.getProperty("line.separator"));
