@@ -49,8 +49,9 @@ public class AppComplianceBeforeFilter implements ec0 {
             }
 
             // A name ending in "cb" also matches if the text before its first "cb" equals a listed
-            // API, e.g. "xcb" matches "x".
-            if (apiName.endsWith("cb") && api.equals(apiName.substring(0, apiName.indexOf("cb")))) {
+            // API, or if it is a listed API followed by ".cb", e.g. "xcb" or "x.cb" matches "x".
+            if (apiName.endsWith("cb") && (api.equals(apiName.substring(0, apiName.indexOf("cb")))
+                    || apiName.equals(api + ".cb"))) {
                 return true;
             }
         }
