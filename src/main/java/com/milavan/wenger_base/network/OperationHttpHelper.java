@@ -104,6 +104,9 @@ public class OperationHttpHelper {
         new StringBuilder().append("MTOP request: ").append(JSON.toJSONString(request));
         MtopResponse resp = request(request);
         HttpResponse<T> response = new HttpResponse<>();
+        if (resp == null) {
+            return response;
+        }
         response.code = resp.getRetCode();
         response.msg = resp.getRetMsg();
 
