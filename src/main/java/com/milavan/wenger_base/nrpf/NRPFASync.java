@@ -72,7 +72,11 @@ public abstract class NRPFASync {
             return NRPFResult.buildErrorResult(e.getMessage());
         }
         if (done && error == null) {
-            return NRPFResult.<T>buildSuccessResult(resultJson == null ? null : JSON.parseObject(resultJson, clazz)).withCode(code);
+            try {
+                return NRPFResult.<T>buildSuccessResult(resultJson == null ? null : JSON.parseObject(resultJson, clazz)).withCode(code);
+            } catch (Exception e) {
+                return NRPFResult.<T>buildErrorResult(e.getMessage()).withCode(code);
+            }
         }
         return NRPFResult.<T>buildErrorResult(error).withCode(code);
     }
