@@ -162,4 +162,11 @@ public class ChannelPanelActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         AppMethodBeat.at(this, hasFocus);
     }
+
+    @Override
+    public void onDestroy() {
+        // Reports already queued still go out; the worker thread then ends.
+        mExecutor.shutdown();
+        super.onDestroy();
+    }
 }
