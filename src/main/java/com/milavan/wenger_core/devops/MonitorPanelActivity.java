@@ -70,8 +70,9 @@ public class MonitorPanelActivity extends BaseActivity {
     }
 
     private void parseData() {
-        // The list is cleared first so a second load does not duplicate rows.
-        monitorItems.clear();
+        // Rows are built in a new list; the main thread then swaps them into the shown list, so a
+        // second load does not duplicate rows.
+        final List<MonitorItem> items = new ArrayList<>();
 
         // Rows follow enum declaration order, with all reports before all recoveries. The name is
         // "type-desc", the code is the title, and the count is looked up by title plus desc.
@@ -81,7 +82,7 @@ public class MonitorPanelActivity extends BaseActivity {
             monitorItem.name = iotReport.type + "-" + iotReport.desc;
             monitorItem.code = iotReport.title;
             monitorItem.count = EventDataService.getInstance().reportCount(iotReport.title,iotReport.desc);
-            monitorItems.add(monitorItem);
+            items.add(monitorItem);
         }
 
         IotRecovery[] iotRecoverys = IotRecovery.values();
@@ -90,10 +91,17 @@ public class MonitorPanelActivity extends BaseActivity {
             monitorItem.name = iotRecovery.type + "-" + iotRecovery.desc;
             monitorItem.code = iotRecovery.title;
             monitorItem.count = EventDataService.getInstance().reportCount(iotRecovery.title,iotRecovery.desc);
-            monitorItems.add(monitorItem);
+            items.add(monitorItem);
         }
 
-        WLog.d(TAG,"monitorItems: " + JSON.toJSONString(monitorItems));
+        WLog.d(TAG,"monitorItems: " + JSON.toJSONString(items));
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                monitorItems.clear();
+                monitorItems.addAll(items);
+            }
+        });
     }
 
 
@@ -127,6 +135,12 @@ public class MonitorPanelActivity extends BaseActivity {
 
 
         startMonitorPanelRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        mExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
