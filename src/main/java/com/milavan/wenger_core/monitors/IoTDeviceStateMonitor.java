@@ -142,7 +142,7 @@ public class IoTDeviceStateMonitor {
         for (int i = 0; i < mMonitorPoints.size(); i++) {
             MonitorPoint point = mMonitorPoints.get(i);
             //如果超出了间隔，执行onMonitor
-            if (point.cycle() <= mExecutionTime[i]) {
+            if (point.cycle() <= mExecutionTime[i] + MONITOR_CYCLE) {
                 WLog.d(TAG, "onMonitor " + point.getClass().getCanonicalName());
                 try {
                     point.onMonitor();
