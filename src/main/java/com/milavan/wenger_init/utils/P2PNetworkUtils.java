@@ -27,6 +27,8 @@ public class P2PNetworkUtils {
             for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
+                ip = "";
+                networkPrefixLength = 0;
                 for (Enumeration<InetAddress> enumInetAddress = intf
                         .getInetAddresses(); enumInetAddress.hasMoreElements(); ) {
                     InetAddress inetAddress = enumInetAddress.nextElement();
