@@ -112,9 +112,9 @@ public class XLogUploadTaskMonitor {
         }
         for(int i=0; i<mMonitorTasks.size(); ++i) {
             Task task = mMonitorTasks.get(i);
-            // The counter is checked before it grows: with a 600000 ms cycle and 60000 ms ticks, a
-            // task first runs on tick 11, at 660 s, then every 11 ticks.
-            if(task.cycle() <= mExecutionTime[i]) {
+            // The current tick is counted in the check: with a 600000 ms cycle and 60000 ms ticks, a
+            // task first runs on tick 10, at 600 s, then every 10 ticks.
+            if(task.cycle() <= mExecutionTime[i] + MONITOR_CYCLE) {
                 WLog.d(TAG, "onMonitor " + task.getClass().getCanonicalName());
                 try {
                     task.onMonitor();
