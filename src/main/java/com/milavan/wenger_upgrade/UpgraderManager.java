@@ -99,6 +99,8 @@ public class UpgraderManager {
   private NewUpgradePackageResult mTobeInstallPackage;
   private boolean mIfCanSilentDownload = false;
   private boolean independentSilentDownload = true;
+  // Set once the user confirmed an after-inform download; reset by startCheck.
+  private boolean afterInformConfirmed = false;
   private boolean isManual;
 
   private long currentPlanId;
@@ -198,6 +200,7 @@ public class UpgraderManager {
     }
 
     this.mIfCanSilentDownload = false;
+    this.afterInformConfirmed = false;
     // Set before the async query so a second call during the request is rejected as "UPDATING".
     this.isUpgrading = true;
     // Reset so failure reports made before a plan is chosen carry plan id 0.
@@ -480,8 +483,8 @@ public class UpgraderManager {
                 + reason + " downloadId: " + downloadId);
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
               // Verification and install run from here only when this is not an independent silent
-              // download.
-              if (!mIfCanSilentDownload || !independentSilentDownload) {
+              // download, or when the download follows the user's confirmation.
+              if (!mIfCanSilentDownload || !independentSilentDownload || afterInformConfirmed) {
                 checkPackage(result, result.getAppVersion(), apkPath, result.getMd5());
                 hideLoading();
               }
@@ -632,7 +635,7 @@ public class UpgraderManager {
       } else {
         int planCount = sharedPreferences.getAll().size();
         //超出配额，只保留时间最早的 maxSavedPlans - 1 条记录
-        if (planCount > maxSavedPlans) {
+        if (planCount >= maxSavedPlans) {
           try {
             Set<String> planIds = sharedPreferences.getAll().keySet();
             List<Pair<String, Long>> candicates = planIds.stream()
@@ -1006,6 +1009,7 @@ public class UpgraderManager {
         // to install once the package is verified.
         if (DownloadTimingEnum.BACKGROUND_DOWNLOAD_AFTER_INFORM == downloadTiming) {
           mIfCanSilentDownload = true;
+          afterInformConfirmed = true;
           slientDownload(result);
         } else {
           startDownload(result);
@@ -1087,6 +1091,7 @@ public class UpgraderManager {
                 "升级包文件下载失败：error=" + e.getMessage());
         lastCheckTime = System.currentTimeMillis();
         isUpgrading = false;
+        return;
       }
       if (StringUtil.isNull(localMd5) || !StringUtil.equals(localMd5, fileMd5)) {
         Map<String, Object> extend = new HashMap<String, Object>();
@@ -1157,6 +1162,7 @@ public class UpgraderManager {
       WLog.e(TAG, "checkPackage Exception: " + e.getMessage());
       UpdateReporter.getInstance().reportInstallFailed(UpgraderManager.this.currentPlanId,
           "CheckPackage异常");
+      isUpgrading = false;
     }
   }
 
