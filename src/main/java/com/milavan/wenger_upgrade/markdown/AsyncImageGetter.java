@@ -32,12 +32,13 @@ public class AsyncImageGetter implements Html.ImageGetter {
      */
     private final WeakReference<TextView> textView;
     private final ExecutorService executorService;
+    private static final ExecutorService SHARED_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public AsyncImageGetter(TextView container) {
         this.textView = new WeakReference<>(container);
-        // One background thread per getter, so the images of one text download one at a time, in
-        // request order.
-        this.executorService = Executors.newSingleThreadExecutor();
+        // One background thread shared by all getters, so the images of one text download one at
+        // a time, in request order.
+        this.executorService = SHARED_EXECUTOR;
     }
 
     @Override
