@@ -125,9 +125,9 @@ public class MarkdownConverter {
                 // 创建文件对象
                 File file = new File(filePath);
                 // 打开文件输入流并读取内容
-                FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file);
                 // Decoded with the platform default charset.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
 
                 // 逐行读取文件内容，直到读取结束
                 while (true) {
@@ -137,9 +137,10 @@ public class MarkdownConverter {
 
                     str = reader.readLine();
                     if (str != null) {
-                        // Line breaks are not kept: the lines "a" and "b" come back as "ab".
-                        stringBuilder.append(str);
+                        // Line breaks are kept: each line is followed by a newline.
+                        stringBuilder.append(str).append('\n');
                     }
+                }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
