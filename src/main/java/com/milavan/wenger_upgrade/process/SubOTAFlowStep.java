@@ -33,7 +33,7 @@ public class SubOTAFlowStep extends NRPFASync {
     public SubOTAFlowStep(String deviceId, String productCode, String appId, String currentAppVersion) {
         WLog.i(TAG, "SubOTAFlowStep deviceId: " + deviceId
                 + " productCode: " + productCode
-                + " appId: "
+                + " appId: " + appId
                 + " currentAppVersion: " + currentAppVersion);
         this.deviceId = deviceId;
         this.productCode = productCode;
