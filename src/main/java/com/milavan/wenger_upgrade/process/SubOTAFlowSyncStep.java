@@ -33,7 +33,7 @@ public class SubOTAFlowSyncStep extends NRPFSync {
     public SubOTAFlowSyncStep(String deviceId, String productCode, String appId, String currentAppVersion) {
         WLog.i(TAG, "SubOTAFlowSyncStep deviceId: " + deviceId
                 + " productCode: " + productCode
-                + " appId: "
+                + " appId: " + appId
                 + " currentAppVersion: " + currentAppVersion);
         this.deviceId = deviceId;
         this.productCode = productCode;
