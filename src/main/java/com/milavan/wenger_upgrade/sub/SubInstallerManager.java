@@ -99,7 +99,8 @@ public class SubInstallerManager {
             // the method returns whatever result holds, which is false if onResult has not yet
             // arrived.
             latch.await(300, TimeUnit.SECONDS);
-        } catch (Exception e) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             WLog.e(TAG, "installApk error: " + e.getMessage());
         }
         WLog.i(TAG, "end install" + appName + " result: " + result[0]);
