@@ -301,7 +301,7 @@ public class SubDeviceUpdateReporter {
 
     private void retryReport (final long planId, final UpdateStatus updateStatus, final int planStatus, final String msg, final ReportCallback callback,  final int count) {
 
-        if (UpdateStatus.isFailStatus (updateStatus.status) && count > MAX_RETRY_COUNT) {
+        if (count > MAX_RETRY_COUNT) {
             WLog.e(TAG, "升级计划" + planId + "达到最大失败重试次数");
             return;
         }
