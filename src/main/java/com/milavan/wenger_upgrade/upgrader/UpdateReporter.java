@@ -243,7 +243,10 @@ public class UpdateReporter {
 
         //本地缓存当前最新状态
         int localStatus = UpdateStorageManager.getInstance().getUpdateStatus(String.valueOf(planId));
-        UpdateStatus.isValidStatus(localStatus, updateStatus.status);
+        if (!UpdateStatus.isValidStatus(localStatus, updateStatus.status)) {
+            WLog.e(TAG, "升级计划" + planId + "状态无效,不上报：" + UpdateStatus.getMsg(updateStatus.status));
+            return;
+        }
         if (UpdateStatus.isFailStatus(updateStatus.status)) {
             UpdateStorageManager.getInstance().removeUpdateStatus(String.valueOf(planId));
         }
