@@ -31,6 +31,11 @@ public class UpdateStorageManager {
     public synchronized int getUpdateStatus(String planId) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
+            Integer pending = memory.remove(planId);
+            if (pending != null) {
+                prefs.edit().putInt(planId, pending).apply();
+                return pending;
+            }
             return prefs.getInt(planId, -1);
         }
         Integer status = memory.get(planId);
@@ -41,6 +46,7 @@ public class UpdateStorageManager {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().putInt(planId, status).apply();
+            memory.remove(planId);
         } else {
             memory.put(planId, status);
         }
