@@ -440,6 +440,9 @@ public class MoneDownloadManager {
          * Returns a percentage. For example, 512 of 2048 bytes gives 25.0.
          */
         public float getProgress() {
+            if (bytesTotal <= 0) {
+                return 0f;
+            }
             return bytesDownloaded * 100f / bytesTotal;
         }
 
