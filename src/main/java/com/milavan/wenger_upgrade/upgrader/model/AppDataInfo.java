@@ -126,6 +126,7 @@ public class AppDataInfo implements Parcelable {
     appVersion = in.readString();
     description = in.readString();
     manufacture = in.readString();
+    isSupportRollback = in.readString();
   }
 
   @Override
@@ -147,6 +148,7 @@ public class AppDataInfo implements Parcelable {
     dest.writeString(appVersion);
     dest.writeString(description);
     dest.writeString(manufacture);
+    dest.writeString(isSupportRollback);
   }
 
   public static final Creator<AppDataInfo> CREATOR = new Creator<AppDataInfo>() {
