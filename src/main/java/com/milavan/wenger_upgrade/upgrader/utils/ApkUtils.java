@@ -56,7 +56,7 @@ public class ApkUtils {
                 // the archive order.
                 String name = entry.getName();
                 // 检查是否是lib目录下的文件
-                if (name.startsWith("lib/")) {
+                if (name.startsWith("lib/") && name.indexOf('/', 4) > 0) {
                     // 提取ABI目录名
                     String abi = name.substring(4, name.indexOf('/', 4));
                     // The ABI is the directory right under lib/. For example,
@@ -132,9 +132,9 @@ public class ApkUtils {
         Signature[] appSignatures = appInfo.signatures;
         for (Signature anApkSignature : apkSignatures) {
             for (Signature anAppSignature : appSignatures) {
-                // Any single pair with equal hash codes between the two signature lists counts as
-                // a match.
-                if (anAppSignature.hashCode() == anApkSignature.hashCode()) {
+                // Any single pair with equal signature bytes between the two signature lists counts
+                // as a match.
+                if (anAppSignature.equals(anApkSignature)) {
                     return true;
                 }
             }
