@@ -112,7 +112,7 @@ public enum VersionCompare {
         }
 
         if (TextUtils.isEmpty(leftCompiledFix)) {
-            return ORDERED_DESCENDING;
+            return ORDERED_ASCENDING;
         }
 
         if (TextUtils.isEmpty(rightCompiledFix)) {
