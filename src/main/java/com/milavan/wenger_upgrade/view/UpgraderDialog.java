@@ -315,11 +315,15 @@ public class UpgraderDialog extends Dialog {
             if (!TextUtils.isEmpty(message)) {
                 TextView textView = layout_dialog.findViewById((R.id.message));
                 try {
-                    // The message is treated as Markdown, converted to HTML and then to styled
-                    // text. LinkMovementMethod makes its links clickable.
-                    textView.setText(MarkdownConverter.htmlToSpannableString(context, textView,
-                            MarkdownConverter.markdownToHtml(message)));
-                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    // When Markdown is enabled, the message is converted to HTML and then to
+                    // styled text. LinkMovementMethod makes its links clickable.
+                    if (needMarkdown) {
+                        textView.setText(MarkdownConverter.htmlToSpannableString(context, textView,
+                                MarkdownConverter.markdownToHtml(message)));
+                        textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    } else {
+                        textView.setText(message);
+                    }
                 } catch (Exception e) {
                     // Any conversion failure falls back to the raw message text.
                     textView.setText(message);
