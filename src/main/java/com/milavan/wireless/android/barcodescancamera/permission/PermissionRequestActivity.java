@@ -50,8 +50,10 @@ public class PermissionRequestActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (callback != null) {
-            callback.onPermissionResult(permissions, grantResults);
+        PermissionCallback pending = callback;
+        callback = null;
+        if (pending != null) {
+            pending.onPermissionResult(permissions, grantResults);
         }
         finish();
     }
