@@ -719,8 +719,8 @@ public class CameraView extends FrameLayout
             return;
         }
 
-        // The flag is set before the try block, so a second call returns early even if this one
-        // throws part-way.
+        // The flag is set before the try block; if this call throws part-way, the preview is torn
+        // down again and the flag is cleared so a later call can retry.
         previewing = true;
 
         try {
@@ -772,6 +772,7 @@ public class CameraView extends FrameLayout
             autoFocusCheck();
         } catch (Exception e) {
             e.printStackTrace();
+            stopPreview();
         }
     }
 
