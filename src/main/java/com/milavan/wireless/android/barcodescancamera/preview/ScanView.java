@@ -178,7 +178,7 @@ public class ScanView extends FrameLayout {
             cameraView.setOnTorchChangeListener(onTorchChangeListener);
             // The finder view is made once in the constructor. This only decides whether it is
             // attached.
-            if (finderViewConfig.showFinderView) {
+            if (finderViewConfig != null && finderViewConfig.showFinderView) {
                 cameraView.setFinderView(mViewFinderView);
             } else {
                 cameraView.setFinderView(null);
@@ -249,6 +249,9 @@ public class ScanView extends FrameLayout {
 
     public void setDecodeResultCallback(DecodeResultCallback decodeResultCallback) {
         this.callback = decodeResultCallback;
+        if (cameraView != null) {
+            cameraView.setDecodeResultCallback(decodeResultCallback);
+        }
     }
     public void setOnTorchChangeListener(OnTorchChangeListener listener) {
         this.onTorchChangeListener = listener;
