@@ -78,8 +78,6 @@ public class CacheService implements ICacheService {
         if (obj == null) {
             return false;
         }
-        MemoryUtil.getInstance().save(key, obj);
-
         JSONObject wrapEntry = new JSONObject();
         wrapEntry.put("data", obj);
 
@@ -99,13 +97,12 @@ public class CacheService implements ICacheService {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            fos = new FileOutputStream(file);
             String cacheContent = JsonUtil.object2Json(wrapEntry);
             String encryptData = EncryptUtil.encrypt(secretKey, cacheContent);
             if (encryptData == null) {
-                fos.close();
                 return false;
             } else {
+                fos = new FileOutputStream(file);
                 fos.write(encryptData.getBytes());
             }
             fos.close();
@@ -129,6 +126,7 @@ public class CacheService implements ICacheService {
             }
         }
 
+        MemoryUtil.getInstance().save(key, obj);
         return true;
     }
 
