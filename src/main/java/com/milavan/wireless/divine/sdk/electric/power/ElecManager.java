@@ -163,6 +163,9 @@ public final class ElecManager {
      * errors are logged and not rethrown.
      */
     private void commitEvent(String event, Map args) {
+        if (!reportEnabled) {
+            return;
+        }
         try {
             if (args == null) {
                 args = new HashMap();
@@ -268,7 +271,9 @@ public final class ElecManager {
             Map args = new HashMap();
             args.put("check_time", "" + sampleCount);
 
-            args.putAll(statusResult);
+            if (statusResult != null) {
+                args.putAll(statusResult);
+            }
 
             int start = (int) mRecordSamples.get(0);
             int end = (int) mRecordSamples.get(sampleCount - 1);
@@ -339,6 +344,8 @@ public final class ElecManager {
             }
 
             lastReportTimes.put(key, now);
+        } else if (TYPE_STATUS.equals(type)) {
+            batteryStatus = state;
         }
     }
 
