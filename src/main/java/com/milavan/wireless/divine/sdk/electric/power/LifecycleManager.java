@@ -190,9 +190,8 @@ public final class LifecycleManager implements LifecycleObserver {
         setAppStatus(0);
         CNLog.i(TAG, "应用退到后台");
         Iterator localIterator = this.observers.iterator();
-        if (localIterator.hasNext()) {
+        while (localIterator.hasNext()) {
             ObserverNotifier.dispatch(localIterator.next());
-            throw null;
         }
 
     }
@@ -202,9 +201,8 @@ public final class LifecycleManager implements LifecycleObserver {
         setAppStatus(1);
         CNLog.i(TAG, "应用回到前台");
         Iterator localIterator = this.observers.iterator();
-        if (localIterator.hasNext()) {
+        while (localIterator.hasNext()) {
             ObserverNotifier.dispatch(localIterator.next());
-            throw null;
         }
 
     }
