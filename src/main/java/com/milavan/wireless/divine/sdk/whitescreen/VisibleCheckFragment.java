@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 
 import tb.VisibilityChangeListener;
@@ -11,11 +14,12 @@ import tb.VisibilityChangeListener;
 /**
  * Reports a combined visibility: this fragment counts as visible only when its parent is (or, with
  * no parent, it is started), isVisible() holds and the user visible hint is set. Changes go to the
- * single listener.
+ * single listener and to attached child fragments.
  */
 public class VisibleCheckFragment extends Fragment implements View.OnAttachStateChangeListener, VisibilityChangeListener {
     private VisibleCheckFragment parent;
     private VisibilityChangeListener listener;
+    private final List<VisibleCheckFragment> children = new ArrayList<>();
 
     private boolean started = false;
     private boolean effectiveVisible = false;
@@ -51,6 +55,9 @@ public class VisibleCheckFragment extends Fragment implements View.OnAttachState
     public void notifyListener(boolean b) {
         if (listener != null)
             listener.onVisibilityChanged(this, b);
+        for (VisibleCheckFragment child : new ArrayList<>(children)) {
+            child.onVisibilityChanged(this, b);
+        }
     }
 
     public void setListener(VisibilityChangeListener listener) {
@@ -65,9 +72,11 @@ public class VisibleCheckFragment extends Fragment implements View.OnAttachState
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && parentFragment instanceof VisibleCheckFragment) {
             parent = (VisibleCheckFragment) parentFragment;
-            // The parent keeps one listener, so this replaces whatever it held. The parent's
-            // changes then reach onVisibilityChanged here.
-            parent.setListener(this);
+            // The parent keeps a list of attached children, separate from its listener. The
+            // parent's changes then reach onVisibilityChanged here.
+            if (!parent.children.contains(this)) {
+                parent.children.add(this);
+            }
         }
         updateVisibility(true);
     }
@@ -77,7 +86,7 @@ public class VisibleCheckFragment extends Fragment implements View.OnAttachState
         // With the parent link cleared, the recomputation below falls back to the started flag
         // alone.
         if (parent != null) {
-            parent.setListener(null);
+            parent.children.remove(this);
             parent = null;
         }
         super.onDetach();

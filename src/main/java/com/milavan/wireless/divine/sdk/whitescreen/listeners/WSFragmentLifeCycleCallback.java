@@ -31,8 +31,7 @@ public class WSFragmentLifeCycleCallback extends FragmentManager.FragmentLifecyc
             return;
         }
         WhiteScreenFragmentManager.getInstance().addFragment(fragment);
-        // A VisibleCheckFragment holds one listener, so a later setListener call, such as a
-        // child's onAttach, replaces this one.
+        // A VisibleCheckFragment holds one listener, so a later setListener call replaces this one.
         if (fragment instanceof VisibleCheckFragment && WhiteScreenFragmentManager.getInstance().getVisibilityListener() != null) {
             ((VisibleCheckFragment) fragment).setListener(WhiteScreenFragmentManager.getInstance().getVisibilityListener());
         }
