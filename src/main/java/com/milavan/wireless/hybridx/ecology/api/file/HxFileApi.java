@@ -75,6 +75,10 @@ public class HxFileApi extends CustomApi {
         JsonUtil jsonUtil = new JsonUtil();
         try {
             List<FileInfo> list = HxFileSdk.getInstance().list(path);
+            if (list == null) {
+                _failure(context, "1002", "list is null");
+                return;
+            }
             JSONArray jsonArray = new JSONArray();
             for (FileInfo fileInfo : list) {
                 JSONObject jSONObject = new JSONObject();
