@@ -197,7 +197,7 @@ public class HxLocationApi extends CustomApi {
         JsonUtil jsonUtil = new JsonUtil(_getParams(context));
         QueryGetPoiByLocation param = new QueryGetPoiByLocation();
         initTrigger(param, jsonUtil);
-        String keyword = jsonUtil.getParamString("c", null);
+        String keyword = jsonUtil.getParamString("keyword", jsonUtil.getParamString("c", null));
         String poiType = jsonUtil.getParamString("poiType", null);
         String city = jsonUtil.getParamString("city", null);
         // As in searchAddressByLocation, missing coordinates and radius become 0.
