@@ -80,10 +80,15 @@ public class HxNetworkApi extends CustomApi {
         MtopRequestParams requestParams = null;
         try {
             requestParams = JSON.parseObject(iHybridContext.getParams(), MtopRequestParams.class);
+            if (requestParams.headers == null) {
+                requestParams.headers = new HashMap<>();
+            }
             // 将 pageName 添加到 Headers 中转发出去
             requestParams.headers.put("pageName", getPageName(iHybridContext));
         } catch (Exception e) {
             e.printStackTrace();
+            _failure(iHybridContext, "PARAM_ERROR", String.valueOf(e.getMessage()), new JSONObject());
+            return;
         }
 
         // requestParams is assigned inside the try block, so the anonymous listener captures this
