@@ -19,9 +19,9 @@ public class HxPermissionApi extends CustomApi {
         JsonUtil inputParamsJson = new JsonUtil(_getParams(context));
         final JsonUtil resJson = new JsonUtil();
         JSONArray permissionsJsonArray = inputParamsJson.getParamJsonArray("permissions", null);
-        // A missing or empty list returns before success or failure is sent, so the caller gets no
-        // reply at all.
+        // A missing or empty list is reported to the caller as a failure.
         if (permissionsJsonArray == null || permissionsJsonArray.size() == 0) {
+            _failure(context, "1002", "权限获取失败");
             return;
         }
         String[] permissions = new String[permissionsJsonArray.size()];
