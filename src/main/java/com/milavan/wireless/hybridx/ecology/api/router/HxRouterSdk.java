@@ -63,7 +63,7 @@ public class HxRouterSdk extends HxApiSdk {
     }
 
     public boolean openPage(String key, JSONObject params)  throws HeApiException {
-        if(checkService("openWeex")) {
+        if(checkService("openPage")) {
             return iRouterService.openPage(key,params);
         }
         return false;
@@ -101,7 +101,7 @@ public class HxRouterSdk extends HxApiSdk {
 
     @Override
     public String getServiceName() {
-        return IOrangeService.class.getSimpleName();
+        return IRouterService.class.getSimpleName();
     }
 
     /**
