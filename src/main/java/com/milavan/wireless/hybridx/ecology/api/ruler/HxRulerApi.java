@@ -101,12 +101,15 @@ public class HxRulerApi extends CustomApi {
     public void getConnectedRuler(final IHybridContext context) {
         try {
             // Returns name, address, type and model of the ruler the service reports as connected.
+            // When no ruler is reported, the reply carries no fields.
             Device device = HxRulerSdk.getInstance().getConnectedRuler();
             JsonUtil jsonUtil = new JsonUtil();
-            jsonUtil.addParamString("name", device.name);
-            jsonUtil.addParamString("address", device.address);
-            jsonUtil.addParamInt("type", device.type);
-            jsonUtil.addParamString("model", device.model);
+            if (device != null) {
+                jsonUtil.addParamString("name", device.name);
+                jsonUtil.addParamString("address", device.address);
+                jsonUtil.addParamInt("type", device.type);
+                jsonUtil.addParamString("model", device.model);
+            }
             _success(context, jsonUtil.buildParamJSONObject());
         } catch (HeApiException e) {
             handleHeApiException(e, context);
