@@ -6,6 +6,7 @@ import com.milavan.wireless.hybridx.framework.util.LogUtil;
 import com.milavan.wireless.hybridx.framework.util.ThreadUtil;
 import com.milavan.wireless.hybridx.framework.util.UTUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -112,8 +113,9 @@ public class HeManager {
                     HxResultUtil.Error apiCallError = HxResultUtil.Error.API_CALL_ERROR;
                     String errorCode = apiCallError.errorCode;
                     // An exception thrown inside the API arrives wrapped in
-                    // InvocationTargetException, so that name is the one recorded.
-                    String errorMsg = t.getClass().getSimpleName() + " | " + t.getMessage();
+                    // InvocationTargetException, so its cause is the one recorded.
+                    Throwable cause = (t instanceof InvocationTargetException && t.getCause() != null) ? t.getCause() : t;
+                    String errorMsg = TextUtils.isEmpty(cause.getMessage()) ? "" : cause.getClass().getSimpleName() + " | " + cause.getMessage();
                     errorMsg = TextUtils.isEmpty(errorMsg) ? apiCallError.errorMsg : errorMsg;
                     hybridContext.onFailure(HxResultUtil.formatFailure(errorCode, errorMsg, null));
                     UTUtil.hybridUT("HX_API_FAIL", errorCode, errorMsg, hybridContext);
