@@ -102,6 +102,7 @@ public class FileUtil2 {
         }
 
         File[] fLists = src_dir.listFiles();
+        result = true;
 
         // Files are copied and subdirectories are recursed into. The first child that fails stops
         // the loop, and the method returns false.
@@ -174,7 +175,7 @@ public class FileUtil2 {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
-            result = true;
+            result = false;
         }
 
         return result;
@@ -212,20 +213,17 @@ public class FileUtil2 {
             out_file.delete();
         }
 
-        try {
-            InputStream inputStream = contentResolver.openInputStream(inuri);
-            FileOutputStream fos = new FileOutputStream(out_path);
+        try (InputStream inputStream = contentResolver.openInputStream(inuri);
+             FileOutputStream fos = new FileOutputStream(out_path)) {
             byte[] buffer = new byte[BUFFER_SIZE];
             while ((byteRead = inputStream.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteRead);
             }
-            inputStream.close();
             fos.flush();
-            fos.close();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
-            result = true;
+            result = false;
         }
         return result;
     }
@@ -272,22 +270,19 @@ public class FileUtil2 {
             out_file.delete();
         }
 
-        try {
-            FileInputStream fis = new FileInputStream(in_file);
-            FileOutputStream fos = new FileOutputStream(out_file);
+        try (FileInputStream fis = new FileInputStream(in_file);
+             FileOutputStream fos = new FileOutputStream(out_file)) {
             byte[] buffer = new byte[BUFFER_SIZE];
             // For a FileInputStream with a non-empty buffer, read returns -1 at end of file and
             // never 0. So "> 0" ends the loop at the same point as "!= -1".
             while ((byteRead = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, byteRead);
             }
-            fis.close();
             fos.flush();
-            fos.close();
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
-            result = true;
+            result = false;
         }
 
         return result;
@@ -437,10 +432,10 @@ public class FileUtil2 {
      */
     public static String getFileName(String filePath) {
         int idx = filePath.lastIndexOf(File.separator);
-        if (idx > 0) {
+        if (idx >= 0) {
             return filePath.substring(idx + 1);
         }
-        return "";
+        return filePath;
     }
 
     /**
@@ -486,7 +481,7 @@ public class FileUtil2 {
                 jsonObject.put("exists", true);
             }
 
-            jsonObject.put("size", getFileSize(file));
+            jsonObject.put("size", file.isFile() ? getFileSize(file) : 0);
             jsonObject.put("lastModifiedTime", getFileLastModifiedTime(file));
         } catch (Exception e) {
             e.printStackTrace();
@@ -551,9 +546,9 @@ public class FileUtil2 {
     public static long getFileSize(File file) throws Exception {
         long size = 0;
         if (file.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(file);
-            size = fis.available();
+            try (FileInputStream fis = new FileInputStream(file)) {
+                size = fis.available();
+            }
         }
         return size;
     }
@@ -585,13 +580,11 @@ public class FileUtil2 {
 
         StringBuffer sb = new StringBuffer();
 
-        try {
-            BufferedReader bufreader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufreader = new BufferedReader(new FileReader(file))) {
 
             while ((str = bufreader.readLine()) != null) {
                 sb.append(str);
             }
-            bufreader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -738,7 +731,7 @@ public class FileUtil2 {
                 file.delete();
             }
 
-            jsonObject.put("isDelete", true);
+            jsonObject.put("isDelete", !file.exists());
         } catch (Exception e) {
             e.printStackTrace();
             jsonObject = null;
@@ -756,8 +749,7 @@ public class FileUtil2 {
 
         File file = new File(srcFileName);
         if (file.exists()) {
-            file.renameTo(new File(outFileName));
-            return true;
+            return file.renameTo(new File(outFileName));
         }
 
         return false;
@@ -782,7 +774,7 @@ public class FileUtil2 {
         targetFile.getParentFile().mkdirs();
 
         try {
-            FileOutputStream fos = new FileOutputStream(savePath);
+            FileOutputStream fos = new FileOutputStream(targetFile);
             fos.write(byteArray);
             fos.close();
             result = true;
@@ -815,7 +807,7 @@ public class FileUtil2 {
         targetFile.getParentFile().mkdirs();
 
         try {
-            FileWriter fileWriter = new FileWriter(savePath);
+            FileWriter fileWriter = new FileWriter(targetFile);
             fileWriter.write(json);
             fileWriter.close();
             result = true;
