@@ -96,7 +96,7 @@ public class PermissionUtil {
 
     /**
      * Returns false for codes this class never registered. Any non-granted entry reports denied,
-     * and an empty grantResults counts as granted. The entry is removed after the callback even
+     * and an empty grantResults also reports denied. The entry is removed after the callback even
      * when the callback is null.
      */
     public static boolean onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -105,7 +105,7 @@ public class PermissionUtil {
             deal = true;
             PermissionCallback callback = sRequestCodeCallback.get(requestCode);
             if (callback != null) {
-                boolean granted = true;
+                boolean granted = grantResults.length > 0;
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
@@ -139,7 +139,7 @@ public class PermissionUtil {
             mContext.startActivity(intent);
         } catch (Exception e) {
             // Opens the general settings screen if the app details screen cannot be started.
-            mContext.startActivity(new Intent(Settings.ACTION_SETTINGS));
+            mContext.startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
