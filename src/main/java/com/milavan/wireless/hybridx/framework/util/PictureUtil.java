@@ -112,15 +112,18 @@ public class PictureUtil {
             if (os == null) {
                 return false;
             }
-            InputStream is = new FileInputStream(file);
+            InputStream is = null;
             try {
+                is = new FileInputStream(file);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = is.read(buffer)) > 0) {
                     os.write(buffer, 0, n);
                 }
             } finally {
-                is.close();
+                if (is != null) {
+                    is.close();
+                }
                 os.close();
             }
             return true;
