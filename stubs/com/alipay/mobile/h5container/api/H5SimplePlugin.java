@@ -16,6 +16,10 @@ public class H5SimplePlugin {
         return false;
     }
 
+    /** The container calls this when the page that holds the plugin goes away. */
+    public void onRelease() {
+    }
+
     /**
      * Prepares the plugin on first use, then hands it the event if it takes the action.
      */

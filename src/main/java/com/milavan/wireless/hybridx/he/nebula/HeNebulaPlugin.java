@@ -39,6 +39,15 @@ public class HeNebulaPlugin extends H5SimplePlugin {
     }
 
     @Override
+    public void onRelease() {
+        if (mActivityResultListenerRegistered){
+            mActivityResultListenerRegistered = false;
+            H5ActivityResultManager.getInstance().remove(mOnH5ActivityResult);
+        }
+        super.onRelease();
+    }
+
+    @Override
     public boolean handleEvent(H5Event h5Event, H5BridgeContext h5BridgeContext) {
 
         if (StringUtil.equalString(h5Event.getAction(),"invokeHe")){
