@@ -266,7 +266,7 @@ public class ScanCameraActivity extends AppCompatActivity implements View.OnClic
             listener.onSuccess(backList);
             ImgService.mutilCameraListeners.remove(listenerId);
         }
-        onBackPressed();
+        finish();
     }
 
     @Override
