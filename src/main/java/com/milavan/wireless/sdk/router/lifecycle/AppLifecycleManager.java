@@ -44,7 +44,7 @@ public class AppLifecycleManager {
     /**
      * Created lazily once, under the class lock, by getInstance.
      */
-    private static AppLifecycleManager sInstance;
+    private static volatile AppLifecycleManager sInstance;
 
     // 应用前后台状态切换监听
     private Set<AppStateChangedListener> mAppStateChangedListeners = new LinkedHashSet<AppStateChangedListener>();
