@@ -46,6 +46,7 @@ public class LoadingProgressDialog extends ProgressDialog {
         this.message = message;
         if(msgView!=null) {
             msgView.setText(message);
+            msgView.setVisibility(TextUtils.isEmpty(message) ? ImageView.GONE : ImageView.VISIBLE);
         }
     }
 }
