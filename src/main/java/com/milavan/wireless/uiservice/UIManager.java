@@ -36,8 +36,8 @@ public class UIManager {
     public static UIServiceAdapter uiServiceAdapter;
 
     /**
-     * One loading dialog per activity, keyed by the activity's hashCode. An entry is removed only
-     * by its dialog's dismiss listener.
+     * One loading dialog per activity, keyed by the activity's hashCode. An entry is removed by
+     * its dialog's dismiss listener or by hideLoading.
      */
     private Map<Integer, LoadingProgressDialog> mDialogMap = new HashMap<>();
 
@@ -176,7 +176,7 @@ public class UIManager {
             Dialog alertDialog = alertBuilder.show();
             alertDialog.setCanceledOnTouchOutside(cancelable);
             // This runs after show(), so it applies to the dialog that is already visible.
-            alertDialog.setCancelable(false);
+            alertDialog.setCancelable(cancelable);
         }catch (Exception e){
         }
     }
@@ -207,8 +207,17 @@ public class UIManager {
                 loadingDialog.setMessage(message);
                 // Dismissal from any path, including back or hideLoading, frees the slot for this
                 // activity.
-                loadingDialog.setOnDismissListener(dialog -> mDialogMap.remove(id));
-                loadingDialog.show();
+                loadingDialog.setOnDismissListener(dialog -> {
+                    if(mDialogMap.get(id) == dialog){
+                        mDialogMap.remove(id);
+                    }
+                });
+                try{
+                    loadingDialog.show();
+                }catch (RuntimeException e){
+                    mDialogMap.remove(id);
+                    throw e;
+                }
             }else{
                 LoadingProgressDialog loadingDialog = mDialogMap.get(id);
                 loadingDialog.setMessage(message);
@@ -225,7 +234,7 @@ public class UIManager {
         if (null != activity){
             int id = activity.hashCode();
             if(mDialogMap.containsKey(id)){
-                mDialogMap.get(id).dismiss();
+                mDialogMap.remove(id).dismiss();
             }
         }
     }
