@@ -79,7 +79,12 @@ public class DisguiserJsBridge extends WVApiPlugin {
                 protected com.alibaba.fastjson.JSONObject doInBackground(Void... params) {
                     String httpResp = register(userId);
                     if (!"[]".equals(httpResp)) {
-                        return JSON.parseObject(httpResp);
+                        try {
+                            return JSON.parseObject(httpResp);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            return null;
+                        }
                     }
                     return null;
                 }
@@ -104,6 +109,8 @@ public class DisguiserJsBridge extends WVApiPlugin {
 
                         result.addData("result", "true");
                         callback.success(result);
+                    } else {
+                        callback.error(result);
                     }
                 }
             }.execute();
@@ -116,8 +123,8 @@ public class DisguiserJsBridge extends WVApiPlugin {
     }
 
     private String register(String userId) {
-        HttpURLConnection httpURLConnection;
-        BufferedReader br;
+        HttpURLConnection httpURLConnection = null;
+        BufferedReader br = null;
         String line;
         try {
             URL url = new URL(TMDisguiser.serverUrl(String.format(REQUEST_URL, URLEncoder.encode(userId), URLEncoder.encode(DeviceIdStore.getDeviceId()))));
@@ -131,6 +138,16 @@ public class DisguiserJsBridge extends WVApiPlugin {
         } catch (IOException e) {
             e.printStackTrace();
             return "[]";
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
