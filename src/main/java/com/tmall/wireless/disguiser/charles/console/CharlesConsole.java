@@ -90,7 +90,7 @@ public class CharlesConsole implements NetConsole {
             filterKeyWord = filterInput.getText().toString();
         }
         // 过滤图片、页面、脚本等静态资源
-        boolean filterKeyWordResult = url.contains("jpg") || url.contains("webp") || url.contains("/fileware/") || url.contains(".htm") || url.contains(".js") || url.contains(".gif") || url.contains(".ico") || url.contains(".png");
+        boolean filterKeyWordResult = url.contains("jpg") || url.contains("webp") || url.contains("/fileware/") || url.contains(".htm") || (url.contains(".js") && !url.contains(".json")) || url.contains(".gif") || url.contains(".ico") || url.contains(".png");
         boolean result = !filterKeyWordResult;
 
         if (TextUtils.isEmpty(filterKeyWord)) {
@@ -146,6 +146,7 @@ public class CharlesConsole implements NetConsole {
         if (WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY == type) {
             if (!OverlayPermission.isGranted(findActivity(context))) {
                 OverlayPermission.request(findActivity(context));
+                return;
             }
         }
 
