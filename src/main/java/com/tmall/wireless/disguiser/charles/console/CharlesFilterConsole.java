@@ -51,13 +51,14 @@ public class CharlesFilterConsole implements NetConsole {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         rootView = LayoutInflater.from(context).inflate(R.layout.charles_filter_console, null);
         windowManager.addView(rootView, layoutParams);
+        isShowing = true;
 
         EditText edtFilter = rootView.findViewById(R.id.edt_filter);
         edtFilter.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
-                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (keyEvent == null || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     String filterContent = edtFilter.getText().toString();
                     if (listener != null) {
                         listener.onFilterChanged(filterContent);
