@@ -103,7 +103,7 @@ public class MockAdapter extends BaseAdapter implements Filterable{
             }else{
                 contacts = new ArrayList<>();
                 for (TestCase contact : backData){
-                    if (contact.name.contains(constraint)){
+                    if (contact.name != null && contact.name.contains(constraint)){
                         contacts.add(contact);
                     }
                 }
