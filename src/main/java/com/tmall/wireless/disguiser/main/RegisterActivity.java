@@ -145,13 +145,15 @@ public class RegisterActivity extends Activity {
 
     private String fetchRegisterResult(){
         String result = "[]";
+        HttpURLConnection connection = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL(TMDisguiser.serverUrl(String.format("https://open-qa.internal.example/api/easymock/deviceRegister?userId=%s&deviceId=%s",userId,
                     URLEncoder.encode(DeviceIdStore.getDeviceId()))));
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
 
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection
+            reader = new BufferedReader(new InputStreamReader(connection
                     .getInputStream()));
 
             StringBuilder sb = new StringBuilder();
@@ -167,6 +169,16 @@ public class RegisterActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
             return result;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
