@@ -332,7 +332,7 @@ public final class ChildProcessService {
     public static void initCrashSdk(ChildProcessService childProcessService, ParcelFileDescriptor parcelFileDescriptor) {
         // Without a descriptor, the crash handler is left uninitialised.
         if (parcelFileDescriptor != null) {
-            ProcLog.info("ChildService", "initCrashSdkIfNeeded, crashFd: ", Integer.valueOf(parcelFileDescriptor.getFd()));
+            ProcLog.info("ChildService", "initCrashSdkIfNeeded, crashFd: %d", Integer.valueOf(parcelFileDescriptor.getFd()));
             CrashSDK.a(parcelFileDescriptor);
         }
     }
