@@ -134,9 +134,10 @@ public final class ConnectionAllocator extends ConnectionAllocatorBase {
                 // In fallback state the connection is never started. Its death is reported on a
                 // later launcher-loop turn, which releases the slot through the forwarder.
                 if (config.isFallbackState()) {
+                    ConnectionStateForwarder forwarder = this.callbacks;
                     launcherHandler.post(() -> {
                         ProcLog.warn(this.name, "allocate: fallback states, call onChildProcessDied directly");
-                        callbacks.onChildDied(childConnection);
+                        forwarder.onChildDied(childConnection);
                     });
                     result = connection;
                 } else {
