@@ -145,6 +145,9 @@ public class HttpHelper {
                 .append(request.toString());
         MtopResponse response = request(request);
         HttpResponse<T> httpResponse = new HttpResponse<>();
+        if (response == null) {
+            return httpResponse;
+        }
         httpResponse.code = response.getRetCode();
         httpResponse.msg = response.getRetMsg();
         // A parse failure is swallowed: data stays null while isSuccess still follows the API
