@@ -29,6 +29,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.milavan.wenger_base.utils.LifeCricleHelper;
+import com.milavan.wenger_upgrade.constants.AppStoreTypeEnum;
+import com.milavan.wenger_upgrade.upgrader.DownloadTimingEnum;
+import com.milavan.wenger_upgrade.upgrader.ICustomUpgradeProxy;
+import com.milavan.wenger_upgrade.upgrader.downloader.MoneDownloadManager;
+import com.milavan.wenger_upgrade.upgrader.model.ApkVerifyResult;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.Collections;
 
@@ -109,5 +117,53 @@ public class UpgraderManagerTest {
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals(app.getString(R.string.mone_upgrade_title),
                 ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** After-inform timing: once the user confirms, the downloaded package goes on to verification. */
+    @Test
+    public void confirmedAfterInformDownloadIsVerified() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LifeCricleHelper.init(app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, FragmentActivity.class);
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        final ApkVerifyResult[] verified = new ApkVerifyResult[1];
+        UpgraderManager.getInstance().setCustomUpgradeProxy(new ICustomUpgradeProxy() {
+            @Override
+            public AppStoreTypeEnum getStoreType(AppStoreTypeEnum type) {
+                return AppStoreTypeEnum.SELF;
+            }
+
+            @Override
+            public boolean handleApkVerifyFailed(ApkVerifyResult r, NewUpgradePackageResult p, boolean silent) {
+                verified[0] = r;
+                return true;
+            }
+        });
+        UpgraderManager.getInstance().setDownloadTiming(DownloadTimingEnum.BACKGROUND_DOWNLOAD_AFTER_INFORM);
+        UpgraderManager.getInstance().setShowUpgradeDialog(host, true);
+        WBasic.init(app);
+        File apk = MoneDownloadManager.getInstance().getDownloadPath("0cc175b9c0f1b6a831c399e269772661");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "a".getBytes("UTF-8"));
+        com.milavan.wenger_base.network.GatewayAnswers.answer(QUERY_API,
+                "{\"ret\":[\"SUCCESS::ok\"],\"data\":{\"data\":{\"needUpgrade\":true,\"appVersion\":\"9.9.9\","
+                        + "\"planId\":9,\"packageUrl\":\"https://cdn.example/es.apk\","
+                        + "\"packageMd5\":\"0cc175b9c0f1b6a831c399e269772661\"}}}");
+        try {
+            check();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            for (int i = 0; i < 100 && verified[0] == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(ApkVerifyResult.PACKAGE_INFO_ERROR, verified[0]);
+        } finally {
+            UpgraderManager.getInstance().setDownloadTiming(DownloadTimingEnum.DEFAULT);
+            UpgraderManager.getInstance().setCustomUpgradeProxy(new ICustomUpgradeProxy() {
+            });
+        }
     }
 }
