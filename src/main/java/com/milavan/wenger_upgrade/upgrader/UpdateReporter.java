@@ -20,9 +20,8 @@ public class UpdateReporter {
     private static final String TAG = "UpdateReporter";
 
     /**
-     * The cap applies only to fail statuses, and only counts above 10 are dropped, so a fail
-     * status gets at most 10 retries after the first attempt. Other statuses keep retrying with no
-     * limit.
+     * Only counts above 10 are dropped, so a report gets at most 10 retries after the first
+     * attempt.
      */
     private static final int MAX_RETRY_COUNT = 10;
 
@@ -50,12 +49,10 @@ public class UpdateReporter {
      */
     private void retryReport(long planId, final UpdateStatus updateStatus, final int planStatus, final String msg, final ReportCallback reportCallback, final int count) {
 
-        if (UpdateStatus.isFailStatus(updateStatus.status)) {
-            if (count > MAX_RETRY_COUNT) {
-                // 超过最大重试次数,不需推送
-                WLog.e(TAG, "升级计划" + planId + "达到最大失败重试次数");
-                return;
-            }
+        if (count > MAX_RETRY_COUNT) {
+            // 超过最大重试次数,不需推送
+            WLog.e(TAG, "升级计划" + planId + "达到最大失败重试次数");
+            return;
         }
 
         // The delay grows linearly with count: count 1 waits 10,500 ms and count 10 waits 100,500
