@@ -249,7 +249,10 @@ public class SubDeviceUpdateReporter {
         syncStatusRequest.productCode = productCode;
 
         //获取以前的状态，验证状态合法性
-        UpdateStatus.isValidStatus (UpdateStorageManager.getInstance ().getUpdateStatus (String.valueOf (planId)), updateStatus.status);
+        if (!UpdateStatus.isValidStatus (UpdateStorageManager.getInstance ().getUpdateStatus (String.valueOf (planId)), updateStatus.status)) {
+            WLog.e(TAG, "升级计划" + planId + "状态无效,不上报：" + UpdateStatus.getMsg (updateStatus.status));
+            return;
+        }
 
         //失败状态，不再融合状态，直接同步
         if (UpdateStatus.isFailStatus (updateStatus.status)) {
