@@ -16,6 +16,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.milavan.wireless.android.barcodescancamera.decode.DecodeResult;
 import com.milavan.wireless.android.barcodescancamera.preview.CameraView;
+import com.milavan.wireless.android.barcodescancamera.preview.ScanView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,16 @@ public class ScanActivityTest {
         shadowOf(camera).invokePreviewCallback(frameShowing("SF1"));
         assertNull(results.poll(2, TimeUnit.SECONDS));
         assertFalse(screen.get().isFinishing());
+        ListenerRegistry.callbacks.remove("caller-1");
+    }
+
+    @Test
+    public void cameraReopensWithNoFinderConfig() {
+        ScanView scanView = screen.get().scanView;
+        scanView.releaseCamera();
+        scanView.setFinderViewConfig(null);
+        scanView.openCamera();
+        assertNotNull(scanView.getCameraView().getCamera());
         ListenerRegistry.callbacks.remove("caller-1");
     }
 
