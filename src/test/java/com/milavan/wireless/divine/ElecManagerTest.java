@@ -13,10 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The power monitor keeps a day's count of charging starts from the battery broadcasts. */
@@ -47,5 +51,12 @@ public class ElecManagerTest {
         history = JSON.parseObject(app.getSharedPreferences("bgx_electricity", 0).getString("history", null));
         assertEquals(1, history.getIntValue("start_charging"));
         assertEquals(0, history.getIntValue("dis_charging"));
+
+        // Plugged in again within the five-minute throttle: the status is still taken as charging.
+        app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 40));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> changes = ShadowLog.getLogsForTag("UT").stream()
+                .map(log -> log.msg).filter(msg -> msg.contains("event=battery_changed")).collect(Collectors.toList());
+        assertTrue(changes.get(changes.size() - 1).contains("charging=true"));
     }
 }
