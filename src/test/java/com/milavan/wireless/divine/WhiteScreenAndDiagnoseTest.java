@@ -66,6 +66,23 @@ public class WhiteScreenAndDiagnoseTest {
     }
 
     @Test
+    public void pageWithAChildFragmentStillReportsItsVisibility() {
+        VisibleCheckFragment page = new PageFragment();
+        List<Boolean> pageChanges = new ArrayList<>();
+        WhiteScreenFragmentManager.getInstance().setVisibilityListener((Fragment f, boolean visible) -> {
+            if (f == page) pageChanges.add(visible);
+        });
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new WSFragmentLifeCycleCallback(), true);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.getChildFragmentManager().beginTransaction().add(new PageFragment(), "child").commitNow();
+
+        controller.pause().stop();
+        assertEquals(Arrays.asList(true, false), pageChanges);
+        WhiteScreenFragmentManager.getInstance().setVisibilityListener(null);
+    }
+
+    @Test
     public void pushedDiagnoseRunsTheNamedDrivers() {
         List<String> ran = new ArrayList<>();
         PushRouter.getInstance().getDiagnoseManager().registerDriver("dns", () -> ran.add("dns"));
