@@ -31,7 +31,7 @@ public class HxOrangeSdk extends HxApiSdk {
     }
 
     public Map<String, String> getConfigs(String key) throws HeApiException {
-        if(checkService("getConfig")) {
+        if(checkService("getConfigs")) {
             return iOrangeService.getConfigs(key);
         }
         return null;
