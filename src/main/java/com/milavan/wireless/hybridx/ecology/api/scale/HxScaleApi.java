@@ -96,12 +96,15 @@ public class HxScaleApi extends CustomApi {
     public void getConnectedScale(final IHybridContext context) {
         try {
             // Returns name, address, type and model of the scale the service reports as connected.
+            // When no scale is reported, the reply carries no fields.
             Device device = HxScaleSdk.getInstance().getConnectedScale();
             JsonUtil jsonUtil = new JsonUtil();
-            jsonUtil.addParamString("name", device.name);
-            jsonUtil.addParamString("address", device.address);
-            jsonUtil.addParamInt("type", device.type);
-            jsonUtil.addParamString("model", device.model);
+            if (device != null) {
+                jsonUtil.addParamString("name", device.name);
+                jsonUtil.addParamString("address", device.address);
+                jsonUtil.addParamInt("type", device.type);
+                jsonUtil.addParamString("model", device.model);
+            }
             _success(context, jsonUtil.buildParamJSONObject());
         } catch (HeApiException e) {
             handleHeApiException(e, context);
