@@ -111,6 +111,12 @@ public class HybridBaseStartTest {
     }
 
     @Test
+    public void aPermissionRequestWithoutPermissionsIsAnswered() {
+        JSONObject answer = call("HeWindvanePlugin.invokeHe", "permission", "doCheckAndRequest");
+        assertEquals("1002", answer.getString("errorCode"));
+    }
+
+    @Test
     public void unknownApisFailAndGoToTheAppsTracker() {
         ShadowLog.clear();
         JSONObject answer = call("HeWindvanePlugin.invokeHe", "base", "noSuchMethod");
