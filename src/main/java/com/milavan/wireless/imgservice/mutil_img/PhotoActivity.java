@@ -358,7 +358,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
     protected void changeTvFlash() {
         tv_flash.setText(FLASH_NAME[flashMode]);
         Drawable drawableLeft = getResources().getDrawable(FLASH_DRAWABLE[flashMode]);
-        tv_flash.setCompoundDrawables(drawableLeft, null, null, null);
+        tv_flash.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
     }
 
     /**
@@ -771,7 +771,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
      */
     protected void initPictureBeanData(boolean isInit) {
         int size = mPictureBeans.size();
-        ArrayList<PhotoParams> photos = params.photos;
+        ArrayList<PhotoParams> photos = params != null ? params.photos : null;
         for (int i = 0; i < size; i++) {
             PhotoManager.PictureBean pictureBean = mPictureBeans.get(i);
             pictureBean.itemName = null;
@@ -959,7 +959,9 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
                 if (lightMode == CameraUtils.LightMode.DARK) {
                     if (!mIsFlashOpen) {
                         runOnUiThread(() -> {
-                            onClickFlash(false);
+                            if (!mIsFlashOpen) {
+                                onClickFlash(false);
+                            }
                         });
                     }
                 }
@@ -1614,7 +1616,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
             @Override
             public void onNegtiveClick() {
                 dialog.dismiss();
-                selectPosition = oldPosition;
+                selectPosition = ivPreview.getVisibility() == View.VISIBLE ? picAdapter.selectPosition : oldPosition;
             }
 
         }).show();
