@@ -490,7 +490,11 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             if (photoType == 1 && autoDark) {
                 lightMode = cameraUtils.isDark(data, width, height);
                 if (lightMode == CameraUtils.LightMode.DARK && !mIsFlashOpen) {
-                    runOnUiThread(() -> onClickFlash(false));
+                    runOnUiThread(() -> {
+                        if (!mIsFlashOpen) {
+                            onClickFlash(false);
+                        }
+                    });
                 }
             }
         }));
@@ -551,7 +555,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
      */
     private void initPictureBeanData(boolean fromParams) {
         int beanSize = mPictureBeans.size();
-        ArrayList<PhotoParams> photoParams = params.photos;
+        ArrayList<PhotoParams> photoParams = null != params ? params.photos : null;
         for (int i = 0; i < beanSize; i++) {
             PictureBean bean = mPictureBeans.get(i);
             bean.itemName = null;
@@ -1667,7 +1671,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     private void changeTvFlash() {
         tv_flash.setText(FLASH_NAME[flashMode]);
         Drawable drawable = getResources().getDrawable(FLASH_DRAWABLE[flashMode]);
-        tv_flash.setCompoundDrawables(drawable, null, null, null);
+        tv_flash.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
 
@@ -1802,8 +1806,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onNegtiveClick() {
                 dialog.dismiss();
-                // Cancelling restores the selection from before the delete was offered.
-                selectPosition = oldPosition;
+                // Cancelling restores the selection from before the delete was offered, or in
+                // preview the previewed photo.
+                selectPosition = ivPreview.getVisibility() == View.VISIBLE ? picAdapter.selectPosition : oldPosition;
             }
         }).show();
     }
