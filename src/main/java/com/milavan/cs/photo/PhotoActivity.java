@@ -1021,7 +1021,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
     protected void changeTvFlash() {
         tv_flash.setText(FLASH_NAME[flashMode]);
         Drawable drawable = getResources().getDrawable(FLASH_DRAWABLE[flashMode]);
-        tv_flash.setCompoundDrawables(drawable, null, null, null);
+        tv_flash.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
     /**
@@ -1304,7 +1304,9 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
                 lightMode = cameraUtils.isDark(data, width, height);
                 if (lightMode == CameraUtils.LightMode.DARK && !mIsFlashOpen) {
                     runOnUiThread(() -> {
-                        onClickFlash(false);
+                        if (!mIsFlashOpen) {
+                            onClickFlash(false);
+                        }
                     });
                 }
             }
@@ -1679,12 +1681,11 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
 
     /**
      * Reapplies per-slot itemNames from newGuides by index. With init, it also fills slots from
-     * params.photos and counts each one in mClickNum. It reads params.photos, so params must be
-     * set.
+     * params.photos and counts each one in mClickNum. Without params no slot is filled.
      */
     protected void initPictureBeanData(boolean init) {
         int size = mPictureBeans.size();
-        ArrayList<PhotoParams> photos = params.photos;
+        ArrayList<PhotoParams> photos = params != null ? params.photos : null;
         for (int i = 0; i < size; i++) {
             PhotoManager.PictureBean bean = mPictureBeans.get(i);
             // Cleared first, so a slot shifted by deletePic does not keep the previous slot's
@@ -1752,8 +1753,9 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
                     @Override
                     public void onNegtiveClick() {
                         dialog.dismiss();
-                        // Cancel restores the selection that onItemDelete changed.
-                        selectPosition = oldPosition;
+                        // Cancel restores the selection that onItemDelete changed, or in preview
+                        // the previewed photo.
+                        selectPosition = ivPreview.getVisibility() == View.VISIBLE ? picAdapter.selectPosition : oldPosition;
                     }
                 }).show();
     }
