@@ -167,14 +167,23 @@ public class UIManager {
         ProgressDialog loading = new ProgressDialog(activity);
         loading.setMessage(message);
         loading.setCancelable(canCancel);
-        loading.setOnDismissListener(d -> mDialogMap.remove(id));
+        loading.setOnDismissListener(d -> {
+            if (mDialogMap.get(id) == d) {
+                mDialogMap.remove(id);
+            }
+        });
         mDialogMap.put(id, loading);
-        loading.show();
+        try {
+            loading.show();
+        } catch (RuntimeException e) {
+            mDialogMap.remove(id);
+            throw e;
+        }
     }
 
     public void hideLoading(Activity activity) {
         if (activity != null) {
-            Dialog dialog = mDialogMap.get(activity.hashCode());
+            Dialog dialog = mDialogMap.remove(activity.hashCode());
             if (dialog != null) {
                 dialog.dismiss();
             }
