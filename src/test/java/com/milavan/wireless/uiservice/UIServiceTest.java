@@ -67,4 +67,12 @@ public class UIServiceTest {
         ui.hideLoading(activity);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void loadingShowsAgainRightAfterHide() {
+        ui.showLoading(activity, "wait", true);
+        ui.hideLoading(activity);
+        ui.showLoading(activity, "again", true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
