@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,5 +69,12 @@ public class PhotoActivityTest {
         assertNotNull(image.getDrawable());
         tips.findViewById(R.id.preview_back).performClick();
         assertTrue(tips.isFinishing());
+    }
+
+    @Test
+    public void opensWithoutParams() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PhotoActivity screen = Robolectric.buildActivity(PhotoActivity.class, new Intent(app, PhotoActivity.class)).setup().get();
+        assertFalse(screen.isFinishing());
     }
 }
