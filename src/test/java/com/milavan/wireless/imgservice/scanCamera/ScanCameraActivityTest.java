@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -79,5 +82,23 @@ public class ScanCameraActivityTest {
         assertEquals("BOX-1", result.get(0).get("orderId"));
         assertTrue(new File((String) result.get(0).get("path")).isFile());
         assertFalse(ImgService.mutilCameraListeners.containsKey(listenerId));
+    }
+
+    @Test
+    public void ensureWhilePreviewingClosesTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanCameraParams params = new ScanCameraParams();
+        params.orderIds = new ArrayList<>(Arrays.asList("BOX-1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanCameraActivity.class)
+                .putExtra(ScanCameraActivity.PARAM_, params);
+        ScanCameraActivity scan = Robolectric.buildActivity(ScanCameraActivity.class, intent).setup().get();
+        assertTrue(((ScanView) scan.findViewById(R.id.preview_view)).onPreviewFrame(qr("BOX-1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = scan.findViewById(R.id.order_list_view);
+        list.getChildAt(0).findViewById(R.id.iv_item).performClick();
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.iv_preview).getVisibility());
+
+        scan.findViewById(R.id.bt_ensure).performClick();
+        assertTrue(scan.isFinishing());
     }
 }
