@@ -56,4 +56,26 @@ public class PermissionActivityTest {
         PermissionUtil.requestPermission(callback, new String[]{Manifest.permission.CAMERA});
         assertEquals("granted 1", results.get(1));
     }
+
+    @Test
+    public void interruptedRequestReportsDenied() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextUtil.setContext(app);
+        List<String> results = new ArrayList<>();
+        PermissionUtil.requestPermission(new PermissionUtil.PermissionCallback() {
+            @Override
+            public void onPermissionDenied(int requestCode, String[] permissions, int[] grantResults) {
+                results.add("denied");
+            }
+
+            @Override
+            public void onPermissionGranted(int requestCode, String[] permissions, int[] grantResults) {
+                results.add("granted");
+            }
+        }, new String[]{Manifest.permission.CAMERA});
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+        activity.onRequestPermissionsResult(intent.getIntExtra(PermissionActivity.KEY_REQUEST_CODE, 0), new String[0], new int[0]);
+        assertEquals("denied", results.get(0));
+    }
 }
