@@ -98,7 +98,12 @@ public class RegisterActivity extends Activity {
                 if("[]".equals(str)) {
                     return null;
                 }else {
-                    return JSON.parseObject(str);
+                    try {
+                        return JSON.parseObject(str);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        return null;
+                    }
                 }
             }
 
