@@ -1,6 +1,7 @@
 package com.tmall.wireless.disguiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,28 @@ public class MockServerTest {
         } finally {
             System.clearProperty(TMDisguiser.SERVER_PROPERTY);
             server.stop();
+        }
+    }
+
+    /** With the server out of reach, a page that opens capture hears that it failed. */
+    @Test
+    public void pageHearsOfARegistrationThatFailed() throws Exception {
+        MockServer server = new MockServer();
+        System.setProperty(TMDisguiser.SERVER_PROPERTY, server.getAddress());
+        server.stop();
+        try {
+            String[] failure = new String[1];
+            assertTrue(WVJsBridge.getInstance().callMethod(RuntimeEnvironment.getApplication(), null, "DisguiserJsBridge.openCapture",
+                    "{\"userId\":\"dev01\"}", new WVCallBackContext(null) {
+                        @Override
+                        public void error(String result) {
+                            failure[0] = result;
+                        }
+                    }));
+            await(() -> failure[0] != null);
+            assertNotNull(failure[0]);
+        } finally {
+            System.clearProperty(TMDisguiser.SERVER_PROPERTY);
         }
     }
 }
