@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tmall.wireless.disguiser.R;
@@ -52,5 +54,16 @@ public class CharlesConsoleTest {
         console.onRecord(api, new NetParameter(), CharlesInterceptor.TYPE_REQUEST);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ListView) shown(R.id.lv_charles_console)).getAdapter().getCount());
+    }
+
+    @Test
+    public void filterConfirmedWithTheKeyboardActionFiltersTheConsole() {
+        shownConsole();
+        EditText consoleFilter = shown(R.id.edt_spilt);
+        consoleFilter.performClick();
+        EditText typed = shown(R.id.edt_filter);
+        typed.setText("parcel");
+        typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("parcel", consoleFilter.getText().toString());
     }
 }
