@@ -71,7 +71,11 @@ public class DirectEasyMock {
                 JSONObject json = null;
                 String response = register();
                 if (!"[]".equals(response)) {
-                    json = JSON.parseObject(response);
+                    try {
+                        json = JSON.parseObject(response);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return json;
             }
