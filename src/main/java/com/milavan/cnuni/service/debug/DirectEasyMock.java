@@ -78,7 +78,12 @@ public class DirectEasyMock {
                 if ("[]".equals(string)){
                     return null;
                 }
-                return JSON.parseObject(string);
+                try {
+                    return JSON.parseObject(string);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return null;
+                }
             }
 
             @Override
