@@ -121,13 +121,12 @@ public class MarkdownConverter {
             // readLine returns null.
             String str = "";
 
-            try {
-                // 创建文件对象
-                File file = new File(filePath);
-                // 打开文件输入流并读取内容
-                try (FileInputStream fis = new FileInputStream(file);
-                // Decoded with the platform default charset.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
+            // 创建文件对象
+            File file = new File(filePath);
+            // 打开文件输入流并读取内容
+            try (FileInputStream fis = new FileInputStream(file);
+                 // Decoded with the platform default charset.
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
 
                 // 逐行读取文件内容，直到读取结束
                 while (true) {
@@ -140,7 +139,6 @@ public class MarkdownConverter {
                         // Line breaks are kept: each line is followed by a newline.
                         stringBuilder.append(str).append('\n');
                     }
-                }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
