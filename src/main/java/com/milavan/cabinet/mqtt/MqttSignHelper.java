@@ -67,7 +67,7 @@ public class MqttSignHelper {
      */
     public static String sign(Map<String, String> params, String appSecret, String signMethod) {
         Set<String> keys = params.keySet();
-        String[] keysArray = (String[])keys.toArray(new String[0]);
+        String[] keysArray = keys.toArray(new String[0]);
         Arrays.sort(keysArray);
         StringBuilder paramsSign = new StringBuilder();
         String[] sortedKeys = keysArray;
@@ -77,7 +77,7 @@ public class MqttSignHelper {
             String paramKey = sortedKeys[i];
             if (!TextUtils.isEmpty(paramKey) && !"sign".equalsIgnoreCase(paramKey)) {
                 // A null value is appended as the text "null".
-                String value = (String)params.get(paramKey);
+                String value = params.get(paramKey);
                 paramsSign.append(paramKey).append(value);
             }
         }
