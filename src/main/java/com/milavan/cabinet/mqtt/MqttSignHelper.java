@@ -70,11 +70,10 @@ public class MqttSignHelper {
         String[] keysArray = keys.toArray(new String[0]);
         Arrays.sort(keysArray);
         StringBuilder paramsSign = new StringBuilder();
-        String[] sortedKeys = keysArray;
         int keyCount = keysArray.length;
 
         for(int i = 0; i < keyCount; ++i) {
-            String paramKey = sortedKeys[i];
+            String paramKey = keysArray[i];
             if (!TextUtils.isEmpty(paramKey) && !"sign".equalsIgnoreCase(paramKey)) {
                 // A null value is appended as the text "null".
                 String value = params.get(paramKey);
@@ -104,11 +103,10 @@ public class MqttSignHelper {
     private static String toHex(byte[] bytes) {
         char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         StringBuilder ret = new StringBuilder(32);
-        byte[] input = bytes;
         int length = bytes.length;
 
         for(int i = 0; i < length; ++i) {
-            byte b = input[i];
+            byte b = bytes[i];
             ret.append(HEX_DIGITS[(b & 240) >> 4]);
             ret.append(HEX_DIGITS[b & 15]);
         }
