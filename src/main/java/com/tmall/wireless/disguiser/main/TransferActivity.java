@@ -57,7 +57,7 @@ public class TransferActivity extends Activity {
          if(getIntent() == null){
              return;
          }
-        final Intent intent = (Intent) getIntent();
+        final Intent intent = getIntent();
         Uri uri = intent.getData();
         if(uri == null){
             return;
