@@ -44,14 +44,14 @@ public class RegisterActivity extends BaseActivity
     private void onConnect() {
         final String string = this.productCode.getText().toString();
         final String realText = this.deviceId.getRealText();
-        // Both fields are required. If either is empty, a short toast is shown (0 is
-        // Toast.LENGTH_SHORT) and nothing is sent.
+        // Both fields are required. If either is empty, a short toast is shown and nothing is
+        // sent.
         if (StringUtil.isNull(string)) {
-            Toast.makeText(this, "productCode不能为空", 0).show();
+            Toast.makeText(this, "productCode不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (StringUtil.isNull(realText)) {
-            Toast.makeText(this, "deviceId不能为空", 0).show();
+            Toast.makeText(this, "deviceId不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         // Connect and disconnect messages from either broker both end up in the screen log.
@@ -81,11 +81,11 @@ public class RegisterActivity extends BaseActivity
         String string = this.productCode.getText().toString();
         String s = this.deviceId.getRealText();
         if (StringUtil.isNull(string)) {
-            Toast.makeText(this, "productCode不能为空", 0).show();
+            Toast.makeText(this, "productCode不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (StringUtil.isNull(s)) {
-            Toast.makeText(this, "deviceId不能为空", 0).show();
+            Toast.makeText(this, "deviceId不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         WengerInit.registerDevice(this, string, s, s, null, null, new OnRegisterListener() {
