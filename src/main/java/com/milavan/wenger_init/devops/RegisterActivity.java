@@ -42,11 +42,11 @@ public class RegisterActivity extends BaseActivity
     }
     
     private void onConnect() {
-        final String string = this.productCode.getText().toString();
+        final String productCodeText = this.productCode.getText().toString();
         final String realText = this.deviceId.getRealText();
         // Both fields are required. If either is empty, a short toast is shown and nothing is
         // sent.
-        if (StringUtil.isNull(string)) {
+        if (StringUtil.isNull(productCodeText)) {
             Toast.makeText(this, "productCode不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity
             return;
         }
         // Connect and disconnect messages from either broker both end up in the screen log.
-        WengerInit.startConnect(string, realText, new MQTTConnectListener() {
+        WengerInit.startConnect(productCodeText, realText, new MQTTConnectListener() {
             @Override
             public void onConnected(String s) {
                 RegisterActivity.this.log(s);
@@ -78,17 +78,17 @@ public class RegisterActivity extends BaseActivity
     }
     
     private void onRegister() {
-        String string = this.productCode.getText().toString();
-        String s = this.deviceId.getRealText();
-        if (StringUtil.isNull(string)) {
+        String productCodeText = this.productCode.getText().toString();
+        String realText = this.deviceId.getRealText();
+        if (StringUtil.isNull(productCodeText)) {
             Toast.makeText(this, "productCode不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtil.isNull(s)) {
+        if (StringUtil.isNull(realText)) {
             Toast.makeText(this, "deviceId不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        WengerInit.registerDevice(this, string, s, s, null, null, new OnRegisterListener() {
+        WengerInit.registerDevice(this, productCodeText, realText, realText, null, null, new OnRegisterListener() {
             @Override
             public void onError(String s) {
                 RegisterActivity.this.log("registerDevice onError errorMessage: " + s);
