@@ -21,24 +21,24 @@ import java.util.Map;
 public class WengerInit {
     public static final String TAG = "WengerInit";
 
-    public static void addMessageObserver(String str, Class cls, PushActionObserver pushActionObserver) {
-        PushManager.getInstance().addObserver(str, cls, pushActionObserver);
+    public static void addMessageObserver(String action, Class cls, PushActionObserver pushActionObserver) {
+        PushManager.getInstance().addObserver(action, cls, pushActionObserver);
     }
 
     /**
      * Only the stored device secret is cleared. It takes the same two keys that deviceId and
      * deviceSecret use for lookup.
      */
-    public static void clearRegisterInfo(String str, String str2) {
-        DevicesManager.clearRegisterDeviceSecret(str, str2);
+    public static void clearRegisterInfo(String productCode, String deviceId) {
+        DevicesManager.clearRegisterDeviceSecret(productCode, deviceId);
     }
 
-    public static String deviceId(String str, String str2) {
-        return DevicesManager.getDeviceRegisterDeviceId(str, str2);
+    public static String deviceId(String productCode, String deviceId) {
+        return DevicesManager.getDeviceRegisterDeviceId(productCode, deviceId);
     }
 
-    public static String deviceSecret(String str, String str2) {
-        return DevicesManager.getDeviceRegisterDeviceSecret(str, str2);
+    public static String deviceSecret(String productCode, String deviceId) {
+        return DevicesManager.getDeviceRegisterDeviceSecret(productCode, deviceId);
     }
 
     /**
@@ -53,27 +53,27 @@ public class WengerInit {
      * Three-string overload. The overload further down takes one more String and also forwards
      * everything to RegisterManager as is.
      */
-    public static void registerDevice(Context context, String str, String str2, String str3, Map<String, Object> map, Map<String, Object> map2, OnRegisterListener onRegisterListener) {
-        RegisterManager.getInstance().registerDevice(context, str, str2, str3, map, map2, onRegisterListener);
+    public static void registerDevice(Context context, String productCode, String deviceId, String deviceTokenPrefix, Map<String, Object> bizExtInfo, Map<String, Object> deviceExtInfo, OnRegisterListener onRegisterListener) {
+        RegisterManager.getInstance().registerDevice(context, productCode, deviceId, deviceTokenPrefix, bizExtInfo, deviceExtInfo, onRegisterListener);
     }
 
-    public static void registerSubDevice(Context context, String str, String str2, String str3, String str4, Map<String, Object> map, Map<String, Object> map2, OnRegisterListener onRegisterListener) {
-        RegisterManager.getInstance().registerSubDevice(context, str, str2, str3, str4, map, map2, onRegisterListener);
+    public static void registerSubDevice(Context context, String productCode, String subDeviceId, String subDeviceName, String parentDeviceId, Map<String, Object> bizExtInfo, Map<String, Object> deviceExtInfo, OnRegisterListener onRegisterListener) {
+        RegisterManager.getInstance().registerSubDevice(context, productCode, subDeviceId, subDeviceName, parentDeviceId, bizExtInfo, deviceExtInfo, onRegisterListener);
     }
 
     /**
      * The first argument is the product code and the second the device id, the same order the
      * devops screen passes them in.
      */
-    public static void startConnect(String str, String str2, MQTTConnectListener mQTTConnectListener) {
-        ChannelManager.getInstance().connect(str, str2, mQTTConnectListener);
+    public static void startConnect(String productCode, String deviceId, MQTTConnectListener mQTTConnectListener) {
+        ChannelManager.getInstance().connect(productCode, deviceId, mQTTConnectListener);
     }
 
-    public static void updateDeviceInfo(Context context, String str, String str2, Map<String, Object> map, Map<String, Object> map2, OnUpdateInfoListener onUpdateInfoListener) {
-        RegisterManager.getInstance().updateDeviceInfo(context, str, str2, map, map2, onUpdateInfoListener);
+    public static void updateDeviceInfo(Context context, String productCode, String deviceId, Map<String, Object> bizExtInfo, Map<String, Object> deviceExtInfo, OnUpdateInfoListener onUpdateInfoListener) {
+        RegisterManager.getInstance().updateDeviceInfo(context, productCode, deviceId, bizExtInfo, deviceExtInfo, onUpdateInfoListener);
     }
 
-    public static void registerDevice(Context context, String str, String str2, String str3, String str4, Map<String, Object> map, Map<String, Object> map2, OnRegisterListener onRegisterListener) {
-        RegisterManager.getInstance().registerDevice(context, str, str2, str3, str4, map, map2, onRegisterListener);
+    public static void registerDevice(Context context, String productCode, String mainDeviceId, String deviceTokenPrefix, String mainDeviceName, Map<String, Object> bizExtInfo, Map<String, Object> deviceExtInfo, OnRegisterListener onRegisterListener) {
+        RegisterManager.getInstance().registerDevice(context, productCode, mainDeviceId, deviceTokenPrefix, mainDeviceName, bizExtInfo, deviceExtInfo, onRegisterListener);
     }
 }
