@@ -78,47 +78,47 @@ public class MqttHelper
     public void init(final Context context) {
         MqttLogUtils.setLogger(new MqttLogger() {
 
-            public void d(String str, String str2) {
-                WLog.d(str, str2);
+            public void d(String tag, String msg) {
+                WLog.d(tag, msg);
             }
 
-            public void e(String str, String str2) {
-                WLog.e(str, str2);
+            public void e(String tag, String msg) {
+                WLog.e(tag, msg);
             }
 
-            public void i(String str, String str2) {
-                WLog.i(str, str2);
+            public void i(String tag, String msg) {
+                WLog.i(tag, msg);
             }
 
-            public void v(String str, String str2) {
-                WLog.v(str, str2);
+            public void v(String tag, String msg) {
+                WLog.v(tag, msg);
             }
 
-            public void w(String str, String str2) {
-                WLog.w(str, str2);
+            public void w(String tag, String msg) {
+                WLog.w(tag, msg);
             }
         });
         MqttLogUtils.setDebug(true);
         PushLogUtils.setLogger(new PushLogger() {
 
-            public void d(String str, String str2) {
-                WLog.d(str, str2);
+            public void d(String tag, String msg) {
+                WLog.d(tag, msg);
             }
 
-            public void e(String str, String str2) {
-                WLog.e(str, str2);
+            public void e(String tag, String msg) {
+                WLog.e(tag, msg);
             }
 
-            public void i(String str, String str2) {
-                WLog.i(str, str2);
+            public void i(String tag, String msg) {
+                WLog.i(tag, msg);
             }
 
-            public void v(String str, String str2) {
-                WLog.v(str, str2);
+            public void v(String tag, String msg) {
+                WLog.v(tag, msg);
             }
 
-            public void w(String str, String str2) {
-                WLog.w(str, str2);
+            public void w(String tag, String msg) {
+                WLog.w(tag, msg);
             }
         });
         PushLogUtils.setDebug(true);
