@@ -185,9 +185,9 @@ public class CharlesConsole implements NetConsole {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                NetParameter netParameter = networkMap.get(apiList.get(arg2));
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                NetParameter netParameter = networkMap.get(apiList.get(position));
                 if (listener != null) {
                     listener.onItemClick(netParameter);
                 }
