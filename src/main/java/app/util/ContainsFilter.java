@@ -11,9 +11,9 @@ public class ContainsFilter extends FilterOperator
 		// converted.
 		if (actualValue instanceof String)
 		{
-			String str1 = ValueConverter.asString(actualValue);
-			String str2 = ValueConverter.asString(expectedValue);
-			return str1.contains(str2);
+			String actual = ValueConverter.asString(actualValue);
+			String expected = ValueConverter.asString(expectedValue);
+			return actual.contains(expected);
 		}
 		return false;
 	}
