@@ -64,18 +64,18 @@ public class CrashReportProxyImpl implements CrashReportProxy {
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
-    public String getProperty(String str) {
-        return this.env.getString(str, null);
+    public String getProperty(String key) {
+        return this.env.getString(key, null);
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
-    public String getPropertyAndSet(String str) {
+    public String getPropertyAndSet(String key) {
         // Same lookup as getProperty, with null as the default; nothing is written.
-        return this.env.getString(str, null);
+        return this.env.getString(key, null);
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
-    public void registerLifeCallbacks(Context context2) {
+    public void registerLifeCallbacks(Context context) {
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
@@ -96,15 +96,15 @@ public class CrashReportProxyImpl implements CrashReportProxy {
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
-    public void addNativeHeaderInfo(String str, String str2) {
+    public void addNativeHeaderInfo(String key, String value) {
         // This header goes only to native crash reports.
-        this.crashManager.getUncaughtCrashHeaderByType(UncaughtCrashType.NATIVE_ONLY).addHeaderInfo(str, str2);
+        this.crashManager.getUncaughtCrashHeaderByType(UncaughtCrashType.NATIVE_ONLY).addHeaderInfo(key, value);
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
-    public void changeHost(String str) {
+    public void changeHost(String host) {
         // The host is changed through the global Configuration, not through env.
-        Configuration.instance().add("Configuration.adashxServerHost", str);
+        Configuration.instance().add("Configuration.adashxServerHost", host);
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
@@ -116,7 +116,7 @@ public class CrashReportProxyImpl implements CrashReportProxy {
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
-    public void initialize(Context context2, String str, String str2, String str3, String str4,
+    public void initialize(Context context, String appId, String appKey, String appVersion, String channel,
             com.alibaba.motu.crashreporter.Configuration configuration) {
         Map<String, Options.Option> data = configuration.data();
         if (data != null) {
@@ -131,26 +131,26 @@ public class CrashReportProxyImpl implements CrashReportProxy {
             }
         }
         HashMap hashMap = new HashMap();
-        this.processName = ProcessUtils.getProcessName(context2);
+        this.processName = ProcessUtils.getProcessName(context);
         hashMap.put("PROCESS_NAME", this.processName);
         Application application;
         // Accepts any Context. A non-Application context is replaced by its application context,
         // which is cast to Application.
-        if (context2 instanceof Application) {
-            application = (Application) context2;
+        if (context instanceof Application) {
+            application = (Application) context;
         } else {
-            application = (Application) context2.getApplicationContext();
+            application = (Application) context.getApplicationContext();
         }
         this.context = application;
         this.env = new TCrashEnv(application);
         // Wall-clock time of this initialize call.
         this.env.add("STARTUP_TIME", System.currentTimeMillis());
-        this.env.add("APP_ID", str);
-        this.env.add("APP_KEY", str2);
-        this.env.add("CHANNEL", str4);
+        this.env.add("APP_ID", appId);
+        this.env.add("APP_KEY", appKey);
+        this.env.add("CHANNEL", channel);
         this.env.add("PROCESS_NAME", this.processName);
-        this.env.add("APP_VERSION", str3);
-        TBEnvAdapter.init(application, str, str2, str3, str4, "", hashMap);
+        this.env.add("APP_VERSION", appVersion);
+        TBEnvAdapter.init(application, appId, appKey, appVersion, channel, "", hashMap);
         // env is fully filled with the app id, key, channel, process name and version before
         // TCrashAdapter.create receives it.
         this.adapter = TCrashAdapter.create(this.env, hashMap);
@@ -161,8 +161,8 @@ public class CrashReportProxyImpl implements CrashReportProxy {
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
-    public void refreshAppVersion(String str) {
-        TBRestProxy.refreshAppVersion(str);
+    public void refreshAppVersion(String appVersion) {
+        TBRestProxy.refreshAppVersion(appVersion);
     }
 
     @Override // com.alibaba.motu.crashreporter.CrashReportProxy
