@@ -78,19 +78,19 @@ public final class FlowSlot extends t0<StateFlowImpl<?>> {
      */
     public final void resume() {
         while (true) {
-            Object obj = updater.get(this);
-            if (obj == null) {
+            Object state = updater.get(this);
+            if (state == null) {
                 return;
             }
-            if (obj == uo1.c()) {
+            if (state == uo1.c()) {
                 return;
             }
-            if (obj == uo1.b()) {
-                if (updater.compareAndSet(this, obj, uo1.c())) {
+            if (state == uo1.b()) {
+                if (updater.compareAndSet(this, state, uo1.c())) {
                     return;
                 }
-            } else if (updater.compareAndSet(this, obj, uo1.b())) {
-                fl waiter = (sd) obj;
+            } else if (updater.compareAndSet(this, state, uo1.b())) {
+                fl waiter = (sd) state;
                 Result.a companion = Result.Companion;
                 waiter.resumeWith(Result.constructor_impl(oy1.INSTANCE));
                 return;
@@ -100,14 +100,14 @@ public final class FlowSlot extends t0<StateFlowImpl<?>> {
 
     public final boolean consumePending() {
         // Resets the slot to idle and returns true only if an update was pending.
-        Object andSet2 = updater.getAndSet(this, uo1.b());
-        boolean z = false;
-        gi0.c(andSet2);
-        if (gp.a() && !(!(andSet2 instanceof sd))) {
+        Object previous = updater.getAndSet(this, uo1.b());
+        boolean wasPending = false;
+        gi0.c(previous);
+        if (gp.a() && !(!(previous instanceof sd))) {
             throw new AssertionError();
-        } else if (andSet2 == uo1.c()) {
-            z = true;
+        } else if (previous == uo1.c()) {
+            wasPending = true;
         }
-        return z;
+        return wasPending;
     }
 }
