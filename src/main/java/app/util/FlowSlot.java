@@ -103,7 +103,7 @@ public final class FlowSlot extends t0<StateFlowImpl<?>> {
         Object previous = updater.getAndSet(this, uo1.b());
         boolean wasPending = false;
         gi0.c(previous);
-        if (gp.a() && !(!(previous instanceof sd))) {
+        if (gp.a() && previous instanceof sd) {
             throw new AssertionError();
         } else if (previous == uo1.c()) {
             wasPending = true;
