@@ -34,20 +34,20 @@ public final class UByteArray implements Collection<uw1>, nj0 {
             throw new UnsupportedOperationException("Operation is not supported for read-only collection");
         }
 
-        public UByteArrayIterator(@NotNull byte[] bArr) {
-            gi0.f(bArr, "array");
-            this.array = bArr;
+        public UByteArrayIterator(@NotNull byte[] array) {
+            gi0.f(array, "array");
+            this.array = array;
         }
 
         @Override
         public boolean hasNext() {
-            boolean z;
+            boolean hasMore;
             if (this.index < this.array.length) {
-                z = true;
+                hasMore = true;
             } else {
-                z = false;
+                hasMore = false;
             }
-            return z;
+            return hasMore;
         }
 
         /**
@@ -66,7 +66,7 @@ public final class UByteArray implements Collection<uw1>, nj0 {
     }
 
     @NotNull
-    public static Iterator<uw1> iterator(byte[] bArr) {
-        return new UByteArrayIterator(bArr);
+    public static Iterator<uw1> iterator(byte[] array) {
+        return new UByteArrayIterator(array);
     }
 }
