@@ -54,11 +54,11 @@ public class BetaExperimentListener implements EventListener2<EventPayload> {
     @Override
     public void onEvent(EventObject<EventPayload> event) throws Exception {
         EvoLog.debug("BetaExperimentDataV4EventListener", "onEvent");
-        EventPayload obj = event.getPayload();
-        if (obj != null && !TextUtils.isEmpty(obj.getContent())) {
-            ExperimentResponseData responseData = JsonUtils.parseObject(obj.getContent(), ExperimentResponseData.class);
+        EventPayload payload = event.getPayload();
+        if (payload != null && !TextUtils.isEmpty(payload.getContent())) {
+            ExperimentResponseData responseData = JsonUtils.parseObject(payload.getContent(), ExperimentResponseData.class);
             if (responseData == null || TextUtils.isEmpty(responseData.sign)) {
-                EvoLog.debugRemote("BetaExperimentDataV4EventListener", "【Beta实验数据】数据解析错误。内容：" + obj.getContent());
+                EvoLog.debugRemote("BetaExperimentDataV4EventListener", "【Beta实验数据】数据解析错误。内容：" + payload.getContent());
                 Reporter2.commitAlarm("ServiceAlarm", "exp_beta_json_illegal", "0", "", false);
                 return;
             } else if (TextUtils.equals(responseData.sign, this.lastSign)) {
@@ -66,7 +66,7 @@ public class BetaExperimentListener implements EventListener2<EventPayload> {
                 return;
             } else {
                 this.lastSign = responseData.sign;
-                Reporter2.commitEvent("ExperimentDataReachType", "push_" + obj.getSource());
+                Reporter2.commitEvent("ExperimentDataReachType", "push_" + payload.getSource());
                 List<ExperimentGroupPO> groupPOs = filterGroups(responseData);
                 boolean hasData = false;
                 int groupCount = groupPOs == null ? 0 : groupPOs.size();
