@@ -25,14 +25,14 @@ public class DownloadedState extends AbstractDownloadState {
         return installed;
     }
 
-    public final boolean deleteFile(String str) {
-        UpdateLog.logd("DownloadedState", "delete  file path: " + str);
-        if (TextUtils.isEmpty(str)) {
+    public final boolean deleteFile(String path) {
+        UpdateLog.logd("DownloadedState", "delete  file path: " + path);
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
         // The argument is parsed as a URI and its path is used. An empty argument or a missing
         // file returns false without deleting anything.
-        File file = new File(Uri.parse(str).getPath());
+        File file = new File(Uri.parse(path).getPath());
         if (!file.exists()) {
             return false;
         }
@@ -49,13 +49,13 @@ public class DownloadedState extends AbstractDownloadState {
         UpdateUtils.clearCache(controller.getContext());
     }
 
-    public final void clearDownloadedFile(String str) {
-        String string = preferences.getString("update_preference_url", "");
+    public final void clearDownloadedFile(String path) {
+        String savedUrl = preferences.getString("update_preference_url", "");
         // The record is removed only when a URL was saved; the empty default skips it.
-        if (!TextUtils.isEmpty(string)) {
-            UpdateUtils.removeDownload(controller.getContext(), string);
+        if (!TextUtils.isEmpty(savedUrl)) {
+            UpdateUtils.removeDownload(controller.getContext(), savedUrl);
         }
-        deleteFile(str);
+        deleteFile(path);
         resetCache();
     }
 
