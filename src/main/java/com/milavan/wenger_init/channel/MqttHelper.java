@@ -43,12 +43,12 @@ public class MqttHelper
     /**
      * Call only after init, which is where the manager is assigned.
      */
-    public void connectToAliyun(final String s, final String s2, final MqttActionCallback mqttActionCallback) {
-        this.mMqttManagerAliyun.connect(s, s2, mqttActionCallback);
+    public void connectToAliyun(final String deviceName, final String deviceSecret, final MqttActionCallback mqttActionCallback) {
+        this.mMqttManagerAliyun.connect(deviceName, deviceSecret, mqttActionCallback);
     }
     
-    public void connectToMilavan(final String s, final String s2, final MqttActionCallback mqttActionCallback) {
-        this.mMqttManagerMilavan.connect(s, s2, mqttActionCallback);
+    public void connectToMilavan(final String deviceName, final String deviceSecret, final MqttActionCallback mqttActionCallback) {
+        this.mMqttManagerMilavan.connect(deviceName, deviceSecret, mqttActionCallback);
     }
     
     public void disconnectAliyun() {
@@ -132,19 +132,19 @@ public class MqttHelper
             InputStream inputStream;
 
             final String deviceId = DeviceUtils.getDeviceId(context);
-            final String s = "ssl://" + "YOUR_PRODUCT_KEY" + ".iot-as-mqtt.cn-shanghai.aliyuncs.com:1883";
+            final String serverUri = "ssl://" + "YOUR_PRODUCT_KEY" + ".iot-as-mqtt.cn-shanghai.aliyuncs.com:1883";
             inputStream = context.getAssets().open("mqtt/aliyun_mqtt_root.crt");
-            this.mMqttManagerAliyun = new MqttManager("YOUR_PRODUCT_KEY", deviceId, s, inputStream, "阿里云");
+            this.mMqttManagerAliyun = new MqttManager("YOUR_PRODUCT_KEY", deviceId, serverUri, inputStream, "阿里云");
             // The keep-alive is 120 here, twice the 60 used for the second broker.
             this.mMqttManagerAliyun.setKeepAliveInterval(120);
             // A lost connection reaches the listener only if one is set. The message is prefixed
             // with the broker label so the listener can tell which connection dropped.
             this.mMqttManagerAliyun.setConnectionLostCallback(new MqttConnectionLostCallback() {
                 @Override
-                public void onDisconnect(final int n, final String s) {
-                    WLog.i("MqttHelper", "mqtt connectionLost:" + n + ":" + s);
+                public void onDisconnect(final int code, final String message) {
+                    WLog.i("MqttHelper", "mqtt connectionLost:" + code + ":" + message);
                     if (MqttHelper.this.mqttConnectListener != null) {
-                        MqttHelper.this.mqttConnectListener.onDisConnected("阿里云ConnectionLost: " + n + ":" + s);
+                        MqttHelper.this.mqttConnectListener.onDisConnected("阿里云ConnectionLost: " + code + ":" + message);
                     }
                 }
             });
@@ -157,21 +157,21 @@ public class MqttHelper
             ex.printStackTrace();
         }
         try {
-            final String deviceId2 = DeviceUtils.getDeviceId(context);
-            final String s2 = "ssl://iot-mqtt-tls.example:443";
-            final InputStream open = context.getAssets().open("mqtt/milavan_mqtt_root.crt");
-            this.mMqttManagerMilavan = new MqttManager("YOUR_PRODUCT_KEY", deviceId2, s2, open, "Nimbus");
+            final String deviceId = DeviceUtils.getDeviceId(context);
+            final String serverUri = "ssl://iot-mqtt-tls.example:443";
+            final InputStream inputStream = context.getAssets().open("mqtt/milavan_mqtt_root.crt");
+            this.mMqttManagerMilavan = new MqttManager("YOUR_PRODUCT_KEY", deviceId, serverUri, inputStream, "Nimbus");
             this.mMqttManagerMilavan.setKeepAliveInterval(60);
             this.mMqttManagerMilavan.setConnectionLostCallback(new MqttConnectionLostCallback() {
                 @Override
-                public void onDisconnect(final int n, final String s) {
-                    WLog.i("MqttHelper", "mqtt connectionLost:" + n + ":" + s);
+                public void onDisconnect(final int code, final String message) {
+                    WLog.i("MqttHelper", "mqtt connectionLost:" + code + ":" + message);
                     if (MqttHelper.this.mqttConnectListener != null) {
-                        MqttHelper.this.mqttConnectListener.onDisConnected("NimbusConnectionLost: " + n + ":" + s);
+                        MqttHelper.this.mqttConnectListener.onDisConnected("NimbusConnectionLost: " + code + ":" + message);
                     }
                 }
             });
-            open.close();
+            inputStream.close();
             PushManager.getInstance().addMqttManager(this.mMqttManagerMilavan);
         }
         catch (IOException ex2) {
