@@ -90,13 +90,13 @@ public class RegisterActivity extends BaseActivity
         }
         WengerInit.registerDevice(this, productCodeText, realText, realText, null, null, new OnRegisterListener() {
             @Override
-            public void onError(String s) {
-                RegisterActivity.this.log("registerDevice onError errorMessage: " + s);
+            public void onError(String reason) {
+                RegisterActivity.this.log("registerDevice onError errorMessage: " + reason);
             }
 
             @Override
-            public void onSuccess(String s, String s2) {
-                RegisterActivity.this.log("registerDevice onSuccess deviceId: " + s + " deviceSecret: " + s2);
+            public void onSuccess(String registerId, String deviceToken) {
+                RegisterActivity.this.log("registerDevice onSuccess deviceId: " + registerId + " deviceSecret: " + deviceToken);
             }
         });
     }
