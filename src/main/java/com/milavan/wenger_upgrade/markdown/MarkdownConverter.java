@@ -104,8 +104,7 @@ public class MarkdownConverter {
         Parser parser = Parser.builder().build();
 
         // 使用parser将Markdown转换为HTML格式
-        String html = HtmlRenderer.builder().build().render(parser.parse(markdown));
-        return html;
+        return HtmlRenderer.builder().build().render(parser.parse(markdown));
     }
 
     // 从SD卡中读取文件内容的方法
@@ -147,8 +146,7 @@ public class MarkdownConverter {
             }
 
             // 返回读取到的文件内容
-            String content = stringBuilder.toString();
-            return content;
+            return stringBuilder.toString();
         }
     }
 
