@@ -118,7 +118,7 @@ public class MarkdownConverter {
             StringBuilder stringBuilder = new StringBuilder();
             // Starts non-null so that the loop below runs at least once; the loop ends when
             // readLine returns null.
-            String str = "";
+            String line = "";
 
             // 创建文件对象
             File file = new File(filePath);
@@ -129,14 +129,14 @@ public class MarkdownConverter {
 
                 // 逐行读取文件内容，直到读取结束
                 while (true) {
-                    if (!(str != null)) {
+                    if (!(line != null)) {
                         break;
                     }
 
-                    str = reader.readLine();
-                    if (str != null) {
+                    line = reader.readLine();
+                    if (line != null) {
                         // Line breaks are kept: each line is followed by a newline.
-                        stringBuilder.append(str).append('\n');
+                        stringBuilder.append(line).append('\n');
                     }
                 }
             } catch (IOException e) {
