@@ -129,7 +129,7 @@ public class MarkdownConverter {
 
                 // 逐行读取文件内容，直到读取结束
                 while (true) {
-                    if (!(line != null)) {
+                    if (line == null) {
                         break;
                     }
 
