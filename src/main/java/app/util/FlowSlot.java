@@ -43,10 +43,10 @@ public final class FlowSlot extends t0<StateFlowImpl<?>> {
     public final Object await(@NotNull fl<? super oy1> continuation) {
         sd cancellableContinuation = new sd<>(IntrinsicsKt__IntrinsicsJvmKt.c(continuation), 1);
         cancellableContinuation.x();
-        if (gp.a() && !(!(getUpdater().get(this) instanceof sd))) {
+        if (gp.a() && getUpdater().get(this) instanceof sd) {
             throw new AssertionError();
         } else if (!updater.compareAndSet(this, uo1.b(), cancellableContinuation)) {
-            if (gp.a() && !(getUpdater().get(this) == uo1.c())) {
+            if (gp.a() && getUpdater().get(this) != uo1.c()) {
                 throw new AssertionError();
             }
             Result.a companion = Result.Companion;
