@@ -86,7 +86,7 @@ public class ScanConfig {
         new StringBuilder().append("ScanAlgConfig Object calcCheckSum : ").append(clacCheckSum);
         new StringBuilder().append("ScanAlgConfig Object fileCheckSum : ").append(fileCheckSum);
 
-        if (!(clacCheckSum == fileCheckSum)) {
+        if (clacCheckSum != fileCheckSum) {
             clacCheckSum = -1;
         }
         return clacCheckSum;
