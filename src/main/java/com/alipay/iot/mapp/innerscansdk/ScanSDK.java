@@ -827,7 +827,7 @@ public class ScanSDK {
     }
 
     private boolean isGlobalParamsEmpty() {
-        return mParams.isEmpty() ? true : false;
+        return mParams.isEmpty();
     }
 
     /**
@@ -1201,7 +1201,7 @@ public class ScanSDK {
             // A failed read returns "-1", which never exceeds a calibration of 0 or more, so a
             // read error counts as not near. Other unparsable text is caught below.
             int value = Integer.parseInt(getDevNodeValue(PSS1PO_CALI_VALUE));
-            lastDistanceDetectResult = (value > mPsensorCalibrationValue) ? true : false;
+            lastDistanceDetectResult = value > mPsensorCalibrationValue;
         } catch (NumberFormatException e) {
             new StringBuilder().append("psensor value parse exp: ").append(e.getMessage());
         }
@@ -1399,7 +1399,7 @@ public class ScanSDK {
             return;
         }
 
-        if (qrDecodeResult.isRecognized == false) {
+        if (!qrDecodeResult.isRecognized) {
             long decodeTimestamp = System.currentTimeMillis();
             long value = decodeTimestamp - mLastImageBackflowTriggerTimestamp;
             // After each success, failures are ignored for backflowTriggerInterval seconds. With
