@@ -67,7 +67,7 @@ public class PushDatabasePersistence implements PushPersistence {
         // detects.
         cursor.moveToFirst();
 
-        boolean res = cursor.isAfterLast() ? false : true;
+        boolean res = !cursor.isAfterLast();
         cursor.close();
 
         return res;
