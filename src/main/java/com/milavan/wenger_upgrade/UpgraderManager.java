@@ -959,7 +959,7 @@ public class UpgraderManager {
       WLog.e(TAG, "startInstall error: " + e.getMessage());
     }
     // The flow stays busy only while a forced install awaits the user's return.
-    isUpgrading = checkUpgradeAfterResume == null ? false : true;
+    isUpgrading = checkUpgradeAfterResume != null;
     mTobeInstallPackage = null; // 清空下次安装的指针
   }
 
