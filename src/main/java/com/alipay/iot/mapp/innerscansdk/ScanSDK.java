@@ -1575,9 +1575,9 @@ public class ScanSDK {
      */
     private void backflowImages(byte[] t0Cache, byte[] t1Cache, byte[] t2Cache) {
         new StringBuilder().append("backflow images begin t0 = ").append(t0Cache != null ? t0Cache.length: 0).append(", t1 = ").append(t1Cache.length).append(", t2 = ").append(t2Cache.length);
-        SharedPreferences preferences = mContext.getSharedPreferences(SHARED_PREFERENCES_REPO_KEY, 0);
+        SharedPreferences preferences = mContext.getSharedPreferences(SHARED_PREFERENCES_REPO_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        Set<String> timestampSet = mContext.getSharedPreferences(SHARED_PREFERENCES_REPO_KEY,0).getStringSet(SHARED_PREFERENCES_KEY, null);
+        Set<String> timestampSet = mContext.getSharedPreferences(SHARED_PREFERENCES_REPO_KEY, Context.MODE_PRIVATE).getStringSet(SHARED_PREFERENCES_KEY, null);
         long currentTimestamp = System.currentTimeMillis();
         // With no stored history, the report goes out at once and starts a new record.
         if (timestampSet == null || timestampSet.size() == 0) {
