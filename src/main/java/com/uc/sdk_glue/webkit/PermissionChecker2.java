@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 abstract class PermissionChecker2 {
     public static boolean checkPermissions(Context context, String[] permissions) {
         // Before API 23 permissions are granted at install, so every request counts as granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         boolean granted = true;
