@@ -45,7 +45,7 @@ object ProcessStartTimeReader {
 
             try {
                 // This branch only logs a comparison; s1 is still the returned value.
-                if (Build.VERSION.SDK_INT >= 34){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
                     val s2 = android.os.SystemClock.uptimeMillis() - android.os.SystemClock.elapsedRealtime() +
                         android.os.Process.getStartElapsedRealtime()
                     Logger.w("ColdStartPoint", "s1:$s1; s2:$s2---${System.currentTimeMillis() - android.os.SystemClock.uptimeMillis() + s2}; dif:${s2-s1};")
