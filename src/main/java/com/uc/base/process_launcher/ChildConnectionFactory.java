@@ -25,7 +25,7 @@ abstract class ChildConnectionFactory {
         Handler handlerForBinder;
         // Before API 24, binder callbacks use the caller's handler. From API 24, all connections
         // share one thread that is started on first use.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             handlerForBinder = handler;
         } else {
             if (binderHandler == null) {
