@@ -213,7 +213,7 @@ public final class ChildProcessService {
         // or 8 MiB from API 28. The larger value is used when org.chromium.base.utils.d.f() is
         // true.
         long stackSize = 1048576;
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             stackSize *= org.chromium.base.utils.d.f() ? 4 : 2;
         } else {
             stackSize *= org.chromium.base.utils.d.f() ? 8 : 4;
