@@ -209,8 +209,8 @@ public class MockCaseActivity extends Activity {
             fetchConfigs("https://mock-config.example/api/easymock/getTestCaseListById?id=" + Uri.encode(id));
             return;
         } else if(id!=null && id.equals("-1")){
-            SharedPreferences preferences2 = getApplication().getSharedPreferences("com.tmall.wireless_disguiser_preference", MODE_PRIVATE);
-            Set<String> mockIds = preferences2.getStringSet("key_mock_configurations_selected_id", null);
+            SharedPreferences preferences = getApplication().getSharedPreferences("com.tmall.wireless_disguiser_preference", MODE_PRIVATE);
+            Set<String> mockIds = preferences.getStringSet("key_mock_configurations_selected_id", null);
             configItems.clear();
             if (mockIds != null && mockIds.size() > 0) {
                 Iterator<String> iterator = mockIds.iterator();
@@ -219,7 +219,7 @@ public class MockCaseActivity extends Activity {
                     ConfigItem item = new ConfigItem();
                     item.configId = mockId;
                     item.comment = mockId;
-                    String json = preferences2.getString(mockId, null);
+                    String json = preferences.getString(mockId, null);
                     if (StringUtils.isNotBlank(json)) {
                         item.comment = JSON.parseObject(json).getString("comment");
                     }
@@ -303,8 +303,8 @@ public class MockCaseActivity extends Activity {
                     }
                     if (TextUtils.isEmpty(testCase) || testCase.equals("-1")) {
                         if(testCase.equals("-1")){
-                            SharedPreferences preferences2 = getApplication().getSharedPreferences("com.tmall.wireless_disguiser_preference", MODE_PRIVATE);
-                            Set<String> mockIds = preferences2.getStringSet("key_mock_configurations_selected_id", null);
+                            SharedPreferences preferences = getApplication().getSharedPreferences("com.tmall.wireless_disguiser_preference", MODE_PRIVATE);
+                            Set<String> mockIds = preferences.getStringSet("key_mock_configurations_selected_id", null);
                             configItems.clear();
                             if (mockIds != null && mockIds.size() > 0) {
                                 Iterator<String> iterator = mockIds.iterator();
@@ -313,7 +313,7 @@ public class MockCaseActivity extends Activity {
                                     ConfigItem item = new ConfigItem();
                                     item.configId = mockId;
                                     item.comment = mockId;
-                                    String json = preferences2.getString(mockId, null);
+                                    String json = preferences.getString(mockId, null);
                                     if (StringUtils.isNotBlank(json)) {
                                         item.comment = JSON.parseObject(json).getString("comment");
                                     }
