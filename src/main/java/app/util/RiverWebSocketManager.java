@@ -80,9 +80,9 @@ public class RiverWebSocketManager {
             }
         } else {
             if (keepServer) {
-                SharedPreferences sharedPreferences2 = prefs;
-                if (sharedPreferences2 != null) {
-                    sharedPreferences2.edit().putString("server", currentSocket.getUrl()).apply();
+                SharedPreferences sharedPreferences = prefs;
+                if (sharedPreferences != null) {
+                    sharedPreferences.edit().putString("server", currentSocket.getUrl()).apply();
                 }
             }
             startLogging();
