@@ -33,8 +33,8 @@ public final class SimpleEntry<K, V> implements DirectEntry<K, V> {
         if (!(of instanceof Map.Entry))
             return false;
 
-        Map.Entry<?, ?> e2 = (Map.Entry<?, ?>) of;
-        return Objects.equals(key, e2.getKey()) && Objects.equals(value, e2.getValue());
+        Map.Entry<?, ?> entry = (Map.Entry<?, ?>) of;
+        return Objects.equals(key, entry.getKey()) && Objects.equals(value, entry.getValue());
     }
 
     /**
