@@ -271,11 +271,11 @@ public final class ChildProcessService {
             if (!assertionsOff && childProcessService.commandLine == null) {
                 throw new AssertionError();
             } else {
-                Parcelable[] parcelableArray2 = bundle.getParcelableArray("org.chromium.base.process_launcher.extra.extraFiles");
-                if (parcelableArray2 != null) {
-                    FileDescriptorInfo[] fileDescriptorInfos = new FileDescriptorInfo[parcelableArray2.length];
+                Parcelable[] extraFileParcels = bundle.getParcelableArray("org.chromium.base.process_launcher.extra.extraFiles");
+                if (extraFileParcels != null) {
+                    FileDescriptorInfo[] fileDescriptorInfos = new FileDescriptorInfo[extraFileParcels.length];
                     childProcessService.extraFiles = fileDescriptorInfos;
-                    System.arraycopy(parcelableArray2, 0, fileDescriptorInfos, 0, parcelableArray2.length);
+                    System.arraycopy(extraFileParcels, 0, fileDescriptorInfos, 0, extraFileParcels.length);
                 }
                 ((ContentChildProcessServiceDelegate) childProcessService.delegate).a(bundle, list);
                 // This second notify covers waiters that need the extra files and delegate state,
