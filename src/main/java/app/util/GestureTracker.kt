@@ -30,7 +30,7 @@ class GestureTracker : StateHolder(), ActivityEventListener {
         }
     }
 
-    fun addListener2(listener: TouchEventListener) {
+    fun addListener(listener: TouchEventListener) {
         listeners.add(listener)
     }
 

@@ -50,7 +50,7 @@ class FrameMonitorPlugin(private val config: FrameMonitorConfig?) : MonitorPlugi
         handler = Handler(handlerThread.looper)
         frameTracker = GestureTracker()
         val trackerConfig = FrameTrackerConfig()
-        frameTracker?.addListener2(trackerConfig)
+        frameTracker?.addListener(trackerConfig)
         frameCollector = FrameCollectorImpl(trackerConfig)
     }
     override fun onFrameMetricsAvailable(window: Window?, frameMetrics: FrameMetrics?, dropCount: Int) {
