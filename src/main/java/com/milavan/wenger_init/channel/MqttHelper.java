@@ -174,8 +174,8 @@ public class MqttHelper
             inputStream.close();
             PushManager.getInstance().addMqttManager(this.mMqttManagerMilavan);
         }
-        catch (IOException ex2) {
-            ex2.printStackTrace();
+        catch (IOException ex) {
+            ex.printStackTrace();
         }
     }
     
