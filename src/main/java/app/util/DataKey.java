@@ -5,8 +5,8 @@ import org.jetbrains.annotations.Nullable;
 
 public class DataKey<T> extends BaseDataKey<T> {
 
-    public DataKey(@NotNull String debugName, @NotNull T t, @NotNull ValueProvider2<T> provider2) {
-        super(debugName, t, provider2);
+    public DataKey(@NotNull String debugName, @NotNull T defaultValue, @NotNull ValueProvider2<T> provider) {
+        super(debugName, defaultValue, provider);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class DataKey<T> extends BaseDataKey<T> {
     }
 
     /**
-     * Every resolve returns the same t.
+     * Every resolve returns the same defaultValue.
      */
-    public DataKey(@NotNull String debugName, @NotNull T t) {
-        this(debugName, t, new ValueProvider2<T>() {
+    public DataKey(@NotNull String debugName, @NotNull T defaultValue) {
+        this(debugName, defaultValue, new ValueProvider2<T>() {
             @Override
             public T invoke(ResolveContext context) {
-                return t;
+                return defaultValue;
             }
         });
     }
