@@ -1,6 +1,7 @@
 package com.uc.sdk_glue.webkit;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.lang.reflect.Method;
@@ -18,8 +19,7 @@ abstract class PermissionChecker2 {
             try {
                 Method method = context.getClass().getMethod("checkSelfPermission", new Class[]{String.class});
                 method.setAccessible(true);
-                // 0 is PERMISSION_GRANTED
-                if (((Integer) method.invoke(context, new Object[]{permission})).intValue() == 0) {
+                if (((Integer) method.invoke(context, new Object[]{permission})).intValue() == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                     continue;
                 }
