@@ -682,7 +682,7 @@ public class ScanSDK {
             // Only String keys are copied. Values keep their type, but the getters honour only
             // String values.
             if (key instanceof String) {
-                mParams.put((String) key, (Object) entry.getValue());
+                mParams.put((String) key, entry.getValue());
                 new StringBuilder().append("commonInit ").append("key : ").append(key).append(", value : ").append(entry.getValue());
             }
         }
