@@ -65,8 +65,8 @@ public class WengerInit {
      * The first argument is the product code and the second the device id, the same order the
      * devops screen passes them in.
      */
-    public static void startConnect(String productCode, String deviceId, MQTTConnectListener mQTTConnectListener) {
-        ChannelManager.getInstance().connect(productCode, deviceId, mQTTConnectListener);
+    public static void startConnect(String productCode, String deviceId, MQTTConnectListener listener) {
+        ChannelManager.getInstance().connect(productCode, deviceId, listener);
     }
 
     public static void updateDeviceInfo(Context context, String productCode, String deviceId, Map<String, Object> bizExtInfo, Map<String, Object> deviceExtInfo, OnUpdateInfoListener onUpdateInfoListener) {
