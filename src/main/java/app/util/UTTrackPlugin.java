@@ -20,9 +20,9 @@ public class UTTrackPlugin extends TrackPluginBase {
      */
     public static boolean registerPlugin2() {
         try {
-            UTTrackPlugin uTTrackPlugin = new UTTrackPlugin();
-            UTAnalytics.getInstance().registerPlugin(uTTrackPlugin);
-            UTPageHitHelper.addPageChangerListener(uTTrackPlugin);
+            UTTrackPlugin plugin = new UTTrackPlugin();
+            UTAnalytics.getInstance().registerPlugin(plugin);
+            UTPageHitHelper.addPageChangerListener(plugin);
             return true;
         } catch (Throwable th) {
             TrackLogger.error("TrackUTPluginV2", "UT\u63d2\u4ef6\u6ce8\u518c\u5931\u8d25", th);
