@@ -137,14 +137,14 @@ public class PushDatabasePersistence implements PushPersistence {
             return null;
         }
 
-        String str = JSON.toJSONString(request);
+        String message = JSON.toJSONString(request);
         // Read before writing so the caller gets the previous value, as with Map.put.
         MqttRequest oldRequest = get(requestId);
 
         // updated_at records device local time, not UTC.
         mWritableDatabase.execSQL("INSERT OR REPLACE INTO " + TABLE_NAME +
                         "(updated_at, request_id, message, resp_time) VALUES(datetime('now', 'localtime'), ?, ?, ?);",
-                new Object[]{requestId, str, request.getRespTime()});
+                new Object[]{requestId, message, request.getRespTime()});
         return oldRequest;
     }
 
@@ -154,14 +154,14 @@ public class PushDatabasePersistence implements PushPersistence {
             return null;
         }
 
-        String str = JSON.toJSONString(request);
+        String message = JSON.toJSONString(request);
         MqttRequest oldRequest = get(requestId);
 
         // An existing entry is returned and left untouched; null means the new request was stored.
         if (oldRequest == null) {
             mWritableDatabase.execSQL("INSERT OR IGNORE INTO " + TABLE_NAME +
                             "(updated_at, request_id, message, resp_time) VALUES(datetime('now', 'localtime'), ?, ?, ?);",
-                    new Object[]{requestId, str, request.getRespTime()});
+                    new Object[]{requestId, message, request.getRespTime()});
         }
 
         return oldRequest;
