@@ -94,12 +94,12 @@ public class RegisterActivity extends Activity {
 
             @Override
             protected JSONObject doInBackground(Void... params) {
-                String str = fetchRegisterResult();
-                if("[]".equals(str)) {
+                String result = fetchRegisterResult();
+                if("[]".equals(result)) {
                     return null;
                 }else {
                     try {
-                        return JSON.parseObject(str);
+                        return JSON.parseObject(result);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         return null;
@@ -115,25 +115,25 @@ public class RegisterActivity extends Activity {
                     DeviceIdStore.setRegistered(true);
                     int size = InterceptorManager.getSize();
                     if("3.0".equals(RegisterActivity.this.uploadVersion)){
-                        boolean re = false;
+                        boolean alreadyAdded = false;
                         for(int i=0;i<size;i++){
                             if(InterceptorManager.getInterceptor(i).getClass() == MockV3Interceptor.class){
-                                re = true;
+                                alreadyAdded = true;
                                 break;
                             }
                         }
-                        if(!re) {
+                        if(!alreadyAdded) {
                             InterceptorManager.addInterceptor(new MockV3Interceptor(RegisterActivity.this.getApplication().getApplicationContext()));
                         }
                     }else {
-                        boolean re = false;
+                        boolean alreadyAdded = false;
                         for(int i=0;i<size;i++){
                             if(InterceptorManager.getInterceptor(i).getClass() == EasyMockInterceptor.class){
-                                re = true;
+                                alreadyAdded = true;
                                 break;
                             }
                         }
-                        if(!re) {
+                        if(!alreadyAdded) {
                             InterceptorManager.addInterceptor(new EasyMockInterceptor(RegisterActivity.this.getApplication().getApplicationContext()));
                         }
                     }
