@@ -323,7 +323,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent i) {
         // Only RESULT_OK is handled. A cancelled pick leaves the dialog open and sends no
         // callback.
-        if (resultCode == -1) { // -1表示 RESULT_OK
+        if (resultCode == RESULT_OK) { // -1表示 RESULT_OK
             if (requestCode == REQUEST_CODE_CAMERA) {
                 from = "camera";
                 compress();
