@@ -102,7 +102,7 @@ public class NewGuideUtil {
         if (text == null) {
             return new SpannableString("");
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(text, flag);
         }
         return Html.fromHtml(text);
