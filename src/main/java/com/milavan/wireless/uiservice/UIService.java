@@ -50,8 +50,8 @@ public class UIService implements IUIService {
     }
 
     @Override
-    public void showLoading(Activity paramActivity, String paramString,boolean mask) {
-        UIManager.getInstance().showLoading(paramActivity, paramString, mask);
+    public void showLoading(Activity activity, String message,boolean mask) {
+        UIManager.getInstance().showLoading(activity, message, mask);
     }
 
     @Override
