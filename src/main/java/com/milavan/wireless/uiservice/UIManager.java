@@ -158,19 +158,19 @@ public class UIManager {
                 alertBuilder.setMessage(content);
             }
             alertBuilder.setPositiveButton(TextUtils.isEmpty(okText) ? "确认" : okText,
-                    (arg0, arg1) -> {
+                    (dialog, which) -> {
                         if(hxAlertListener != null){
                             hxAlertListener.onAction("confirm");
                         }
-                        arg0.dismiss();
+                        dialog.dismiss();
                     });
 
             alertBuilder.setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText,
-                    (arg0, arg1) -> {
+                    (dialog, which) -> {
                         if(hxAlertListener != null){
                             hxAlertListener.onAction("cancel");
                         }
-                        arg0.dismiss();
+                        dialog.dismiss();
                     });
 
             Dialog alertDialog = alertBuilder.show();
