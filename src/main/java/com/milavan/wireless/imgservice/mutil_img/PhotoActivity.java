@@ -1771,8 +1771,8 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
      * true closes the screen and turns off the flash. false asks whether to send back the edited
      * photos first.
      */
-    public void onBackPressed(boolean z) {
-        if (z) {
+    public void onBackPressed(boolean immediately) {
+        if (immediately) {
             super.onBackPressed();
             if (mIsFlashOpen) {
                 mCameraView.closeFlash();
