@@ -29,12 +29,12 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
      * Lazy, so each sub-plugin is built only on the first start or stop.
      */
     private val memoryMonitorPlugin : Lazy<MemoryMonitorPlugin> = lazy { MemoryMonitorPlugin() }
-    private val memoryMonitorPlugin3 : MemoryMonitorPlugin
+    private val memoryMonitor : MemoryMonitorPlugin
         get() = memoryMonitorPlugin.value
 
     private val batteryMonitorPlugin = lazy {  BatteryMonitorPlugin3() }
 
-    private val batteryMonitorPlugin3 : BatteryMonitorPlugin3
+    private val batteryMonitor : BatteryMonitorPlugin3
         get() = batteryMonitorPlugin.value
 
 
@@ -106,11 +106,11 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
         }
 
         // 启动内存监控模块
-        memoryMonitorPlugin3.start()
+        memoryMonitor.start()
 
 
         // 启动耗电监控模块
-        batteryMonitorPlugin3.start()
+        batteryMonitor.start()
     }
 
     /**
@@ -120,9 +120,9 @@ class DeviceMonitorPlugin(val config: DeviceMonitorConfig?) : MonitorPlugin() {
         monitorJob?.cancel()
         monitorJob = null
 
-        memoryMonitorPlugin3.stop()
+        memoryMonitor.stop()
 
-        batteryMonitorPlugin3.stop()
+        batteryMonitor.stop()
     }
 
     override fun getPluginName(): String {
