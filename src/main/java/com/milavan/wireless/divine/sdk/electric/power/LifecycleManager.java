@@ -176,8 +176,7 @@ public final class LifecycleManager implements LifecycleObserver {
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        // 1 and 0 match STATUS_FOREGROUND and STATUS_BACKGROUND.
-        int currentStatus = isAppForeground(context) ? 1 : 0;
+        int currentStatus = isAppForeground(context) ? STATUS_FOREGROUND : STATUS_BACKGROUND;
         setAppStatus(currentStatus);
     }
 
@@ -187,7 +186,7 @@ public final class LifecycleManager implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onBackground() {
-        setAppStatus(0);
+        setAppStatus(STATUS_BACKGROUND);
         CNLog.i(TAG, "应用退到后台");
         Iterator localIterator = this.observers.iterator();
         while (localIterator.hasNext()) {
@@ -198,7 +197,7 @@ public final class LifecycleManager implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onForeground() {
-        setAppStatus(1);
+        setAppStatus(STATUS_FOREGROUND);
         CNLog.i(TAG, "应用回到前台");
         Iterator localIterator = this.observers.iterator();
         while (localIterator.hasNext()) {
