@@ -188,9 +188,9 @@ public final class LifecycleManager implements LifecycleObserver {
     public void onBackground() {
         setAppStatus(STATUS_BACKGROUND);
         CNLog.i(TAG, "应用退到后台");
-        Iterator localIterator = this.observers.iterator();
-        while (localIterator.hasNext()) {
-            ObserverNotifier.dispatch(localIterator.next());
+        Iterator iterator = this.observers.iterator();
+        while (iterator.hasNext()) {
+            ObserverNotifier.dispatch(iterator.next());
         }
 
     }
@@ -199,9 +199,9 @@ public final class LifecycleManager implements LifecycleObserver {
     public void onForeground() {
         setAppStatus(STATUS_FOREGROUND);
         CNLog.i(TAG, "应用回到前台");
-        Iterator localIterator = this.observers.iterator();
-        while (localIterator.hasNext()) {
-            ObserverNotifier.dispatch(localIterator.next());
+        Iterator iterator = this.observers.iterator();
+        while (iterator.hasNext()) {
+            ObserverNotifier.dispatch(iterator.next());
         }
 
     }
