@@ -66,8 +66,8 @@ public class SystemUtil {
             // generated id when that is empty, has its spaces removed. It is then left-padded with
             // '0' to at least 15 chars and persisted. Any exception is swallowed, and imsi keeps
             // whatever was assigned so far, possibly null.
-            SharedPreferences localSharedPreferences = ContextUtil.getContext().getSharedPreferences(IMEI, Context.MODE_PRIVATE);
-            imsi = localSharedPreferences.getString(IMSI, null);
+            SharedPreferences sharedPreferences = ContextUtil.getContext().getSharedPreferences(IMEI, Context.MODE_PRIVATE);
+            imsi = sharedPreferences.getString(IMSI, null);
             if (imsi == null || imsi.length() == 0) {
                 TelephonyManager tm = (TelephonyManager) ContextUtil.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 imsi = tm.getSubscriberId();
@@ -79,9 +79,9 @@ public class SystemUtil {
                 while (imsi.length() < 15) {
                     imsi = "0" + imsi;
                 }
-                SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                localEditor.putString(IMSI, imsi);
-                localEditor.apply();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString(IMSI, imsi);
+                editor.apply();
             }
 
         } catch (Exception e) {
@@ -129,8 +129,8 @@ public class SystemUtil {
         String rtn = null;
         try {
             // Same caching, padding and persisting as getImsi, under the IMEI key.
-            SharedPreferences localSharedPreferences = ContextUtil.getContext().getSharedPreferences(IMEI, Context.MODE_PRIVATE);
-            rtn = localSharedPreferences.getString(IMEI, null);
+            SharedPreferences sharedPreferences = ContextUtil.getContext().getSharedPreferences(IMEI, Context.MODE_PRIVATE);
+            rtn = sharedPreferences.getString(IMEI, null);
             if (rtn == null || rtn.length() == 0) {
                 TelephonyManager tm = (TelephonyManager) ContextUtil.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                 rtn = tm.getDeviceId();
@@ -142,9 +142,9 @@ public class SystemUtil {
                 while (rtn.length() < 15) {
                     rtn = "0" + rtn;
                 }
-                SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-                localEditor.putString(IMEI, rtn);
-                localEditor.apply();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString(IMEI, rtn);
+                editor.apply();
             }
         } catch (Exception e) {
             e.printStackTrace();
