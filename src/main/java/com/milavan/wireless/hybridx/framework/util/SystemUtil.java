@@ -102,12 +102,12 @@ public class SystemUtil {
         Random random = new Random(currentTimes);
         temp.append(Long.toString(currentTimes).substring(Long.toString(currentTimes).length() - 5));
 
-        StringBuffer temp1 = new StringBuffer();
-        temp1.append(Build.MODEL.replaceAll(" ", ""));
-        while (temp1.length() < 6) {
-            temp1.append('0');
+        StringBuffer model = new StringBuffer();
+        model.append(Build.MODEL.replaceAll(" ", ""));
+        while (model.length() < 6) {
+            model.append('0');
         }
-        temp.append(temp1.substring(0, 6));
+        temp.append(model.substring(0, 6));
 
         long random4Bit = 0;
         // Rejects negative values and values below 0x1000, so the hex string always has at least 4
