@@ -51,8 +51,8 @@ public final class ElecManager {
     Map extras = null;
     StringBuffer buffer = new StringBuffer();
     Map lastReportTimes = new HashMap();
-    int batteryStatus = 1;
-    int batteryHealth = 2;
+    int batteryStatus = BatteryManager.BATTERY_STATUS_UNKNOWN;
+    int batteryHealth = BatteryManager.BATTERY_HEALTH_GOOD;
 
     /**
      * Receives the sticky ACTION_BATTERY_CHANGED broadcast. Status and health go through the
