@@ -191,18 +191,18 @@ public final class ElecManager {
      */
     public double getBatteryCapacity(Context context) {
         try {
-            Object mPowerProfile_ = null;
+            Object powerProfile = null;
 
             final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
 
-            mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+            powerProfile = Class.forName(POWER_PROFILE_CLASS)
                     .getConstructor(Context.class)
                     .newInstance(context);
 
             double batteryCapacity = (double) Class
                     .forName(POWER_PROFILE_CLASS)
                     .getMethod("getBatteryCapacity")
-                    .invoke(mPowerProfile_);
+                    .invoke(powerProfile);
 
             return batteryCapacity;
         } catch (Throwable e) {
@@ -253,7 +253,7 @@ public final class ElecManager {
         CNLog.v(TAG, "rocord power once/minute  value:" + power);
         if (powerSamples.size() >= sampleCount) {
 
-            List mRecordSamples = powerSamples;
+            List recordSamples = powerSamples;
             //立即切换采样列表
             powerSamples = new ArrayList();
 
@@ -275,8 +275,8 @@ public final class ElecManager {
                 args.putAll(statusResult);
             }
 
-            int start = (int) mRecordSamples.get(0);
-            int end = (int) mRecordSamples.get(sampleCount - 1);
+            int start = (int) recordSamples.get(0);
+            int end = (int) recordSamples.get(sampleCount - 1);
 
             // start - end is the level consumed over the window. A negative value means the level
             // rose, so the window is dropped.
@@ -289,8 +289,8 @@ public final class ElecManager {
                 return;
             }
 
-            args.put("start", "" + mRecordSamples.get(0));
-            args.put("end", "" + mRecordSamples.get(sampleCount - 1));
+            args.put("start", "" + recordSamples.get(0));
+            args.put("end", "" + recordSamples.get(sampleCount - 1));
             args.put("capacity", "" + capacity);
             args.put("power_use", "" + diff);
             if (capacity > 0) {
