@@ -16,10 +16,10 @@ import tb.WhiteScreenFragmentManager;
 public class WSFragmentLifeCycleCallback extends FragmentManager.FragmentLifecycleCallbacks {
     // Event called after the fragment is created.
     @Override
-    public void onFragmentCreated(FragmentManager f,
+    public void onFragmentCreated(FragmentManager fm,
                                   Fragment fragment,
                                   Bundle savedInstanceState) {
-        super.onFragmentCreated(f, fragment, savedInstanceState);
+        super.onFragmentCreated(fm, fragment, savedInstanceState);
         if (WhiteScreenFragmentManager.getInstance().isIgnoredFragment(fragment)) {
             return;
         }
@@ -38,8 +38,8 @@ public class WSFragmentLifeCycleCallback extends FragmentManager.FragmentLifecyc
     }
 
     @Override
-    public void onFragmentDestroyed(FragmentManager f, Fragment fragment) {
-        super.onFragmentDestroyed(f, fragment);
+    public void onFragmentDestroyed(FragmentManager fm, Fragment fragment) {
+        super.onFragmentDestroyed(fm, fragment);
         // Remove fragment
         WhiteScreenFragmentManager.getInstance().removeFragment(fragment);
         if(fragment instanceof VisibleCheckFragment) {
@@ -48,8 +48,8 @@ public class WSFragmentLifeCycleCallback extends FragmentManager.FragmentLifecyc
     }
 
     @Override
-    public void onFragmentPaused(FragmentManager f, Fragment fragment) {
-        super.onFragmentPaused(f, fragment);
+    public void onFragmentPaused(FragmentManager fm, Fragment fragment) {
+        super.onFragmentPaused(fm, fragment);
     }
 
     @Override
