@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -31,9 +31,9 @@ public class LoadingProgressDialog extends ProgressDialog {
         msgView = findViewById(R.id.message);
         if (!TextUtils.isEmpty(message)) {
             msgView.setText(message);
-            msgView.setVisibility(ImageView.VISIBLE);
+            msgView.setVisibility(View.VISIBLE);
         }else{
-            msgView.setVisibility(ImageView.GONE);
+            msgView.setVisibility(View.GONE);
         }
 
     }
@@ -46,7 +46,7 @@ public class LoadingProgressDialog extends ProgressDialog {
         this.message = message;
         if(msgView!=null) {
             msgView.setText(message);
-            msgView.setVisibility(TextUtils.isEmpty(message) ? ImageView.GONE : ImageView.VISIBLE);
+            msgView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
         }
     }
 }
