@@ -77,10 +77,10 @@ public class CameraView extends FrameLayout
 
     private void addCameraView(FrameLayout parentView)
     {
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView((View) cameraPreview, layoutParams);
 
-        parentView.addView(this, new FrameLayout.LayoutParams(-1, -1));
+        parentView.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void addFinderView(FrameLayout parentView)
