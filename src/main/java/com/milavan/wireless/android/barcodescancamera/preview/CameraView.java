@@ -166,7 +166,7 @@ public class CameraView extends FrameLayout
         return new byte[cameraSize.width * cameraSize.height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8];
     }
 
-    private void handleFocusMetering(Rect calculateTapArea) {
+    private void handleFocusMetering(Rect focusArea) {
         if (camera == null) return;
         try {
             Camera.Parameters parameters = camera.getParameters();
@@ -178,13 +178,13 @@ public class CameraView extends FrameLayout
 
             // A null area clears the focus areas, handing the choice back to the driver. That is
             // what happens when no roi is configured.
-            if (calculateTapArea == null) {
+            if (focusArea == null) {
                 parameters.setFocusAreas(null);
             } else {
                 List<Camera.Area> list = new ArrayList<>();
                 // Camera.Area weights range from 1 to 1000. Only focus areas are set here, not
                 // metering areas.
-                Camera.Area area = new Camera.Area(calculateTapArea, 800);
+                Camera.Area area = new Camera.Area(focusArea, 800);
                 list.add(area);
                 parameters.setFocusAreas(list);
             }
