@@ -95,10 +95,8 @@ public class AppUtil {
 
     public static boolean isDebug() {
         try {
-            // Same value as ApplicationInfo.FLAG_DEBUGGABLE (bit 1). The method returns false if
-            // no context is set.
-            int ApplicationInfo_FLAG_DEBUGGABLE = 2;
-            return (0 != (ContextUtil.getContext().getApplicationInfo().flags & ApplicationInfo_FLAG_DEBUGGABLE));
+            // The method returns false if no context is set.
+            return (0 != (ContextUtil.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (Exception e) {
             e.printStackTrace();
         }
