@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -65,7 +66,7 @@ public class PermissionUtil {
         // A null, empty or whitespace-only name counts as granted. Apps targeting 23 or higher
         // check the runtime grant. Older targets use PermissionChecker, which also reflects app-op
         // state.
-        if (!StringUtil.isTrimEmptyOrNull(permission) && (AppUtil.getApplicationInfo().targetSdkVersion >= 23 ?
+        if (!StringUtil.isTrimEmptyOrNull(permission) && (AppUtil.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M ?
                 ContextCompat.checkSelfPermission(ContextUtil.getContext(), permission) != PackageManager.PERMISSION_GRANTED
                 : PermissionChecker.checkSelfPermission(ContextUtil.getContext(), permission) != PermissionChecker.PERMISSION_GRANTED)) {
 
