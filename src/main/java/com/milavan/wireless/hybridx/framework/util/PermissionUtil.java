@@ -129,18 +129,18 @@ public class PermissionUtil {
      */
     public static void openAppPermissionSetting() {
         Intent intent = new Intent();
-        Context mContext = ContextUtil.getContext();
+        Context context = ContextUtil.getContext();
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Same action as Settings.ACTION_APPLICATION_DETAILS_SETTINGS. NEW_TASK is needed
             // because the context may not be an activity.
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            Uri uri = Uri.fromParts("package", mContext.getPackageName(), null);
+            Uri uri = Uri.fromParts("package", context.getPackageName(), null);
             intent.setData(uri);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             // Opens the general settings screen if the app details screen cannot be started.
-            mContext.startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
