@@ -132,9 +132,8 @@ public class PermissionUtil {
         Context context = ContextUtil.getContext();
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Same action as Settings.ACTION_APPLICATION_DETAILS_SETTINGS. NEW_TASK is needed
-            // because the context may not be an activity.
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            // NEW_TASK is needed because the context may not be an activity.
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
             intent.setData(uri);
             context.startActivity(intent);
