@@ -62,13 +62,13 @@ public final class ElecManager {
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int status = intent.getIntExtra("status", 0);
-            int health = intent.getIntExtra("health", 0);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
             reportBatteryState(TYPE_STATUS, status);
             reportBatteryState(TYPE_HEALTH, health);
 
-            int level = intent.getIntExtra("level", -1);
-            int scale = intent.getIntExtra("scale", -1);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             if (level >= 0 && scale > 0) {
                 int rate = level * 100 / scale;
 
