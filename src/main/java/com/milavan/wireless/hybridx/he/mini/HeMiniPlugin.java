@@ -75,12 +75,9 @@ public class HeMiniPlugin implements BridgeExtension {
         }
 
         {
-            final String domain_new = domain;
-            final String method_new = method;
-            final String params_new = params;
             if (isMiniGlobalEventInvoke){
                 LogUtil.log("He","HeMiniPlugin # invokeMessage 判定：hx全局事件");
-                invokeHe(domain_new, method_new, params_new, opts, apiContext, bridgeCallback);
+                invokeHe(domain, method, params, opts, apiContext, bridgeCallback);
             } else {
                 LogUtil.log("He","HeMiniPlugin # invokeMessage 判定：he函数调用");
             }
