@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.ariver.engine.api.bridge.extension.BridgeCallback;
 import com.alibaba.ariver.engine.api.bridge.model.ApiContext;
+import com.milavan.wireless.hybridx.framework.he.ContainerType;
 import com.milavan.wireless.hybridx.framework.he.HybridContext;
 import com.milavan.wireless.hybridx.framework.util.JsonUtil;
 
@@ -28,7 +29,7 @@ public class HeMiniContext extends HybridContext {
 
     @Override
     public String containerType() {
-        return "mini";
+        return ContainerType.MINI;
     }
 
     @Override

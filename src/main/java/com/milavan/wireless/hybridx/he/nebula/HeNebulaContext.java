@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alipay.mobile.h5container.api.H5BridgeContext;
+import com.milavan.wireless.hybridx.framework.he.ContainerType;
 import com.milavan.wireless.hybridx.framework.he.HybridContext;
 import com.milavan.wireless.hybridx.framework.util.JsonUtil;
 
@@ -20,7 +21,7 @@ public class HeNebulaContext extends HybridContext{
 
     @Override
     public String containerType() {
-        return "nebula";
+        return ContainerType.NEBULA;
     }
 
     @Override

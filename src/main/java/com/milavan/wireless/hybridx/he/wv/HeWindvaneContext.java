@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
+import com.milavan.wireless.hybridx.framework.he.ContainerType;
 import com.milavan.wireless.hybridx.framework.he.HybridContext;
 
 /**
@@ -19,7 +20,7 @@ public class HeWindvaneContext extends HybridContext {
 
     @Override
     public String containerType() {
-        return "windvane";
+        return ContainerType.WINDVANE;
     }
 
     @Override
