@@ -17,12 +17,12 @@ public class HxCacheApi extends CustomApi {
     /**
      * 清除缓存
      *
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void clearCache(IHybridContext params) {
+    public void clearCache(IHybridContext context) {
         // An absent cacheId or mode is read as null and passed on to the SDK as null.
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         String cacheId = paramsAdapter.getParamString("cacheId", null);
         String mode = paramsAdapter.getParamString("mode", null);
         // A HeApiException goes to handleHeApiException instead of _success, so a thrown exception
@@ -33,40 +33,40 @@ public class HxCacheApi extends CustomApi {
             // The reply is {"success": bool}. false also covers the case where HxCacheSdk finds no
             // usable service.
             resultAdapter.addParamBoolean("success", clearCacheResult);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      * 清除加密缓存
      *
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void clearItemEncrypt(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void clearItemEncrypt(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         // Encrypted items take no mode and are addressed by cacheId only.
         String cacheId = paramsAdapter.getParamString("cacheId", null);
         try {
             boolean clearItemEncrypt = HxCacheSdk.getInstance().clearItemEncrypt(cacheId);
             JsonUtil resultAdapter = new JsonUtil();
             resultAdapter.addParamBoolean("success", clearItemEncrypt);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      * 从缓存中获取指定 cacheId 对应的内容
      *
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void getCache(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void getCache(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         String cacheId = paramsAdapter.getParamString("cacheId", null);
         String mode = paramsAdapter.getParamString("mode", null);
         try {
@@ -74,20 +74,20 @@ public class HxCacheApi extends CustomApi {
             JsonUtil resultAdapter = new JsonUtil();
             // cacheData is null when HxCacheSdk finds no usable service.
             resultAdapter.addParamJsonObject("cacheData", cacheDataResult);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      * 读取加密缓存
      *
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void getItemEncrypt(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void getItemEncrypt(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         String cacheId = paramsAdapter.getParamString("cacheId", null);
         try {
             Object cacheDataResult = HxCacheSdk.getInstance().getItemEncrypt(cacheId);
@@ -95,20 +95,20 @@ public class HxCacheApi extends CustomApi {
             // The result is an Object, so it is added with addParamObject and may be any JSON
             // value, not only an object.
             resultAdapter.addParamObject("cacheData", cacheDataResult);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      * 写入缓存
      *
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void saveCache(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void saveCache(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         String cacheId = paramsAdapter.getParamString("cacheId", null);
         // For plain caching, cacheData must be a JSON object. A missing or non-object value is
         // read as null.
@@ -118,31 +118,31 @@ public class HxCacheApi extends CustomApi {
             boolean saveCacheResult = HxCacheSdk.getInstance().saveCache(cacheId, mode, cacheData);
             JsonUtil resultAdapter = new JsonUtil();
             resultAdapter.addParamBoolean("success", saveCacheResult);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      * 保存加密缓存
      *
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void saveItemEncrypt(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void saveItemEncrypt(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         String cacheId = paramsAdapter.getParamString("cacheId", null);
         // cacheData is read raw from the params map instead of through JsonUtil, so any JSON type
         // is passed on unchanged.
-        Object cacheData = _getParams(params).get("cacheData");
+        Object cacheData = _getParams(context).get("cacheData");
         try {
             boolean saveItemEncryptResult = HxCacheSdk.getInstance().saveItemEncrypt(cacheId, cacheData);
             JsonUtil resultAdapter = new JsonUtil();
             resultAdapter.addParamBoolean("success", saveItemEncryptResult);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 }

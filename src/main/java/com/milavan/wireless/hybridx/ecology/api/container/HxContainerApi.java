@@ -23,38 +23,38 @@ public class HxContainerApi extends CustomApi {
 
     /**
      * 设置返回事件监听。未传参数时默认为关闭
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void setInterceptOnBack(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void setInterceptOnBack(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         // A missing isIntercept reads as false, so a call without parameters turns interception
         // off.
         boolean isIntercept = paramsAdapter.getParamBoolean("isIntercept", false);
         try {
             // The calling page's Activity is passed so the service acts on that page's container.
-            boolean result = HxContainerSdk.getInstance().setInterceptOnBack(isIntercept, params.getActivity());
+            boolean result = HxContainerSdk.getInstance().setInterceptOnBack(isIntercept, context.getActivity());
             JsonUtil resultAdapter = new JsonUtil();
             resultAdapter.addParamBoolean("success", result);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      * 设置导航右边的操作按钮集合，集合为空时返回失败
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void setNavigationRightItems(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void setNavigationRightItems(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         JSONArray itemsMap = paramsAdapter.getParamJsonArray("items", null);
         try {
             // A null or empty items array fails with -1002 before any service call. The try still
             // routes a HeApiException from the SDK to handleHeApiException.
             if(itemsMap == null|| itemsMap.size()==0){
-                _failure(params, "-1002", "操作失败");
+                _failure(context, "-1002", "操作失败");
                 return;
             }
 
@@ -65,56 +65,56 @@ public class HxContainerApi extends CustomApi {
                 BtnItem btnItem = JsonUtil.jsonObject2Object(itemsMap.getJSONObject(i), BtnItem.class);
                 itemArray[i] = btnItem;
             }
-            boolean result = HxContainerSdk.getInstance().setNavigationRightItems(itemArray, params.getActivity());
+            boolean result = HxContainerSdk.getInstance().setNavigationRightItems(itemArray, context.getActivity());
             //处理返回值
             JsonUtil resultAdapter = new JsonUtil();
             resultAdapter.addParamBoolean("success", result);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      * 更改标题
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void setTitle(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void setTitle(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         String title = paramsAdapter.getParamString("title", null);
         // TextUtils.isEmpty rejects both null and "" with code 1001 before the SDK is reached.
         if (TextUtils.isEmpty(title)) {
-            _failure(params, "1001", "title is null");
+            _failure(context, "1001", "title is null");
             return;
         }
         try {
-            boolean result = HxContainerSdk.getInstance().setTitle(title, params.getActivity());
+            boolean result = HxContainerSdk.getInstance().setTitle(title, context.getActivity());
             JsonUtil resultAdapter = new JsonUtil();
             resultAdapter.addParamBoolean("success", result);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
     /**
      *  设置是否显示导航栏
-     * @param params
+     * @param context
      */
     @HeMethod
-    public void showNavigationBar(IHybridContext params) {
-        JsonUtil paramsAdapter = new JsonUtil(_getParams(params));
+    public void showNavigationBar(IHybridContext context) {
+        JsonUtil paramsAdapter = new JsonUtil(_getParams(context));
         // A missing isShow reads as false, so a call without parameters asks for the bar not to be
         // shown.
         boolean isShow = paramsAdapter.getParamBoolean("isShow", false);
         try {
-            boolean result = HxContainerSdk.getInstance().showNavigationBar(isShow, params.getActivity());
+            boolean result = HxContainerSdk.getInstance().showNavigationBar(isShow, context.getActivity());
             JsonUtil resultAdapter = new JsonUtil();
             resultAdapter.addParamBoolean("success", result);
-            _success(params, resultAdapter.buildParamJSONObject());
+            _success(context, resultAdapter.buildParamJSONObject());
         } catch (HeApiException e) {
-            handleHeApiException(e, params);
+            handleHeApiException(e, context);
         }
     }
 
