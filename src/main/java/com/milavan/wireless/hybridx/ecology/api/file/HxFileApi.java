@@ -81,14 +81,14 @@ public class HxFileApi extends CustomApi {
             }
             JSONArray jsonArray = new JSONArray();
             for (FileInfo fileInfo : list) {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("exist", fileInfo.exist);
-                jSONObject.put("isDirectory", fileInfo.isDirectory);
-                jSONObject.put("path", fileInfo.path);
-                jSONObject.put("size", fileInfo.size);
-                jSONObject.put("createTime", fileInfo.createTime);
-                jSONObject.put("lastModifiedTime", fileInfo.lastModifiedTime);
-                jsonArray.add(jSONObject);
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("exist", fileInfo.exist);
+                jsonObject.put("isDirectory", fileInfo.isDirectory);
+                jsonObject.put("path", fileInfo.path);
+                jsonObject.put("size", fileInfo.size);
+                jsonObject.put("createTime", fileInfo.createTime);
+                jsonObject.put("lastModifiedTime", fileInfo.lastModifiedTime);
+                jsonArray.add(jsonObject);
             }
             jsonUtil.addParamJsonArray("list", jsonArray);
             _success(context, jsonUtil.buildParamJSONObject());
