@@ -26,12 +26,12 @@ public class HxLocationApi extends CustomApi {
      * Copies desc and failTip into any request bean. Absent keys leave them null, and a null bean
      * or reader is ignored.
      */
-    private void initTrigger(TriggerParams params, JsonUtil str) {
-        if (params == null || str == null) {
+    private void initTrigger(TriggerParams params, JsonUtil jsonUtil) {
+        if (params == null || jsonUtil == null) {
             return;
         }
-        params.desc = str.getParamString("desc", null);
-        params.failTip = str.getParamString("failTip", null);
+        params.desc = jsonUtil.getParamString("desc", null);
+        params.failTip = jsonUtil.getParamString("failTip", null);
     }
 
     @HeMethod
