@@ -15,7 +15,7 @@ public abstract class Hook implements IProvider {
     /**
      * extra stays Integer.MIN_VALUE until setExtra is called.
      */
-    private int extra = Integer.MIN_VALUE/*-2147483648*/;
+    private int extra = Integer.MIN_VALUE;
 
     public Hook() {
     }
