@@ -100,8 +100,8 @@ public class ImgService implements IImageService {
             options.config = Bitmap.Config.RGB_565;
             Tiny.getInstance().source(path).asBitmap().withOptions(options).compress(new BitmapCallback() {
                 @Override
-                public void callback(boolean b, Bitmap bitmap, Throwable throwable) {
-                    if(!b || bitmap == null) {
+                public void callback(boolean success, Bitmap bitmap, Throwable throwable) {
+                    if(!success || bitmap == null) {
                         callback.onError(-1,"解析失败");
                     }else {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
