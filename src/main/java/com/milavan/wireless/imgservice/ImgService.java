@@ -174,11 +174,11 @@ public class ImgService implements IImageService {
     }
 
     @Override
-    public void saveImage(final Activity _activity, final String fileUrl, final SaveImgListener saveImgListener) {
+    public void saveImage(final Activity activity, final String fileUrl, final SaveImgListener saveImgListener) {
         // The loading dialog shows before the work starts; every path through the worker ends in
         // saveCallback, which hides it.
-        if(_activity != null) {
-            HxUiComponentSdk.getInstance().showLoading(_activity,"",true);
+        if(activity != null) {
+            HxUiComponentSdk.getInstance().showLoading(activity,"",true);
         }
         Runnable saveRunnable = new Runnable() {
             @Override
@@ -200,28 +200,28 @@ public class ImgService implements IImageService {
                                             PictureUtil.saveBitmap(bitmap,path);
                                             boolean result = PictureUtil.savePicToAlbum(path, getFileprovider(), context);
                                             if(result) {
-                                                saveCallback(_activity,saveImgListener,0,"下载并保存相册成功",path);
+                                                saveCallback(activity,saveImgListener,0,"下载并保存相册成功",path);
                                             }else {
-                                                saveCallback(_activity,saveImgListener,-1,"保存相册异常","");
+                                                saveCallback(activity,saveImgListener,-1,"保存相册异常","");
                                             }
                                         } catch (Exception e) {
-                                            saveCallback(_activity,saveImgListener,-2,"保存图片异常","");
+                                            saveCallback(activity,saveImgListener,-2,"保存图片异常","");
                                         }
                                         // Recycled after the callback has run, so the listener
                                         // must not hold on to this bitmap.
                                         bitmap.recycle();
                                     }else {
-                                        saveCallback(_activity,saveImgListener,-1,"下载图片数据异常","");
+                                        saveCallback(activity,saveImgListener,-1,"下载图片数据异常","");
                                     }
                                 }
 
                                 @Override
                                 public void onFailed() {
-                                    saveCallback(_activity,saveImgListener,-1,"图片下载失败","");
+                                    saveCallback(activity,saveImgListener,-1,"图片下载失败","");
                                 }
                             });
                         }else {
-                            saveCallback(_activity,saveImgListener,-1,"未找到图片下载器","");
+                            saveCallback(activity,saveImgListener,-1,"未找到图片下载器","");
                         }
                     }else if(fileUrl.startsWith("bitmap")) {
                         Bitmap bitmap = BitmapUtils.base64ToBitmap(fileUrl);
@@ -231,29 +231,29 @@ public class ImgService implements IImageService {
                                 PictureUtil.saveBitmap(bitmap,path);
                                 boolean result = PictureUtil.savePicToAlbum(path, getFileprovider(), context);
                                 if(result) {
-                                    saveCallback(_activity,saveImgListener,0,"保存相册成功",path);
+                                    saveCallback(activity,saveImgListener,0,"保存相册成功",path);
                                 }else {
-                                    saveCallback(_activity,saveImgListener,-1,"保存相册异常","");
+                                    saveCallback(activity,saveImgListener,-1,"保存相册异常","");
                                 }
                             } catch (Exception e) {
-                                saveCallback(_activity,saveImgListener,-2,"保存图片异常","");
+                                saveCallback(activity,saveImgListener,-2,"保存图片异常","");
                             }
                             bitmap.recycle();
                         }else {
-                            saveCallback(_activity,saveImgListener,-1,"图片读取异常","");
+                            saveCallback(activity,saveImgListener,-1,"图片读取异常","");
                         }
                     } else {
                         // The local file is put in the album as is, and its path is returned on
                         // both success and failure.
                         boolean result = PictureUtil.savePicToAlbum(fileUrl, getFileprovider(), context);
                         if(result) {
-                            saveCallback(_activity,saveImgListener,0,"保存相册成功",fileUrl);
+                            saveCallback(activity,saveImgListener,0,"保存相册成功",fileUrl);
                         }else {
-                            saveCallback(_activity,saveImgListener,-1,"保存相册失败",fileUrl);
+                            saveCallback(activity,saveImgListener,-1,"保存相册失败",fileUrl);
                         }
                     }
                 }else {
-                    saveCallback(_activity,saveImgListener,-1,"保存路径不能为空","");
+                    saveCallback(activity,saveImgListener,-1,"保存路径不能为空","");
                 }
             }
         };
