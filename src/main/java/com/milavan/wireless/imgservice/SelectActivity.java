@@ -320,7 +320,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK is handled. A cancelled pick leaves the dialog open and sends no
         // callback.
         if (resultCode == RESULT_OK) { // -1表示 RESULT_OK
@@ -329,7 +329,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
                 compress();
             } else if (requestCode == REQUEST_CODE_ALBUM) {
                 from = "album";
-                picUri = i.getData();
+                picUri = data.getData();
 
                 if (picUri != null) {
                     if (!isImage(picUri)) {
