@@ -224,8 +224,8 @@ public class ScanCameraActivity extends AppCompatActivity implements View.OnClic
         request.setDesc(DEFAULT_CAMERA_DESC);
         PermissionChecker2.check(this, request, new PermissionCallback() {
             @Override
-            public void onCheckResult(boolean b, PermissionRequest permissionRequest) {
-                if (b) {
+            public void onCheckResult(boolean result, PermissionRequest permissionRequest) {
+                if (result) {
                     if (mScannerCameraView != null) {
                         mScannerCameraView.active();
                     }
