@@ -52,11 +52,11 @@ public class VisibleCheckFragment extends Fragment implements View.OnAttachState
         return effectiveVisible;
     }
 
-    public void notifyListener(boolean b) {
+    public void notifyListener(boolean visible) {
         if (listener != null)
-            listener.onVisibilityChanged(this, b);
+            listener.onVisibilityChanged(this, visible);
         for (VisibleCheckFragment child : new ArrayList<>(children)) {
-            child.onVisibilityChanged(this, b);
+            child.onVisibilityChanged(this, visible);
         }
     }
 
