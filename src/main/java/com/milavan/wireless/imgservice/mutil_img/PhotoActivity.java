@@ -1390,12 +1390,12 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
     }
 
     @Override
-    public void pointFocus(Camera camera, float x1, float y1) {
+    public void pointFocus(Camera camera, float x, float y) {
         if (focusImageView == null) return;
         // The focus point and the focus ring are both moved down by 44dp. The ring is marked as
         // focused one second later, whatever the real focus result is.
-        mCameraView.handleFocusMetering(x1, y1 + dp2px(this, 44), camera);
-        focusImageView.startFocus((int) x1, (int) y1 + dp2px(this, 44));
+        mCameraView.handleFocusMetering(x, y + dp2px(this, 44), camera);
+        focusImageView.startFocus((int) x, (int) y + dp2px(this, 44));
         focusImageView.postDelayed(() -> {
             if (focusImageView == null) return;
             focusImageView.onFocusSuccess();
