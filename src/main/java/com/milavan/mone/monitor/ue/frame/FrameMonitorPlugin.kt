@@ -55,7 +55,7 @@ class FrameMonitorPlugin(private val config: FrameMonitorConfig?) : MonitorPlugi
     }
     override fun onFrameMetricsAvailable(window: Window?, frameMetrics: FrameMetrics?, dropCount: Int) {
         frameMetrics?.let {
-            if (it.getMetric(12).toString().length > 15) {
+            if (it.getMetric(FrameMetrics.GPU_DURATION).toString().length > 15) {
                 //指标值异常的帧不统计
                 return
             }
