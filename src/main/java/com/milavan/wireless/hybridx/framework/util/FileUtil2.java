@@ -734,8 +734,7 @@ public class FileUtil2 {
             jsonObject.put("isDelete", !file.exists());
         } catch (Exception e) {
             e.printStackTrace();
-            jsonObject = null;
-            return jsonObject;
+            return null;
         }
         return jsonObject;
 
