@@ -494,9 +494,9 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
         		|| "BIND_ALIPAY".equals(dto.getStatus())){
 			checkMobile();     //检测通过后拉取手机号
 		}else if( "CHANGE_ALIPAY".equals(dto.getStatus())){
-			// Only the first account in the list is shown. The raw list needs the cast.
+			// Only the first account in the list is shown.
 			if(dto.getAccountsInfo() != null && !dto.getAccountsInfo().isEmpty()){
-				showAlipayBindedFragment((CnAccountsInfo) dto.getAccountsInfo().get(0));
+				showAlipayBindedFragment(dto.getAccountsInfo().get(0));
 			}
 		}else if("DISPLAY_ACCOUNTINFO".equals(dto.getStatus())){
 			showMultiAccountFragment(dto.getAccountsInfo());
