@@ -201,7 +201,7 @@ public class CompanyDetailActivity extends BaseActivity{
     private CnCompanyInfo findCurrentCompany()
     {
         //登录成功后的公司信息
-        List<CnCompanyInfo> companyInfoList = (List<CnCompanyInfo>) AccountManager.getInstance().getCompanyList();
+        List<CnCompanyInfo> companyInfoList = AccountManager.getInstance().getCompanyList();
 
         Long loginedEmployeeId = AccountManager.getInstance().getCurrentEmployeeId();
         if(loginedEmployeeId != null && companyInfoList != null){
