@@ -134,7 +134,7 @@ public class SwitchCompanyActivity extends BaseActivity implements CustomItemVie
         if (fullInfo == null) return;
 
         //登录成功后的公司信息
-        List<CnCompanyInfo> companyInfoList = (List<CnCompanyInfo>) AccountManager.getInstance().getCompanyList();
+        List<CnCompanyInfo> companyInfoList = AccountManager.getInstance().getCompanyList();
         if (null != companyInfoList) {
             companyList.clear();
             companyList.addAll(companyInfoList);
