@@ -25,7 +25,6 @@ import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.ali.user.mobile.model.LoginParam;
 import com.ali.user.mobile.rpc.RpcResponse;
 import com.ali.user.mobile.rpc.login.model.DefaultLoginResponseData;
-import com.ali.user.mobile.rpc.login.model.LoginReturnData;
 import com.ali.user.mobile.utils.ImageUtil;
 import com.ali.user.mobile.utils.LoadImageTask;
 import com.ali.user.mobile.utils.MD5Util;
@@ -413,12 +412,12 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
         DefaultLoginResponseData defaultLoginResponseData = (DefaultLoginResponseData) rpcResponse;
 
         if (defaultLoginResponseData != null && defaultLoginResponseData.returnValue != null
-                && ((LoginReturnData) defaultLoginResponseData.returnValue).extMap != null) {
+                && defaultLoginResponseData.returnValue.extMap != null) {
             // failureData is a JSON string holding errorCode and errorMsg. The code is broadcast
             // locally with the CN_NOTIFY_LOGIN_PRECHECK_ERROR action before errorMsg is toasted.
             // If parsing fails, only a log line is written: no broadcast is sent and no toast is
             // shown.
-            String failureData = ((LoginReturnData) defaultLoginResponseData.returnValue).extMap.get("failureData");
+            String failureData = defaultLoginResponseData.returnValue.extMap.get("failureData");
             if (failureData != null) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(failureData);
