@@ -12,7 +12,6 @@ import com.ali.user.mobile.log.TLogAdapter;
 import com.milavan.cnloginsdk.R;
 import com.milavan.cnloginsdk.network.MtopCNRequest;
 import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
-import com.milavan.cnloginsdk.network.responseData.CnAccountsInfo;
 import com.milavan.cnloginsdk.network.responseData.CnAlipayAuthDTO;
 import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 import com.milavan.cnloginsdk.ui.adapter.MultiAccountAdapter;
@@ -150,7 +149,7 @@ public class MultiAccountFragment extends CnBaseFragment {
                             && cnAlipayAuthDTO.getAccountsInfo() != null && !cnAlipayAuthDTO.getAccountsInfo().isEmpty()) {
                         // The first entry of accountsInfo is stored before event 19 is sent, so
                         // the handler can already read it. An empty list only dismisses the loading.
-                        AccountUpgradeActivity.accountsInfo = (CnAccountsInfo)cnAlipayAuthDTO.getAccountsInfo().get(0);
+                        AccountUpgradeActivity.accountsInfo = cnAlipayAuthDTO.getAccountsInfo().get(0);
                         if (eventListener != null) {
                             eventListener.onEventHandler(19);
                         }
