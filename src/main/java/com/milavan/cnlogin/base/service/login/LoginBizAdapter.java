@@ -26,9 +26,8 @@ public class LoginBizAdapter {
         }
         // Without a service the tag string itself is returned, so callers still get a non-null
         // name.
-        String str = TAG;
-        LogAdapter.w(str, "Service is null!");
-        return str;
+        LogAdapter.w(TAG, "Service is null!");
+        return TAG;
     }
 
     public static void getUccToken(RpcCallback2<UccTokenInfo> rpcCallback2) {
