@@ -20,8 +20,7 @@ public class WUATask extends AsyncTask<Object, Void, WUAData> {
     @Override
     public WUAData doInBackground(Object... params) {
         LogAdapter.d("Login.SSOSecurityService", "inWUATask");
-        WUAData wuaData = SecurityGuardManagerWraper.getWUA();
-        return wuaData;
+        return SecurityGuardManagerWraper.getWUA();
     }
 
     /**
