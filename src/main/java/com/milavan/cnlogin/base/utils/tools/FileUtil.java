@@ -51,8 +51,7 @@ public class FileUtil {
             return content;
         }
         path += filename;
-        content = readFileData(path);
-        return content;
+        return readFileData(path);
     }
 
     public static String readFileData(String fileName) {
