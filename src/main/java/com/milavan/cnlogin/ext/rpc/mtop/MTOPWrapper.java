@@ -153,8 +153,7 @@ public class MTOPWrapper {
         // is also 41X gives 7. System and SDK errors both give 406. A failure that matches no
         // check still has its body parsed; that either returns data or throws 408.
         if (mtopResponse != null && mtopResponse.isApiSuccess()) {
-            RpcResponse<T> rpcResponse = getBizData(mtopResponse, type);
-            return rpcResponse;
+            return getBizData(mtopResponse, type);
         } else {
             if (mtopResponse == null) {
                 throw new RpcException(409, ResourceUtil.getString(R.string.cnUserBase_network_error), "-1");
