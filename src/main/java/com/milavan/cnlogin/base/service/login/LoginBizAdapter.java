@@ -13,11 +13,7 @@ import java.util.Map;
  * picked up; each method only logs a warning when none exists.
  */
 public class LoginBizAdapter {
-    private static final String TAG;
-
-    static {
-        TAG = "LoginBizAdapter";
-    }
+    private static final String TAG = "LoginBizAdapter";
 
     public static String getLoginActivityName() {
         LoginBizService loginBizService = ServiceFactory.getService(LoginBizService.class);
