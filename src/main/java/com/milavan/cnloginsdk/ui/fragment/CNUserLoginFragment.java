@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -379,7 +380,7 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
     }
 
     private void showProtocolTip(){
-        toast(getString(R.string.cnloginsdk_checkout_protocol_tip),0);
+        toast(getString(R.string.cnloginsdk_checkout_protocol_tip), Toast.LENGTH_SHORT);
     }
 
     //登录结果回调
@@ -405,7 +406,7 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
         // as is.
         if (rpcResponse != null && rpcResponse.returnValue == null
                 && rpcResponse instanceof DefaultLoginResponseData) {
-            toast(rpcResponse.message,1);
+            toast(rpcResponse.message, Toast.LENGTH_LONG);
             return;
         }
 
@@ -426,7 +427,7 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
                     intent.putExtra("errorCode",errorCode);
                     LocalBroadcastManager
                             .getInstance(DataProviderFactory.getApplicationContext()).sendBroadcast(intent);
-                    toast(jsonObject.getString("errorMsg"), 1);
+                    toast(jsonObject.getString("errorMsg"), Toast.LENGTH_LONG);
                 } catch (Exception e) {
                     TLogAdapter.e(TAG,e.getMessage());
                 }
