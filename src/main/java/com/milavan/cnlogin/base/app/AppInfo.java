@@ -1,5 +1,6 @@
 package com.milavan.cnlogin.base.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -172,7 +173,7 @@ public class AppInfo {
         LogAdapter.d(TAG, "init mUmidToken=" + mUmidToken);
         //init utdid
         SharedPreferences utdidPreferences = DataProviderFactory.getDataProvider()
-                .getApplicationContext().getSharedPreferences("onesdk_device", 0);
+                .getApplicationContext().getSharedPreferences("onesdk_device", Context.MODE_PRIVATE);
         // Restore errors are swallowed so the fetch below still runs.
         try {
             //站点21：先从sp复原，再从sd卡复原
@@ -238,7 +239,7 @@ public class AppInfo {
         }
 
         String ID = env + "_sdkDeviceId";
-        eaDeviceId = DataProviderFactory.getDataProvider().getApplicationContext().getSharedPreferences("onesdk_device", 0).getString(ID, null);
+        eaDeviceId = DataProviderFactory.getDataProvider().getApplicationContext().getSharedPreferences("onesdk_device", Context.MODE_PRIVATE).getString(ID, null);
     }
 
 
