@@ -1,5 +1,6 @@
 package com.milavan.cnlogin.base.utils.tools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.milavan.cnlogin.base.biz.dataprovider.DataProviderFactory;
@@ -16,7 +17,7 @@ public class FileUtil {
      * missing or non-positive stored count starts at 1.
      */
     public static int getLaunchTimes() {
-        SharedPreferences sp = DataProviderFactory.getDataProvider().getApplicationContext().getSharedPreferences("cnuser_bootcount", 0);
+        SharedPreferences sp = DataProviderFactory.getDataProvider().getApplicationContext().getSharedPreferences("cnuser_bootcount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         // Uses the default locale and time zone, so the day follows device settings. The stored
