@@ -334,7 +334,7 @@ public class UserInfoActivity extends BaseActivity implements CustomItemView {
 				ToastUtil.Show2UI(UserInfoActivity.this, description);
 			}
 
-			public void handleFullInfo(CnFullInfo o) {
+			public void handleFullInfo(CnFullInfo fullInfo) {
 
 			    UserInfoActivity.this.mMsgHandler.sendEmptyMessage(UserInfoActivity.this.DIALOG_CLOSE_CODE);
 				// State is read back from AccountManager, not from the callback argument. If there
@@ -398,26 +398,26 @@ public class UserInfoActivity extends BaseActivity implements CustomItemView {
                 
             }
 
-            public void handleAvatarUrl(CnAvatarUrl o) {
+            public void handleAvatarUrl(CnAvatarUrl avatarInfo) {
                 
-                if(o == null) {
+                if(avatarInfo == null) {
                     return;
                 }
-                String avatarUrl = o.getAvatarUrl();
+                String avatarUrl = avatarInfo.getAvatarUrl();
             	TLogAdapter.w(TAG, "avatarUrl ==" + avatarUrl);
-            	TLogAdapter.w(TAG, "avatarFileName ==" + o.getAvatarFileName());
+            	TLogAdapter.w(TAG, "avatarFileName ==" + avatarInfo.getAvatarFileName());
             	TLogAdapter.w(TAG, "saveAvatarUrl ==" + SharePreUtil.getAvatarUrl(UserInfoActivity.this.getApplicationContext()));
             	TLogAdapter.w(TAG, "saveAvatarFileName ==" + SharePreUtil.getAvatarFileName(UserInfoActivity.this.getApplicationContext()));
                 // 如果头像文件名有改变才使用url刷新
-            	if(!SharePreUtil.getAvatarFileName(UserInfoActivity.this.getApplicationContext()).equals(o.getAvatarFileName())) {
+            	if(!SharePreUtil.getAvatarFileName(UserInfoActivity.this.getApplicationContext()).equals(avatarInfo.getAvatarFileName())) {
                 	TLogAdapter.w(TAG, "使用更新头像url");
                 	if(!TextUtils.isEmpty(avatarUrl)) {
                         SimpleImageLoader.getInstance(UserInfoActivity.this.getApplicationContext()).displayImage(avatarUrl, mUserAvatar);
                     }
                 	TLogAdapter.w(TAG, "保存头像缓存信息");
                     SharePreUtil.saveAvatarUrl(UserInfoActivity.this.getApplicationContext(), avatarUrl);
-                    TLogAdapter.w(TAG, "保存头像文件名" + o.getAvatarFileName());
-                    SharePreUtil.saveAvatarFileName(UserInfoActivity.this.getApplicationContext(), o.getAvatarFileName());
+                    TLogAdapter.w(TAG, "保存头像文件名" + avatarInfo.getAvatarFileName());
+                    SharePreUtil.saveAvatarFileName(UserInfoActivity.this.getApplicationContext(), avatarInfo.getAvatarFileName());
                 }
             }
         });
