@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.milavan.cnloginsdk.R;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 
 /**
  * First page of the account upgrade: upgrade now (event 1) or not now (event 0; for a forced
@@ -47,7 +48,7 @@ public class AccountUpgradeFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(1);
+                    eventListener.onEventHandler(AccountUpgradeActivity.ACCOUNT_UPGRADE);
                 }
             }
         });
@@ -55,7 +56,7 @@ public class AccountUpgradeFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(0);
+                    eventListener.onEventHandler(AccountUpgradeActivity.NOT_ACCOUNT_UPGRADE);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milavan.cnloginsdk.R;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 
 /**
  * Last page of the account upgrade: names the mobile the account now logs in with, and goes on
@@ -46,7 +47,7 @@ public class AccountUpgradeSuccessFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(6);
+                    eventListener.onEventHandler(AccountUpgradeActivity.CONTINUE_LOGIN);
                 }
             }
         });

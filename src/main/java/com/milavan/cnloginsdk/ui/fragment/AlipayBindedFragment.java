@@ -8,6 +8,7 @@ import com.milavan.cnloginsdk.R;
 import com.milavan.cnloginsdk.network.MtopCNRequest;
 import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
 import com.milavan.cnloginsdk.network.responseData.CnAccountsInfo;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 import com.milavan.cnloginsdk.utils.ToastUtil;
 
 /**
@@ -56,7 +57,7 @@ public class AlipayBindedFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(13);
+                    eventListener.onEventHandler(AccountUpgradeActivity.NOT_CHANGE_AUTH_ALIPAY);
                 }
             }
         });
@@ -69,7 +70,7 @@ public class AlipayBindedFragment extends CnBaseFragment {
             public void onSuccess(String result) {
                 dismissLoading();
                 if (eventListener != null) {
-                    eventListener.onEventHandler(14);
+                    eventListener.onEventHandler(AccountUpgradeActivity.CHANGE_AUTH_ALIPAY);
                 }
             }
 

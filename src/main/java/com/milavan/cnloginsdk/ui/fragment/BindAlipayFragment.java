@@ -3,6 +3,7 @@ package com.milavan.cnloginsdk.ui.fragment;
 import android.view.View;
 
 import com.milavan.cnloginsdk.R;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 
 /**
  * Asks the user to authorize Alipay for the upgrade (event 5), or to go on logging in without it
@@ -26,7 +27,7 @@ public class BindAlipayFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(5);
+                    eventListener.onEventHandler(AccountUpgradeActivity.CHECK_ALIPAY);
                 }
             }
         });
@@ -34,7 +35,7 @@ public class BindAlipayFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(6);
+                    eventListener.onEventHandler(AccountUpgradeActivity.CONTINUE_LOGIN);
                 }
             }
         });

@@ -60,7 +60,7 @@ public class BindedAccountFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(7);
+                    eventListener.onEventHandler(AccountUpgradeActivity.NEW_MOBILE);
                 }
             }
         });
@@ -73,7 +73,7 @@ public class BindedAccountFragment extends CnBaseFragment {
             public void onSuccess(String result) {
                 dismissLoading();
                 if (eventListener != null) {
-                    eventListener.onEventHandler(15);
+                    eventListener.onEventHandler(AccountUpgradeActivity.UPDATE_MOBILE_SUCCESS);
                 }
             }
 

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.milavan.cnloginsdk.R;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 
 public class CheckFailedFragment extends CnBaseFragment {
 
@@ -111,7 +112,7 @@ public class CheckFailedFragment extends CnBaseFragment {
             public void onClick(View view) {
                 // eventListener is cleared in onDetach, so a click after detach is dropped.
                 if (eventListener != null) {
-                    eventListener.onEventHandler(6);
+                    eventListener.onEventHandler(AccountUpgradeActivity.CONTINUE_LOGIN);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.milavan.cnloginsdk.R;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 
 /**
  * Screen with one button that asks the host to start the ID check.
@@ -27,7 +28,7 @@ public class CheckIdInfoFragment extends CnBaseFragment {
                                                // Sends event 9 to the host. Nothing happens if no
                                                // listener is set or the fragment is detached.
                                                if (eventListener != null) {
-                                                   eventListener.onEventHandler(9);
+                                                   eventListener.onEventHandler(AccountUpgradeActivity.CHECK_IDINFO);
                                                }
                                            }
                                        }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.milavan.cnloginsdk.R;
 import com.milavan.cnloginsdk.network.responseData.CnAccountUpgradeStrategyDTO;
+import com.milavan.cnloginsdk.ui.activity.AccountUpgradeActivity;
 
 /**
  * Shows an account that already exists, from the upgrade strategy passed in, with buttons to
@@ -61,7 +62,7 @@ public class ExistAccountFragment extends CnBaseFragment {
                                                 if (eventListener != null) {
                                                     // Event 4 comes from the update button and event 3
                                                     // from the check button.
-                                                    eventListener.onEventHandler(4);
+                                                    eventListener.onEventHandler(AccountUpgradeActivity.ACCOUNT_INFO_ERROR);
                                                 }
                                             }
                                         }
@@ -70,7 +71,7 @@ public class ExistAccountFragment extends CnBaseFragment {
                                            @Override
                                            public void onClick(View view) {
                                                if (eventListener != null) {
-                                                   eventListener.onEventHandler(3);
+                                                   eventListener.onEventHandler(AccountUpgradeActivity.ACCOUNT_INFO_RIGHT);
                                                }
                                            }
                                        }

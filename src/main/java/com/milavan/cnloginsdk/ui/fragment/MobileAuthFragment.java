@@ -104,7 +104,7 @@ public class MobileAuthFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(20);
+                    eventListener.onEventHandler(AccountUpgradeActivity.MOBILE_AUTH_CHANGE_MOBILE);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class MobileAuthFragment extends CnBaseFragment {
                 // Otherwise success goes on to updateMobile and failure only shows a toast.
                 if (checkMobileEnabled) {
                     if (eventListener != null) {
-                        eventListener.onEventHandler(10);
+                        eventListener.onEventHandler(AccountUpgradeActivity.MOBILE_AUTH_SUCCESS);
                     }
                 } else {
                     updateMobile(false);
@@ -145,7 +145,7 @@ public class MobileAuthFragment extends CnBaseFragment {
                 dismissLoading();
                 if (checkMobileEnabled) {
                     if (eventListener != null) {
-                        eventListener.onEventHandler(11);
+                        eventListener.onEventHandler(AccountUpgradeActivity.MOBILE_AUTH_FAILED);
                     }
                 } else {
                     // Skips the toast if the fragment has already left its activity.
@@ -175,7 +175,7 @@ public class MobileAuthFragment extends CnBaseFragment {
                 dismissLoading();
                 if (eventListener != null) {
                     // Event 15 tells the host the mobile was updated.
-                    eventListener.onEventHandler(15);
+                    eventListener.onEventHandler(AccountUpgradeActivity.UPDATE_MOBILE_SUCCESS);
                 }
             }
 

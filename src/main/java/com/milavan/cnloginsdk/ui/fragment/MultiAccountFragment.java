@@ -115,7 +115,7 @@ public class MultiAccountFragment extends CnBaseFragment {
             @Override
             public void onClick(View v) {
                 if (eventListener != null) {
-                    eventListener.onEventHandler(12);
+                    eventListener.onEventHandler(AccountUpgradeActivity.NOT_SELECT_ONE);
                 }
             }
         });
@@ -139,11 +139,11 @@ public class MultiAccountFragment extends CnBaseFragment {
                     // dismisses the loading.
                     if ("EMPLOYEE_CONFILICT".equals(cnAlipayAuthDTO.getStatus())) {
                         if (eventListener != null) {
-                            eventListener.onEventHandler(18);
+                            eventListener.onEventHandler(AccountUpgradeActivity.MULTI_ACCOUNT_EMPLOYEE_CONFILICT);
                         }
                     } else if ("MOBILE_ENSURE".equals(cnAlipayAuthDTO.getStatus())) {
                         if (eventListener != null) {
-                            eventListener.onEventHandler(17);
+                            eventListener.onEventHandler(AccountUpgradeActivity.MULTI_ACCOUNT_ENSURE_MOBILE);
                         }
                     } else if ("CHANGE_ALIPAY".equals(cnAlipayAuthDTO.getStatus())
                             && cnAlipayAuthDTO.getAccountsInfo() != null && !cnAlipayAuthDTO.getAccountsInfo().isEmpty()) {
@@ -151,7 +151,7 @@ public class MultiAccountFragment extends CnBaseFragment {
                         // the handler can already read it. An empty list only dismisses the loading.
                         AccountUpgradeActivity.accountsInfo = cnAlipayAuthDTO.getAccountsInfo().get(0);
                         if (eventListener != null) {
-                            eventListener.onEventHandler(19);
+                            eventListener.onEventHandler(AccountUpgradeActivity.MULTI_ACCOUNT_DISPLAY_ACCOUNT);
                         }
                     }
                 } else {

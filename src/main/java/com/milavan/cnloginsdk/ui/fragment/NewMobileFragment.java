@@ -128,7 +128,7 @@ public class NewMobileFragment extends CnBaseFragment {
                     dismissLoading();
                     AccountUpgradeActivity.otherOwner = owner;
                     if (eventListener != null) {
-                        eventListener.onEventHandler(16);
+                        eventListener.onEventHandler(AccountUpgradeActivity.MOBILE_ALREADLY_EXIST_ACCOUNT);
                     }
                 } else {
                     updateMobile(mobile);
@@ -149,7 +149,7 @@ public class NewMobileFragment extends CnBaseFragment {
             public void onSuccess(String result) {
                 dismissLoading();
                 if (eventListener != null) {
-                    eventListener.onEventHandler(15);
+                    eventListener.onEventHandler(AccountUpgradeActivity.UPDATE_MOBILE_SUCCESS);
                 }
             }
 
