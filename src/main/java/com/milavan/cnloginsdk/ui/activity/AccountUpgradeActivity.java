@@ -221,7 +221,7 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 			checkMobile();
 			break;
 		case MULTI_ACCOUNT_EMPLOYEE_CONFILICT:
-			showCheckFailedFragment(9, forceUpgrade);
+			showCheckFailedFragment(CheckFailedFragment.MULTI_ACCOUNT_CODE, forceUpgrade);
 			break;
 		case MULTI_ACCOUNT_DISPLAY_ACCOUNT:
 			showAlipayBindedFragment(accountsInfo);
@@ -288,7 +288,7 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 		else if(upgradeStrategy.getIndentityId()==null){
 			showBindAlipayFragment();
 		}else if(upgradeStrategy.getBucEmployee()!=null && upgradeStrategy.getBucEmployee()){
-			showCheckFailedFragment(7, forceUpgrade); //显示员工提示
+			showCheckFailedFragment(CheckFailedFragment.BUC_ACCOUN_CODE, forceUpgrade); //显示员工提示
 		}else{
 			showExistAccountFragment(upgradeStrategy);
 		}
@@ -384,13 +384,13 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 							// 3605 and every code other than 203009 lead to the same failure page.
 							// 203009 shows the server message and stays on the current screen.
 							if(errorCode == 3605){
-								showCheckFailedFragment( 2,  forceUpgrade);
+								showCheckFailedFragment(CheckFailedFragment.CHANG_BIND_ALIPAY_FAILED_IDCARD_CODE, forceUpgrade);
 								
 							}else if(errorCode == 203009){
 								Toast.makeText(AccountUpgradeActivity.this, errorMessage, Toast.LENGTH_LONG).show();
 							}
 							else{
-								showCheckFailedFragment( 2,  forceUpgrade);
+								showCheckFailedFragment(CheckFailedFragment.CHANG_BIND_ALIPAY_FAILED_IDCARD_CODE, forceUpgrade);
 							}	
 						}
 
@@ -435,9 +435,9 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 				}
 				TLogAdapter.w(TAG, "status=="+dto.getStatus());
 				if("EMP_ALIPAY_AUTH_DIFF".equals(dto.getStatus())){
-					showCheckFailedFragment(6, forceUpgrade);
+					showCheckFailedFragment(CheckFailedFragment.ALIPAY_IDCARD_NOT_SAME_CODE, forceUpgrade);
 				}else if("BUC_EMPLOYEE".equals(dto.getStatus())){
-					showCheckFailedFragment(7, forceUpgrade);
+					showCheckFailedFragment(CheckFailedFragment.BUC_ACCOUN_CODE, forceUpgrade);
 				}
 				else{    //需要校验真实姓名
 					// A null employee name counts as a mismatch and shows the confirmation dialog.
@@ -501,7 +501,7 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 		}else if("DISPLAY_ACCOUNTINFO".equals(dto.getStatus())){
 			showMultiAccountFragment(dto.getAccountsInfo());
 		}else if("EMPLOYEE_CONFILICT".equals(dto.getStatus())){
-			showCheckFailedFragment(9, forceUpgrade);
+			showCheckFailedFragment(CheckFailedFragment.MULTI_ACCOUNT_CODE, forceUpgrade);
 		}
 	}
 
@@ -559,13 +559,13 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 			public void onResult(String object) {
 				// A status not listed here is sent to the server but shows nothing afterwards.
 				if("noCheckAccount".equals(status)){
-					showCheckFailedFragment(8, forceUpgrade);
+					showCheckFailedFragment(CheckFailedFragment.UNSELECT_ACCOUNT_CODE, forceUpgrade);
 				}else if("verifyFailed".equals(status)){
-					showCheckFailedFragment(1, forceUpgrade);      /* 活体识别失败 */
+					showCheckFailedFragment(CheckFailedFragment.CHECK_IDCARD_FAILED_CODE, forceUpgrade);      /* 活体识别失败 */
 				}else if("mobileVerifyFailed".equals(status)){
-					showCheckFailedFragment(4, forceUpgrade);         /*手机号验证失败*/
+					showCheckFailedFragment(CheckFailedFragment.MOBILE_CHECK_FAILED_CODE, forceUpgrade);         /*手机号验证失败*/
 				}else if("noBindMobile".equals(status)){
-					showCheckFailedFragment(3, forceUpgrade);         /*未绑定手机号*/
+					showCheckFailedFragment(CheckFailedFragment.UNBIND_MOBILE_CODE, forceUpgrade);         /*未绑定手机号*/
 				}
 			}
 
