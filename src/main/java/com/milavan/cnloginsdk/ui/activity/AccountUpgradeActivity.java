@@ -294,8 +294,8 @@ public class AccountUpgradeActivity extends BaseActivity implements CnBaseFragme
 		}
 	}
 
-	private void showCheckFailedFragment(int ifType, boolean isForceUpgrade){
-		currentFragment = CheckFailedFragment.newInstance(ifType, isForceUpgrade);
+	private void showCheckFailedFragment(int tipType, boolean isForceUpgrade){
+		currentFragment = CheckFailedFragment.newInstance(tipType, isForceUpgrade);
 		currentFragment.setEventListener(this);
 		addFragment(currentFragment, fragmentTag);
 	}
