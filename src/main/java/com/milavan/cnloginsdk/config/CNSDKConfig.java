@@ -261,22 +261,22 @@ public abstract class CNSDKConfig {
         // The login key comes from the index for the current environment. With the defaults that
         // is index 0 for online, 1 for prepare and 2 for daily. Login.init still receives the key
         // argument itself.
-        LoginEnvType envType1 = LoginEnvType.ONLINE;
+        LoginEnvType loginEnvType = LoginEnvType.ONLINE;
         String loginKey = AppKeyUtil.getAppKeyByIndex(context, onlineAppKeyIndex);
         if (CNSDKConfig.envType == CNEvnEnum.PREPARE) { // 预发环境
-            envType1 = LoginEnvType.PRE;
+            loginEnvType = LoginEnvType.PRE;
             loginKey = AppKeyUtil.getAppKeyByIndex(context, prepareAppKeyIndex);
         } else if (CNSDKConfig.envType == CNEvnEnum.DAILY) { // 日常环境
-            envType1 = LoginEnvType.DEV;
+            loginEnvType = LoginEnvType.DEV;
             loginKey = AppKeyUtil.getAppKeyByIndex(context, dailyAppKeyIndex);
         }
         AccountManager.getInstance().setAppKey(loginKey);
-        TLogAdapter.w("CnLoginSDK.CNSDKConfig", "" + envType1.getSdkEnvType());
+        TLogAdapter.w("CnLoginSDK.CNSDKConfig", "" + loginEnvType.getSdkEnvType());
 
         Login.init(context.getApplicationContext(),
                 key,
                 ttid,
-                envType1,
+                loginEnvType,
                 appProvider);
 
         // Runs after the underlying login has succeeded. It swaps the one-time token for this
