@@ -337,7 +337,7 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
             // The toolbar is turned white before switching to the one-key login fragment.
             mToolbar = mAttachedActivity.getToolbar();
             if (mToolbar != null)
-                mToolbar.setBackgroundColor(0xFFFFFFFF);
+                mToolbar.setBackgroundColor(Color.WHITE);
             ((UserLoginActivity) mAttachedActivity).gotoOneKeyLoginFragment(intent);
         }
     }
