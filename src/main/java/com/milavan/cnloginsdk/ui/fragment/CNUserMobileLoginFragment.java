@@ -365,33 +365,33 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
                 mProtocolContainerLL.setVisibility(View.GONE);
             }
 
-            int backgroundColor = provider.getThemeColor();
-            if (backgroundColor != 0) {
+            int themeColor = provider.getThemeColor();
+            if (themeColor != 0) {
 
                 if (upperContainer != null) {
-                    upperContainer.setBackgroundColor(backgroundColor);
+                    upperContainer.setBackgroundColor(themeColor);
 
                 }
 
                 if (mToolbar != null) {
-                    mToolbar.setBackgroundColor(backgroundColor);
+                    mToolbar.setBackgroundColor(themeColor);
                 }
 
                 if (mHistoryLoginLL != null) {
-                    mHistoryLoginLL.setBackgroundColor(backgroundColor);
+                    mHistoryLoginLL.setBackgroundColor(themeColor);
                 }
             }
 
-            int background_Color = provider.getBackgroundColor();
+            int backgroundColor = provider.getBackgroundColor();
 
-            if (background_Color != 0) {
+            if (backgroundColor != 0) {
 
                 if (mRootView != null) {
                     try {
                         GradientDrawable background = ((GradientDrawable)mRootView
                             .getBackground());
                         if (background != null) {
-                            background.setColor(background_Color);
+                            background.setColor(backgroundColor);
                         }
                     } catch (Exception e) {
                         //不属于GradientDrawable不做处理
@@ -400,7 +400,7 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
 
                     // topContainer gets the background color only when mRootView is non-null.
                     if (topContainer != null) {
-                        topContainer.setBackgroundColor(background_Color);
+                        topContainer.setBackgroundColor(backgroundColor);
                     }
                 }
             }
