@@ -354,11 +354,11 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
 
         if (provider != null) {
 
-            int mLogoId = provider.getLogoResId();
+            int logoId = provider.getLogoResId();
             // For every provider resource id and color below, 0 means "not set". This means a
             // fully transparent color (0x00000000) can never be applied.
-            if (mLogoId != 0 && logoView != null) {
-                logoView.setImageResource(mLogoId);
+            if (logoId != 0 && logoView != null) {
+                logoView.setImageResource(logoId);
             }
 
             if (!provider.isShowProtocol()) {
@@ -447,31 +447,31 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
                 }
             }
 
-            String sign_upText = provider.getRegisterText();
-            if (sign_upText != null) {
+            String registerText = provider.getRegisterText();
+            if (registerText != null) {
                 if (this.mRegTV != null) {
-                    this.mRegTV.setText(sign_upText);
+                    this.mRegTV.setText(registerText);
                 }
             }
 
-            int markText = provider.getRegisterTextColor();
-            if (markText != 0) {
+            int registerTextColor = provider.getRegisterTextColor();
+            if (registerTextColor != 0) {
                 if (this.mRegTV != null) {
-                    this.mRegTV.setTextColor(markText);
+                    this.mRegTV.setTextColor(registerTextColor);
                 }
             }
 
-            String mAlpayLoginText = provider.getSwitchPwdLoginText();
-            if (mAlpayLoginText != null) {
+            String switchPwdLoginText = provider.getSwitchPwdLoginText();
+            if (switchPwdLoginText != null) {
                 if (this.mSwitchPwdLoginBtn != null) {
-                    this.mSwitchPwdLoginBtn.setText(mAlpayLoginText);
+                    this.mSwitchPwdLoginBtn.setText(switchPwdLoginText);
                 }
             }
 
-            int mAlpayLoginTextColor = provider.getSwitchPwdLoginTextColor();
-            if (mAlpayLoginTextColor != 0) {
+            int switchPwdLoginTextColor = provider.getSwitchPwdLoginTextColor();
+            if (switchPwdLoginTextColor != 0) {
                 if (this.mSwitchPwdLoginBtn != null) {
-                    this.mSwitchPwdLoginBtn.setTextColor(mAlpayLoginTextColor);
+                    this.mSwitchPwdLoginBtn.setTextColor(switchPwdLoginTextColor);
                 }
             }
 
@@ -514,8 +514,8 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
                 }
             }
 
-            int linkId = provider.getCustomLoginLayoutId();
-            if (linkId != 0) {
+            int customLayoutId = provider.getCustomLoginLayoutId();
+            if (customLayoutId != 0) {
 
                 this.bottomLoginLayout.setVisibility(View.GONE);
                 this.optionalLayout.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
                 // root. So child 0 is the inflated custom root. That root must be a ViewGroup
                 // whose child 0 is the Alipay entry and child 1 the one-key entry. Either child
                 // may be absent.
-                ViewGroup view = (ViewGroup)LayoutInflater.from(mContext).inflate(linkId,
+                ViewGroup view = (ViewGroup)LayoutInflater.from(mContext).inflate(customLayoutId,
                     this.optionalLayout, true);
 
                 if (view == null) {
