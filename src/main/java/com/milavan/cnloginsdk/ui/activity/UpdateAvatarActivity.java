@@ -186,13 +186,13 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
                 if (grantResult) {
                     openCamera(avatarParam);
                 } else {
-                    String str_permition = getResources().getString(R.string.cnloginsdk_grant_storage_permission);
+                    String permissionTip = getResources().getString(R.string.cnloginsdk_grant_storage_permission);
                     // Picks the message by the first result; it starts as the storage text.
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                        str_permition = getResources().getString(R.string.cnloginsdk_grant_camera_permission);
+                        permissionTip = getResources().getString(R.string.cnloginsdk_grant_camera_permission);
                     }
 
-                    Toast.makeText(this, str_permition, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, permissionTip, Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }
@@ -410,15 +410,15 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
     }
 
     public void showAvatarMenu(final AvatarParam avatarParam) {
-        String str_camera = avatarParam.getResources().getString(R.string.cnloginsdk_take_photograph);
-        String str_gallery = avatarParam.getResources().getString(R.string.cnloginsdk_choose_from_album);
+        String cameraText = avatarParam.getResources().getString(R.string.cnloginsdk_take_photograph);
+        String galleryText = avatarParam.getResources().getString(R.string.cnloginsdk_choose_from_album);
         //底部弹出菜单
         UpdateAvatarBottomMenuFragment updateAvatarBottomMenuFragment = new UpdateAvatarBottomMenuFragment();
         updateAvatarBottomMenuFragment.setAvatarParam(avatarParam);
         // Item order fixes the menu order: camera first, then gallery.
         List<MenuItem> menuItemList = new ArrayList<MenuItem>();
         MenuItem menuItem = new MenuItem();
-        menuItem.setText(str_camera);
+        menuItem.setText(cameraText);
         menuItem.setMenuItemOnClickListener(new MenuItemOnClickListener(updateAvatarBottomMenuFragment, menuItem) {
             @Override
             public void onClickMenuItem(View view, MenuItem menuItem) {
@@ -427,7 +427,7 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
         });
 
         MenuItem menuItemGallery = new MenuItem();
-        menuItemGallery.setText(str_gallery);
+        menuItemGallery.setText(galleryText);
         menuItemGallery.setMenuItemOnClickListener(new MenuItemOnClickListener(updateAvatarBottomMenuFragment, menuItemGallery) {
             @Override
             public void onClickMenuItem(View view, MenuItem menuItem) {
@@ -457,10 +457,10 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
 
         } else {
 
-            String str_camera = getString(R.string.app_name);
+            String appName = getString(R.string.app_name);
             // The app name fills the placeholder in the rationale text.
-            String str_permition = String.format(avatarParam.getActivity().getString(R.string.cnloginsdk_pms_ask_camera), str_camera);
-            PermissionDialogHelper.showPermissionDialog(this, str_permition, new PermissionDialogHelper.PermissionRationaleListener() {
+            String permissionTip = String.format(avatarParam.getActivity().getString(R.string.cnloginsdk_pms_ask_camera), appName);
+            PermissionDialogHelper.showPermissionDialog(this, permissionTip, new PermissionDialogHelper.PermissionRationaleListener() {
                 @Override
                 public void onConfirm() {
 
@@ -486,9 +486,9 @@ public class UpdateAvatarActivity extends BaseActivity implements CustomItemView
             openGallery(avatarParam);
         } else {
 
-            String str_camera = getString(R.string.app_name);
-            String str_permition = String.format(avatarParam.getActivity().getString(R.string.cnloginsdk_pms_ask_storage), str_camera);
-            PermissionDialogHelper.showPermissionDialog(this, str_permition,
+            String appName = getString(R.string.app_name);
+            String permissionTip = String.format(avatarParam.getActivity().getString(R.string.cnloginsdk_pms_ask_storage), appName);
+            PermissionDialogHelper.showPermissionDialog(this, permissionTip,
                     new PermissionDialogHelper.PermissionRationaleListener() {
                         @Override
                         public void onConfirm() {
