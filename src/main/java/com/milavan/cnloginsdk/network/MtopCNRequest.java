@@ -2566,25 +2566,25 @@ public class MtopCNRequest {
                     TLogAdapter.w("CnLoginSDK.MtopCNRequest", response.toString());
                     if (response.isApiSuccess()) {
                         TLogAdapter.w("CnLoginSDK.MtopCNRequest", "switchCompany callback successfully.");
-                        JSONObject response1 = response.getDataJsonObject();
+                        JSONObject responseJson = response.getDataJsonObject();
                         // The success path fails in stages: no data object gives 186004, an empty
                         // "data" string gives 186005, and a "data" that parses to null gives
                         // 186013.
-                        if (response1 == null) {
+                        if (responseJson == null) {
                             TLogAdapter.e("CnLoginSDK.MtopCNRequest", "switchCompany callback successfully,but responseJson is null.");
                             onFailureCallback(commonCallBack, 186004, "mtop返回的reponseJson为空");
                             return;
                         }
 
-                        String responseJson = response1.optString("data");
+                        String dataJson = responseJson.optString("data");
 
-                        if (TextUtils.isEmpty(responseJson)) {
+                        if (TextUtils.isEmpty(dataJson)) {
                             TLogAdapter.e("CnLoginSDK.MtopCNRequest", "switchCompany callback successfully,but dataJson is null.");
                             onFailureCallback(commonCallBack, 186005, "mtop返回的dataJson为空");
                             return;
                         }
 
-                        CnLoginInfo cnLoginInfo = JSON.parseObject(responseJson, CnLoginInfo.class);
+                        CnLoginInfo cnLoginInfo = JSON.parseObject(dataJson, CnLoginInfo.class);
                         if (cnLoginInfo == null) {
                             onFailureCallback(commonCallBack, 186013, "response content is null");
                             return;
@@ -2815,8 +2815,8 @@ public class MtopCNRequest {
                     TLogAdapter.w("CnLoginSDK.MtopCNRequest", response.toString());
                     if (response.isApiSuccess()) {
                         TLogAdapter.w("CnLoginSDK.MtopCNRequest", "logout callback successfully.");
-                        JSONObject response1 = response.getDataJsonObject();
-                        if (response1 == null) {
+                        JSONObject responseJson = response.getDataJsonObject();
+                        if (responseJson == null) {
                             TLogAdapter.e("CnLoginSDK.MtopCNRequest", "logout callback successfully,but responseJson is null.");
                             onFailureCallback(commonCallBack, 186004, "mtop返回的reponseJson为空");
                             return;
@@ -2824,10 +2824,10 @@ public class MtopCNRequest {
 
                         // optBoolean gives false when "data" is missing or is not a boolean. Such
                         // a reply reaches onSuccess as false, not as a failure.
-                        Boolean responseJson = response1.optBoolean("data");
+                        Boolean data = responseJson.optBoolean("data");
 
                         if (commonCallBack != null) {
-                            commonCallBack.onSuccess(responseJson);
+                            commonCallBack.onSuccess(data);
                         }
 
 
