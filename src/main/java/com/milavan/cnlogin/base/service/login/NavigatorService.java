@@ -9,16 +9,16 @@ import com.milavan.cnlogin.base.constants.RegisterType;
 import com.milavan.cnlogin.base.service.login.entity.LoginReturnData;
 
 public interface NavigatorService {
-    void navToWebViewPage(String str, UrlParam urlParam);
+    void navToWebViewPage(String callbackBroadcast, UrlParam urlParam);
 
     /**
      * This overload takes login parameters and return data instead of a UrlParam.
      */
-    void navToWebViewPage(String str, String str2, LoginParam loginParam, LoginReturnData loginReturnData);
+    void navToWebViewPage(String url, String callbackBroadcast, LoginParam loginParam, LoginReturnData loginReturnData);
 
-    void openLoginPage(Context context, String str, Bundle bundle);
+    void openLoginPage(Context context, String apiRefer, Bundle bundle);
 
-    void openRegWebViewPage(Context context, String str, String str2);
+    void openRegWebViewPage(Context context, String url, String callbackBroadcast);
 
     /**
      * registerType may be null, so implementations must handle the missing-type case.
@@ -27,5 +27,5 @@ public interface NavigatorService {
 
     void openWebViewPage(Context context, UrlParam urlParam);
 
-    void registerSuccessToLogin(Context context, String str, boolean z);
+    void registerSuccessToLogin(Context context, String token, boolean isNeedPassLoginPage);
 }
