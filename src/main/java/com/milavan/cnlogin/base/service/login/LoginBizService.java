@@ -29,15 +29,15 @@ public interface LoginBizService {
 
     void onLoginSuccess(SNSSignInAccount signInAccount, RpcResponse<LoginReturnData> rpcResponse);
 
-    void onRegBind(Activity activity, String str);
+    void onRegBind(Activity activity, String sceneId);
 
     void onSMSLogin(Activity activity, SNSSignInAccount signInAccount);
 
-    void onTokenLogin(Activity activity, String str, String str2);
+    void onTokenLogin(Activity activity, String token, String traceId);
 
-    void processLoginReturnData(boolean z, LoginReturnData loginReturnData, Map<String, String> map);
+    void processLoginReturnData(boolean isLoginSuccess, LoginReturnData loginReturnData, Map<String, String> map);
 
     void showLoading(Activity activity);
 
-    void toast(String str);
+    void toast(String message);
 }
