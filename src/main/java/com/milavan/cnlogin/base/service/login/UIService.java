@@ -10,5 +10,5 @@ public interface UIService {
 
     boolean isWebViewActivity(Context context);
 
-    void setWebViewTitleBarVisibility(Context context, boolean z);
+    void setWebViewTitleBarVisibility(Context context, boolean isVisible);
 }
