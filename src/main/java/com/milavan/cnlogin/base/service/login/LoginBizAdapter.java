@@ -36,10 +36,10 @@ public class LoginBizAdapter {
         LogAdapter.w(TAG, "Service is null!");
     }
 
-    public static void processLoginReturnData(boolean z, LoginReturnData loginReturnData, Map<String, String> map) {
+    public static void processLoginReturnData(boolean isLoginSuccess, LoginReturnData loginReturnData, Map<String, String> map) {
         LoginBizService loginBizService = ServiceFactory.getService(LoginBizService.class);
         if (loginBizService != null) {
-            loginBizService.processLoginReturnData(z, loginReturnData, map);
+            loginBizService.processLoginReturnData(isLoginSuccess, loginReturnData, map);
         } else {
             LogAdapter.w(TAG, "Service is null!");
         }
