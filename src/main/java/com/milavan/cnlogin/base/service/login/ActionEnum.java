@@ -10,12 +10,12 @@ public enum ActionEnum {
     /**
      * Name match ignores case; null or unrecognised input falls back to TOAST, never NONE.
      */
-    public static ActionEnum getEnumOrDefaultAction(String obj) {
-        if (obj == null) {
+    public static ActionEnum getEnumOrDefaultAction(String actionName) {
+        if (actionName == null) {
             return TOAST;
         }
         for (ActionEnum actionEnum : values()) {
-            if (actionEnum.name().equalsIgnoreCase(obj)) {
+            if (actionEnum.name().equalsIgnoreCase(actionName)) {
                 return actionEnum;
             }
         }
