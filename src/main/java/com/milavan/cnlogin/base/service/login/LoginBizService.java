@@ -35,7 +35,7 @@ public interface LoginBizService {
 
     void onTokenLogin(Activity activity, String token, String traceId);
 
-    void processLoginReturnData(boolean isLoginSuccess, LoginReturnData loginReturnData, Map<String, String> map);
+    void processLoginReturnData(boolean isLoginSuccess, LoginReturnData loginReturnData, Map<String, String> extraParams);
 
     void showLoading(Activity activity);
 
