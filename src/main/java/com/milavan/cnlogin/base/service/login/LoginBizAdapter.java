@@ -36,10 +36,10 @@ public class LoginBizAdapter {
         LogAdapter.w(TAG, "Service is null!");
     }
 
-    public static void processLoginReturnData(boolean isLoginSuccess, LoginReturnData loginReturnData, Map<String, String> map) {
+    public static void processLoginReturnData(boolean isLoginSuccess, LoginReturnData loginReturnData, Map<String, String> extraParams) {
         LoginBizService loginBizService = ServiceFactory.getService(LoginBizService.class);
         if (loginBizService != null) {
-            loginBizService.processLoginReturnData(isLoginSuccess, loginReturnData, map);
+            loginBizService.processLoginReturnData(isLoginSuccess, loginReturnData, extraParams);
         } else {
             LogAdapter.w(TAG, "Service is null!");
         }
