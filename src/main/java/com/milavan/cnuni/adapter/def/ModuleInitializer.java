@@ -106,7 +106,7 @@ public class ModuleInitializer {
 
                             IModuleInit module = null;
                             try {
-                                module = (IModuleInit) clazz.newInstance();
+                                module = clazz.newInstance();
                                 CLog.i(TAG, "SUCCESS find module: " + clazz.getName());
                             } catch (Exception e) {
                                 CLog.e(TAG, "FAILED create module instance: " + clazz.getName(), e);
