@@ -43,7 +43,7 @@ public class WVComponentRegister {
 
                                 IWindVaneRegister register = null;
                                 try {
-                                    register = (IWindVaneRegister) clazz.newInstance();
+                                    register = clazz.newInstance();
                                     CLog.i(TAG, "SUCCESS initRegisterList register: " + clazz.getName());
                                 } catch (Exception e) {
                                     e.printStackTrace();
