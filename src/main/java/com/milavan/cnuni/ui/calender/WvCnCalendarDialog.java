@@ -326,7 +326,7 @@ public class WvCnCalendarDialog extends DialogFragment implements OnCalenderList
             params.gravity = Gravity.BOTTOM;
             //设置宽度为全屏
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = (int)DensityUtils.dip2px(getActivity(),410);
+            params.height = DensityUtils.dip2px(getActivity(),410);
             win.setAttributes(params);
         }
     }
