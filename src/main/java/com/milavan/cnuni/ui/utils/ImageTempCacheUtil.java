@@ -26,8 +26,8 @@ public class ImageTempCacheUtil {
             if (file.exists()) {
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0) {
-                    for (File file2 : files) {
-                        file2.delete();
+                    for (File child : files) {
+                        child.delete();
                     }
                 }
             }
@@ -37,26 +37,26 @@ public class ImageTempCacheUtil {
     }
 
     /**
-     * Removes day folders under files-dir image_temp_cache that are older than i days. A folder
-     * named yyyyMMdd parses to that day's midnight and is deleted when that is before now minus i
-     * days. With i = 1, yesterday's midnight is before this time yesterday, so only today's folder
-     * stays. With i = 0, today's folder goes too.
+     * Removes day folders under files-dir image_temp_cache that are older than the given days. A
+     * folder named yyyyMMdd parses to that day's midnight and is deleted when that is before now
+     * minus that many days. With days = 1, yesterday's midnight is before this time yesterday, so
+     * only today's folder stays. With days = 0, today's folder goes too.
      */
-    public static void clearInvalidTempCache(Context context, int i) {
+    public static void clearInvalidTempCache(Context context, int days) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-            // The long literal keeps i * 86400000 (ms per day) from overflowing int.
-            Date date = new Date(System.currentTimeMillis() - (i * 86400000L));
+            // The long literal keeps days * 86400000 (ms per day) from overflowing int.
+            Date date = new Date(System.currentTimeMillis() - (days * 86400000L));
             File file = new File(getImageTempCacheDir(context));
             if (file.exists()) {
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0) {
-                    for (File file2 : files) {
+                    for (File child : files) {
                         // A name with no leading yyyyMMdd throws ParseException, which ends the
                         // whole scan in the catch below.
-                        Date parse = simpleDateFormat.parse(file2.getName());
+                        Date parse = simpleDateFormat.parse(child.getName());
                         if (parse != null && parse.before(date)) {
-                            FileUtils.deleteDirectory(file2);
+                            FileUtils.deleteDirectory(child);
                         }
                     }
                 }
@@ -66,20 +66,20 @@ public class ImageTempCacheUtil {
         }
     }
 
-    public static String createPhotoUrl(Context context, String str) {
-        return createPhotoUrl(context, str, "jpg", "photo", true, false);
+    public static String createPhotoUrl(Context context, String tag) {
+        return createPhotoUrl(context, tag, "jpg", "photo", true, false);
     }
 
-    public static String createTempCachePhotoUrl(Context context, String str, String str2, String str3, boolean z) {
+    public static String createTempCachePhotoUrl(Context context, String tag, String extension, String suffix, boolean clearAtStart) {
         try {
-            String imageTempCacheDirToday = getImageTempCacheDirToday(context, z);
-            str3 = TextUtils.isEmpty(str3) ? "" : "_" + str3;
-            // Builds dir/[str_]<currentTimeMillis>[_str3].str2, for example
+            String imageTempCacheDirToday = getImageTempCacheDirToday(context, clearAtStart);
+            suffix = TextUtils.isEmpty(suffix) ? "" : "_" + suffix;
+            // Builds dir/[tag_]<currentTimeMillis>[_suffix].extension, for example
             // dir/a_<millis>_photo.jpg. Two calls in the same millisecond with equal arguments
             // give the same path.
-            String str4 = imageTempCacheDirToday + "/" + (TextUtils.isEmpty(str) ? "" : str + "_") + System.currentTimeMillis() + str3 + "." + str2;
-            CLog.i(TAG, "save cache:" + str4);
-            return str4;
+            String path = imageTempCacheDirToday + "/" + (TextUtils.isEmpty(tag) ? "" : tag + "_") + System.currentTimeMillis() + suffix + "." + extension;
+            CLog.i(TAG, "save cache:" + path);
+            return path;
         } catch (Exception e) {
             CLog.e(TAG, "createTempCachePhotoUrl error:" + e.getMessage(), e);
             return "";
@@ -99,13 +99,13 @@ public class ImageTempCacheUtil {
     }
 
     /**
-     * z = true gives the cache folder itself, and z = false gives today's yyyyMMdd subfolder, the
-     * layout clearInvalidTempCache expects. Returns "" on failure.
+     * clearAtStart = true gives the cache folder itself, and clearAtStart = false gives today's
+     * yyyyMMdd subfolder, the layout clearInvalidTempCache expects. Returns "" on failure.
      */
-    public static String getImageTempCacheDirToday(Context context, boolean z) {
+    public static String getImageTempCacheDirToday(Context context, boolean clearAtStart) {
         try {
-            String imageTempCacheDir = getImageTempCacheDir(context, z);
-            if (!z) {
+            String imageTempCacheDir = getImageTempCacheDir(context, clearAtStart);
+            if (!clearAtStart) {
                 imageTempCacheDir = imageTempCacheDir + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date());
             }
             File file = new File(imageTempCacheDir);
@@ -119,29 +119,29 @@ public class ImageTempCacheUtil {
         }
     }
 
-    public static String createPhotoUrl(Context context, String str, boolean z) {
-        return createPhotoUrl(context, str, "jpg", "photo", z, false);
+    public static String createPhotoUrl(Context context, String tag, boolean saveToTempCache) {
+        return createPhotoUrl(context, tag, "jpg", "photo", saveToTempCache, false);
     }
 
-    private static String getImageTempCacheDir(Context context, boolean z) {
-        if (z) {
+    private static String getImageTempCacheDir(Context context, boolean clearAtStart) {
+        if (clearAtStart) {
             return context.getCacheDir().getAbsolutePath() + "/image_clear_at_start_cache";
         }
         return context.getFilesDir().getAbsolutePath() + "/image_temp_cache";
     }
 
-    public static String createPhotoUrl(Context context, String str, String str2, boolean z) {
-        return createPhotoUrl(context, str, "jpg", str2, z, false);
+    public static String createPhotoUrl(Context context, String tag, String suffix, boolean saveToTempCache) {
+        return createPhotoUrl(context, tag, "jpg", suffix, saveToTempCache, false);
     }
 
-    public static String createPhotoUrl(Context context, String str, boolean z, boolean z2) {
-        return createPhotoUrl(context, str, "jpg", "photo", z, z2);
+    public static String createPhotoUrl(Context context, String tag, boolean saveToTempCache, boolean clearAtStart) {
+        return createPhotoUrl(context, tag, "jpg", "photo", saveToTempCache, clearAtStart);
     }
 
     /**
-     * When z is false, str2, str3 and z2 are not used.
+     * When saveToTempCache is false, extension, suffix and clearAtStart are not used.
      */
-    public static String createPhotoUrl(Context context, String str, String str2, String str3, boolean z, boolean z2) {
-        return z ? createTempCachePhotoUrl(context, str, str2, str3, z2) : FileUtils.createPhotoUrl(str);
+    public static String createPhotoUrl(Context context, String tag, String extension, String suffix, boolean saveToTempCache, boolean clearAtStart) {
+        return saveToTempCache ? createTempCachePhotoUrl(context, tag, extension, suffix, clearAtStart) : FileUtils.createPhotoUrl(tag);
     }
 }
