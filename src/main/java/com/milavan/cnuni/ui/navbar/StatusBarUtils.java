@@ -20,61 +20,61 @@ public class StatusBarUtils {
     private static int screenCurrentSystemUiVisibility = 0;
 
     // 退出全屏
-    public static void exitToFullScreen(Activity a) {
+    public static void exitToFullScreen(Activity activity) {
         // Failures, including a null Activity, are swallowed and the call becomes a no-op.
         try {
-            Window localWindow = a.getWindow();
-            if (localWindow == null) {
+            Window window = activity.getWindow();
+            if (window == null) {
                 return;
             }
-            localWindow.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            localWindow.getDecorView().setSystemUiVisibility(
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(
                     screenCurrentSystemUiVisibility);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
-    private static void fitsNotchScreen(Window paramWindow) {
+    private static void fitsNotchScreen(Window window) {
         // layoutInDisplayCutoutMode exists only from API 28.
         if (Build.VERSION.SDK_INT < 28)
             return;
         try {
-            WindowManager.LayoutParams localLayoutParams = paramWindow
+            WindowManager.LayoutParams params = window
                     .getAttributes();
             // Short-edges mode: lets the window draw into the display cutout area.
-            localLayoutParams.layoutInDisplayCutoutMode = 1;
-            paramWindow.setAttributes(localLayoutParams);
-        } catch (Exception localException) {
+            params.layoutInDisplayCutoutMode = 1;
+            window.setAttributes(params);
+        } catch (Exception e) {
         }
     }
 
-    public static int getStatusBarHeight(Resources paramResources) {
+    public static int getStatusBarHeight(Resources resources) {
         // Reads the platform's own dimen. Returns 0 when the identifier is not found.
-        int i = paramResources.getIdentifier("status_bar_height", "dimen",
+        int resId = resources.getIdentifier("status_bar_height", "dimen",
                 "android");
-        if (i > 0)
-            return paramResources.getDimensionPixelSize(i);
+        if (resId > 0)
+            return resources.getDimensionPixelSize(resId);
         return 0;
     }
 
     // 隐藏状态栏
-    public static void hidStatusBar(Activity a) {
+    public static void hidStatusBar(Activity activity) {
         try {
-            Window localWindow = a.getWindow();
-            if (localWindow == null) {
+            Window window = activity.getWindow();
+            if (window == null) {
                 return;
             }
-            fitsNotchScreen(localWindow);
-            localWindow.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } catch (Exception localException) {
+            fitsNotchScreen(window);
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } catch (Exception e) {
         }
     }
 
     // 改变状态栏
-    public static void setAndroidNativeLightStatusBar(Activity a, boolean dark) {
+    public static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
         // setSystemUiVisibility replaces the whole flag set, so layout flags from setToFullScreen
         // are dropped. dark=true requests dark status bar icons.
-        View decorView = a.getWindow().getDecorView();
+        View decorView = activity.getWindow().getDecorView();
         if (dark) {
             decorView
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -85,56 +85,56 @@ public class StatusBarUtils {
     }
 
     // 设置全屏
-    public static void setToFullScreen(Activity a) {
+    public static void setToFullScreen(Activity activity) {
         try {
-            Window localWindow = a.getWindow();
-            if (localWindow == null) {
+            Window window = activity.getWindow();
+            if (window == null) {
                 return;
             }
-            fitsNotchScreen(localWindow);
+            fitsNotchScreen(window);
             // setStatusBarColor only takes effect without FLAG_TRANSLUCENT_STATUS and with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, hence this order.
-            localWindow
+            window
                     .clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            localWindow
+            window
                     .addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Saved before it is overwritten (unless already full screen), so exitToFullScreen can restore it.
             int fullScreenVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            int currentVisibility = localWindow.getDecorView()
+            int currentVisibility = window.getDecorView()
                     .getSystemUiVisibility();
             if (currentVisibility != fullScreenVisibility) {
                 screenCurrentSystemUiVisibility = currentVisibility;
             }
-            localWindow
+            window
                     .getDecorView()
                     .setSystemUiVisibility(fullScreenVisibility);
-            localWindow.setStatusBarColor(Color.TRANSPARENT);
+            window.setStatusBarColor(Color.TRANSPARENT);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
     // 显示状态栏
-    public static void showStatusBar(Activity a) {
+    public static void showStatusBar(Activity activity) {
         try {
-            Window localWindow = a.getWindow();
-            if (localWindow == null) {
+            Window window = activity.getWindow();
+            if (window == null) {
                 return;
             }
-            localWindow.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } catch (Exception localException) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } catch (Exception e) {
         }
     }
 
-    public void addOrSetStatusViewWithColor(Activity paramActivity,
-                                            int paramInt) {
+    public void addOrSetStatusViewWithColor(Activity activity,
+                                            int color) {
         // Instance method, unlike the others. The decor view gets the same colour as the status
         // bar.
-        Window localWindow = paramActivity.getWindow();
-        localWindow
+        Window window = activity.getWindow();
+        window
                 .addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        localWindow.setStatusBarColor(paramInt);
-        localWindow.getDecorView().setBackgroundColor(paramInt);
+        window.setStatusBarColor(color);
+        window.getDecorView().setBackgroundColor(color);
     }
 }
