@@ -36,13 +36,13 @@ public class StatusBarUtils {
 
     private static void fitsNotchScreen(Window window) {
         // layoutInDisplayCutoutMode exists only from API 28.
-        if (Build.VERSION.SDK_INT < 28)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
             return;
         try {
             WindowManager.LayoutParams params = window
                     .getAttributes();
             // Short-edges mode: lets the window draw into the display cutout area.
-            params.layoutInDisplayCutoutMode = 1;
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(params);
         } catch (Exception e) {
         }
