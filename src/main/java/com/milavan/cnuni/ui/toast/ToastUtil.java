@@ -2,6 +2,7 @@ package com.milavan.cnuni.ui.toast;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -49,9 +50,9 @@ public class ToastUtil {
     }
 
     public static void show(Context context, String message) {
-        // An empty title, a null success type and duration 0 (Toast.LENGTH_SHORT) give a plain
+        // An empty title, a null success type and the short duration give a plain
         // message at the default bottom position.
-        show(context, "", message, null, 0);
+        show(context, "", message, null, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String message, int duration) {
@@ -75,11 +76,11 @@ public class ToastUtil {
     }
 
     public static void show(Context context, String message, Boolean isSuccessType) {
-        show(context, message, "", isSuccessType, 0);
+        show(context, message, "", isSuccessType, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String title, String message, Boolean isSuccessType) {
-        show(context, title, message, isSuccessType, 0);
+        show(context, title, message, isSuccessType, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, int stringId, Boolean isSuccessType, int duration) {
@@ -106,7 +107,7 @@ public class ToastUtil {
 
 
     public static void show(Context context, String title, String message, int gravity, int xOffset, int yOffset) {
-        show(context, title, message, null, gravity, xOffset, yOffset, 0);
+        show(context, title, message, null, gravity, xOffset, yOffset, Toast.LENGTH_SHORT);
     }
 
     public static void showImage(Context context, String imageUrl, View view, int gravity, int xOffset, int yOffset) {
@@ -196,7 +197,7 @@ public class ToastUtil {
                     LinearLayout toastView = (LinearLayout) toast.getView();
                     toastView.setBackgroundResource(R.drawable.station_base_bg_toast);
                     TextView tv = (TextView) toastView.getChildAt(0);
-                    tv.setTextColor(0xffffffff);
+                    tv.setTextColor(Color.WHITE);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CLog.e(TAG, "toastShowOriginStyle", "e1: " + e.getMessage());
