@@ -24,10 +24,7 @@ public class CustomToast extends Toast {
 
     public static class Builder {
         private Context context;
-        /**
-         * 0 is Toast.LENGTH_SHORT.
-         */
-        private int duration = 0;
+        private int duration = Toast.LENGTH_SHORT;
         private String message;
         private String title;
         /**
