@@ -123,8 +123,7 @@ public class Input extends LinearLayout {
      */
     public int dp2px(float dp) {
         float scale = this.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**
