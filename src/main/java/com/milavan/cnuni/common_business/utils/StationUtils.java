@@ -85,8 +85,7 @@ public class StationUtils {
      */
     @NonNull
     public String createJsonString(Object object) {
-        String jsonString = JSON.toJSONString(object);
-        return jsonString;
+        return JSON.toJSONString(object);
     }
 
 
