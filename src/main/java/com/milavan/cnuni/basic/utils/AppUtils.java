@@ -155,8 +155,7 @@ public class AppUtils {
   }
 
   public static String getRomVersionCode(Context context) {
-    String versionName = get(context, "ro.build.display.id");
-    return versionName;
+    return get(context, "ro.build.display.id");
   }
 
   /**
