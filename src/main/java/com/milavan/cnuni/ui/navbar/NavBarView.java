@@ -40,36 +40,36 @@ public class NavBarView extends RelativeLayout {
     private int titlebarRightButtonColor;
 
     @SuppressLint("NewApi")
-    public NavBarView(Context paramContext, AttributeSet paramAttributeSet,
-                      int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public NavBarView(Context context, AttributeSet attrs,
+                      int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // CustomizeTitleBarStyle from the theme is tried first, then TilteBarWhiteStyle as the
         // fallback. These fields must be read before init(), because init() applies them to the
         // inflated views.
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-                paramAttributeSet, R.styleable.CustomTitleBar, paramInt,
+        TypedArray typedArray = context.obtainStyledAttributes(
+                attrs, R.styleable.CustomTitleBar, defStyleAttr,
                 R.style.TilteBarWhiteStyle);
-        this.titleColorValue = localTypedArray.getColor(
+        this.titleColorValue = typedArray.getColor(
                 R.styleable.CustomTitleBar_title_color, getResources()
                         .getColor(R.color.white));
-        this.titlebarBackIconRes = localTypedArray.getResourceId(
+        this.titlebarBackIconRes = typedArray.getResourceId(
                 R.styleable.CustomTitleBar_titlebar_back_icon,
                 R.drawable.icon_back_selector);
 
         // -1 marks "no background drawable given", so init() falls back to the background colour.
-        this.titlebarBackgroundRes = localTypedArray.getResourceId(
+        this.titlebarBackgroundRes = typedArray.getResourceId(
                 R.styleable.CustomTitleBar_titlebar_background_src, -1);
-        this.titlebarBackgroundValue = localTypedArray.getColor(
+        this.titlebarBackgroundValue = typedArray.getColor(
                 R.styleable.CustomTitleBar_titlebar_background,
                 getResources().getColor(R.color.title_blue2));
-        this.titlebarShowDivider = localTypedArray.getBoolean(
+        this.titlebarShowDivider = typedArray.getBoolean(
                 R.styleable.CustomTitleBar_titlebar_show_divider, false);
-        this.titlebarRightButtonColor = localTypedArray.getColor(
+        this.titlebarRightButtonColor = typedArray.getColor(
                 R.styleable.CustomTitleBar_titlebar_right_button_color,
                 getResources().getColor(R.color.white));
         // Recycled before init(), which only reads the copied fields.
-        localTypedArray.recycle();
-        init(paramContext);
+        typedArray.recycle();
+        init(context);
     }
 
     /**
@@ -77,14 +77,14 @@ public class NavBarView extends RelativeLayout {
      * listener, so the empty area no longer finishes the activity. Showing it again does not
      * restore the listener; use initDefaultLeftButton or updateLeftButton for that.
      */
-    private void hidden(View paramView, final boolean paramBoolean) {
-        if (paramView != null) {
-            if (paramBoolean) {
-                paramView.setVisibility(View.GONE);
-                if (paramView.getParent() == this.mLeftBtnContainer)
+    private void hidden(View view, final boolean hide) {
+        if (view != null) {
+            if (hide) {
+                view.setVisibility(View.GONE);
+                if (view.getParent() == this.mLeftBtnContainer)
                     this.mLeftBtnContainer.setOnClickListener(null);
             } else {
-                paramView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -93,12 +93,12 @@ public class NavBarView extends RelativeLayout {
      * Clicks go to the container rather than the image, so the whole padded area responds. A null
      * image view leaves the listener unchanged.
      */
-    private void updateImageView(ImageView paramImageView, int paramInt1,
-                                 View paramView, OnClickListener paramOnClickListener) {
-        if (paramImageView != null) {
-            paramImageView.setImageResource(paramInt1);
-            paramImageView.setScaleType(ImageView.ScaleType.CENTER);
-            paramView.setOnClickListener(paramOnClickListener);
+    private void updateImageView(ImageView imageView, int resId,
+                                 View container, OnClickListener listener) {
+        if (imageView != null) {
+            imageView.setImageResource(resId);
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            container.setOnClickListener(listener);
         }
     }
 
@@ -126,16 +126,16 @@ public class NavBarView extends RelativeLayout {
         return this.mTitle;
     }
 
-    public void hiddenLeftButton(boolean paramBoolean) {
-        hidden(this.mLeftBtn, paramBoolean);
+    public void hiddenLeftButton(boolean hide) {
+        hidden(this.mLeftBtn, hide);
     }
 
-    public void hiddenRightButton(boolean paramBoolean) {
-        hidden(this.mRightBtn, paramBoolean);
+    public void hiddenRightButton(boolean hide) {
+        hidden(this.mRightBtn, hide);
     }
 
-    public void hiddenTitle(boolean paramBoolean) {
-        hidden(this.mTitle, paramBoolean);
+    public void hiddenTitle(boolean hide) {
+        hidden(this.mTitle, hide);
     }
 
     public void init(Context context) {
@@ -193,52 +193,52 @@ public class NavBarView extends RelativeLayout {
         this.mLeftCloseBtn.setVisibility(View.GONE);
     }
 
-    public void setRightBtnMargin(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void setRightBtnMargin(int left, int top, int right, int bottom) {
         // Needs the right button's parent to be a LinearLayout, otherwise this cast throws
         // ClassCastException.
-        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.mRightBtn.getLayoutParams();
-        localLayoutParams.leftMargin = paramInt1;
-        localLayoutParams.topMargin = paramInt2;
-        localLayoutParams.rightMargin = paramInt3;
-        localLayoutParams.bottomMargin = paramInt4;
-        this.mRightBtn.setLayoutParams(localLayoutParams);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.mRightBtn.getLayoutParams();
+        params.leftMargin = left;
+        params.topMargin = top;
+        params.rightMargin = right;
+        params.bottomMargin = bottom;
+        this.mRightBtn.setLayoutParams(params);
     }
 
-    public void setRightBtnSize(int paramInt1, int paramInt2) {
-        ViewGroup.LayoutParams localLayoutParams = this.mRightBtn.getLayoutParams();
-        localLayoutParams.width = paramInt1;
-        localLayoutParams.height = paramInt2;
-        this.mRightBtn.setLayoutParams(localLayoutParams);
+    public void setRightBtnSize(int width, int height) {
+        ViewGroup.LayoutParams params = this.mRightBtn.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        this.mRightBtn.setLayoutParams(params);
     }
 
     /**
      * The tips text becomes visible on every call, even for null or empty text.
      */
-    public void setRightTips(String paramString) {
-        this.mRightTipsTV.setText(paramString);
+    public void setRightTips(String tips) {
+        this.mRightTipsTV.setText(tips);
         this.mRightTipsTV.setVisibility(View.VISIBLE);
     }
 
-    public void setRightTipsMargin(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    public void setRightTipsMargin(int left, int top, int right, int bottom) {
         // Needs the tips view's parent to be a LinearLayout, as above.
-        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) this.mRightTipsTV.getLayoutParams();
-        localLayoutParams.leftMargin = paramInt1;
-        localLayoutParams.topMargin = paramInt2;
-        localLayoutParams.rightMargin = paramInt3;
-        localLayoutParams.bottomMargin = paramInt4;
-        this.mRightTipsTV.setLayoutParams(localLayoutParams);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.mRightTipsTV.getLayoutParams();
+        params.leftMargin = left;
+        params.topMargin = top;
+        params.rightMargin = right;
+        params.bottomMargin = bottom;
+        this.mRightTipsTV.setLayoutParams(params);
     }
 
-    public void showDivider(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void showDivider(boolean show) {
+        if (show) {
             findViewById(R.id.title_bar_divider).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.title_bar_divider).setVisibility(View.GONE);
         }
     }
 
-    public void updateLeftButton(int paramInt, OnClickListener paramOnClickListener) {
-        updateImageView((ImageView) this.mLeftBtn, paramInt, this.mLeftBtnContainer, paramOnClickListener);
+    public void updateLeftButton(int resId, OnClickListener listener) {
+        updateImageView((ImageView) this.mLeftBtn, resId, this.mLeftBtnContainer, listener);
     }
 
     public void updateLeftCloseButtonVisibility(boolean show) {
@@ -247,53 +247,53 @@ public class NavBarView extends RelativeLayout {
         }
     }
 
-    public void updateRightButton(int paramInt, OnClickListener paramOnClickListener) {
-        updateImageView((ImageView) this.mRightBtn, paramInt, this.mRightBtnContainer, paramOnClickListener);
+    public void updateRightButton(int resId, OnClickListener listener) {
+        updateImageView((ImageView) this.mRightBtn, resId, this.mRightBtnContainer, listener);
     }
 
-    public void updateTitle(int paramInt) {
-        updateTitle(paramInt, null);
+    public void updateTitle(int resId) {
+        updateTitle(resId, null);
     }
 
     /**
      * Only the click listener changes; the current image stays. Nothing happens if mLeftBtn is
      * null.
      */
-    public void updateLeftButton(OnClickListener paramOnClickListener) {
-        updateImageView(this.mLeftBtn, this.mLeftBtnContainer, paramOnClickListener);
+    public void updateLeftButton(OnClickListener listener) {
+        updateImageView(this.mLeftBtn, this.mLeftBtnContainer, listener);
     }
 
-    public void updateRightButton(Drawable paramDrawable, OnClickListener paramOnClickListener) {
-        updateImageView((ImageView) this.mRightBtn, paramDrawable, this.mRightBtnContainer, paramOnClickListener);
+    public void updateRightButton(Drawable drawable, OnClickListener listener) {
+        updateImageView((ImageView) this.mRightBtn, drawable, this.mRightBtnContainer, listener);
     }
 
     /**
      * A null string leaves the title as it was. After updateTitle(View, ...) installs a
      * non-TextView, this cast throws.
      */
-    public void updateTitle(String paramString) {
-        TextView localTextView = (TextView) this.mTitle;
-        if ((paramString != null) && (localTextView != null))
-            localTextView.setText(paramString);
+    public void updateTitle(String title) {
+        TextView titleView = (TextView) this.mTitle;
+        if ((title != null) && (titleView != null))
+            titleView.setText(title);
     }
 
     /**
      * Whatever was in the left container, including the default back view, is removed. From then
-     * on mLeftBtn refers to paramView.
+     * on mLeftBtn refers to view.
      */
-    public void updateLeftButton(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
-        LinearLayout localLinearLayout;
+    public void updateLeftButton(View view, ViewGroup.LayoutParams layoutParams) {
+        LinearLayout container;
         if (this.mLeftBtnContainer != null) {
-            ViewGroup.LayoutParams localLayoutParams = this.mRightBtn.getLayoutParams();
+            ViewGroup.LayoutParams params = this.mRightBtn.getLayoutParams();
             // Only width and height carry over: the ViewGroup.LayoutParams copy constructor keeps
             // no margins or gravity.
-            localLayoutParams = new ViewGroup.LayoutParams(localLayoutParams);
-            localLayoutParams.width = paramLayoutParams.width;
-            localLayoutParams.height = paramLayoutParams.height;
-            localLinearLayout = (LinearLayout) this.mLeftBtnContainer;
-            localLinearLayout.removeAllViews();
-            localLinearLayout.addView(paramView, localLayoutParams);
-            this.mLeftBtn = paramView;
+            params = new ViewGroup.LayoutParams(params);
+            params.width = layoutParams.width;
+            params.height = layoutParams.height;
+            container = (LinearLayout) this.mLeftBtnContainer;
+            container.removeAllViews();
+            container.addView(view, params);
+            this.mLeftBtn = view;
         }
     }
 
@@ -301,9 +301,9 @@ public class NavBarView extends RelativeLayout {
      * Shows the tips text and sets the icon, both in the right slot. The listener goes on the
      * right container.
      */
-    public void updateRightButton(String tips, int paramInt, OnClickListener paramOnClickListener) {
+    public void updateRightButton(String tips, int resId, OnClickListener listener) {
         setRightTips(tips);
-        updateRightButton(paramInt, paramOnClickListener);
+        updateRightButton(resId, listener);
     }
 
     public NavBarView(Context context, AttributeSet attrs) {
@@ -314,50 +314,50 @@ public class NavBarView extends RelativeLayout {
         this(context, null);
     }
 
-    private void updateImageView(ImageView imageview, Drawable drawable, View paramView, OnClickListener paramOnClickListener) {
+    private void updateImageView(ImageView imageview, Drawable drawable, View container, OnClickListener listener) {
         if (imageview != null) {
             imageview.setImageDrawable(drawable);
             imageview.setScaleType(ImageView.ScaleType.CENTER);
-            paramView.setOnClickListener(paramOnClickListener);
+            container.setOnClickListener(listener);
         }
     }
 
     /**
      * A null listener clears any earlier click handling on the title.
      */
-    public void updateTitle(int paramInt, OnClickListener paramOnClickListener) {
-        TextView localTextView = (TextView) this.mTitle;
-        if (localTextView != null) {
-            localTextView.setText(paramInt);
-            localTextView.setOnClickListener(paramOnClickListener);
+    public void updateTitle(int resId, OnClickListener listener) {
+        TextView titleView = (TextView) this.mTitle;
+        if (titleView != null) {
+            titleView.setText(resId);
+            titleView.setOnClickListener(listener);
         }
     }
 
-    public void updateRightButton(String tips, Drawable drawable, OnClickListener paramOnClickListener) {
+    public void updateRightButton(String tips, Drawable drawable, OnClickListener listener) {
         setRightTips(tips);
-        updateRightButton(drawable, paramOnClickListener);
+        updateRightButton(drawable, listener);
     }
 
-    private void updateImageView(View paramImageView, View paramView, OnClickListener paramOnClickListener) {
-        if (paramImageView != null) {
-            paramView.setOnClickListener(paramOnClickListener);
+    private void updateImageView(View imageView, View container, OnClickListener listener) {
+        if (imageView != null) {
+            container.setOnClickListener(listener);
         }
     }
 
     /**
-     * Replaces everything in the right container; mRightBtn then refers to paramView. Only width
-     * and height from paramLayoutParams are used.
+     * Replaces everything in the right container; mRightBtn then refers to view. Only width
+     * and height from layoutParams are used.
      */
-    public void updateRightButton(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
+    public void updateRightButton(View view, ViewGroup.LayoutParams layoutParams) {
         if (this.mRightBtnContainer != null) {
-            ViewGroup.LayoutParams localLayoutParams = this.mRightBtn.getLayoutParams();
-            localLayoutParams = new ViewGroup.LayoutParams(localLayoutParams);
-            localLayoutParams.width = paramLayoutParams.width;
-            localLayoutParams.height = paramLayoutParams.height;
-            LinearLayout localLinearLayout = (LinearLayout) this.mRightBtnContainer;
-            localLinearLayout.removeAllViews();
-            localLinearLayout.addView(paramView, localLayoutParams);
-            this.mRightBtn = paramView;
+            ViewGroup.LayoutParams params = this.mRightBtn.getLayoutParams();
+            params = new ViewGroup.LayoutParams(params);
+            params.width = layoutParams.width;
+            params.height = layoutParams.height;
+            LinearLayout container = (LinearLayout) this.mRightBtnContainer;
+            container.removeAllViews();
+            container.addView(view, params);
+            this.mRightBtn = view;
         }
     }
 
@@ -365,17 +365,17 @@ public class NavBarView extends RelativeLayout {
      * Requires both the container and the current title. Afterwards the String and int updateTitle
      * overloads cast mTitle to TextView.
      */
-    public void updateTitle(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
-        LinearLayout localLinearLayout;
+    public void updateTitle(View view, ViewGroup.LayoutParams layoutParams) {
+        LinearLayout container;
         if ((this.mTitleContainer != null) && (this.mTitle != null)) {
-            ViewGroup.LayoutParams localLayoutParams = this.mTitle.getLayoutParams();
-            localLayoutParams = new ViewGroup.LayoutParams(localLayoutParams);
-            localLayoutParams.width = paramLayoutParams.width;
-            localLayoutParams.height = paramLayoutParams.height;
-            localLinearLayout = (LinearLayout) this.mTitleContainer;
-            localLinearLayout.removeAllViews();
-            localLinearLayout.addView(paramView, localLayoutParams);
-            this.mTitle = paramView;
+            ViewGroup.LayoutParams params = this.mTitle.getLayoutParams();
+            params = new ViewGroup.LayoutParams(params);
+            params.width = layoutParams.width;
+            params.height = layoutParams.height;
+            container = (LinearLayout) this.mTitleContainer;
+            container.removeAllViews();
+            container.addView(view, params);
+            this.mTitle = view;
         }
     }
 }
