@@ -112,16 +112,16 @@ public class UniversalImageLoader implements ImageLoader {
       requestBuilder
           .listener(new RequestListener<File>() {
       @Override
-      public boolean onLoadFailed(@Nullable GlideException e, Object o,
-          Target<File> target, boolean b) {
+      public boolean onLoadFailed(@Nullable GlideException e, Object model,
+          Target<File> target, boolean isFirstResource) {
         // Logging must never throw, so the target still gets its failure call.
         try {
           String error = JSON.toJSONString(e);
-          CLog.e("WXPhotoModule", "EdgeWeexImageAdapter", "e : " + error + " , isFirstResource : " + b);
+          CLog.e("WXPhotoModule", "EdgeWeexImageAdapter", "e : " + error + " , isFirstResource : " + isFirstResource);
           Map<String, Object> map = new HashMap<>();
           map.put("errCode","onLoadFailed");
           map.put("errMsg",error);
-          map.put("isFirstResource",b);
+          map.put("isFirstResource",isFirstResource);
           XoneBLMAdapter.at("MTOP_STAT","NODE_IMAGE_REQUEST_FAILED","FAILED",map);
         } catch (Exception e1) {
           e1.printStackTrace();
@@ -131,8 +131,8 @@ public class UniversalImageLoader implements ImageLoader {
       }
 
       @Override
-      public boolean onResourceReady(File file, Object o, Target<File> target,
-          DataSource dataSource, boolean b) {
+      public boolean onResourceReady(File file, Object model, Target<File> target,
+          DataSource dataSource, boolean isFirstResource) {
         return false;
       }
     })
