@@ -45,13 +45,13 @@ public class StringUtil {
     /**
      * 判断是否是空
      *
-     * @param str1
+     * @param str
      * @return
      */
-    public static boolean isEmpty(String str1) {// 判断是否是空值
+    public static boolean isEmpty(String str) {// 判断是否是空值
         boolean flag = false;
         // Unlike isBlank, a string of spaces is not empty.
-        if (str1 == null || "".equals(str1)) {// 如果传入参数为空值，即返回flag值为true
+        if (str == null || "".equals(str)) {// 如果传入参数为空值，即返回flag值为true
             flag = true;
         }
         return flag;
