@@ -40,8 +40,8 @@ public class CNMd5Util {
         return resultMD5;
     }
 
-    public static char[] encodeHex(byte[] bArr) {
-        return encodeHex(bArr, true);
+    public static char[] encodeHex(byte[] data) {
+        return encodeHex(data, true);
     }
 
     public static char[] encodeHex(byte[] data, boolean toLowerCase) {
