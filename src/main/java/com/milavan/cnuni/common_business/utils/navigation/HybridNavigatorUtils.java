@@ -146,11 +146,11 @@ public class HybridNavigatorUtils {
             } else if (url.contains("htm") || url.contains("html")) {
                 CNWXUrlJump.openH5Url(url, param, context);
             } else if (url.contains("navType=h5")) {
-                Bundle b1 = new Bundle();
-                b1.putString(CNWXConstant.WEEX_URL_KEY, url);
-                b1.putBoolean("autoTitle", true);
+                Bundle extras = new Bundle();
+                extras.putString(CNWXConstant.WEEX_URL_KEY, url);
+                extras.putBoolean("autoTitle", true);
                 String realUrl = RuntimeGlobals.changeWebViewContainer(url);
-                Nav.from(context).withExtras(b1).toUri(realUrl);
+                Nav.from(context).withExtras(extras).toUri(realUrl);
             } else {
 
                 if (url.contains(NavUrls.NAV_URL_SCHEME)) {
@@ -163,10 +163,10 @@ public class HybridNavigatorUtils {
                         try {
                             // Reached only when navToNativePage returns false. The toast below
                             // shows only if this fallback throws.
-                            Bundle b1 = new Bundle();
-                            b1.putString("url", url);
+                            Bundle extras = new Bundle();
+                            extras.putString("url", url);
                             String realUrl = RuntimeGlobals.changeWebViewContainer(url);
-                            Nav.from(context).withExtras(b1).toUri(realUrl);
+                            Nav.from(context).withExtras(extras).toUri(realUrl);
                         } catch (Exception ex) {
                             ToastUtil.show(context, "无法打开页面，请尝试升级App后重试");
                         }
