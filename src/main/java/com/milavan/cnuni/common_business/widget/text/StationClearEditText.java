@@ -80,13 +80,13 @@ public class StationClearEditText extends StationStateEditText {
             // 类型 1 和 3 保持不变，其余按焦点切换为 4 或 2
             if (hasFocus) {
                 setRightDrawableVisible(getText().length() > 0);
-                if (getType() != 1 && getType() != 3) {
-                    setType(4);
+                if (getType() != StationStateEditText.RED && getType() != StationStateEditText.BLUE) {
+                    setType(StationStateEditText.BLACK);
                 }
             } else {
                 setRightDrawableVisible(false);
-                if (getType() != 1 && getType() != 3) {
-                    setType(2);
+                if (getType() != StationStateEditText.RED && getType() != StationStateEditText.BLUE) {
+                    setType(StationStateEditText.NORMAL);
                 }
             }
             if (onFocusChangeListeners != null) {

@@ -70,13 +70,13 @@ public class StationClearEditText extends StationStateEditText {
                 setRightDrawableVisible(getText().length() > 0);
                 // Types 1 and 3 survive focus changes. Any other type becomes 4 on focus and 2 on
                 // blur.
-                if (getType() != 1 && getType() != 3) {
-                    setType(4);
+                if (getType() != StationStateEditText.RED && getType() != StationStateEditText.BLUE) {
+                    setType(StationStateEditText.BLACK);
                 }
             } else {
                 setRightDrawableVisible(false);
-                if (getType() != 1 && getType() != 3) {
-                    setType(2);
+                if (getType() != StationStateEditText.RED && getType() != StationStateEditText.BLUE) {
+                    setType(StationStateEditText.NORMAL);
                 }
             }
             if (onFocusChangeListeners != null) {

@@ -48,13 +48,13 @@ public class StationTagEditText extends StationStateEditText {
                 isHasFocus = hasFocus;
 
                 if (hasFocus) {
-                    if (getType() != 1 && getType() != 3) {
-                        setType(4);
+                    if (getType() != StationStateEditText.RED && getType() != StationStateEditText.BLUE) {
+                        setType(StationStateEditText.BLACK);
                     }
                 } else {
 
-                    if (getType() != 1 && getType() != 3) {
-                        setType(2);
+                    if (getType() != StationStateEditText.RED && getType() != StationStateEditText.BLUE) {
+                        setType(StationStateEditText.NORMAL);
                     }
                 }
 
