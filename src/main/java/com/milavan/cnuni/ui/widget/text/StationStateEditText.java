@@ -120,8 +120,7 @@ public class StationStateEditText extends AppCompatEditText {
         TypedArray a = context.obtainStyledAttributes(attrs, ext_attr);
 
         if (a != null) {
-            // Default 2 is NORMAL.
-            setType(a.getInt(R.styleable.BankCardContainerLayout_bank_card_type, 2));
+            setType(a.getInt(R.styleable.BankCardContainerLayout_bank_card_type, NORMAL));
             a.recycle();
         }
 
@@ -216,16 +215,16 @@ public class StationStateEditText extends AppCompatEditText {
         final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
         if (mIsErrorState) {
             EditText.mergeDrawableStates(drawableState, STATE_ERROR);
-        } else if (bk_type == 1)
+        } else if (bk_type == RED)
             EditText
                     .mergeDrawableStates(drawableState, ext_attr_red);
-        else if (bk_type == 2)
+        else if (bk_type == NORMAL)
             EditText
                     .mergeDrawableStates(drawableState, ext_attr_normal);
-        else if (bk_type == 3)
+        else if (bk_type == BLUE)
             EditText
                     .mergeDrawableStates(drawableState, ext_attr_blue);
-        else if (bk_type == 4)
+        else if (bk_type == BLACK)
             EditText
                     .mergeDrawableStates(drawableState, ext_attr_black);
 
