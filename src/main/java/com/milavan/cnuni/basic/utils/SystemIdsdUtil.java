@@ -22,18 +22,18 @@ public class SystemIdsdUtil {
         try {
             Process process = new ProcessBuilder().command(param).start();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            InputStream inputStream = process.getErrorStream();
-            int length;
-            while ((length = inputStream.read()) != -1) {
-                byteArrayOutputStream.write(length);
+            InputStream errorStream = process.getErrorStream();
+            int data;
+            while ((data = errorStream.read()) != -1) {
+                byteArrayOutputStream.write(data);
             }
-            InputStream inputStream1 = process.getInputStream();
-            while ((length = inputStream1.read()) != -1) {
-                byteArrayOutputStream.write(length);
+            InputStream inputStream = process.getInputStream();
+            while ((data = inputStream.read()) != -1) {
+                byteArrayOutputStream.write(data);
             }
             result = new String(byteArrayOutputStream.toByteArray());
-            inputStream1.close();
             inputStream.close();
+            errorStream.close();
             process.destroy();
         } catch (IOException e) {
             result = e.getMessage();
