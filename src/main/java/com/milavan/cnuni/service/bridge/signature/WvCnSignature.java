@@ -29,7 +29,7 @@ public class WvCnSignature extends WvCnApiPlugin {
             SignatureRequest signatureRequest = null;
             if (!TextUtils.isEmpty(params)) {
                 try {
-                    signatureRequest = (SignatureRequest) JSON.parseObject(params, SignatureRequest.class);
+                    signatureRequest = JSON.parseObject(params, SignatureRequest.class);
                 } catch (Exception e) {
                     CLog.i("WvCnSignature", e.getLocalizedMessage());
                     e.printStackTrace();
