@@ -80,7 +80,7 @@ public class CNActivityManager {
     }
 
     public Activity getCurrentActivity() {
-        return sCurrentActivityWeakRef != null ? (Activity) sCurrentActivityWeakRef.get() : null;
+        return sCurrentActivityWeakRef != null ? sCurrentActivityWeakRef.get() : null;
     }
 
     protected void goToBackground(Activity activity) {
