@@ -42,7 +42,7 @@ public class DeviceInfoModule extends WvCnApiPlugin {
                     List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
 
                     for (int i = 0; i < packages.size(); ++i) {
-                        if (((PackageInfo) packages.get(i)).packageName.equalsIgnoreCase(pkgName)) {
+                        if (packages.get(i).packageName.equalsIgnoreCase(pkgName)) {
                             return true;
                         }
                     }
