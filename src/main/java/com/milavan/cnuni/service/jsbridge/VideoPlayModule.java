@@ -16,7 +16,7 @@ public class VideoPlayModule extends WvCnApiPlugin {
 
     private void playVideo(String params, WVCallBackContext callbackContext) {
         try {
-            VideoPlayParam videoPlayParam = (VideoPlayParam) JSON.parseObject(params, VideoPlayParam.class);
+            VideoPlayParam videoPlayParam = JSON.parseObject(params, VideoPlayParam.class);
             Bundle bundle = new Bundle();
             bundle.putString("title", videoPlayParam.title);
             bundle.putString("srcType", videoPlayParam.srcType);
