@@ -240,7 +240,7 @@ public class WVCnNavigation extends WvCnApiPlugin {
 	private void openUrl(final String action, final String params, final WVCallBackContext callbackContext) {
 
 		try {
-			final CnNavigationRequest navigationRequest = (CnNavigationRequest) JSON.parseObject(params,CnNavigationRequest.class);
+			final CnNavigationRequest navigationRequest = JSON.parseObject(params,CnNavigationRequest.class);
 			if (navigationRequest != null && Boolean.TRUE == navigationRequest.needResult) {
 				int requestCode = navigationRequest.requestCode;
 				if (requestCode == 0) {
@@ -319,7 +319,7 @@ public class WVCnNavigation extends WvCnApiPlugin {
 	private void preLoadUrl(String action,String params, WVCallBackContext callbackContext) {
 		try {
 			final Activity activity = (Activity) getContext();
-			CnNavigationRequest navigationRequest = (CnNavigationRequest) JSON.parseObject(params, CnNavigationRequest.class);
+			CnNavigationRequest navigationRequest = JSON.parseObject(params, CnNavigationRequest.class);
 			if (navigationRequest == null || TextUtils.isEmpty(navigationRequest.url)) {
 				WvCnApiPlugin.handlerSimpleFailedResult("EXCEPTION", "params parse exception", callbackContext);
 				return;
