@@ -207,7 +207,7 @@ public class NavigatorManager2 {
                                                 SharedPreferencesUtil.saveData(context, IS_NEW_DEVICE, rpcResponse.actionType);
                                                 try {
                                                     DefaultLoginResponseData defaultLoginResponseData = (DefaultLoginResponseData) rpcResponse;
-                                                    String data = ((LoginReturnData) defaultLoginResponseData.returnValue).data;
+                                                    String data = defaultLoginResponseData.returnValue.data;
                                                     if (!TextUtils.isEmpty(data)) {
                                                         JSONObject jsonObject = JSON.parseObject(data);
                                                         JSONArray jSONArray = jsonObject.getJSONArray("deviceMaskMobiles");
@@ -365,7 +365,7 @@ public class NavigatorManager2 {
      * @param forbidenobtail 为 true 时不按设备手机号列表过滤
      */
     public void waitLoginPhone(Context context, Intent bundle, boolean forbidenobtail) {
-        ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getLoginMaskPhone(2000, new CommonDataCallback() {
+        ServiceFactory.getService(NumberAuthService.class).getLoginMaskPhone(2000, new CommonDataCallback() {
             @Override
             public void onSuccess(Map<String, String> result) {
                 transmitMap(result, bundle, context, forbidenobtail);
@@ -392,7 +392,7 @@ public class NavigatorManager2 {
         final int wait_time = LoginSwitch.getSwitch("register_onekey_wait", 3000);
         UserTrackAdapter
                 .sendUT("Page_Account_Extend", "get_register_number_commit", "", String.valueOf(wait_time), newproperties);
-        ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getLoginMaskPhone(wait_time, "openRegView", new CommonDataCallback() {
+        ServiceFactory.getService(NumberAuthService.class).getLoginMaskPhone(wait_time, "openRegView", new CommonDataCallback() {
                     @Override
                     public void onSuccess(Map<String, String> result) {
                         UserTrackAdapter.sendUT("Page_Account_Extend", "get_register_number_success", "", String.valueOf(wait_time), newproperties);
@@ -466,7 +466,7 @@ public class NavigatorManager2 {
                         newproperties.setProperty("monitor", "T");
                         boolean register_with_cache = LoginSwitch.isInABTestRegion("register_with_cache", 10000);
                         if (register_with_cache) {
-                            Map<String, String> authInfoMap = ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getAuthInfoMap();
+                            Map<String, String> authInfoMap = ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap();
                             // A cached number lets the register page open at once. Without one,
                             // the flow waits for the phone number.
                             if (authInfoMap != null && !TextUtils.isEmpty(authInfoMap.get("number"))) {
@@ -508,7 +508,7 @@ public class NavigatorManager2 {
             if (ServiceFactory.getService(NumberAuthService.class) != null) {
                 boolean in_test = LoginSwitch.isInABTestRegion("login_with_cache", 10000);
                 if (in_test) {
-                    Map<String, String> authInfoMap = ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getAuthInfoMap();
+                    Map<String, String> authInfoMap = ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap();
                     if (authInfoMap != null && !TextUtils.isEmpty(authInfoMap.get("number"))) {
                         transmitMap(authInfoMap, bundle, context, forbidenobtail);
                     } else {
@@ -540,9 +540,9 @@ public class NavigatorManager2 {
         boolean switchJudge = LoginSwitch.getSwitch("enable_auth_prefetch", "true");
         // Prefetch runs only when the switch is on (it defaults to "true") and the service reports
         // that one is needed.
-        if (switchJudge && ServiceFactory.getService(NumberAuthService.class) != null && ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).needPrefetch()) {
+        if (switchJudge && ServiceFactory.getService(NumberAuthService.class) != null && ServiceFactory.getService(NumberAuthService.class).needPrefetch()) {
             try {
-                ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).preFecth("openLoginView");
+                ServiceFactory.getService(NumberAuthService.class).preFecth("openLoginView");
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -625,7 +625,7 @@ public class NavigatorManager2 {
             } else if (TextUtils.equals(pageLoginType, "pageOnekeyLogin") && ServiceFactory.getService(NumberAuthService.class) == null) {
                 ((UserLoginActivity) activity).gotoMobileLoginFragment(intent);
             } else if (TextUtils.equals(pageLoginType, "pageOnekeyLogin")) {
-                ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getLoginMaskPhone(2000, new CommonDataCallback() {
+                ServiceFactory.getService(NumberAuthService.class).getLoginMaskPhone(2000, new CommonDataCallback() {
                     @Override
                     public void onSuccess(Map<String, String> result) {
                         Set<Map.Entry<String, String>> set = result.entrySet();
@@ -701,8 +701,8 @@ public class NavigatorManager2 {
         loginRequestBase.site = 0;
         // The masked mobile is sent only when the cached auth info holds a non-empty number.
         // Otherwise ext stays unset.
-        if (ServiceFactory.getService(NumberAuthService.class) != null && ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getAuthInfoMap() != null && ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getAuthInfoMap().size() > 0) {
-            String number = ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getAuthInfoMap() == null ? "" : (String) ((NumberAuthService) ServiceFactory.getService(NumberAuthService.class)).getAuthInfoMap().get("number");
+        if (ServiceFactory.getService(NumberAuthService.class) != null && ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap() != null && ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap().size() > 0) {
+            String number = ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap() == null ? "" : ServiceFactory.getService(NumberAuthService.class).getAuthInfoMap().get("number");
             if (!TextUtils.isEmpty(number)) {
                 loginRequestBase.ext = new HashMap<>();
                 loginRequestBase.ext.put("maskMobile", number);
@@ -711,7 +711,7 @@ public class NavigatorManager2 {
         request.addParam("loginInfo", JSON.toJSONString(loginRequestBase));
         request.addParam("riskControlInfo", JSON.toJSONString(SecurityGuardManagerWraper.buildWSecurityData()));
         request.addParam("ext", JSON.toJSONString(new HashMap<String, String>()));
-        ((RpcService) ServiceFactory.getService(RpcService.class))
+        ServiceFactory.getService(RpcService.class)
                 .remoteBusiness(request, DefaultLoginResponseData.class, rpcRequestCallback);
     }
 }
