@@ -77,7 +77,7 @@ public class CNLoginInfoAdapterV7 implements ILoginInfoAdapter {
             LoginSdkApi.getInstance().queryUserFullInfo(result -> {
                 // On failure the copy read from preferences stays in place.
                 if (result.isSuccess() && generation == clearCount.get()) {
-                    fullInfo = (CnFullInfo) result.getData();
+                    fullInfo = result.getData();
                     preferences.edit().putString("CnFullInfo", JSON.toJSONString(fullInfo)).apply();
                 }
                 ILoginSDKAdapter adapter = CNUniLoginSDKAdapter.getInstance();
