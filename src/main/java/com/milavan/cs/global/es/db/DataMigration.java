@@ -580,7 +580,7 @@ public class DataMigration {
             public void run() {
                 try {
                     // The flag defaults to 0 when absent, and 1 means conversion is done.
-                    int hasConvert = (Integer) iCache.get(OFFLINE_SPACE, OLD_TASK_HAS_CONVERT, 0);
+                    int hasConvert = iCache.get(OFFLINE_SPACE, OLD_TASK_HAS_CONVERT, 0);
                     boolean hasOldDB = isDatabaseExists();
                     // The order is fixed. Tasks and records fill imgs and oldTasks, handleImgs
                     // assigns the image ids, and handleConfirms reads all of these through
