@@ -121,7 +121,7 @@ public class LDSActivity extends PlatformActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final FragmentManager fm = (FragmentManager) getSupportFragmentManager();
+        final FragmentManager fm = getSupportFragmentManager();
         // Covers every top-level fragment of the support manager; null entries are skipped.
         for (int i = 0; i < fm.getFragments().size(); i++) {
             final Fragment frag =  fm.getFragments().get(i);
