@@ -233,14 +233,12 @@ public class MilavanRuntime {
             return "1";
         }
         CacheEmployyMsgDTO cacheEmployyMsgDTO = JSON.parseObject(storage, CacheEmployyMsgDTO.class);
-        String employeeId = cacheEmployyMsgDTO.getEmployeeId();
-        return employeeId;
+        return cacheEmployyMsgDTO.getEmployeeId();
     }
 
     public String getLoginType(Context context) {
         // Defaults to "cn" when no login type has been cached.
-        String loginType_ = SharedPreUtils.getInstance(context).getStorage("station_login_type_cache_key", "cn");
-        return loginType_;
+        return SharedPreUtils.getInstance(context).getStorage("station_login_type_cache_key", "cn");
     }
 
     public IOpenBizDebugPageListener getOpenBizDebugPageListener() {
