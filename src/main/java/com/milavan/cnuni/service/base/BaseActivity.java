@@ -421,7 +421,6 @@ public abstract class BaseActivity extends FragmentActivity implements IView, IN
         // The touch is traced before it is dispatched, so every event is recorded even if a view
         // consumes it.
         AppMethodBeat.traceTouchEvent(this, ev);
-        boolean handled = super.dispatchTouchEvent(ev);
-        return handled;
+        return super.dispatchTouchEvent(ev);
     }
 }
