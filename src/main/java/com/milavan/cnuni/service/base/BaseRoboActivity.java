@@ -151,8 +151,7 @@ public abstract class BaseRoboActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         AppMethodBeat.traceTouchEvent(this, ev);
-        boolean handled = super.dispatchTouchEvent(ev);
-        return handled;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
