@@ -87,8 +87,7 @@ public class LocationHelper
                 return null;
             }
             // This may still be null if the provider has no saved fix.
-            Location location = locationManager.getLastKnownLocation(locationProvider);
-            return location;
+            return locationManager.getLastKnownLocation(locationProvider);
 
 
         } catch (Exception e)
