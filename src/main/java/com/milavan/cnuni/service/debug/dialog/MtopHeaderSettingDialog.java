@@ -144,8 +144,7 @@ public class MtopHeaderSettingDialog extends Dialog {
             final Context context = parent.getContext();
             final LayoutInflater inflater = LayoutInflater.from(context);
             final View itemView = inflater.inflate(R.layout.mtop_add_header_item, parent, false);
-            HeaderViewHolder viewHolder = new HeaderViewHolder(itemView);
-            return viewHolder;
+            return new HeaderViewHolder(itemView);
         }
 
         @Override
