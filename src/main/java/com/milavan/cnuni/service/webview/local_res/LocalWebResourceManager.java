@@ -34,8 +34,7 @@ public class LocalWebResourceManager {
     private static InputStream getFileFromAssets(android.content.Context context, String fileName) {
         try {
             // The caller owns the returned stream, which becomes the response body.
-            InputStream is = context.getAssets().open("web_resources/" + fileName);
-            return is;
+            return context.getAssets().open("web_resources/" + fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
