@@ -15,7 +15,6 @@ public abstract class LdsPageUrlService extends DefaultPageUrlService {
                 baseUrl = "https://dev.g.alicdn.com/milavan_local/lds_epod_app/";
             }
         }
-        String url = baseUrl + module + "/index.html#/" + page;
-        return url;
+        return baseUrl + module + "/index.html#/" + page;
     }
 }
