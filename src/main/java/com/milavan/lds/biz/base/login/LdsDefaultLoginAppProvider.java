@@ -43,8 +43,7 @@ public class LdsDefaultLoginAppProvider extends DefaultAppProvider {
     public int getLoginPageLaunchFlags() {
         // The login page starts a new task and clears the existing one, so back cannot return to
         // earlier screens.
-        int finalFlags = (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        return finalFlags;
+        return Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
     }
 
     @Nullable
