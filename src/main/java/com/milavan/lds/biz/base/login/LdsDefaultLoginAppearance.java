@@ -13,8 +13,7 @@ public class LdsDefaultLoginAppearance extends LoginAppearanceExtensions {
     @NonNull
     @Override
     public Fragment getSmsLoginFragment() {
-        GlobalMobileLoginFragment f = new GlobalMobileLoginFragment();
-        return f;
+        return new GlobalMobileLoginFragment();
     }
 
     @NonNull
