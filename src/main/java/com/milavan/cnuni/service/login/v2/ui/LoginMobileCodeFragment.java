@@ -51,14 +51,14 @@ public class LoginMobileCodeFragment extends AliUserMobileLoginFragment {
         // still hidden.
         try {
 
-            TextView view1 = (TextView) view.findViewById(R.id.tv_forget_phone_number);
-            if (view1 != null && getActivity() != null) {
+            TextView forgetPhoneNumberView = (TextView) view.findViewById(R.id.tv_forget_phone_number);
+            if (forgetPhoneNumberView != null && getActivity() != null) {
                 // The remote config value wins; the literal is used when no value is configured.
                 String text
                     = OrangeAdaptor.getConfig("common", "RetrievePhoneNumberTextPhone", "无法登录？点此找回手机号");
-                view1.setVisibility(View.VISIBLE);
-                view1.setText(text);
-                view1.setOnClickListener(v->{
+                forgetPhoneNumberView.setVisibility(View.VISIBLE);
+                forgetPhoneNumberView.setText(text);
+                forgetPhoneNumberView.setOnClickListener(v->{
                     try {
                         String url = OrangeAdaptor.getConfig("common", "RetrievePhoneNumberUrl",
                             "https://pages.example/cn-yz/m-post/h5/index.html#/Login/FetchLoginMobile");
