@@ -148,10 +148,10 @@ public class FileChooserClient {
             toAlbumPickError = true;
             CLog.e(TAG, "toAlbum ACTION_PICK error", e);
             // ACTION_PICK 失败时，改用 ACTION_GET_CONTENT 选择图片
-            Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-            intent2.addCategory(Intent.CATEGORY_OPENABLE);
-            intent2.setType("image/*");
-            activity.startActivityForResult(intent2, SELECT_PICTURE_SUCCESS_GET_CONTENT);
+            Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+            getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            getContentIntent.setType("image/*");
+            activity.startActivityForResult(getContentIntent, SELECT_PICTURE_SUCCESS_GET_CONTENT);
         }
     }
 
