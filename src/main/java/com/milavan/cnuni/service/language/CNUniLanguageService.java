@@ -100,16 +100,16 @@ public class CNUniLanguageService implements ICNUniLanguageService {
             configuration.setLocale(locale);
         }
         CLog.i(TAG, "createNewLanguageContext. localeInConfig=" + configuration.locale);
-        Context context2 = context.createConfigurationContext(configuration);
+        Context newLanguageContext = context.createConfigurationContext(configuration);
 
-        updateAppLanguage(context2, newLanguageCode);
+        updateAppLanguage(newLanguageContext, newLanguageCode);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            CLog.i(TAG, "createNewLanguageContext. localeInNewContext=" + context2.getResources().getConfiguration().getLocales());
+            CLog.i(TAG, "createNewLanguageContext. localeInNewContext=" + newLanguageContext.getResources().getConfiguration().getLocales());
         } else {
-            CLog.i(TAG, "createNewLanguageContext. localeInNewContext=" + context2.getResources().getConfiguration().locale);
+            CLog.i(TAG, "createNewLanguageContext. localeInNewContext=" + newLanguageContext.getResources().getConfiguration().locale);
         }
-        return context2;
+        return newLanguageContext;
     }
 
     /**
