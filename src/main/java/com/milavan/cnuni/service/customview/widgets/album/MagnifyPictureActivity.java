@@ -49,7 +49,7 @@ public class MagnifyPictureActivity extends BaseRoboActivity {
         }
         layout_2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
                 overridePendingTransition(R.anim.pic_info_in,R.anim.pic_info_out);
             }
