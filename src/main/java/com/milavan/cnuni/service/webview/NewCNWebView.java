@@ -449,7 +449,7 @@ public class NewCNWebView extends BaseRoboActivity implements IPageMonitor {
                         mNetworkDiagnoseComponent.setLeftAction(null, new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if (null != webView) {
                                     webView.reload();
                                 }
