@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class MagnifyPictureActivity extends BaseRoboActivity {
     public static final String KEY_PIC_INFO = "is_pic_info";
-    RelativeLayout layout_2;
+    RelativeLayout picInfoLayout;
     ImageView picInfo;
     ProgressBar progressBar;
 
     public void initView(){
-        layout_2 = (RelativeLayout) this.findViewById(R.id.pic_Info_layout);
+        picInfoLayout = (RelativeLayout) this.findViewById(R.id.pic_Info_layout);
         picInfo = (ImageView)this.findViewById(R.id.pic_info_img);
         progressBar = (ProgressBar)this.findViewById(R.id.pic_info_img_bar);
     }
@@ -47,7 +47,7 @@ public class MagnifyPictureActivity extends BaseRoboActivity {
         }catch(Exception e){
             e.printStackTrace();
         }
-        layout_2.setOnClickListener(new View.OnClickListener() {
+        picInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
