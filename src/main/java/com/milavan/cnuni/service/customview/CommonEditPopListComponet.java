@@ -71,7 +71,7 @@ public class CommonEditPopListComponet {
      * @param fullscreen
      */
     public void fitPopupWindowOverStatusBar(boolean fullscreen) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Reflects on a private framework field. If it is absent, the exception is printed
                 // and the window keeps its default layout. Below SDK 21 nothing is changed.
