@@ -367,7 +367,7 @@ public class FileChooserComponent {
         BeanPermission permission = new BeanPermission();
         permission.isFatal = true;
         // From API 33 image reads need READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permission.permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         } else {
             permission.permission = Manifest.permission.READ_MEDIA_IMAGES;
