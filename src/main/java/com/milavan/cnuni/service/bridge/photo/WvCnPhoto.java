@@ -314,7 +314,7 @@ public class WvCnPhoto extends WvCnApiPlugin {
         camera.fatalDesc = getContext().getString(R.string.permission_location_desc);
         permissionList.add(camera);
 
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             BeanPermission store = new BeanPermission();
             store.isFatal = true;
             store.permission = Manifest.permission.READ_EXTERNAL_STORAGE;
