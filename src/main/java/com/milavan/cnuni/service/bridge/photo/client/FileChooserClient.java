@@ -234,7 +234,7 @@ public class FileChooserClient {
                 storagePermission.permission = Manifest.permission.READ_EXTERNAL_STORAGE;
             } else {
                 // Android 14 及以上且系统照片选择器可用时，若只授权了 READ_MEDIA_VISUAL_USER_SELECTED，则请求该权限
-                if (Build.VERSION.SDK_INT >= 34 && ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(getContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(getContext())) {
                     // Partial access: if only user-selected media is granted, just that is
                     // requested, so the check does not ask for full access again.
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
@@ -251,7 +251,7 @@ public class FileChooserClient {
             permissionList.add(storagePermission);
 
             // android 14 上，多请求一次 READ_MEDIA_VISUAL_USER_SELECTED 权限，以确保有 READ_MEDIA_VISUAL_USER_SELECTED
-            if (Manifest.permission.READ_MEDIA_IMAGES.equals(storagePermission.permission) && Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            if (Manifest.permission.READ_MEDIA_IMAGES.equals(storagePermission.permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 final BeanPermission storagePermission2 = new BeanPermission();
                 storagePermission2.isFatal = false;
                 storagePermission2.permission = Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED;
