@@ -71,7 +71,7 @@ public class NotificationUtil {
         long whenTime = System.currentTimeMillis();
 
         /**android版本大于等于 android26 需要这样创建消息通知**/
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 a notification must belong to a channel, or the system does not show it.
             Notification.Builder builder = new Notification.Builder(mContext)
                     .setAutoCancel(true)
