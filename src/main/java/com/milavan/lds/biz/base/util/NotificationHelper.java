@@ -74,7 +74,7 @@ public class NotificationHelper {
             String notificationPermiisionDesc = context.getApplicationContext().getString(R.string.notification_permission_desc);
             // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, only the
             // enabled state is checked.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionTrigger permissionTrigger = new PermissionTrigger();
                 permissionTrigger.desc = notificationPermiisionDesc;
                 permissionTrigger.failDes = context.getApplicationContext().getString(R.string.permission_tip_content);
