@@ -117,7 +117,7 @@ public class NotificationUtils {
     public void notifyCustom(String title, String text, android.app.PendingIntent pendingIntent, int smallId, boolean repeat) {
         Notification notification;
         long time = MilavanRuntime.getInstance().currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder builder = new Notification.Builder(mContext)
                     .setAutoCancel(true)
                     //标题
@@ -211,7 +211,7 @@ public class NotificationUtils {
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
 
         builder.setContentIntent(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createDefaultChannel();
             builder.setChannelId("channel_id");
         }
