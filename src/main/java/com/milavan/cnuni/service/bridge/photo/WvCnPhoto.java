@@ -343,7 +343,7 @@ public class WvCnPhoto extends WvCnApiPlugin {
         }
         if (requestCode == 10002) {
             CLog.i("", TAG, "onActivityResult. 拍照结果返回");
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 CLog.i("", TAG, "onActivityResult. 拍照已取消");
                 TakePhotoInfo photoInfo = this.takePhotoInfo;
                 if (photoInfo != null) {
