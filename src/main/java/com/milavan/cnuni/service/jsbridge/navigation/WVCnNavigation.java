@@ -468,7 +468,7 @@ public class WVCnNavigation extends WvCnApiPlugin {
 		super.onActivityResult(requestCode,resultCode,intent);
 
 		CLog.i(TAG, "Navigation page result: " + resultCode + "," + requestCode);
-		if (resultCode == 0 && mCurrentRequestCode == requestCode) {
+		if (resultCode == Activity.RESULT_CANCELED && mCurrentRequestCode == requestCode) {
 			WvCnApiPlugin.handlerSimpleFailedResult(resultCode +"", "Navigation error." , mCurrentCallback);
 			this.mCurrentRequestCode = -1;
 			mCurrentCallback = null;
