@@ -60,7 +60,7 @@ public class FileChooserComponent {
     private static final int                   FILE_CAMERA_RESULT_CODE         = 129;    // 拍照
     private static final int                   FILE_CAMERA_VIDEO_RESULT_CODE = 130;       // 摄像
     private static final int                   FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5 = 2;
-    private final        Activity Activity;
+    private final        Activity mActivity;
     private final        View                  mRootView;
     private ValueCallback<Uri[]> mUploadMessageForAndroid5;
     private CommonEditPopListComponet mPopWindow;
@@ -75,8 +75,8 @@ public class FileChooserComponent {
     private String waterMaskPictrueName = "";                                               // 水印图片名字
     private final String waterMaskPictrueFolder = Environment.getExternalStorageDirectory()+"/"; // 水印图片的存储路径
 
-    public FileChooserComponent(Activity _Activity, View rootView) {
-        Activity = _Activity;
+    public FileChooserComponent(Activity activity, View rootView) {
+        mActivity = activity;
         mRootView = rootView;
     }
 
@@ -104,10 +104,10 @@ public class FileChooserComponent {
             return;
         }
 
-        final String uploadTakePhoto = Activity.getString(R.string.upload_take_photo);
-        final String uploadChooseFile = Activity.getString(R.string.upload_choose_file);
-        final String uploadRecordVideo = Activity.getString(R.string.upload_record_video);
-        final String uploadCancel = Activity.getString(R.string.upload_cancel);
+        final String uploadTakePhoto = mActivity.getString(R.string.upload_take_photo);
+        final String uploadChooseFile = mActivity.getString(R.string.upload_choose_file);
+        final String uploadRecordVideo = mActivity.getString(R.string.upload_record_video);
+        final String uploadCancel = mActivity.getString(R.string.upload_cancel);
 
         map.put(uploadTakePhoto, - 1);
 
@@ -129,7 +129,7 @@ public class FileChooserComponent {
 
         CLog.w("NewCNWebView", "", "size: " + map.size());
 
-        mPopWindow = new CommonEditPopListComponet(mRootView, noticeString, Activity);
+        mPopWindow = new CommonEditPopListComponet(mRootView, noticeString, mActivity);
         mPopWindow.setCallback(new IItemCLick() {
             @Override public void onItemClick(int position) {
 
@@ -165,7 +165,7 @@ public class FileChooserComponent {
             }
         });
 
-        mPopWindow.showPopWindow(Activity.getString(R.string.upload_popup_title));
+        mPopWindow.showPopWindow(mActivity.getString(R.string.upload_popup_title));
     }
 
     /**
@@ -241,7 +241,7 @@ public class FileChooserComponent {
                 String originPath = new File(cameraFilePath).getAbsolutePath();
                 String dateText = DateUtils.getDate2SStr(new Date());
                 Bitmap waterMarkBitmap = ImageUtils.addTextWatermark(BitmapFactory.decodeFile(originPath), dateText,
-                    SystemUtil.dip2px(Activity, 60.0F), R.color.white, 0.0F, SystemUtil.dip2px(Activity, 200.0F),
+                    SystemUtil.dip2px(mActivity, 60.0F), R.color.white, 0.0F, SystemUtil.dip2px(mActivity, 200.0F),
                     true);
                 waterMaskPictrueName = System.currentTimeMillis() + ".jpg";
                 String waterMaskPath = waterMaskPictrueFolder + waterMaskPictrueName;
@@ -278,7 +278,7 @@ public class FileChooserComponent {
         permission.permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         permission.permissionExplain = AppConstants.PERMISSION_EXPLAIN_WRITE_EXTERNAL_STORAGE;
         permissions[0] = permission;
-        CnPermission.checkAndRequest(Activity, permissions, listener);
+        CnPermission.checkAndRequest(mActivity, permissions, listener);
     }
 
     /**
@@ -313,11 +313,11 @@ public class FileChooserComponent {
             BeanPermission permission = new BeanPermission();
             permission.isFatal = true;
             permission.permission = Manifest.permission.CAMERA;
-            permission.permissionExplain = Activity.getString(R.string.permission_camera_explain);
-            permission.fatalDesc = Activity.getString(R.string.permission_camera_failed_explain);
+            permission.permissionExplain = mActivity.getString(R.string.permission_camera_explain);
+            permission.fatalDesc = mActivity.getString(R.string.permission_camera_failed_explain);
             permissions.add(permission);
 
-            CnPermission.checkAndRequest(Activity, permissions.toArray(new BeanPermission[]{}),
+            CnPermission.checkAndRequest(mActivity, permissions.toArray(new BeanPermission[]{}),
                 new PermissionListener() {
                     @Override
                     public void permissionGranted(@NonNull String[] permissions) {
@@ -337,11 +337,11 @@ public class FileChooserComponent {
                             //大于等于7.0使用此方法
                             String authority = CNUniBasicInfo.getAppProcess() + ".fileprovider";
                             CLog.i(TAG, "authority=" + authority);
-                            capturedImageUri = FileProvider.getUriForFile(Activity, authority, capturedImageFile);
+                            capturedImageUri = FileProvider.getUriForFile(mActivity, authority, capturedImageFile);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         }
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedImageUri);
-                        Activity.startActivityForResult(intent, FILE_CAMERA_RESULT_CODE);
+                        mActivity.startActivityForResult(intent, FILE_CAMERA_RESULT_CODE);
                     }
 
                     @Override
@@ -372,11 +372,11 @@ public class FileChooserComponent {
         } else {
             permission.permission = Manifest.permission.READ_MEDIA_IMAGES;
         }
-        permission.permissionExplain = Activity.getString(R.string.permission_storage_desc);
-        permission.fatalDesc = Activity.getString(R.string.permission_storage_failed_desc);
+        permission.permissionExplain = mActivity.getString(R.string.permission_storage_desc);
+        permission.fatalDesc = mActivity.getString(R.string.permission_storage_failed_desc);
         permissions[0] = permission;
 
-        CnPermission.checkAndRequest(Activity, permissions, new PermissionListener(){
+        CnPermission.checkAndRequest(mActivity, permissions, new PermissionListener(){
             @Override
             public void permissionGranted(@NonNull String[] permissions) {
                 String[] supportedMimeTypes = getSupportedMimeTypes(acceptTypes);
@@ -397,7 +397,7 @@ public class FileChooserComponent {
                 }
 
                 Intent wrapperIntent = Intent.createChooser(intent, "Select File");
-                Activity.startActivityForResult(wrapperIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
+                mActivity.startActivityForResult(wrapperIntent, FILE_CHOOSER_RESULT_CODE_FOR_ANDROID_5);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class FileChooserComponent {
                 boolean shouldShowRationale) {
                 // Cancel runs first so the callback is answered before the toast shows.
                 cancel();
-                ToastUtil.show(Activity, "当您上传、存储图片时，需要系统授权相册读写权限", Toast.LENGTH_LONG);
+                ToastUtil.show(mActivity, "当您上传、存储图片时，需要系统授权相册读写权限", Toast.LENGTH_LONG);
             }
         });
     }
@@ -415,7 +415,7 @@ public class FileChooserComponent {
             FileUtil.createImageFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                                                 .getAbsolutePath());
         cameraFilePath = capturedFile.getAbsolutePath();
-        CameraUtils.openPicCapture(Activity, cameraFilePath, FILE_CAMERA_VIDEO_RESULT_CODE);
+        CameraUtils.openPicCapture(mActivity, cameraFilePath, FILE_CAMERA_VIDEO_RESULT_CODE);
     }
 
     public void openVideoCaptureSmall() {
@@ -425,7 +425,7 @@ public class FileChooserComponent {
         if (acceptTypes == null) {
             return new String[] {};
         }
-        PackageManager packageManager = Activity.getPackageManager();
+        PackageManager packageManager = mActivity.getPackageManager();
 
         List<String> mimeTypes = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -453,7 +453,7 @@ public class FileChooserComponent {
         String value = null;
         if (uri != null && uri.getScheme() != null) {
             if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
-                value = Activity.getContentResolver().getType(uri);
+                value = mActivity.getContentResolver().getType(uri);
             } else {
                 String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                 value = MimeTypeMap.getSingleton()
@@ -492,7 +492,7 @@ public class FileChooserComponent {
                     String mimeType = getMimeTypeFromUri(result);
                     // Images are compressed before delivery. Other types pass through unchanged.
                     if (! TextUtils.isEmpty(mimeType) && mimeType.startsWith("image/")) {
-                        Uri[] uris = ImageUtils.compressImageForUris(Activity.getBaseContext(),result);
+                        Uri[] uris = ImageUtils.compressImageForUris(mActivity.getBaseContext(),result);
                         mUploadMessageForAndroid5.onReceiveValue(uris);
                     } else {
                         mUploadMessageForAndroid5.onReceiveValue(new Uri[] {result });
@@ -518,7 +518,7 @@ public class FileChooserComponent {
                 }
                 CLog.e("TestH5File","", "result: " + result);
                 // Null entries are dropped before the array is handed to the page.
-                Uri[] uris = Arrays.stream(ImageUtils.compressImageForUris(Activity.getBaseContext(),result))
+                Uri[] uris = Arrays.stream(ImageUtils.compressImageForUris(mActivity.getBaseContext(),result))
                                    .filter(Objects::nonNull)
                                    .toArray(Uri[]::new);
 
