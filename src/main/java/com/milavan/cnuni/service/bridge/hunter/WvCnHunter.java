@@ -30,8 +30,8 @@ public class WvCnHunter extends WvCnApiPlugin {
         if ("hit".equals(action)) {
             try {
                 JSONObject jsonObject = JSON.parseObject(args);
-                String LogPlan = jsonObject.getString("action");
-                if (TextUtils.isEmpty(LogPlan)) {
+                String logAction = jsonObject.getString("action");
+                if (TextUtils.isEmpty(logAction)) {
                     handlerSimpleFailedResult("INVALID_PARAM", "action不能为空", callBackContext);
                     return true;
                 }
@@ -60,7 +60,7 @@ public class WvCnHunter extends WvCnApiPlugin {
                 FlexPlan[] sendfilter = sendPlanList.toArray(new FlexPlan[0]);
 
                 String preFix = "";
-                t00.e().g(LogPlan, preFix, maps, sendfilter);
+                t00.e().g(logAction, preFix, maps, sendfilter);
 
                 handlerSimpleSuccessResult(null, callBackContext);
             } catch (Exception e) {
