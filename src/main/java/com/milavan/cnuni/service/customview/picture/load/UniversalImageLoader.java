@@ -126,11 +126,11 @@ public class UniversalImageLoader implements ImageLoader {
                         try {
                             // Wrapped so that a failure while serialising or reporting never
                             // escapes the listener.
-                            String str = JSON.toJSONString(e);
-                            CLog.e("WXPhotoModule", "EdgeWeexImageAdapter", "e : " + str + " , isFirstResource : " + isFirstResource);
+                            String errorJson = JSON.toJSONString(e);
+                            CLog.e("WXPhotoModule", "EdgeWeexImageAdapter", "e : " + errorJson + " , isFirstResource : " + isFirstResource);
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("errCode", "onLoadFailed");
-                            params.put("errMsg", str);
+                            params.put("errMsg", errorJson);
                             params.put("isFirstResource", isFirstResource);
                             XoneBLMAdapter.at("MTOP_STAT", "NODE_IMAGE_REQUEST_FAILED", "FAILED", params);
                         } catch (Exception ex) {
