@@ -742,8 +742,7 @@ public class NewCNWebViewUC extends BaseRoboActivity implements IPageMonitor {
     public static boolean hasFile(String filepath) {
         try {
             File file = new File(filepath);
-            boolean b = file.exists();
-            if (!b) {
+            if (!file.exists()) {
                 return false;
             }
         } catch (Exception e) {
