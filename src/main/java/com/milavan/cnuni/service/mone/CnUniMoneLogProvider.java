@@ -10,32 +10,32 @@ import com.milavan.wenger_base.log.LogProvider;
 public class CnUniMoneLogProvider implements LogProvider {
     private static final String WENGER_LOG_MODULE = "WengerSDK";
     @Override
-    public void v(String s, String s1) {
-        CLog.v(WENGER_LOG_MODULE, s + " " + s1);
+    public void v(String tag, String msg) {
+        CLog.v(WENGER_LOG_MODULE, tag + " " + msg);
 
     }
 
     @Override
-    public void d(String s, String s1) {
-        CLog.d(WENGER_LOG_MODULE, s + " " + s1);
+    public void d(String tag, String msg) {
+        CLog.d(WENGER_LOG_MODULE, tag + " " + msg);
 
     }
 
     @Override
-    public void i(String s, String s1) {
-        CLog.i(WENGER_LOG_MODULE, s + " " + s1);
+    public void i(String tag, String msg) {
+        CLog.i(WENGER_LOG_MODULE, tag + " " + msg);
 
     }
 
     @Override
-    public void w(String s, String s1) {
-        CLog.w(WENGER_LOG_MODULE, s + " " + s1);
+    public void w(String tag, String msg) {
+        CLog.w(WENGER_LOG_MODULE, tag + " " + msg);
 
     }
 
     @Override
-    public void e(String s, String s1) {
-        CLog.e(WENGER_LOG_MODULE, s + " " + s1);
+    public void e(String tag, String msg) {
+        CLog.e(WENGER_LOG_MODULE, tag + " " + msg);
 
     }
 }
