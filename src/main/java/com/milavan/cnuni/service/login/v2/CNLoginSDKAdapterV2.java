@@ -201,7 +201,7 @@ public class CNLoginSDKAdapterV2 implements ILoginSDKAdapter {
                     // The full-info fetch starts here, but loginCallback.onSuccess below is called
                     // without waiting for it. Its outcome is only logged.
                     CNLoginManager.asynCnFullInfo(DataProviderFactory.getApplicationContext(), new CNCommonCallBack<CnFullInfo>() {
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int errorCode, String errorMessage) {
                             CLog.e(TAG, "CnFullInfo search failed.");
                         }
 
@@ -298,7 +298,7 @@ public class CNLoginSDKAdapterV2 implements ILoginSDKAdapter {
             public void showLoading() {
             }
 
-            public void toast(String s, int i) {
+            public void toast(String message, int duration) {
             }
 
             public void alert(String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
