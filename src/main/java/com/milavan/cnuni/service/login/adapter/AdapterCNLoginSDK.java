@@ -204,7 +204,7 @@ public class AdapterCNLoginSDK {
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int errorCode, String errorMessage) {
                             CLog.e(TAG, "CnFullInfo search failed.");
                         }
 
