@@ -130,13 +130,13 @@ public class FileDownloader extends AbsDownload<JSONObject, String, JSONObject> 
             }
 
             @Override
-            public void onDownloadFinish(String s, String s1) {
+            public void onDownloadFinish(String url, String path) {
                 if (callback != null) {
                     JSONObject result = new JSONObject();
                     result.put("status", "complete");
                     result.put("fileName", getString(finalFileName));
                     result.put("fileUrl", getString(fileDownloadModule.getFileUrl()));
-                    result.put("localPath", getString(s1));
+                    result.put("localPath", getString(path));
                     result.put("fileMd5", getString(fileDownloadModule.getFileMd5()));
                     callback.success(result);
                 }
