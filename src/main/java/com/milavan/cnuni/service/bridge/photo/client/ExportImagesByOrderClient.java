@@ -211,8 +211,8 @@ public class ExportImagesByOrderClient {
 		// 检测权限
 		this.checkPermission(new Callback<Void>() {
 			@Override
-			public void onFailure(String s, String s1, Object o) {
-				callback.onFailure(s, s1, o);
+			public void onFailure(String code, String msg, Object data) {
+				callback.onFailure(code, msg, data);
 			}
 
 			@Override
