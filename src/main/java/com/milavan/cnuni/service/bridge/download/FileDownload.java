@@ -34,9 +34,9 @@ public class FileDownload extends WvCnApiPlugin {
                 }
 
                 @Override
-                public void error(String s) {
+                public void error(String failure) {
                     if(callback!=null){
-                        callback.error(s);
+                        callback.error(failure);
                     }
                 }
 
