@@ -312,8 +312,8 @@ public class NewCNWebViewUC extends BaseRoboActivity implements IPageMonitor {
         webView.setWebChromeClient(mWebChromeClient);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                downloadByBrowser(s);
+            public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                downloadByBrowser(downloadUrl);
             }
         });
     }
