@@ -71,12 +71,12 @@ public class GlobalAccsReceiver implements IAppReceiver {
 
     /**
      * bind user统一绑定回调接口
-     * @param s userId
+     * @param userId userId
      * @param errorCode 错误码
      */
     @Override
-    public void onBindUser(String s, int errorCode) {
-        CLog.e("ACCSClient", "MyAppReceiver", "onBindUser : userId : " + s + " ,errorCode : " + errorCode);
+    public void onBindUser(String userId, int errorCode) {
+        CLog.e("ACCSClient", "MyAppReceiver", "onBindUser : userId : " + userId + " ,errorCode : " + errorCode);
     }
 
     /**
