@@ -363,11 +363,11 @@ public class CnWebViewPool {
                 }
 
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                     // Cleared before super so a concurrent acquireNamedWebView treats the view as
                     // still loading.
                     preLoadWebView.setLoadFinished(false);
-                    super.onPageStarted(webView, s, bitmap);
+                    super.onPageStarted(webView, url, favicon);
                 }
             };
             ((CnWVWebView) preLoadWebView).setWebViewClient(webViewClient);
@@ -377,17 +377,17 @@ public class CnWebViewPool {
                 public final PreLoadWebViewCallback preLoadCallback = callback;
 
                 @Override
-                public void onPageFinished(com.uc.webview.export.WebView webView, String s) {
-                    super.onPageFinished(webView, s);
+                public void onPageFinished(com.uc.webview.export.WebView webView, String url) {
+                    super.onPageFinished(webView, url);
                     isLoadFinished = true;
                     preLoadWebView.setLoadFinished(true);
                     preLoadCallback.onPreLoadFinished();
                 }
 
                 @Override
-                public void onPageStarted(com.uc.webview.export.WebView webView, String s, Bitmap bitmap) {
+                public void onPageStarted(com.uc.webview.export.WebView webView, String url, Bitmap favicon) {
                     preLoadWebView.setLoadFinished(false);
-                    super.onPageStarted(webView, s, bitmap);
+                    super.onPageStarted(webView, url, favicon);
                 }
             };
             ((CnWVUCWebView) preLoadWebView).setWebViewClient(webViewClient);
