@@ -202,8 +202,8 @@ public class WvCnPhoto extends WvCnApiPlugin {
                         iImageService.mutilCamera(context, intent, ldsMutilCameraParams,
                                 new MutilCameraListener() {
                                     @Override
-                                    public void onFail(int i, String s) {
-                                        executeFailedCallbackOnUiThread(callback, String.valueOf(i), s, false);
+                                    public void onFail(int errCode, String errMsg) {
+                                        executeFailedCallbackOnUiThread(callback, String.valueOf(errCode), errMsg, false);
                                     }
 
                                     @Override
