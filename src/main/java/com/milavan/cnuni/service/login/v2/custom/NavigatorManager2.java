@@ -191,10 +191,10 @@ public class NavigatorManager2 {
                     } else if (TextUtils.isEmpty(is_new_devcie)) {
                         AppInfo.getInstance().getUmidToken(new DataCallback<String>() {
                             @Override
-                            public void result(String s) {
+                            public void result(String umidToken) {
                                 // Without a umid token the new-device request is not sent and the
                                 // plain login page opens.
-                                if (TextUtils.isEmpty(s)) {
+                                if (TextUtils.isEmpty(umidToken)) {
                                     nonOneKeyLogin(context, bundle);
                                 } else {
                                     checkNewDevice(context, new RpcRequestCallback() {
