@@ -123,8 +123,8 @@ public abstract class BaseRoboActivity extends BaseActivity {
         this.mPageName = name;
     }
 
-    public void setSpmCntValue(String s) {
-        mSpmCntValue = s;
+    public void setSpmCntValue(String spmCntValue) {
+        mSpmCntValue = spmCntValue;
     }
 
     @Override
