@@ -39,9 +39,9 @@ public class MagnifyPictureActivity extends BaseRoboActivity {
         initView();
         Bundle bundle = getIntent().getExtras();
         try{
-            String add = bundle.getString(KEY_PIC_INFO);
+            String picUrl = bundle.getString(KEY_PIC_INFO);
 
-            Glide.with(this).load(ThumbnailsUtil.getCustomCdnThumbURL(add, 400))
+            Glide.with(this).load(ThumbnailsUtil.getCustomCdnThumbURL(picUrl, 400))
                     .placeholder(R.drawable.default_head_pic)
                     .into(picInfo);
         }catch(Exception e){
