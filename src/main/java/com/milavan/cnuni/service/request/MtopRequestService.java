@@ -264,7 +264,7 @@ public class MtopRequestService {
       }
 
       @Override
-      public void onError(int i, MtopResponse mtopResponse, Object o) {
+      public void onError(int requestType, MtopResponse mtopResponse, Object requestContext) {
         long requestRt = System.currentTimeMillis() - startTime;
         if (null != mtopResponse) {
           // These codes start a session refresh through the login proxy. The failure is still
@@ -303,12 +303,12 @@ public class MtopRequestService {
 
         if (!isLoggingDisabled && mtopResponse != null && getMonitor() != null) {
           mtopResponse.getMtopStat().startTime = startTime;
-          getMonitor().reportError(i, mtopRequest, mtopResponse, o);
+          getMonitor().reportError(requestType, mtopRequest, mtopResponse, requestContext);
         }
       }
 
       @Override
-      public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+      public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object requestContext) {
         long requestRt = System.currentTimeMillis() - startTime;
         BaseOutDo bod = null;
         // A response that is not isApiSuccess is reported as a failure, even though the SDK called
@@ -359,15 +359,15 @@ public class MtopRequestService {
         }.toString());
         if (!isLoggingDisabled && mtopResponse != null && getMonitor() != null) {
           mtopResponse.getMtopStat().startTime = startTime;
-          getMonitor().reportSuccess(i, mtopRequest, mtopResponse, baseOutDo, o);
+          getMonitor().reportSuccess(requestType, mtopRequest, mtopResponse, baseOutDo, requestContext);
         }
 
         // 处理服务端时间矫正
-        MtopTimeCorrectionMonitor.getInstance().onSuccess(i, mtopParam, mtopRequest, mtopResponse, bod, o);
+        MtopTimeCorrectionMonitor.getInstance().onSuccess(requestType, mtopParam, mtopRequest, mtopResponse, bod, requestContext);
       }
 
       @Override
-      public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+      public void onSystemError(int requestType, MtopResponse mtopResponse, Object requestContext) {
         long requestRt = System.currentTimeMillis() - startTime;
         if (null != mtopResponse) {
           if (INVALID_SESSION.equalsIgnoreCase(mtopResponse.getRetCode())
@@ -405,7 +405,7 @@ public class MtopRequestService {
         );
         if (!isLoggingDisabled && mtopResponse != null && getMonitor() != null) {
           mtopResponse.getMtopStat().startTime = startTime;
-          getMonitor().reportSystemError(i, mtopRequest, mtopResponse, o);
+          getMonitor().reportSystemError(requestType, mtopRequest, mtopResponse, requestContext);
         }
       }
     });
