@@ -77,21 +77,21 @@ import org.apache.commons.collections4.CollectionUtils;
         }
 
         @Override
-        protected void onError(Context context, String s) {
+        protected void onError(Context context, String errorId) {
             new StringBuilder().append("====onError: ")
-                    .append(s);
+                    .append(errorId);
         }
 
         @Override
-        protected void onRegistered(Context context, String s) {
+        protected void onRegistered(Context context, String registrationId) {
             new StringBuilder().append("====onRegistered: ")
-                    .append(s);
+                    .append(registrationId);
         }
 
         @Override
-        protected void onUnregistered(Context context, String s) {
+        protected void onUnregistered(Context context, String registrationId) {
             new StringBuilder().append("====onUnregistered: ")
-                    .append(s);
+                    .append(registrationId);
         }
 
         @Override
