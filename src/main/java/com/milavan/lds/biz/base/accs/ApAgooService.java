@@ -27,18 +27,18 @@ public class ApAgooService extends TaobaoBaseIntentService {
     private static final String       TAG                             = "ApAgooService";
 
     @Override
-    public void onRegistered(Context context, String s) {
-        new StringBuilder().append("====onRegistered: ").append(s);
+    public void onRegistered(Context context, String registrationId) {
+        new StringBuilder().append("====onRegistered: ").append(registrationId);
     }
 
     @Override
-    public void onUnregistered(Context context, String s) {
-        new StringBuilder().append("====onUnregistered: ").append(s);
+    public void onUnregistered(Context context, String registrationId) {
+        new StringBuilder().append("====onUnregistered: ").append(registrationId);
     }
 
     @Override
-    public void onError(Context context, String s) {
-        new StringBuilder().append("====onError: ").append(s);
+    public void onError(Context context, String errorId) {
+        new StringBuilder().append("====onError: ").append(errorId);
     }
 
     /**
