@@ -50,9 +50,9 @@ public class GlobalAccsReceiver implements IAppReceiver {
      * 根据传入的key，返回对应的accs service
      */
     @Override
-    public String getService(String s) {
+    public String getService(String serviceId) {
         // An unknown id and an empty entry both return "", never null.
-        String service = serviceMap.get(s);
+        String service = serviceMap.get(serviceId);
         if (!TextUtils.isEmpty(service)) {
             return service;
         }
