@@ -20,61 +20,61 @@ public class AccsService extends TaoBaseService {
     /**
      * Bindservice回调
      *
-     * @param s         serviceId
+     * @param serviceId         serviceId
      * @param errorCode errorcode
      * @param extraInfo info
      */
     @Override
-    public void onBind(String s, int errorCode, ExtraInfo extraInfo) {
-        CLog.i(TAG, "onBind : serviceId : " + s + " ,errorCode : " + errorCode);
+    public void onBind(String serviceId, int errorCode, ExtraInfo extraInfo) {
+        CLog.i(TAG, "onBind : serviceId : " + serviceId + " ,errorCode : " + errorCode);
     }
 
     /**
      * 收到 push 数据的回调
      *
-     * @param s         serviceId
-     * @param s1        userid
-     * @param s2        data id
+     * @param serviceId         serviceId
+     * @param userId        userid
+     * @param dataId        data id
      * @param bytes     数据本身
      * @param extraInfo info
      */
     @Override
-    public void onData(String s, String s1, String s2, @NonNull byte[] bytes, ExtraInfo extraInfo) {
+    public void onData(String serviceId, String userId, String dataId, @NonNull byte[] bytes, ExtraInfo extraInfo) {
         // Logs the service, user and data ids. The payload bytes are not written to the log.
-        CLog.i(TAG, "onData : serviceId : " + s + " ,userId : " + s1 + " ,dataId : " + s2);
+        CLog.i(TAG, "onData : serviceId : " + serviceId + " ,userId : " + userId + " ,dataId : " + dataId);
 
-        if(AppConstants.ACCS_SERVICE_ID_MTL.equals(s)){
+        if(AppConstants.ACCS_SERVICE_ID_MTL.equals(serviceId)){
         }
     }
 
     /**
      * 收到回应的回调
      *
-     * @param s         serviceId
-     * @param s1        data Id
+     * @param serviceId         serviceId
+     * @param dataId        data Id
      * @param errorCode errorCode
      * @param extraInfo info
      */
     @Override
-    public void onResponse(String s, String s1, int errorCode, byte[] bytes, ExtraInfo extraInfo) {
+    public void onResponse(String serviceId, String dataId, int errorCode, byte[] bytes, ExtraInfo extraInfo) {
         // The response bytes are ignored. Only the ids and errorCode are logged.
-        CLog.i(TAG, "onResponse : serviceId : " + s + " ,dataId : " + s1 + " ,errorCode : " + errorCode);
+        CLog.i(TAG, "onResponse : serviceId : " + serviceId + " ,dataId : " + dataId + " ,errorCode : " + errorCode);
     }
 
     @Override
-    public void onSendData(String s, String s1, int errorCode, ExtraInfo extraInfo) {
-        CLog.i(TAG, "onSendData : serviceId : " + s + " ,dataId : " + s1 + " ,errorCode : " + errorCode);
+    public void onSendData(String serviceId, String dataId, int errorCode, ExtraInfo extraInfo) {
+        CLog.i(TAG, "onSendData : serviceId : " + serviceId + " ,dataId : " + dataId + " ,errorCode : " + errorCode);
     }
 
     /**
      * unbind service 回调
      *
-     * @param s         serviceId
+     * @param serviceId         serviceId
      * @param errorCode errorCode
      * @param extraInfo info
      */
     @Override
-    public void onUnbind(String s, int errorCode, ExtraInfo extraInfo) {
-        CLog.i(TAG, "onUnbind : serviceId : " + s + " ,errorCode : " + errorCode);
+    public void onUnbind(String serviceId, int errorCode, ExtraInfo extraInfo) {
+        CLog.i(TAG, "onUnbind : serviceId : " + serviceId + " ,errorCode : " + errorCode);
     }
 }
