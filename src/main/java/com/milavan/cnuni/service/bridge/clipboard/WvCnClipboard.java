@@ -16,8 +16,8 @@ public class WvCnClipboard extends WvCnApiPlugin {
      * unknown.
      */
     @Override
-    protected boolean execute(String s, String jsonData, WVCallBackContext wvCallBackContext) {
-        if ("copiedToClipboard".equals(s)) {
+    protected boolean execute(String action, String jsonData, WVCallBackContext wvCallBackContext) {
+        if ("copiedToClipboard".equals(action)) {
             // Any failure here, including params that parse to nothing, is reported as a simple
             // failure, and the call then returns false.
             try {
@@ -25,7 +25,7 @@ public class WvCnClipboard extends WvCnApiPlugin {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipboardRequest clipboardRequest = JSON.parseObject(jsonData, ClipboardRequest.class);
                 clipboard.setText(clipboardRequest.content);
-                WvCnApiPlugin.executeSuccessCallbackOnUiThread(s, wvCallBackContext, null);
+                WvCnApiPlugin.executeSuccessCallbackOnUiThread(action, wvCallBackContext, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 WvCnApiPlugin.handlerSimpleFailedResult(wvCallBackContext);
