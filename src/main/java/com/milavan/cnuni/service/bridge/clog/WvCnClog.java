@@ -18,9 +18,9 @@ public class WvCnClog extends WvCnApiPlugin {
   private static final String TAG = "WvCnClog";
 
   @Override
-  protected boolean execute(String s, String paramsJson, WVCallBackContext wvCallBackContext) {
+  protected boolean execute(String action, String paramsJson, WVCallBackContext wvCallBackContext) {
 
-    if ("i".equals(s)) {
+    if ("i".equals(action)) {
       // Empty params send no callback at all, but the action still returns true as handled.
       if (!TextUtils.isEmpty(paramsJson)) {
         try {
@@ -32,14 +32,14 @@ public class WvCnClog extends WvCnApiPlugin {
           String msg = jsonObject.getString("msg");
           CLog.i(module, tag, msg);
 
-          WvCnApiPlugin.executeSuccessCallbackOnUiThread(s, wvCallBackContext);
+          WvCnApiPlugin.executeSuccessCallbackOnUiThread(action, wvCallBackContext);
         } catch (Exception e) {
           e.printStackTrace();
           WvCnApiPlugin.handlerSimpleFailedResult("", e.getLocalizedMessage(), wvCallBackContext);
         }
       }
       return true;
-    } else if ("w".equals(s)) {
+    } else if ("w".equals(action)) {
       // Same contract as the i branch, logged at warning level.
       if (!TextUtils.isEmpty(paramsJson)) {
         try {
@@ -48,7 +48,7 @@ public class WvCnClog extends WvCnApiPlugin {
           String tag = jsonObject.getString("tag");
           String msg = jsonObject.getString("msg");
           CLog.w(module, tag, msg);
-          WvCnApiPlugin.executeSuccessCallbackOnUiThread(s, wvCallBackContext);
+          WvCnApiPlugin.executeSuccessCallbackOnUiThread(action, wvCallBackContext);
         } catch (Exception e) {
           e.printStackTrace();
           WvCnApiPlugin.handlerSimpleFailedResult("", e.getLocalizedMessage(), wvCallBackContext);
@@ -56,7 +56,7 @@ public class WvCnClog extends WvCnApiPlugin {
       }
       return true;
     }
-    else if ("e".equals(s)) {
+    else if ("e".equals(action)) {
       // Same contract as the i branch, logged at error level.
       if (!TextUtils.isEmpty(paramsJson)) {
         try {
@@ -65,7 +65,7 @@ public class WvCnClog extends WvCnApiPlugin {
           String tag = jsonObject.getString("tag");
           String msg = jsonObject.getString("msg");
           CLog.e(module, tag, msg);
-          WvCnApiPlugin.executeSuccessCallbackOnUiThread(s, wvCallBackContext);
+          WvCnApiPlugin.executeSuccessCallbackOnUiThread(action, wvCallBackContext);
         } catch (Exception e) {
           e.printStackTrace();
           WvCnApiPlugin.handlerSimpleFailedResult("", e.getLocalizedMessage(), wvCallBackContext);
