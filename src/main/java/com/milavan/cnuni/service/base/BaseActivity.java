@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -140,7 +141,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView, IN
         if (this.isEnableBackPressLimited) {
             long nowMills = System.currentTimeMillis();
             if (nowMills - this.mPressedTime > 2000) {
-                ToastUtil.show(this, getString(R.string.base_activity_back_press_tips), 0);
+                ToastUtil.show(this, getString(R.string.base_activity_back_press_tips), Toast.LENGTH_SHORT);
                 mPressedTime = nowMills;
             } else { //退出程序
                 // This sends the whole task to the background instead of finishing. The process is
