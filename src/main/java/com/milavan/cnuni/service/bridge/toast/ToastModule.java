@@ -1,6 +1,7 @@
 package com.milavan.cnuni.service.bridge.toast;
 
 import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.milavan.cnuni.service.bridge.base.WvCnApiPlugin;
@@ -15,7 +16,7 @@ public class ToastModule extends WvCnApiPlugin {
         if (StringUtil.isNotBlank(params)) {
             ToastParam toastParam = JSON.parseObject(params, ToastParam.class);
             if (toastParam.gravity != 0) {
-                ToastUtil.show(this.getContext(), toastParam.title, toastParam.message, toastParam.isSuccessType, toastParam.gravity, toastParam.xOffset, toastParam.yOffset, 0);
+                ToastUtil.show(this.getContext(), toastParam.title, toastParam.message, toastParam.isSuccessType, toastParam.gravity, toastParam.xOffset, toastParam.yOffset, Toast.LENGTH_SHORT);
             } else {
                 ToastUtil.show(this.getContext(), toastParam.title, toastParam.message, toastParam.isSuccessType);
             }
