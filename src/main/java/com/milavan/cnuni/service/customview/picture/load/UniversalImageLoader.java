@@ -55,20 +55,20 @@ public class UniversalImageLoader implements ImageLoader {
             Glide glide = Glide.get(context);
             Class<?> clazz = glide.getClass();
             try {
-                Field f = clazz.getDeclaredField("engine");
-                f.setAccessible(true);
-                Engine engine = (Engine) f.get(glide);
-                Field f2 = Engine.class.getDeclaredField("diskCacheProvider");
-                f2.setAccessible(true);
-                Object diskCacheProvider = f2.get(engine);
+                Field engineField = clazz.getDeclaredField("engine");
+                engineField.setAccessible(true);
+                Engine engine = (Engine) engineField.get(glide);
+                Field diskCacheProviderField = Engine.class.getDeclaredField("diskCacheProvider");
+                diskCacheProviderField.setAccessible(true);
+                Object diskCacheProvider = diskCacheProviderField.get(engine);
                 Class<?> providerClazz = Class.forName("com.bumptech.glide.load.engine.DecodeJob$DiskCacheProvider");
                 Method getDiskCache = providerClazz.getDeclaredMethod("getDiskCache", new Class[0]);
                 diskCache = (DiskCache) getDiskCache.invoke(diskCacheProvider, new Object[0]);
                 // Assumes the disk cache is a DiskLruCacheWrapper. Any other implementation throws
                 // here and leaves directory null.
-                Field f3 = DiskLruCacheWrapper.class.getDeclaredField("directory");
-                f3.setAccessible(true);
-                directory = (File) f3.get(diskCache);
+                Field directoryField = DiskLruCacheWrapper.class.getDeclaredField("directory");
+                directoryField.setAccessible(true);
+                directory = (File) directoryField.get(diskCache);
                 if (null == directory) {
                     // Falls back to Glide's default internal cache folder name when the wrapper
                     // holds no directory.
