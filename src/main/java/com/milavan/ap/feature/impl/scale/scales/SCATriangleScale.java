@@ -52,7 +52,7 @@ public class SCATriangleScale extends AbsBroadcastScale {
                 if ((result.length - i >= 12) && result[i + 1] == (byte) 0xFB ) {
                     for (int j = 0; j < 12; j ++)
                         ble_buff[j] = result[i + j];
-                    ((ScaleDevice)device_ble).display = 1;
+                    device_ble.display = 1;
                     break;
                 }
             }
@@ -60,7 +60,7 @@ public class SCATriangleScale extends AbsBroadcastScale {
                 if ((result.length - i >= 12) && result[i + 1] == (byte) 0xFE) {
                     for (int j = 0; j < 12; j ++)
                         ble_buff[j] = result[i + j] ;
-                    ((ScaleDevice)device_ble).display = 0;
+                    device_ble.display = 0;
                     break;
                 }
             }
@@ -74,25 +74,25 @@ public class SCATriangleScale extends AbsBroadcastScale {
         byte Sbyte = ble_buff[11];
         byte Crcbyte = sum8xor(ble_buff, 11);
         if (Crcbyte == Sbyte ) {
-            ((ScaleDevice)device_ble).divce_type = ble_buff[2] >> 4;
-            ((ScaleDevice)device_ble).stable = (int) (ble_buff[2] & 0x0F);
-            if (((ScaleDevice)device_ble).divce_type != 2) {
-                ((ScaleDevice)device_ble).scale_kg = (float) ArryToFloat(ble_buff, 3);
-                ((ScaleDevice)device_ble).sum_kg = (float) ArryToFloat(ble_buff, 7);
+            device_ble.divce_type = ble_buff[2] >> 4;
+            device_ble.stable = ble_buff[2] & 0x0F;
+            if (device_ble.divce_type != 2) {
+                device_ble.scale_kg = ArryToFloat(ble_buff, 3);
+                device_ble.sum_kg = ArryToFloat(ble_buff, 7);
             }
             else
             {
-                ((ScaleDevice)device_ble).real_cm = (float) ((short) ((ble_buff[3] & 0xFF) |
+                device_ble.real_cm = (float) ((short) ((ble_buff[3] & 0xFF) |
                         (short) ((ble_buff[4] & 0xFF) << 8)) / 10.0);
-                ((ScaleDevice)device_ble).Long_cm = (float) ((short) ((ble_buff[5] & 0xFF) |
+                device_ble.Long_cm = (float) ((short) ((ble_buff[5] & 0xFF) |
                         (short) ((ble_buff[6] & 0xFF) << 8)) / 10.0);
-                ((ScaleDevice)device_ble).wide_cm = (float) ((short) ((ble_buff[7] & 0xFF) |
+                device_ble.wide_cm = (float) ((short) ((ble_buff[7] & 0xFF) |
                         (short) ((ble_buff[8] & 0xFF) << 8)) / 10.0);
-                ((ScaleDevice)device_ble).High_cm = (float) ((short) ((ble_buff[9] & 0xFF) |
+                device_ble.High_cm = (float) ((short) ((ble_buff[9] & 0xFF) |
                         (short) ((ble_buff[10] & 0xFF) << 8)) / 10.0);
 
-                ((ScaleDevice)device_ble).volume_m3 = (float) (((ScaleDevice)device_ble).wide_cm *
-                        ((ScaleDevice)device_ble).High_cm * ((ScaleDevice)device_ble).Long_cm * 1e-6);
+                device_ble.volume_m3 = (float) (device_ble.wide_cm *
+                        device_ble.High_cm * device_ble.Long_cm * 1e-6);
             }
             return true;
         }
@@ -105,7 +105,7 @@ public class SCATriangleScale extends AbsBroadcastScale {
      */
     public static float ArryToFloat(byte[] arry, int offset)
     {
-        int ix = (int)(((arry[offset + 3] & 0xFF) << 24) | ((arry[offset + 2] & 0xFF) << 16) | ((arry[offset + 1] & 0xFF) << 8) | (arry[offset + 0] & 0xFF));
+        int ix = ((arry[offset + 3] & 0xFF) << 24) | ((arry[offset + 2] & 0xFF) << 16) | ((arry[offset + 1] & 0xFF) << 8) | (arry[offset + 0] & 0xFF);
 
         return Float.intBitsToFloat(ix);
     }
