@@ -117,7 +117,7 @@ public class UserSelectImgActivity extends PlatformActivity implements AdapterVi
         super.onCreate(savedInstanceState);
 
         // Defaults to single selection when the extra is absent.
-        enableMultiple = (boolean) getIntent().getBooleanExtra(ENABLE_MULTIPLE, false);
+        enableMultiple = getIntent().getBooleanExtra(ENABLE_MULTIPLE, false);
 
         setContentView(com.milavan.ap.core.R.layout.activity_img_select);
         gridView = (GridView) findViewById(com.milavan.ap.core.R.id.grid_view);
