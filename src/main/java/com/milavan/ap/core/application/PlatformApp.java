@@ -167,8 +167,8 @@ public abstract class PlatformApp extends BaseApp implements ActivityLifeCycleHe
     public MilavanRuntime.InitParam buildMilavanRuntimeInitParam(String ttid, String appFlag) {
         ICache debugStorageCacheService = (ICache) ARouter.getInstance().build("/ap_feature_common/cache").navigation();
         // An unset key falls back to an empty string before being mapped to an environment.
-        final AppEnvEnum envEnum = AppEnvEnum.get((String) debugStorageCacheService.get("DEBUG_STORAGE", "KEY_EVN", ""));
-        final H5EnvEnum h5EnvEnum = H5EnvEnum.get((String) debugStorageCacheService.get("DEBUG_STORAGE", "KEY_H5_EVN", ""));
+        final AppEnvEnum envEnum = AppEnvEnum.get(debugStorageCacheService.get("DEBUG_STORAGE", "KEY_EVN", ""));
+        final H5EnvEnum h5EnvEnum = H5EnvEnum.get(debugStorageCacheService.get("DEBUG_STORAGE", "KEY_H5_EVN", ""));
         final ITimeService iTimeService = (ITimeService) ARouter.getInstance().build("/ap_feature_common/time_service").navigation();
         // The time provider only delegates; the time service is looked up once here and reused on
         // every call.
