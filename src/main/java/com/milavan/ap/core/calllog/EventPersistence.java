@@ -54,7 +54,7 @@ public class EventPersistence {
         try {
             // "[]" is the default when nothing has been saved yet, so the first read gives an
             // empty list.
-            String eventArrayStr = (String) iCache.get(NAME_SPACE, KEY, "[]");
+            String eventArrayStr = iCache.get(NAME_SPACE, KEY, "[]");
             result = JSON.parseArray(eventArrayStr, OutgoingEvent.class);
         } catch (Exception e) {
             // On a parse or cache failure the empty list made above is returned.
