@@ -84,7 +84,7 @@ public class DebugMockHostUtils {
         if (null == mockConfig) {
             ICache iCache = (ICache) ARouter.getInstance().build("/ap_feature_common/cache").navigation();
             // "{}" is the default when nothing has been stored yet.
-            String mockStr = (String) iCache.get("DEBUG_STORAGE", SP_MOCK_HOST_KEY, "{}");
+            String mockStr = iCache.get("DEBUG_STORAGE", SP_MOCK_HOST_KEY, "{}");
             mockConfig = JSONObject.parseObject(mockStr);
         }
     }
