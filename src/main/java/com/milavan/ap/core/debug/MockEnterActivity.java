@@ -346,7 +346,7 @@ public abstract class MockEnterActivity extends PlatformActivity implements View
         }
         EditText etEmployeeId = findViewById(R.id.et_employee_id);
         // Shows the saved employee id from DEBUG_STORAGE, or an empty field when none is saved.
-        etEmployeeId.setText((String) iCache.get("DEBUG_STORAGE", "easyMockEmployeeId", ""));
+        etEmployeeId.setText(iCache.get("DEBUG_STORAGE", "easyMockEmployeeId", ""));
 
         findViewById(R.id.btn_windvane_bridge_uc).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
