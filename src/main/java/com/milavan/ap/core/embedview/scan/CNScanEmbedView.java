@@ -309,10 +309,10 @@ public class CNScanEmbedView extends BaseCnScanEmbedView {
         if (params.mObjectParam.containsKey("codeType")) {
             // This value must be a String. Anything without "QRCODE" falls through to 1D-only
             // scanning below.
-            codeType = (String) params.mObjectParam.get("codeType");
+            codeType = params.mObjectParam.get("codeType");
         }
         if (params.mObjectParam.containsKey("roi")) {
-            String temp = (String) params.mObjectParam.get("roi");
+            String temp = params.mObjectParam.get("roi");
             if (!TextUtils.isEmpty(temp)) {
                 String[] tempRoi = temp.split(",");
                 // Exactly four comma-separated numbers replace the default; any other count keeps
@@ -356,7 +356,7 @@ public class CNScanEmbedView extends BaseCnScanEmbedView {
                 jsonObject.put("code", result.getCode().getValue());
                 jsonObject.put("path", path);
                 if (result.getExtras() != null) {
-                    jsonObject.put("uniqueId", (String) result.getExtras().get("omnipotent_scan_unique_id"));
+                    jsonObject.put("uniqueId", result.getExtras().get("omnipotent_scan_unique_id"));
                 }
                 // The page receives code, path and, when extras exist, uniqueId as one JSON
                 // string.
