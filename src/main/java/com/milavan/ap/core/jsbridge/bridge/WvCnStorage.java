@@ -49,7 +49,7 @@ public class WvCnStorage extends BaseWVApiPlugin {
         String moduleName = param.moduleName;
         // "" is the default for a missing key. The cast needs a String stored value, which set
         // always writes.
-        String value = (String) iCache.get(moduleName, key, "");
+        String value = iCache.get(moduleName, key, "");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("value", value);
         handlerSuccessResult(wvActionParam, jsonObject);
