@@ -131,7 +131,7 @@ public class MoneMonitorInit {
         // Any failure reading the cached switch, including a missing or non-Boolean value, leaves
         // monitoring enabled. The error is logged to SLS.
         try {
-            enableMoneMonitor = (Boolean) iCache.get(SP_SPACE, SP_KEY_ENABLE, true);
+            enableMoneMonitor = iCache.get(SP_SPACE, SP_KEY_ENABLE, true);
         } catch (Exception e) {
             iTrack.log(ACTION, generateSlsLog(TAG, LogLevel.ERROR, "initMoneMonitor error with get sdk enable switch\n" + Log.getStackTraceString(e)), FlexPlan.SLS);
         }
