@@ -93,7 +93,7 @@ public class MtopExpiringSharedPreferencesClient extends MtopBaseSharedPreferenc
                 if (t == null) {
                     return value == null ? data.data : TypeUtils.cast(data.data, (Class<T>) value.getClass(), ParserConfig.getGlobalInstance());
                 } else {
-                    JSON result = (JSON) jsonDataInfo.data;
+                    JSON result = jsonDataInfo.data;
                     // Converts the stored JSON tree into the type described by t.
                     return result.toJavaObject(t);
                 }
