@@ -150,7 +150,7 @@ public class SystemUtil {
             accelerateList = new ArrayList();
         }
 
-        return (List)accelerateList;
+        return accelerateList;
     }
 
     public static float getDensity(@NonNull Context context) {
