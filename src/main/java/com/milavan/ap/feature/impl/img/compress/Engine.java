@@ -89,7 +89,7 @@ class Engine {
 
         try {
             // If this read throws, picLevel stays 0 and the check below turns it into level 2.
-            picLevel = (Integer) iCache.get("ap_img_service", "picLevel", 0);
+            picLevel = iCache.get("ap_img_service", "picLevel", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
