@@ -210,13 +210,13 @@ public class OssManager {
     }
 
     public OSSAccessCredential getLocalAccessCredential() {
-        final long expiration = (Long) iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_CREDENTIAL_EXPIRATION, 0L);
+        final long expiration = iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_CREDENTIAL_EXPIRATION, 0L);
         ApLog.i(TAG, "getLocalAccessCredential", "expiration = " + expiration);
         OSSAccessCredential credential = new OSSAccessCredential();
         credential.expiration = expiration;
-        credential.ossAccessKeyId = (String) iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_OSS_ACCESS_KEY_ID, "");
-        credential.ossAccessKeySecret = (String) iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_OSS_ACCESS_KEY_SECRET, "");
-        credential.ossSecurityToken = (String) iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_OSS_SECURITY_TOKEN, "");
+        credential.ossAccessKeyId = iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_OSS_ACCESS_KEY_ID, "");
+        credential.ossAccessKeySecret = iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_OSS_ACCESS_KEY_SECRET, "");
+        credential.ossSecurityToken = iCache.get("ALIYUN_OSS_NAME_SPACE", SP_ALIYUN_OSS_SECURITY_TOKEN, "");
         final long currentTimeMillis = MilavanRuntime.getInstance().currentTimeMillis();
         return credential.isValid(currentTimeMillis) ? credential : null;
     }
