@@ -205,7 +205,7 @@ public class CNLocationManager {
 
     private boolean isGooglePlayServicesAvailable() {
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
-        int result = api.isGooglePlayServicesAvailable((Context) mContext);
+        int result = api.isGooglePlayServicesAvailable(mContext);
         return result == ConnectionResult.SUCCESS;
     }
 
