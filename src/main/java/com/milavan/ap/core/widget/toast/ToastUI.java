@@ -1,5 +1,7 @@
 package com.milavan.ap.core.widget.toast;
 
+import android.view.Gravity;
+
 import com.milavan.ap.base.log.ApLog;
 import com.milavan.ap.core.R;
 import com.milavan.ap.feature.impl.ui.toast.Toaster;
@@ -22,7 +24,7 @@ public class ToastUI {
         if (Toaster.isInit()) {
             try {
                 Toaster.setView(R.layout.toast_success_view);
-                Toaster.setGravity(17);
+                Toaster.setGravity(Gravity.CENTER);
                 Toaster.show(msg);
             } catch (Exception e) {
                 ApLog.e("ToastUI", "showSuccessMsg", e);
@@ -45,8 +47,8 @@ public class ToastUI {
                 // View and gravity are set on every call because Toaster is configured through
                 // static setters that all three styles share.
                 Toaster.setView(R.layout.toast_error_view);
-                // Gravity 17 is Gravity.CENTER, so the toast appears mid-screen.
-                Toaster.setGravity(17);
+                // The toast appears mid-screen.
+                Toaster.setGravity(Gravity.CENTER);
                 if (duration == 1) {
                     Toaster.showLong(msg);
                 } else {
@@ -63,7 +65,7 @@ public class ToastUI {
         if (Toaster.isInit()) {
             try {
                 Toaster.setView(R.layout.toast_warning_view);
-                Toaster.setGravity(17);
+                Toaster.setGravity(Gravity.CENTER);
                 if (duration == 1) {
                     Toaster.showLong(msg);
                 } else {
@@ -80,7 +82,7 @@ public class ToastUI {
         if (Toaster.isInit()) {
             try {
                 Toaster.setView(R.layout.toast_success_view);
-                Toaster.setGravity(17);
+                Toaster.setGravity(Gravity.CENTER);
                 Toaster.show(msg);
             } catch (Exception e) {
                 ApLog.e("ToastUI", "showSuccessMsg", e);
@@ -104,7 +106,7 @@ public class ToastUI {
         if (Toaster.isInit()) {
             try {
                 Toaster.setView(R.layout.toast_error_view);
-                Toaster.setGravity(17);
+                Toaster.setGravity(Gravity.CENTER);
                 if (duration == 1) {
                     Toaster.showLong(msg);
                 } else {
@@ -121,7 +123,7 @@ public class ToastUI {
         if (Toaster.isInit()) {
             try {
                 Toaster.setView(R.layout.toast_warning_view);
-                Toaster.setGravity(17);
+                Toaster.setGravity(Gravity.CENTER);
                 if (duration == 1) {
                     Toaster.showLong(msg);
                 } else {
