@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
@@ -70,11 +71,11 @@ public class SystemUtil {
     }
 
     public static void disableShowSoftInput(@NonNull EditText widget) {
-        // On API 10 and below, input type 0 (TYPE_NULL) keeps the keyboard away. Otherwise both
+        // On API 10 and below, the TYPE_NULL input type keeps the keyboard away. Otherwise both
         // method names are tried by reflection. Whichever exists runs, and the other's failure is
         // ignored.
         if (Build.VERSION.SDK_INT <= 10) {
-            widget.setInputType(0);
+            widget.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 Method e = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[]{Boolean.TYPE});
