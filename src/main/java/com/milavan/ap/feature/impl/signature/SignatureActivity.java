@@ -135,8 +135,8 @@ public class SignatureActivity extends BaseActivity {
                 FileHelper.saveBitmapToFile(bitmap, savePath, Bitmap.CompressFormat.PNG);
                 Intent intent = new Intent();
                 intent.putExtra("path", savePath);
-                // -1 is Activity.RESULT_OK. The saved path goes back in the "path" extra.
-                setResult(-1, intent);
+                // The saved path goes back in the "path" extra.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
