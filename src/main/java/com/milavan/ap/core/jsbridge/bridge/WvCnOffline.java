@@ -137,8 +137,7 @@ public class WvCnOffline extends BaseWVApiPlugin {
             }
 
             if (!taskIds.isEmpty()) {
-                long[] idArray = taskIds.stream().mapToLong(Long::longValue).toArray();
-                return idArray;
+                return taskIds.stream().mapToLong(Long::longValue).toArray();
             }
         } catch (Exception ignore) {
         }
