@@ -16,8 +16,7 @@ public class RequestUtils {
         if (response != null && response.getHeaderFields() != null) {
             List<String> strings = response.getHeaderFields().get(key);
             if (strings != null && strings.size() > 0) {
-                String xTraceId = strings.get(0);
-                return xTraceId;
+                return strings.get(0);
             }
         }
         return "";
