@@ -97,8 +97,7 @@ public class H5UpgradeService extends BaseExtUpgradeService {
                 return null;
             }
             ApLog.i(TAG, "createMoneH5VersionConfig", configJson);
-            MoneH5VersionConfig config = JSON.parseObject(configJson, MoneH5VersionConfig.class);
-            return config;
+            return JSON.parseObject(configJson, MoneH5VersionConfig.class);
         } catch (Exception e) {
             ApLog.e(TAG, "createMoneH5VersionConfig", "出现异常情况：", e);
             return null;
@@ -196,8 +195,7 @@ public class H5UpgradeService extends BaseExtUpgradeService {
                 return version;
             }
             // Any exception here falls back to the passed-in version.
-            String finalVersion = moneH5VersionConfig.findCompatibleVersion(MilavanRuntime.getInstance().getAppVersion(), version);
-            return finalVersion;
+            return moneH5VersionConfig.findCompatibleVersion(MilavanRuntime.getInstance().getAppVersion(), version);
         } catch (Exception e) {
             ApLog.e(TAG, "getH5VersionFromConfig", "出现异常情况：", e);
             return version;
