@@ -548,8 +548,7 @@ public class SystemUtil {
         }
 
         WifiInfo wifiinfo = wifiManager.getConnectionInfo();
-        String ip = formatIpAddress(wifiinfo.getIpAddress());
-        return ip;
+        return formatIpAddress(wifiinfo.getIpAddress());
     }
 
     private static boolean isAccessWifiStateAuthorized(Context context) {
