@@ -1429,8 +1429,7 @@ public class GoogleMapEmbedView extends BaseCnMapEmbedView implements GoogleMap.
             // An empty or null list gives an empty list. Null elements are not expected.
             return new ArrayList<>(0);
         }
-        List<LatLng> collect = myLatLngList.stream().map(item -> parseLatLng(item)).collect(Collectors.toList());
-        return collect;
+        return myLatLngList.stream().map(item -> parseLatLng(item)).collect(Collectors.toList());
     }
 
     private boolean removeMarker(String markerId) {
