@@ -171,8 +171,7 @@ public class ImageSimilarityHelper {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleS;
         options.inDither = false;
-        Bitmap newBitmap = BitmapFactory.decodeFile(filePath, options);
-        return newBitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     /**
