@@ -112,8 +112,7 @@ public class ImageProcessor {
         bitmap.compress(Bitmap.CompressFormat.JPEG, percentage, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         System.out.println("==============compress byteArray length:"+byteArray.length);
-        Bitmap compressBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        return compressBitmap;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
     }
 
     /**
@@ -141,8 +140,7 @@ public class ImageProcessor {
         System.out.println("==============time6:"+MilavanRuntime.getInstance().currentTimeMillis());
         // The input bitmap is not recycled here. When the scaled bitmap already fits within
         // maxBytes, it is returned as is.
-        final Bitmap compressBitmap = compress(postBitmap, maxBytes);
-        return compressBitmap;
+        return compress(postBitmap, maxBytes);
     }
 
     /**
