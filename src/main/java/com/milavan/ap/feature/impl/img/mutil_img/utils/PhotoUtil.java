@@ -46,8 +46,7 @@ public class PhotoUtil {
             if (!hideGallery) {
                 MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, null);//通知系统扫描
             }
-            String result = file.getPath();
-            return result;
+            return file.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
