@@ -199,8 +199,7 @@ public class CNLocationManager {
      * 700,000 is not, because the comparison is strict.
      */
     private boolean isExpired(long locationUpdatedTime) {
-        boolean isExpired = System.currentTimeMillis() - DEFAULT_PICKUP_DURATION_IN_MINUTE * 60 * 1000 > locationUpdatedTime;
-        return isExpired;
+        return System.currentTimeMillis() - DEFAULT_PICKUP_DURATION_IN_MINUTE * 60 * 1000 > locationUpdatedTime;
     }
 
     private boolean isGooglePlayServicesAvailable() {
