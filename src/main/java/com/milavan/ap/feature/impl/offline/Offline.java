@@ -113,10 +113,10 @@ public class Offline implements IOffline {
     }
 
     @Override
-    public void offlineTaskList(String s, String s2) {
+    public void offlineTaskList(String title, String pageKey) {
         Intent intent = new Intent(context, DraftsActivity.class);
-        intent.putExtra("PARAM_TITLE", s);
-        intent.putExtra("PARAM_TYPE", s2);
+        intent.putExtra("PARAM_TITLE", title);
+        intent.putExtra("PARAM_TYPE", pageKey);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
