@@ -128,8 +128,8 @@ public class WvCnUpload extends BaseWVApiPlugin {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1, Object data) {
-                            handlerFailedResult(wvActionParam, s, s1);
+                        public void onFailure(String code, String msg, Object data) {
+                            handlerFailedResult(wvActionParam, code, msg);
                         }
                     });
         }else{//无token模式
@@ -145,8 +145,8 @@ public class WvCnUpload extends BaseWVApiPlugin {
                 }
 
                 @Override
-                public void onFailure(String s, String s1, Object data) {
-                    handlerFailedResult(wvActionParam, s, s1);
+                public void onFailure(String code, String msg, Object data) {
+                    handlerFailedResult(wvActionParam, code, msg);
                 }
             });
         }
