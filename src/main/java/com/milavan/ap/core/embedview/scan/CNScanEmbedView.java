@@ -90,12 +90,12 @@ public class CNScanEmbedView extends BaseCnScanEmbedView {
      */
     private void convertFilterRules(String filterRulesString) {
         try {
-            List<String> list1 = JSON.parseArray(filterRulesString, String.class);
+            List<String> regexList = JSON.parseArray(filterRulesString, String.class);
             if (scanFilterRules == null) {
                 scanFilterRules = new ArrayList<>();
             }
             scanFilterRules.clear();
-            for (String regex : list1) {
+            for (String regex : regexList) {
                 Pattern pattern = Pattern.compile(regex);
                 ScanFilterRule filterRule = new ScanFilterRule() {
                     @Override
@@ -139,12 +139,12 @@ public class CNScanEmbedView extends BaseCnScanEmbedView {
     private void hit(String eventId, String arg, String value, @Nullable FlexPlan[] flexPlans) {
 
         try {
-            Map<String,String> arg2 = new HashMap<>();
-            arg2.put(arg, value);
+            Map<String,String> args = new HashMap<>();
+            args.put(arg, value);
             if (null == flexPlans) {
-                HunterTrack.getInstance().sls("CNScanEmbedView_" + eventId, arg2);
+                HunterTrack.getInstance().sls("CNScanEmbedView_" + eventId, args);
             } else {
-                HunterTrack.getInstance().hit("CNScanEmbedView_" + eventId, arg2, flexPlans);
+                HunterTrack.getInstance().hit("CNScanEmbedView_" + eventId, args, flexPlans);
             }
         } catch (Exception e) {
             ApLog.e(TAG, "hit", e);
