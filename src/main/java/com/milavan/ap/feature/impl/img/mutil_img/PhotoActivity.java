@@ -1448,9 +1448,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             // JPEG at quality 80, from the 200x200 load, sent as a data URI.
             resource.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             byte[] bytes = baos.toByteArray();
-            String string = Base64.encode(bytes);
-            string = "data:image/jpg;base64," + string;
-            backMap.put("base64", string);
+            String base64 = Base64.encode(bytes);
+            base64 = "data:image/jpg;base64," + base64;
+            backMap.put("base64", base64);
         }
         backMap.put("type", bean.from);
         backMap.put("index", i);
