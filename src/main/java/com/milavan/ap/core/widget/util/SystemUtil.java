@@ -339,7 +339,7 @@ public class SystemUtil {
             }
         }
 
-        String str = "";
+        String line = "";
         String wlanMac = "";
 
         Process process = null;
@@ -349,10 +349,10 @@ public class SystemUtil {
             LineNumberReader input = new LineNumberReader(ir);
 
             // Take the first line of the command output
-            while (str != null) {
-                str = input.readLine();
-                if (str != null) {
-                    wlanMac = str.trim();
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    wlanMac = line.trim();
                     break;
                 }
             }
@@ -393,10 +393,10 @@ public class SystemUtil {
                     buf.append(':');
                 }
 
-                String str = Integer.toHexString(mac[i] & 255);
+                String hex = Integer.toHexString(mac[i] & 255);
                 // Single hex digits are padded: byte 0x0A gives "a", then "0a", uppercased later
                 // to "0A".
-                buf.append(str.length() == 1 ? 0 + str : str);
+                buf.append(hex.length() == 1 ? 0 + hex : hex);
             }
 
             strMacAddr = buf.toString();
