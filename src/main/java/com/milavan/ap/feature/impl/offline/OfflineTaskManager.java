@@ -107,8 +107,9 @@ public class OfflineTaskManager {
     }
 
     /**
-     * Maps the stored result to a state: 0 gives 0, 1 gives 3, 2 gives 4. An unregistered type
-     * leaves the class null, so newInstance throws, the exception is caught and null is returned.
+     * Maps the stored result to a state: 0 gives STATE_NON_EXECUTION, 1 gives STATE_SUCCEED, 2
+     * gives STATE_FAILURE. An unregistered type leaves the class null, so newInstance throws, the
+     * exception is caught and null is returned.
      */
     private <T> ITask creatITask(Task taskModel, IAddTaskCallback addTaskCallback) {
         if (taskModel != null) {
@@ -118,12 +119,12 @@ public class OfflineTaskManager {
                 iTask.taskModel = taskModel;
                 int result = taskModel.result;
                 if (result == 0) {
-                    iTask.state = 0;
+                    iTask.state = ITask.STATE_NON_EXECUTION;
                 }
                 if (result == 2) {
-                    iTask.state = 4;
+                    iTask.state = ITask.STATE_FAILURE;
                 } else if (result == 1) {
-                    iTask.state = 3;
+                    iTask.state = ITask.STATE_SUCCEED;
                 }
                 iTask.callback = new ICallback<T>() {
                     @Override
@@ -171,7 +172,7 @@ public class OfflineTaskManager {
         // Tasks already executing or unable to run are ignored, so a task is never submitted
         // twice.
         if (task != null && !task.inExecution() && task.canRun()) {
-            task.state = 1;
+            task.state = ITask.STATE_QUEUING;
             sendTaskStateChangeBroadcast(task);
             // Difficulty 1 goes to the simple pool; every other value goes to the heavy pool.
             if (task.getDifficulty() == 1) {
@@ -193,9 +194,9 @@ public class OfflineTaskManager {
                 Task taskModel = task.taskModel;
                 taskModel.result = isSuccess ? 1 : 2;
                 if (task.isInvalid()) {
-                    task.state = 5;
+                    task.state = ITask.STATE_CANCEL;
                 } else {
-                    task.state = isSuccess ? 3 : 4;
+                    task.state = isSuccess ? ITask.STATE_SUCCEED : ITask.STATE_FAILURE;
                 }
 
                 if ((isSuccess && task.deletWhenSuccess()) ||
@@ -292,12 +293,12 @@ public class OfflineTaskManager {
      * get tasks count that has not done by this user
      */
     public int getUnfinishedTasksCount() {
-        // Failed and invalid tasks count as unfinished; only state 3 is excluded.
+        // Failed and invalid tasks count as unfinished; only succeeded tasks are excluded.
         return CommonLockerHelper.sync(taskListLock, ()->{
             int count = 0;
             if (taskList != null) {
                 for (ITask iTask : taskList) {
-                    if (iTask.state != 3) {
+                    if (iTask.state != ITask.STATE_SUCCEED) {
                         count++;
                     }
                 }
@@ -408,7 +409,7 @@ public class OfflineTaskManager {
      * happen on another thread.
      */
     public void resetTask(final ITask iTask) {
-        iTask.state = 0;
+        iTask.state = ITask.STATE_NON_EXECUTION;
         Task taskModel = iTask.taskModel;
         if (taskModel != null) {
             taskModel.errorCode = null;
@@ -574,12 +575,12 @@ public class OfflineTaskManager {
                 if (newTask != null) {
                     boolean isNow = true;
                     // Any older task with the same type and primary key is marked invalid. The new
-                    // task waits if that older task is in state 2, or if a parent it lists has not
+                    // task waits if that older task is running, or if a parent it lists has not
                     // succeeded. It is then picked up by polling.
                     for (ITask iTask : taskList) {
                         if (isDuplicate(iTask, newTask)) {
                             iTask.setInvalid(true);
-                            if (iTask.state == 2) {
+                            if (iTask.state == ITask.STATE_RUNNING) {
                                 isNow = false;
                             }
                         } else if (isDependParent(iTask, newTask)) {
@@ -723,9 +724,9 @@ public class OfflineTaskManager {
                     if (!iTask.inExecution() && iTask.canRun()) {
                         boolean isNow = true;
                         for (ITask task : taskList) {
-                            // A task is held back while a duplicate is in state 2, or while any
+                            // A task is held back while a duplicate is running, or while any
                             // parent it lists has not succeeded.
-                            if (task.state == 2 && isDuplicate(task, iTask)) {
+                            if (task.state == ITask.STATE_RUNNING && isDuplicate(task, iTask)) {
                                 isNow = false;
                             } else if (isDependParent(task, iTask)) {
                                 isNow = false;
