@@ -417,16 +417,16 @@ public class DraftsActivity extends Activity implements View.OnClickListener {
             View sv = convertView.findViewById(R.id.success_icon);
             sv.setVisibility(View.GONE);
             convertView.findViewById(R.id.invalid_icon).setVisibility(taskItem.isInvalid() ? View.VISIBLE : View.GONE);
-            // Only one status indicator shows, in this order of priority: state 2, state 1,
-            // success, cannot run, failure. In state 2, difficulty 1 picks the normal bar and any
+            // Only one status indicator shows, in this order of priority: running, queuing,
+            // success, cannot run, failure. When running, difficulty 1 picks the normal bar and any
             // other value the red one.
-            if (taskItem.state == 2) {
+            if (taskItem.state == ITask.STATE_RUNNING) {
                 if (taskItem.getDifficulty() == 1) {
                     pb1.setVisibility(View.VISIBLE);
                 } else {
                     pb2.setVisibility(View.VISIBLE);
                 }
-            } else if (taskItem.state == 1) {
+            } else if (taskItem.state == ITask.STATE_QUEUING) {
                 tw.setVisibility(View.VISIBLE);
             } else if (task.isSuccess()) {
                 sv.setVisibility(View.VISIBLE);
