@@ -174,8 +174,8 @@ public class OfflineTaskManager {
         if (task != null && !task.inExecution() && task.canRun()) {
             task.state = ITask.STATE_QUEUING;
             sendTaskStateChangeBroadcast(task);
-            // Difficulty 1 goes to the simple pool; every other value goes to the heavy pool.
-            if (task.getDifficulty() == 1) {
+            // A simple task goes to the simple pool; every other difficulty goes to the heavy pool.
+            if (task.getDifficulty() == ITask.DIFFICULTY_SIMPLE) {
                 simpleExecutor.submit(task);
             } else {
                 heavyExecutor.submit(task);
