@@ -418,10 +418,10 @@ public class DraftsActivity extends Activity implements View.OnClickListener {
             sv.setVisibility(View.GONE);
             convertView.findViewById(R.id.invalid_icon).setVisibility(taskItem.isInvalid() ? View.VISIBLE : View.GONE);
             // Only one status indicator shows, in this order of priority: running, queuing,
-            // success, cannot run, failure. When running, difficulty 1 picks the normal bar and any
-            // other value the red one.
+            // success, cannot run, failure. When running, a simple task picks the normal bar and
+            // any other difficulty the red one.
             if (taskItem.state == ITask.STATE_RUNNING) {
-                if (taskItem.getDifficulty() == 1) {
+                if (taskItem.getDifficulty() == ITask.DIFFICULTY_SIMPLE) {
                     pb1.setVisibility(View.VISIBLE);
                 } else {
                     pb2.setVisibility(View.VISIBLE);
