@@ -158,12 +158,12 @@ public class ImageClassificationHelper {
                             for (int pixel : pixels) {
                                 // Each channel is scaled to 0..1 and written in R, G, B order.
                                 // Alpha is dropped.
-                                float a = Color.red(pixel) / 255.0f;
-                                float b = Color.green(pixel) / 255.0f;
-                                float c = Color.blue(pixel) / 255.0f;
-                                inputBuffer.putFloat(a);
-                                inputBuffer.putFloat(b);
-                                inputBuffer.putFloat(c);
+                                float red = Color.red(pixel) / 255.0f;
+                                float green = Color.green(pixel) / 255.0f;
+                                float blue = Color.blue(pixel) / 255.0f;
+                                inputBuffer.putFloat(red);
+                                inputBuffer.putFloat(green);
+                                inputBuffer.putFloat(blue);
                             }
                             bitmap.recycle();
                             float[] results = classifyWithTFLite(inputBuffer);
