@@ -144,12 +144,12 @@ public class ImageSimilarityHelper {
             int pixel = pixels[i];
             // Raw 0..255 channel values are written as floats. Unlike the classifier, they are not
             // scaled to 0..1.
-            int a = Color.red(pixel);
-            int b = Color.green(pixel);
-            int c = Color.blue(pixel);
-            inputBuffer.putFloat(a);
-            inputBuffer.putFloat(b);
-            inputBuffer.putFloat(c);
+            int red = Color.red(pixel);
+            int green = Color.green(pixel);
+            int blue = Color.blue(pixel);
+            inputBuffer.putFloat(red);
+            inputBuffer.putFloat(green);
+            inputBuffer.putFloat(blue);
         }
         bitmap.recycle();
 
