@@ -133,27 +133,27 @@ public class DraftsActivity extends Activity implements View.OnClickListener {
         // This runs from the adapter's notifyDataSetChanged, so taskNumView, errorNumView and
         // infoView must be found in onCreate before the first setTasks.
         List<ITask> tasks = adapter != null ? adapter.getTaskByType(selectItem) : null;
-        boolean flag = (tasks != null && tasks.size() != 0);
-        if (flag) {
-            int a = 0;
-            int b = 0;
+        boolean hasTasks = (tasks != null && tasks.size() != 0);
+        if (hasTasks) {
+            int taskNum = 0;
+            int errorNum = 0;
             // Runnable tasks count in the first number even if marked failed. Only failed tasks
             // that cannot run count as errors. For 3 runnable tasks and 2 stuck failures the
             // header shows 3 and 2.
             for (ITask task : tasks) {
                 Task t = task.taskModel;
                 if (task.canRun()) {
-                    a++;
+                    taskNum++;
                 } else if (t.isFailure()) {
-                    b++;
+                    errorNum++;
                 }
             }
-            taskNumView.setText(String.valueOf(a));
-            errorNumView.setText(String.valueOf(b));
+            taskNumView.setText(String.valueOf(taskNum));
+            errorNumView.setText(String.valueOf(errorNum));
         }
         // With an empty or missing list the counts keep their old text, but the whole info view is
         // hidden.
-        infoView.setVisibility(flag ? View.VISIBLE : View.GONE);
+        infoView.setVisibility(hasTasks ? View.VISIBLE : View.GONE);
     }
 
     @Override
