@@ -161,7 +161,7 @@ public class SystemUtil {
 
     public static String getDeviceId(@Nullable Context ctx) {
         if (ctx != null) {
-            TelephonyManager tm = (TelephonyManager)ctx.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
             // getDeviceId needs READ_PHONE_STATE, and a SecurityException is not caught here.
             return tm.getDeviceId();
         } else {
@@ -272,7 +272,7 @@ public class SystemUtil {
 
     public static String getLocalIpAddress(@NonNull Context context) {
         String ipaddress = "";
-        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
@@ -311,7 +311,7 @@ public class SystemUtil {
     private static String getMacAddress0(Context context) {
         // Without ACCESS_WIFI_STATE, this returns "" without touching WifiManager.
         if (isAccessWifiStateAuthorized(context)) {
-            WifiManager wifiMgr = (WifiManager)context.getSystemService("wifi");
+            WifiManager wifiMgr = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 
             try {
                 WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
@@ -414,7 +414,7 @@ public class SystemUtil {
 
     public static int getMaxPhenixMemCacheSize(@NonNull Context context) {
         long memoryClass = Runtime.getRuntime().maxMemory();
-        ActivityManager am = (ActivityManager)context.getSystemService("activity");
+        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         // Without an ActivityManager the limit becomes 0, which yields the smallest size, 6 MiB.
         int memorySizeLarge = am != null?am.getMemoryClass() * 1024 * 1024:0;
         memoryClass = Math.min(memoryClass, (long)memorySizeLarge);
@@ -459,7 +459,7 @@ public class SystemUtil {
         String availMemStr = "";
 
         try {
-            ActivityManager am = (ActivityManager)context.getSystemService("activity");
+            ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(memoryInfo);
             // Reports availMem, the memory currently available, formatted. Returns "" on failure.
@@ -542,7 +542,7 @@ public class SystemUtil {
     }
 
     public static String getWIFILocalIpAddress(Context context) {
-        WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
@@ -557,7 +557,7 @@ public class SystemUtil {
 
     public static boolean isNetworkConnected(@Nullable Context context) {
         if (null != context) {
-            ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (null != cm) {
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 if (null != networkInfo && networkInfo.isConnected()) {
