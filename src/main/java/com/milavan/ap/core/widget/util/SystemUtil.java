@@ -99,10 +99,10 @@ public class SystemUtil {
     public static double divideDouble(String currLong, String totalLong) {
         BigDecimal currBg = new BigDecimal(currLong);
         BigDecimal totalBg = new BigDecimal(totalLong);
-        // Scale 1 with rounding mode 4 (ROUND_HALF_UP): "2"/"3" gives 0.7 and "1"/"4" gives 0.3. A
+        // Scale 1 with ROUND_HALF_UP: "2"/"3" gives 0.7 and "1"/"4" gives 0.3. A
         // zero divisor throws ArithmeticException, and a non-numeric string throws
         // NumberFormatException.
-        return currBg.divide(totalBg, 1, 4).doubleValue();
+        return currBg.divide(totalBg, 1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String divideString(String currLong, String totalLong) {
@@ -474,7 +474,7 @@ public class SystemUtil {
     @Nullable
     public static String getTTID(@NonNull Application application) {
         try {
-            SharedPreferences preferences = application.getSharedPreferences("stationdata", 32768);
+            SharedPreferences preferences = application.getSharedPreferences("stationdata", Context.MODE_APPEND);
             // A missing key returns "". The default id is used only when reading the preferences
             // throws.
             return preferences.getString("TTID_KEY", "");
