@@ -617,7 +617,7 @@ public class SystemUtil {
             int totalHeight = 0;
 
             for(int i = 0; i < listAdapter.getCount(); ++i) {
-                View listItem = listAdapter.getView(i, (View)null, listView);
+                View listItem = listAdapter.getView(i, null, listView);
                 // measure(0, 0) is UNSPECIFIED both ways, so each row reports its natural height.
                 // A null convertView makes getView build a fresh row per item.
                 listItem.measure(0, 0);
