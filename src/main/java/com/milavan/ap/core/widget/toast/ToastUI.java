@@ -1,6 +1,7 @@
 package com.milavan.ap.core.widget.toast;
 
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.milavan.ap.base.log.ApLog;
 import com.milavan.ap.core.R;
@@ -17,7 +18,7 @@ public class ToastUI {
     }
 
     public static void showErrorMsg(String msg) {
-        showErrorMsg(msg, 0);
+        showErrorMsg(msg, Toast.LENGTH_SHORT);
     }
 
     public static void showSuccessMsg(String msg) {
@@ -34,11 +35,11 @@ public class ToastUI {
     }
 
     public static void showWarningMsg(String msg) {
-        showWarningMsg(msg, 0);
+        showWarningMsg(msg, Toast.LENGTH_SHORT);
     }
 
     /**
-     * A duration of 1 shows the long toast, and any other value shows the short one. Nothing is
+     * Toast.LENGTH_LONG shows the long toast, and any other value shows the short one. Nothing is
      * shown until Toaster is initialized, and exceptions are logged, not thrown.
      */
     public static void showErrorMsg(String msg, int duration) {
@@ -49,7 +50,7 @@ public class ToastUI {
                 Toaster.setView(R.layout.toast_error_view);
                 // The toast appears mid-screen.
                 Toaster.setGravity(Gravity.CENTER);
-                if (duration == 1) {
+                if (duration == Toast.LENGTH_LONG) {
                     Toaster.showLong(msg);
                 } else {
                     Toaster.show(msg);
@@ -66,7 +67,7 @@ public class ToastUI {
             try {
                 Toaster.setView(R.layout.toast_warning_view);
                 Toaster.setGravity(Gravity.CENTER);
-                if (duration == 1) {
+                if (duration == Toast.LENGTH_LONG) {
                     Toaster.showLong(msg);
                 } else {
                     Toaster.show(msg);
@@ -92,11 +93,11 @@ public class ToastUI {
     }
 
     public static void showErrorMsg(int msg) {
-        showErrorMsg(msg, 0);
+        showErrorMsg(msg, Toast.LENGTH_SHORT);
     }
 
     public static void showWarningMsg(int msg) {
-        showWarningMsg(msg, 0);
+        showWarningMsg(msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -107,7 +108,7 @@ public class ToastUI {
             try {
                 Toaster.setView(R.layout.toast_error_view);
                 Toaster.setGravity(Gravity.CENTER);
-                if (duration == 1) {
+                if (duration == Toast.LENGTH_LONG) {
                     Toaster.showLong(msg);
                 } else {
                     Toaster.show(msg);
@@ -124,7 +125,7 @@ public class ToastUI {
             try {
                 Toaster.setView(R.layout.toast_warning_view);
                 Toaster.setGravity(Gravity.CENTER);
-                if (duration == 1) {
+                if (duration == Toast.LENGTH_LONG) {
                     Toaster.showLong(msg);
                 } else {
                     Toaster.show(msg);
