@@ -207,10 +207,10 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
     private void navToUserInfoPage(Context context) {
         CLog.i("MeFragment", "navToUserInfoPage");
         Intent intent = new Intent(context, LdsUserInfoForCnLoginActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when an activity is
-        // started from a context that is not an Activity.
+        // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from a context that
+        // is not an Activity.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
@@ -277,10 +277,10 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
 
             public void onNoNewVersion(AppVersionInfoFromOss appVersionInfo) {
                 MeFragment.this.versionLayout.setEnabled(false);
-                // 4 is View.INVISIBLE. The icons keep their space, so the row layout does not
+                // INVISIBLE, not GONE: the icons keep their space, so the row layout does not
                 // shift.
-                MeFragment.this.versionTipsImageView.setVisibility(4);
-                MeFragment.this.versionArrowImageView.setVisibility(4);
+                MeFragment.this.versionTipsImageView.setVisibility(View.INVISIBLE);
+                MeFragment.this.versionArrowImageView.setVisibility(View.INVISIBLE);
             }
         }, firstInit, alertInterval, type, alertTime);
     }
@@ -304,12 +304,12 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
                 }
             } else {
                 if (this.versionTipsImageView != null) {
-                    // 4 is View.INVISIBLE, the same as in the OSS callback.
-                    this.versionTipsImageView.setVisibility(4);
+                    // INVISIBLE, the same as in the OSS callback.
+                    this.versionTipsImageView.setVisibility(View.INVISIBLE);
                 }
 
                 if (this.versionArrowImageView != null) {
-                    this.versionArrowImageView.setVisibility(4);
+                    this.versionArrowImageView.setVisibility(View.INVISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -350,8 +350,8 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
             this.barcodeTextView.setText(this.config.getBarcodeTextPrefix() + this.cpUserId);
             this.barcodeLayout.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE. Without an employee id, the whole barcode block takes no space.
-            this.barcodeLayout.setVisibility(8);
+            // GONE: without an employee id, the whole barcode block takes no space.
+            this.barcodeLayout.setVisibility(View.GONE);
         }
         // Runs on every resume, whether or not an employee id exists.
         this.updateView();
