@@ -239,7 +239,7 @@ public abstract class MeFragment extends Fragment implements SetOnHomeClickListe
                         // The label and the saved language change even when the fragment has
                         // already been detached.
                         MeFragment.this.languageValueTextView.setText((CharSequence) items.get(position));
-                        languageService.setCurrentLanguage(MeFragment.this.getContext(), (String) languageList.get(position));
+                        languageService.setCurrentLanguage(MeFragment.this.getContext(), languageList.get(position));
                         FragmentActivity activity = MeFragment.this.getActivity();
                         // Refreshing and restarting need a live activity. Without one, only the
                         // saved choice changes.
