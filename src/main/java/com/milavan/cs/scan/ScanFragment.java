@@ -575,9 +575,8 @@ public abstract class ScanFragment extends Fragment implements GetClassTag, View
                         }
 
                         if (result.getExtraInfo() != null) {
-                            // The value stored under this key must be a String or the cast throws.
                             // A missing key gives a null uniqueId.
-                            scanExtInfo.setUniqueId((String) result.getExtraInfo().get("omnipotent_scan_unique_id"));
+                            scanExtInfo.setUniqueId(result.getExtraInfo().get("omnipotent_scan_unique_id"));
                         }
 
                         handleQrCodeScanSuccess(scanImgBitmap, resultText, scanExtInfo);
