@@ -152,13 +152,13 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      * by this activity use the chosen language.
      */
     @Override
-    public void attachBaseContext(Context paramContext) {
+    public void attachBaseContext(Context newBase) {
         CLog.i(TAG, "attachBaseContext");
         ILanguageService languageService = LanguageService.getInstance();
         if (languageService != null) {
-            paramContext = languageService.refreshLanguage(paramContext);
+            newBase = languageService.refreshLanguage(newBase);
         }
-        super.attachBaseContext(paramContext);
+        super.attachBaseContext(newBase);
     }
 
     @Override
