@@ -109,7 +109,7 @@ public class EsPickupScanFragment extends PickupScanFragment {
         super.initPageTitleBar(v);
         View backView = LayoutInflater.from(getContext()).inflate(R.layout.title_left_back_white, pageTitleBar, false);
         if (backView != null) {
-            backView.setOnClickListener(arg0 -> {
+            backView.setOnClickListener(view -> {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }

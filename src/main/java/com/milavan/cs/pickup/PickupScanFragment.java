@@ -363,7 +363,7 @@ public class PickupScanFragment extends BatchScanFragment implements SetOnHomeCl
             if (rightView != null) {
                 // This toggles manual entry. Closing the search bar also clears its text, and
                 // opening it focuses the field and asks for the keyboard.
-                rightView.setOnClickListener((view1) -> {
+                rightView.setOnClickListener((v) -> {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     //输入法软键盘
                     if (activityScanBinding.searchLayout.getVisibility() == View.VISIBLE) {
@@ -377,7 +377,7 @@ public class PickupScanFragment extends BatchScanFragment implements SetOnHomeCl
                     }
                 });
             }
-            leftView.setOnClickListener((view1) -> {
+            leftView.setOnClickListener((v) -> {
                 // Without a listener, a warning is shown and navigation stops, since nothing else
                 // handles the home tap here.
                 if (onHomeClickListener == null) {
@@ -396,7 +396,7 @@ public class PickupScanFragment extends BatchScanFragment implements SetOnHomeCl
                         }
                     }
                 }
-                onHomeClickListener.onHomeClick(view1);
+                onHomeClickListener.onHomeClick(v);
             });
         } catch (Exception e) {
             CLog.e(TAG, "initPageTitleBar 发生异常", e);

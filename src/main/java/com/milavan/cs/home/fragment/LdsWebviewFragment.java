@@ -73,7 +73,7 @@ public class LdsWebviewFragment extends CnUCWebViewFragment {
 
         StationTitlebar titlebar = mStationTitlebar;
         if (titlebar != null) {
-            titlebar.setBackImgUrl(R.drawable.icon_home, view1 ->{
+            titlebar.setBackImgUrl(R.drawable.icon_home, v ->{
                 if(getContext() instanceof IHomePageHandler){
                     ((IHomePageHandler)getContext()).showHomeMenu();
                 }
