@@ -567,10 +567,10 @@ public abstract class ScanFragment extends Fragment implements GetClassTag, View
 
                         Bitmap scanImgBitmap = null;
                         if (result.getBarcode().getImageBytes() != null) {
-                            byte[] paramArrayOfByte = result.getBarcode().getImageBytes();
+                            byte[] imageBytes = result.getBarcode().getImageBytes();
                             // decodeByteArray returns null for bytes it cannot decode. In that
                             // case both the bitmap argument and scanImg are null.
-                            scanImgBitmap = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+                            scanImgBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                             scanExtInfo.setScanImg(scanImgBitmap);
                         }
 
