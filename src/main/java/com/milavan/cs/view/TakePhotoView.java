@@ -336,8 +336,8 @@ public class TakePhotoView extends RelativeLayout {
                 return;
             }
 
-            File file1 = new File(photoPath);
-            if (!file1.exists()) {
+            File photoFile = new File(photoPath);
+            if (!photoFile.exists()) {
                 mImg.setImageDrawable(null);
                 mIvTakePhoto.setVisibility(ViewGroup.VISIBLE);
                 cardView.setVisibility(View.GONE);
