@@ -199,7 +199,7 @@ public class LdsMockEnterActivity extends BaseRoboActivity {
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             AppSwitch.waitForUploadTaskToServer = isChecked;
             if (isChecked) {
-                ToastUI.showWarningMsg("后台任务状态同步线程将阻塞", 1);
+                ToastUI.showWarningMsg("后台任务状态同步线程将阻塞", Toast.LENGTH_LONG);
             } else {
                 ToastUI.showSuccessMsg("后台任务状态同步线程将不再阻塞");
                 // Only switching off calls the release, which unblocks the sync thread. Switching

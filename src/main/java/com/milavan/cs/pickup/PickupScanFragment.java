@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -382,7 +383,7 @@ public class PickupScanFragment extends BatchScanFragment implements SetOnHomeCl
                 // handles the home tap here.
                 if (onHomeClickListener == null) {
                     CLog.e(TAG, "首页按钮没有绑定监听器");
-                    ToastUI.showWarningMsg(R.string.error_occurred_please_contact_tech, 1);
+                    ToastUI.showWarningMsg(R.string.error_occurred_please_contact_tech, Toast.LENGTH_LONG);
                     return;
                 }
 
