@@ -82,8 +82,7 @@ public class MarkAbnormalHandler {
          * This is the scene photo stored on the task, which may be null when none was taken.
          */
         private String getSelectedSceneImagePath(TaskListAdapterData taskData) {
-                String imagePath = taskData.abnormalImagePath;
-                return imagePath;
+                return taskData.abnormalImagePath;
         }
         /**
          * This returns null, after an error toast, when the bitmap could not be written. Callers
