@@ -90,8 +90,7 @@ public class PageTitleBar extends ConstraintLayout {
     }
 
     protected View loadLayout(Context context) {
-        View layoutView = LayoutInflater.from(context).inflate(R.layout.page_title_bar, this);
-        return layoutView;
+        return LayoutInflater.from(context).inflate(R.layout.page_title_bar, this);
     }
 
     /**
