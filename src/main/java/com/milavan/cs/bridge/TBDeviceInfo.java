@@ -18,8 +18,7 @@ public class TBDeviceInfo extends WvCnApiPlugin {
     }
 
     public static JSONObject getAppInfo(Context context) {
-        JSONObject jo = new JSONObject();
-        return jo;
+        return new JSONObject();
     }
 
 }
