@@ -210,8 +210,7 @@ public class ViewUtils {
         if (editable == null) {
             return null;
         }
-        String str = editable.toString();
-        return str;
+        return editable.toString();
     }
 
 
