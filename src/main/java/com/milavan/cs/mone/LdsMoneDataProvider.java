@@ -30,8 +30,7 @@ public class LdsMoneDataProvider extends BaseMoneDataProvider {
     public String getAppCode() {
         // Built the same way as getProductCode, so both values follow the currently selected
         // supply chain id.
-        String caller = "LDS-APP-Android-" + SupplyChainService.getInstance().getCurrentSupplyChainId();
-        return caller;
+        return "LDS-APP-Android-" + SupplyChainService.getInstance().getCurrentSupplyChainId();
     }
 
     @Override
@@ -100,8 +99,7 @@ public class LdsMoneDataProvider extends BaseMoneDataProvider {
 
     @Override
     public String getProductCode() {
-        String productCode = "LDS-APP-Android-" + SupplyChainService.getInstance().getCurrentSupplyChainId();
-        return productCode;
+        return "LDS-APP-Android-" + SupplyChainService.getInstance().getCurrentSupplyChainId();
     }
 
     @NonNull
