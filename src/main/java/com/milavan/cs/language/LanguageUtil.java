@@ -67,8 +67,7 @@ public class LanguageUtil {
             //es_LA 映射为 CnLogin 使用的 419
             country = COUNTRY_CODE_MX_LA;
         }
-        Locale newLocal = new Locale(locale.getLanguage(), country);
-        return newLocal;
+        return new Locale(locale.getLanguage(), country);
     }
 
     public static String getCurrentLanguage(Context context) {
