@@ -413,13 +413,13 @@ public class TaskRepository {
                 info += ",versionInTask=" + versionInTask;
                 // Versions must match exactly, case included. For example, stored "3" with passed
                 // "3" allows the update, but stored "3" with passed "4" blocks it.
-                boolean are = versionInTask.equals(version);
-                if (are) {
+                boolean sameVersion = versionInTask.equals(version);
+                if (sameVersion) {
                     CLog.i(TAG, "verifyTaskVersion", "版本相等，可以更新。" + info);
                 } else {
                     CLog.w(TAG, "verifyTaskVersion", "版本不相等，不能更新。" + info);
                 }
-                return are;
+                return sameVersion;
             } catch (Exception e) {
                 // Any exception while reading the row counts as a pass, so the caller's update
                 // still runs even when the check could not be made.
