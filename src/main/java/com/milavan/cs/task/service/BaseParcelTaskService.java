@@ -1107,10 +1107,10 @@ public abstract class BaseParcelTaskService {
                 final String errorMessage = LdsMtopUtils.obtainBestErrorMessage(result);
                 CLog.e("", TAG, "queryTaskLogFromServer失败。taskCode=" + param.taskCode + ",errorCode=" + errorCode + ",errorMessage=" + errorMessage);
 
-                final GetTaskLogFromServerResult result1 = GetTaskLogFromServerResult.builder()
+                final GetTaskLogFromServerResult failedResult = GetTaskLogFromServerResult.builder()
                         .success(false)
                         .build();
-                callback.onCompleted(result1);
+                callback.onCompleted(failedResult);
             }
 
             @Override
