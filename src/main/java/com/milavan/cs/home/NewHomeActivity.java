@@ -967,10 +967,10 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
         }
 
         // 处理拍照完成后的响应
-        if (requestCode == 1003) {
+        if (requestCode == MarkAbnormalHandler.REQUEST_CODE_TAKE_PICTURE_FOR_MARK_FAILED) {
             MarkAbnormalHandler.getInstance().updateSelectedPicture(null);
             // 处理选取图片完成后的响应
-        } else if (requestCode == 1008 && data != null && data.getData() != null) {
+        } else if (requestCode == MarkAbnormalHandler.REQUEST_CODE_SELECT_PICTURE_FOR_MARK_FAILED && data != null && data.getData() != null) {
             Uri photoUri = data.getData();
             if (photoUri == null) {
                 CLog.i(TAG, "No photoUri");

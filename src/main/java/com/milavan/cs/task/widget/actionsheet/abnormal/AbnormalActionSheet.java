@@ -427,8 +427,8 @@ public class AbnormalActionSheet {
     private void setSceneInfo() {
         btnScenePicSelect.setText(mContext.getString(R.string.upload_photo_of_mark_failed));
         // Separate request codes for the camera and the album flows of TakePhotoView.
-        btnScenePicSelect.setRequestCode(1003);
-        btnScenePicSelect.setRequestCodeToAlbum(1008);
+        btnScenePicSelect.setRequestCode(MarkAbnormalHandler.REQUEST_CODE_TAKE_PICTURE_FOR_MARK_FAILED);
+        btnScenePicSelect.setRequestCodeToAlbum(MarkAbnormalHandler.REQUEST_CODE_SELECT_PICTURE_FOR_MARK_FAILED);
         btnScenePicSelect.setPhotoPath(FileUtils.createPhotoUrl(IMAGE_SAVE_PATH));
 
         // A given preview image takes the place of the take-photo button until it is deleted.
