@@ -93,7 +93,7 @@ public class BrightnessClient {
                 CLog.i(TAG, "start", "enable");
                 brightnessObserver = new BrightnessObserver(handler, activity);
                 // Only this one setting is observed; notifyForDescendants is false.
-                activity.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"),
+                activity.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS),
                         false, brightnessObserver);
 
                 this.activity = activity;
