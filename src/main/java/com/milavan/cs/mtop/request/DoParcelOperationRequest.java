@@ -113,18 +113,18 @@ public class DoParcelOperationRequest implements MtopRequestDTO {
     /**
      * 扩展字段
      */
-    public void putFeature(String str, boolean isRelease) {
+    public void putFeature(String str, boolean crashWhenError) {
         // Null or empty input returns at once, leaving any earlier feature map in place.
         if (TextUtils.isEmpty(str)) return;
         // A parse failure leaves feature unchanged, since the assignment never happens. It is
-        // logged, and rethrown only when isRelease is true.
+        // logged, and rethrown only when crashWhenError is true.
         try {
             //解析扩展字段
             feature = JSON.parseObject(str, new TypeReference<Map<String, String>>() {
             });
 
             // Failures while filtering keys are only logged and never rethrown, even with
-            // isRelease set. feature may then be left partly filtered.
+            // crashWhenError set. feature may then be left partly filtered.
             try {
                 //不允许上传纯数字的key
                 if (feature != null) {
@@ -148,9 +148,9 @@ public class DoParcelOperationRequest implements MtopRequestDTO {
             }
         } catch (Exception e) {
             CLog.e(TAG, "putFeature", "taskCode=" + taskCode + ",trackingNum=" + trackingNum + ",str=" + str, e);
-            // Only this outer catch can rethrow, so callers passing isRelease must handle a parse
+            // Only this outer catch can rethrow, so callers passing crashWhenError must handle a parse
             // exception.
-            if (isRelease) {
+            if (crashWhenError) {
                 throw e;
             }
         }
