@@ -842,11 +842,11 @@ public class NewHomeActivity extends BaseHomeActivity implements IHomePageHandle
      * 显示侧边菜单
      *
      * @param view       点击view
-     * @param menuTxtBtn 当前页面信息
+     * @param currentHomeFragmentInfo 当前页面信息
      */
     @Override
-    public void onHomeClick(View view, HomeFragmentInfo menuTxtBtn) {
-        CLog.i(TAG, "onHomeClick." + " title=" + menuTxtBtn.title + ",index=" + menuTxtBtn.index + ",fragment=" + menuTxtBtn.getFragment());
+    public void onHomeClick(View view, HomeFragmentInfo currentHomeFragmentInfo) {
+        CLog.i(TAG, "onHomeClick." + " title=" + currentHomeFragmentInfo.title + ",index=" + currentHomeFragmentInfo.index + ",fragment=" + currentHomeFragmentInfo.getFragment());
         runOnUiThread(() -> {
             View rootView = getWindow().getDecorView();
             try {
