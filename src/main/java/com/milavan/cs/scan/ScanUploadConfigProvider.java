@@ -96,14 +96,14 @@ public class ScanUploadConfigProvider implements IScanImageConfigProvider {
     public void uploadToScanImage(String fileName, String localFileName, Callback<String> uploadCallback) {
         AliyunOssUtils.uploadToScanImage(fileName, localFileName, new UploadFileListener() {
             @Override
-            public void onFailure(@NonNull String s, String s1, String s2, Object o) {
+            public void onFailure(@NonNull String ossFromKey, String code, String message, Object o) {
                 // The first string argument is not passed on to the caller's callback.
-                uploadCallback.onFailure(s1, s2, o);
+                uploadCallback.onFailure(code, message, o);
             }
 
             @Override
-            public void onSuccess(@NonNull String s, String s1) {
-                uploadCallback.onSuccess(s1);
+            public void onSuccess(@NonNull String ossFromKey, String url) {
+                uploadCallback.onSuccess(url);
             }
         });
     }
