@@ -259,7 +259,7 @@ public class SyncDataScheduler {
                     // The second argument is false only for tasks whose status is ABNORMAL.
                     SynchronizeUtil.syncSingleDeliverySuccessTask(taskDo, !TaskStatusEnum.ABNORMAL.getValue().equals(taskDo.getStatus()), new com.milavan.cs.base.Callback<TaskDo>() {
                         @Override
-                        public void onFailure(String s, String s1, Object o) {
+                        public void onFailure(String code, String message, Object o) {
                         }
 
                         @Override
@@ -277,11 +277,11 @@ public class SyncDataScheduler {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1, Object o) {
+                        public void onFailure(String code, String message, Object o) {
                             // Only the second callback counts the latch down; the first callback
                             // never touches it.
                             countDownLatchForTasks.countDown();
-                            OfflineLog.reportTaskEnd(taskDo, false, s, s1);
+                            OfflineLog.reportTaskEnd(taskDo, false, code, message);
                         }
                     });
                 } catch (Exception e) {
