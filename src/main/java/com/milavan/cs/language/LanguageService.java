@@ -58,8 +58,8 @@ public class LanguageService implements ILanguageService {
         return refreshLanguage(baseContext, true);
     }
 
-    public boolean setCurrentLanguage(Context context, String iP3) {
-        return LanguageUtil.setCurrentLanguage(context, iP3);
+    public boolean setCurrentLanguage(Context context, String language) {
+        return LanguageUtil.setCurrentLanguage(context, language);
     }
 
     /**
