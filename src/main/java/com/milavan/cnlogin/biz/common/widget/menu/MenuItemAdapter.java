@@ -54,7 +54,7 @@ public class MenuItemAdapter extends BaseAdapter {
             // must hold a TextView with id cnuser_menu_item.
             convertView = layoutInflater.inflate(layoutId > 0 ? layoutId : R.layout.cnuser_menu_item, null);
         }
-        final MenuItem menuItem = (MenuItem) menuItems.get(position);
+        final MenuItem menuItem = menuItems.get(position);
         TextView tv = (TextView) convertView.findViewById(R.id.cnuser_menu_item);
         tv.setText(menuItem.getText());
         if (menuItem.textColor!=0)
