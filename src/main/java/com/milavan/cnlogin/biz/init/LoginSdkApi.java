@@ -229,13 +229,13 @@ public class LoginSdkApi {
             // The session is replaced only on success, and before the callback runs, so the
             // callback sees the new session. callback must not be null.
             if (rpcResult != null && rpcResult.isSuccess()) {
-                LoginManager.getInstance().updateLoginInfo((SessionInfo) rpcResult.getData());
+                LoginManager.getInstance().updateLoginInfo(rpcResult.getData());
             }
             callback.onCompletion(rpcResult);
             // The broadcast depends only on the data being present, not on success, and it goes
             // out after the caller's callback.
             if (rpcResult != null && rpcResult.getData() != null) {
-                SendBroadcastHelper.getInstance().sendSwitchEmployeeBroadcast(((SessionInfo) rpcResult.getData()).getEmployeeId());
+                SendBroadcastHelper.getInstance().sendSwitchEmployeeBroadcast(rpcResult.getData().getEmployeeId());
             }
         });
     }
