@@ -347,7 +347,7 @@ public class LoginController {
 
    public void openLoginPage(Context context) {
       try {
-         ((NavigatorService) ServiceFactory.getService(NavigatorService.class)).openLoginPage(context, ApiRefererUtil.generateApiReferer(), null);
+         ServiceFactory.getService(NavigatorService.class).openLoginPage(context, ApiRefererUtil.generateApiReferer(), null);
       } catch (Exception e) {
          e.printStackTrace();
          BroadCastHelper.sendBroadcast(LoginAction.NOTIFY_LOGIN_FAILED, 724, "Exception", browserRefUrl);
@@ -358,7 +358,7 @@ public class LoginController {
    public void openRegisterPage(Context context) {
       try {
          LogAdapter.w(TAG, "start sdk register");
-         ((NavigatorService) ServiceFactory.getService(NavigatorService.class)).openRegisterPage(context, null);
+         ServiceFactory.getService(NavigatorService.class).openRegisterPage(context, null);
          LogAdapter.i(TAG, "cnuserLogin.openRegisterPage");
       } catch (Exception e) {
          e.printStackTrace();
@@ -394,7 +394,7 @@ public class LoginController {
          LogAdapter.w(TAG, "openUrl fail ,url=" + (param == null ? null : param.url));
          return;
       }
-      ((NavigatorService) ServiceFactory.getService(NavigatorService.class)).openWebViewPage(appContext, param);
+      ServiceFactory.getService(NavigatorService.class).openWebViewPage(appContext, param);
    }
 
    public void sendBroadcast(LoginAction action) {
@@ -520,7 +520,7 @@ public class LoginController {
                urlParam.site = DataProviderFactory.getDataProvider().getSite().siteId;
                urlParam.ext = ext;
                LogAdapter.i(TAG, "navToWebViewByScene success with url:" + urlParam.url);
-               ((NavigatorService) ServiceFactory.getService(NavigatorService.class)).openWebViewPage(finalContext, urlParam);
+               ServiceFactory.getService(NavigatorService.class).openWebViewPage(finalContext, urlParam);
             } else {  // 用户注销，给出提示消息
                AppMonitorAdapter.commitFail("cnloginsdk", "Account_" + scene + "_URL", "0", String.valueOf(r.code));
                if (response != null) {
@@ -546,7 +546,7 @@ public class LoginController {
                      Login.session.clearSessionOnlyCookie();
 
                      //这儿只是唤醒登录activity，不保证登录成功，是否登录成功，需要看成功和失败的广播
-                     ((NavigatorService) ServiceFactory.getService(NavigatorService.class)).openLoginPage(DataProviderFactory.getDataProvider().getApplicationContext(), ApiRefererUtil.generateApiReferer(), data);
+                     ServiceFactory.getService(NavigatorService.class).openLoginPage(DataProviderFactory.getDataProvider().getApplicationContext(), ApiRefererUtil.generateApiReferer(), data);
                   } catch (Exception e) {
                      LogAdapter.e(TAG, "login failed: Exception:" + e.getMessage(), e);
                      e.printStackTrace();
