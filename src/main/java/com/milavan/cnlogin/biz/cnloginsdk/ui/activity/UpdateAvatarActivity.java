@@ -232,7 +232,7 @@ public class UpdateAvatarActivity extends BaseActivity {
 
   public void setAvatar(final AvatarParam avatarParam) {
     String takePhotoStr = ResourceUtil.getString(R.string.cnUserBiz_takePhoto);
-    String cameraStr = ResourceUtil.getString(R.string.cnUserBiz_chooseFromAlbum);
+    String albumStr = ResourceUtil.getString(R.string.cnUserBiz_chooseFromAlbum);
 
     final UpdateAvatarBottomMenuDialog dialog = new UpdateAvatarBottomMenuDialog();
     dialog.setAvatarParam(avatarParam);
@@ -246,10 +246,9 @@ public class UpdateAvatarActivity extends BaseActivity {
       }
     });
 
-    // Despite its name, this item holds the "choose from album" text and opens the gallery.
-    final MenuItem cameraItem = new MenuItem();
-    cameraItem.setText(cameraStr);
-    cameraItem.setMenuItemOnClickListener(new MenuItemOnClickListener(dialog, cameraItem) {
+    final MenuItem albumItem = new MenuItem();
+    albumItem.setText(albumStr);
+    albumItem.setMenuItemOnClickListener(new MenuItemOnClickListener(dialog, albumItem) {
       @Override public void onClickMenuItem(View view, MenuItem menuItem) {
         UpdateAvatarActivity.this.handlerAlbum(avatarParam);
       }
@@ -257,7 +256,7 @@ public class UpdateAvatarActivity extends BaseActivity {
 
     // Menu order is fixed: take photo first, album second.
     menuItems.add(takePhotoItem);
-    menuItems.add(cameraItem);
+    menuItems.add(albumItem);
     dialog.setMenuItems(menuItems);
 
     dialog.show(avatarParam.getmFragmentManager(), avatarParam.getTag());
