@@ -539,21 +539,21 @@ public class CNMobileSecLoginFragment extends BaseLoginFragment implements SmsLo
     @Override
     public void showFindPasswordAlert(LoginParam loginParam, RpcResponse<LoginReturnData> response) {
         String msgText = "";
-        String btn2Text = "";
+        String contentText = "";
         String confirmBtnText = ResourceUtil.getString(R.string.cnUserBase_confirm);
         String actionBtnText = "";
-        DialogInterface.OnClickListener btn2Click = null;
+        DialogInterface.OnClickListener actionBtnClick = null;
         boolean pwdActionError = false;
         // "pwdCanSms" turns the dialog into an offer to switch to SMS login. The title and body
         // come from extMap, and the confirm button becomes cancel.
         if (response != null && !TextUtils.isEmpty(response.codeGroup) && loginParam != null && TextUtils.equals("pwdCanSms", response.codeGroup)) {
             if (response.data != null && response.data.extMap != null) {
                 msgText = response.data.extMap.get("dialogTitle");
-                btn2Text = response.data.extMap.get("dialogContent");
+                contentText = response.data.extMap.get("dialogContent");
             }
             actionBtnText = ResourceUtil.getString(R.string.cnUserBiz_smsLogin);
             confirmBtnText = ResourceUtil.getString(R.string.cnUserBase_cancel);
-            btn2Click = (dialog, which) -> {
+            actionBtnClick = (dialog, which) -> {
                 onPageLeave();
                 isSmsLogin = !isSmsLogin;
                 refreshLoginTypeView();
@@ -566,7 +566,7 @@ public class CNMobileSecLoginFragment extends BaseLoginFragment implements SmsLo
                 pwdEdit.getEditableText().clear();
             }
             actionBtnText = ResourceUtil.getString(R.string.cnUserBiz_findPwd);
-            btn2Click = (dialog, which) -> {
+            actionBtnClick = (dialog, which) -> {
                 pwdPresenter.fetchUrlAndToWebView(loginParam.loginAccount);
             };
             pwdActionError = true;
@@ -574,21 +574,21 @@ public class CNMobileSecLoginFragment extends BaseLoginFragment implements SmsLo
         // Fallbacks for the dialog text. If no content is given, the response message is used. If
         // there is then no title, the content moves to the title and the content becomes empty.
         // For example, only a message "X" gives title "X" and no body.
-        if (TextUtils.isEmpty(btn2Text)) {
-            btn2Text = response == null ? "" : response.message;
+        if (TextUtils.isEmpty(contentText)) {
+            contentText = response == null ? "" : response.message;
         }
         if (TextUtils.isEmpty(msgText)) {
-            msgText = btn2Text;
-            btn2Text = "";
+            msgText = contentText;
+            contentText = "";
         }
         boolean finalPwdActionError = pwdActionError;
         // The confirm button clears the password only for the two recognised error groups. Other
         // errors leave the input untouched.
-        alert(msgText, btn2Text, confirmBtnText, (dialog, which) -> {
+        alert(msgText, contentText, confirmBtnText, (dialog, which) -> {
             if (finalPwdActionError && isActive() && pwdEdit != null) {
                 pwdEdit.getEditableText().clear();
             }
-        }, actionBtnText, btn2Click);
+        }, actionBtnText, actionBtnClick);
     }
 
     @Override
