@@ -325,15 +325,15 @@ public abstract class BaseLoginPresenter extends BasePresenter implements CNLogi
             }
         }
 
-        UrlParam param1 = new UrlParam();
-        param1.url = returnData.h5Url;
-        param1.token= returnData.token;
-        param1.scene= returnData.scene;
-        param1.loginId= returnData.showLoginId;
-        param1.loginParam= loginParam;
+        UrlParam urlParam = new UrlParam();
+        urlParam.url = returnData.h5Url;
+        urlParam.token= returnData.token;
+        urlParam.scene= returnData.scene;
+        urlParam.loginId= returnData.showLoginId;
+        urlParam.loginParam= loginParam;
 
         NavigatorService service = ServiceFactory.getService(NavigatorService.class);
-        service.navToWebViewPage("ACTION_H5", param1);
+        service.navToWebViewPage("ACTION_H5", urlParam);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
