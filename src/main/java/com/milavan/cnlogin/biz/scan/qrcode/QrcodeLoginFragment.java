@@ -88,7 +88,7 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
         final FragmentActivity activity = getActivity();
         // With no network only a toast is shown; no fallback image and no retry prompt.
         if (activity != null && QrUtil.isNetworkAvailable(activity)) {
-            final long tt1 = System.currentTimeMillis();
+            final long startMillis = System.currentTimeMillis();
             UIHavanaComponent.genQrCode(genQrCodeParam(), new RpcCallback<GenQrData>() {
                 @Override
                 public void onError(RpcResponse<GenQrData> response) {
@@ -113,7 +113,7 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
                             mQrCodeData.cycleSecs = response.data.pollMilliseconds;
 
                             if (mHandler != null) {
-                                LogAdapter.i("Login.QrLogin", "genQrcode=" + (System.currentTimeMillis() - tt1));
+                                LogAdapter.i("Login.QrLogin", "genQrcode=" + (System.currentTimeMillis() - startMillis));
                                 // Rendering and polling start from handleMessage on the thread
                                 // that created the handler. Skipped when mHandler is null, before
                                 // onCreate or after onDetach.
