@@ -137,7 +137,7 @@ public class LoginController {
       try {
          IntentFilter filter = new IntentFilter();
          filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             DataProviderFactory.getDataProvider().getApplicationContext().registerReceiver(
                 new StatusReceiver(), filter, Context.RECEIVER_EXPORTED);
          } else {
