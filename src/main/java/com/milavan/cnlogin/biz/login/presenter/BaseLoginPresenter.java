@@ -35,6 +35,7 @@ import com.milavan.cnlogin.biz.common.util.eventbus.Event;
 import com.milavan.cnlogin.biz.common.util.eventbus.EventBus;
 import com.milavan.cnlogin.biz.common.util.eventbus.EventListener;
 import com.milavan.cnlogin.biz.common.widget.indicator.util.ToastUtil;
+import com.milavan.cnlogin.biz.h5.WebViewerActivity;
 import com.milavan.cnlogin.biz.login.rpc.task.TokenLoginTask;
 import com.milavan.cnlogin.biz.login.viewer.BaseLoginViewer;
 import com.milavan.cnlogin.biz.login.viewer.CNLoginViewer;
@@ -339,7 +340,7 @@ public abstract class BaseLoginPresenter extends BasePresenter implements CNLogi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Web view results arrive under request code 257 with result 258 or RESULT_CANCELED.
         // Request code 264 carries the LoginIV result.
-        if (requestCode == 257 && (resultCode == 258 || resultCode == Activity.RESULT_CANCELED)) {//从webview返回的数据
+        if (requestCode == 257 && (resultCode == WebViewerActivity.RESULT_WEBVIEW || resultCode == Activity.RESULT_CANCELED)) {//从webview返回的数据
             onActivityResultForWebView(resultCode, data);
         } else if (requestCode == 264) {
             onActivityResultForLoginIV(resultCode, data);
