@@ -108,9 +108,8 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
                             mQrCodeData = new QrCodeData();
                             mQrCodeData.qrCode = response.data.token;
                             mQrCodeData.qrCodeUrl = response.data.qrCodeUrl;
-                            // Holds milliseconds despite the name; qrCodeLogin compares it against
-                            // 2000.
-                            mQrCodeData.cycleSecs = response.data.pollMilliseconds;
+                            // qrCodeLogin compares it against 2000.
+                            mQrCodeData.cycleMillis = response.data.pollMilliseconds;
 
                             if (mHandler != null) {
                                 LogAdapter.i("Login.QrLogin", "genQrcode=" + (System.currentTimeMillis() - startMillis));
@@ -323,7 +322,7 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
             return;
         }
         //扫码登录
-        UIDataComponent.getInstance().qrLogin(qrCodeData.qrCode, mQrCodeData.cycleSecs >= 2000 ? mQrCodeData.cycleSecs : 3000L, new ICallback<LoginResult>() {
+        UIDataComponent.getInstance().qrLogin(qrCodeData.qrCode, mQrCodeData.cycleMillis >= 2000 ? mQrCodeData.cycleMillis : 3000L, new ICallback<LoginResult>() {
             @Override
             public void onSuccess(@NonNull LoginResult loginResult) {
 

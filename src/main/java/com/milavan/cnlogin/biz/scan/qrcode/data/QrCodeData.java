@@ -9,7 +9,7 @@ public class QrCodeData {
 
     public String qrCode;
     public String qrCodeUrl;
-    public long cycleSecs;
+    public long cycleMillis;
     public final long createdAt = SystemClock.elapsedRealtime();
 
     public boolean isValid() {
