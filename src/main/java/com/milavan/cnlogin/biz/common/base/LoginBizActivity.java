@@ -129,7 +129,7 @@ public abstract class LoginBizActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2001: 地区选择页返回
-        if (requestCode == 2001) {
+        if (requestCode == RegionChoiceActivity.CHOOSE_REGION_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 RegionInfo regionInfo = RegionChoiceActivity.getResult(data);
                 updateRegionInfo(regionInfo);
