@@ -177,7 +177,7 @@ public class QrcodeLoginFragment extends BaseLoginFragment implements Handler.Ca
 
         // -105 leaves the current code and polling untouched. Any other code drops the code data
         // and shows the refresh prompt.
-        if (-105 != resultCode) {
+        if (LoginResult.CODE_NETWORK != resultCode) {
             mQrCodeData = null;
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(MESSAGE_QR_CODE_INVALID);
