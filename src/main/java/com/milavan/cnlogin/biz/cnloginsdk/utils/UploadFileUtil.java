@@ -21,6 +21,7 @@ import com.milavan.cnlogin.biz.cnloginsdk.customer.x.CnMemberServices;
 import com.milavan.cnlogin.biz.cnloginsdk.customer.x.domain.AvatarParam;
 import com.milavan.cnlogin.biz.cnloginsdk.network.callback.CNUploadProgessCallBack;
 import com.milavan.cnlogin.biz.cnloginsdk.network.responseData.CnStsTokenConstant;
+import com.milavan.cnlogin.biz.common.constant.CNConstants;
 
 import java.io.File;
 
@@ -62,7 +63,7 @@ public class UploadFileUtil {
                                 getUploadToken(avatarParam, sessionId, appKey, compressPath, cnUploadProgessCallBack);
                             } else {
                                 if (cnUploadProgessCallBack != null) {
-                                    cnUploadProgessCallBack.onFailure(186012, "压缩图片异常");
+                                    cnUploadProgessCallBack.onFailure(CNConstants.COMPRESS_IMAGE_FAILED_CODE, "压缩图片异常");
                                 }
                             }
                         }
@@ -73,7 +74,7 @@ public class UploadFileUtil {
                                 LogAdapter.d(TAG, e.getMessage());
                             }
                             if (cnUploadProgessCallBack != null) {
-                                cnUploadProgessCallBack.onFailure(186012, "压缩图片异常");
+                                cnUploadProgessCallBack.onFailure(CNConstants.COMPRESS_IMAGE_FAILED_CODE, "压缩图片异常");
                             }
                         }
                     }).launch();
@@ -181,7 +182,7 @@ public class UploadFileUtil {
                             + "RawMessage" + serviceException.getRawMessage());
                 }
                 if (cnUploadProgessCallBack != null) {
-                    cnUploadProgessCallBack.onFailure(186011, "上传文件异常");
+                    cnUploadProgessCallBack.onFailure(CNConstants.UPLOAD_FILE_FAILED_CODE, "上传文件异常");
                 }
             }
         });
