@@ -13,6 +13,7 @@ import com.milavan.cnlogin.biz.cnloginsdk.customer.x.domain.CnmRpAuthResult;
 import com.milavan.cnlogin.biz.cnloginsdk.customer.x.domain.RpAuthTokenInfo;
 import com.milavan.cnlogin.biz.cnloginsdk.model.CnMemberRpAuthCallback;
 import com.milavan.cnlogin.biz.cnloginsdk.model.CnmRpAuthErrorType;
+import com.milavan.cnlogin.biz.common.constant.CNConstants;
 
 /**
  * Real-person check: fetch a token from the member service, run the RP SDK by URL, then ask the
@@ -55,7 +56,7 @@ public class CnmRpAuth {
         if(context == null){
             // Fails with FROM_SDK and code 186000 before any network call, because the SDK needs a
             // context to open verification.
-            rpAuthCallback.onCompletion(false, CnmRpAuthErrorType.FROM_SDK.errorType, String.valueOf(186000), "请求参数context为空");
+            rpAuthCallback.onCompletion(false, CnmRpAuthErrorType.FROM_SDK.errorType, String.valueOf(CNConstants.PARAMS_CONTEXT_IS_NULL_CODE), "请求参数context为空");
             return ;
         }
         CnMemberServices.getUserCenterService().getRpTokenInfo(bizSource, CnmRPTypeEnum.REAL_PERSON.getType(), new RpcCallback2<RpAuthTokenInfo>() {

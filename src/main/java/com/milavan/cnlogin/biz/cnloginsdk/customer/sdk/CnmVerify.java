@@ -15,6 +15,7 @@ import com.milavan.cnlogin.biz.cnloginsdk.customer.x.domain.CnmRpAuthResult;
 import com.milavan.cnlogin.biz.cnloginsdk.customer.x.domain.RpAuthTokenInfo;
 import com.milavan.cnlogin.biz.cnloginsdk.model.CnmRpAuthErrorType;
 import com.milavan.cnlogin.biz.cnloginsdk.model.CnmVerifyCallback;
+import com.milavan.cnlogin.biz.common.constant.CNConstants;
 import com.milavan.cnlogin.biz.login.Login;
 
 /**
@@ -53,7 +54,7 @@ public class CnmVerify {
         if(context == null){
             // Same 186000 failure as real-person auth, with a null RPResult because the SDK never
             // ran.
-            callback.onCompletion(false, CnmRpAuthErrorType.FROM_SDK.errorType, null, String.valueOf(186000), "请求参数context为空");
+            callback.onCompletion(false, CnmRpAuthErrorType.FROM_SDK.errorType, null, String.valueOf(CNConstants.PARAMS_CONTEXT_IS_NULL_CODE), "请求参数context为空");
             return ;
         }
         // 获取rpToken
