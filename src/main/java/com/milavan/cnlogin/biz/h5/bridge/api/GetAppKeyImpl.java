@@ -30,7 +30,7 @@ public class GetAppKeyImpl extends BaseCnmJsApi {
     }
 
      @Override
-    public void execute(String s, Context context, WVCallBackContext wvCallBackContext) {
+    public void execute(String params, Context context, WVCallBackContext wvCallBackContext) {
         WVResult result = new WVResult("HY_SUCCESS");
         result.addData("appKey",getAppKey());
         wvCallBackContext.success(result);

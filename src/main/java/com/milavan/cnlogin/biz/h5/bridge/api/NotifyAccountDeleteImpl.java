@@ -15,13 +15,13 @@ import mtopsdk.common.util.StringUtils;
 public class NotifyAccountDeleteImpl extends BaseCnmJsApi {
 
     @Override
-    public void execute(String s, Context context, WVCallBackContext wvCallBackContext) {
+    public void execute(String params, Context context, WVCallBackContext wvCallBackContext) {
         // The broadcast and the success reply happen before params are read, so bad params cannot
         // hold them back.
         SendBroadcastHelper.getInstance().sendAccountDeleteBroadcast();
         wvCallBackContext.success(new WVResult("HY_SUCCESS"));
-        if(StringUtils.isNotBlank(s)){
-            JSONObject jsonObject = JSON.parseObject(s);
+        if(StringUtils.isNotBlank(params)){
+            JSONObject jsonObject = JSON.parseObject(params);
             if(jsonObject != null){
                 Boolean needClosePage = jsonObject.getBoolean("needClosePage");
                 // The page closes only when needClosePage is explicitly true and the context is an

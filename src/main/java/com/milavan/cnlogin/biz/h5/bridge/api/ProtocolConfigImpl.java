@@ -28,7 +28,7 @@ public class ProtocolConfigImpl extends BaseCnmJsApi {
     }
 
     @Override
-    public void execute(String s, Context context, WVCallBackContext wvCallBackContext) {
+    public void execute(String params, Context context, WVCallBackContext wvCallBackContext) {
         String title = null;
         String url = null;
         // Any other type leaves title and url null, and they are still sent with HY_SUCCESS.

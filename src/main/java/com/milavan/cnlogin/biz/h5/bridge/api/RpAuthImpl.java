@@ -12,7 +12,7 @@ import com.milavan.cnlogin.biz.member.activity.PermissionRequestActivity;
 public class RpAuthImpl extends BaseCnmJsApi {
 
     @Override
-    public void execute(String s, Context context, WVCallBackContext wvCallBackContext) {
+    public void execute(String params, Context context, WVCallBackContext wvCallBackContext) {
         // Any non-null Context is accepted here, not only an Activity.
         if(context == null ){
             callbackWithParamError(wvCallBackContext);
@@ -20,7 +20,7 @@ public class RpAuthImpl extends BaseCnmJsApi {
         }
 
         // Null or empty params give a null object and a parameter error.
-        JSONObject jsonObject = JSON.parseObject(s);
+        JSONObject jsonObject = JSON.parseObject(params);
         if(jsonObject == null){
             callbackWithParamError(wvCallBackContext);
             return;

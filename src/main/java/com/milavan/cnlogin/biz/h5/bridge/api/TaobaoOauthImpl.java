@@ -21,7 +21,7 @@ import mtopsdk.common.util.StringUtils;
 public class TaobaoOauthImpl extends BaseCnmJsApi {
 
     @Override
-    public void execute(String s, Context context, WVCallBackContext wvCallBackContext) {
+    public void execute(String params, Context context, WVCallBackContext wvCallBackContext) {
         // Without an Activity no OAuth starts and this handler sends the page no reply.
         if (context instanceof Activity) {
             SNSServiceAdapter.taobaoAuth((Activity) context, new CNOauthCallback() {
@@ -50,8 +50,8 @@ public class TaobaoOauthImpl extends BaseCnmJsApi {
                 }
             });
         }
-        if(StringUtils.isNotBlank(s)){
-            JSONObject jsonObject = JSON.parseObject(s);
+        if(StringUtils.isNotBlank(params)){
+            JSONObject jsonObject = JSON.parseObject(params);
             if(jsonObject != null){
                 Boolean needClosePage = jsonObject.getBoolean("needClosePage");
             }
