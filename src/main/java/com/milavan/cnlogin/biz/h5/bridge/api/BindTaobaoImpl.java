@@ -35,9 +35,9 @@ public class BindTaobaoImpl extends BaseCnmJsApi {
             }
 
             @Override
-            public void onFail(String s, int i, String s1) {
+            public void onFail(String s, int errorCode, String errorMsg) {
                 // The numeric failure code is passed to the page as a string.
-                Coordinator.post(() -> callbackFail(callback, String.valueOf(i), s1));
+                Coordinator.post(() -> callbackFail(callback, String.valueOf(errorCode), errorMsg));
             }
         });
     }
