@@ -171,9 +171,9 @@ public class LoginWebView extends WVUCWebView {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            boolean temp = super.onConsoleMessage(consoleMessage);
+            boolean handled = super.onConsoleMessage(consoleMessage);
             LogAdapter.d(TAG, "LoginWebChromeClient onConsoleMessage " + consoleMessage.message());
-            return temp;
+            return handled;
         }
 
         /**
