@@ -74,10 +74,10 @@ public class CountryCodeUtil {
     public static RegionInfo getCurRegionInfo() {
         // The current region is resolved by domain. A non-empty checkPattern from the region
         // overrides the country's own pattern.
-        RegionInfo2 RegionInfo2 = CnUserLogin.getInstance().mAppreanceExtentions.getCurrentRegion();
-        CountryEntity defaultCountry = DefaultRegionManager.getInstance().getCountryByDomain(RegionInfo2.domain);
-        if (!TextUtils.isEmpty(RegionInfo2.checkPattern)){
-            defaultCountry.checkPattern = RegionInfo2.checkPattern;
+        RegionInfo2 currentRegion = CnUserLogin.getInstance().mAppreanceExtentions.getCurrentRegion();
+        CountryEntity defaultCountry = DefaultRegionManager.getInstance().getCountryByDomain(currentRegion.domain);
+        if (!TextUtils.isEmpty(currentRegion.checkPattern)){
+            defaultCountry.checkPattern = currentRegion.checkPattern;
         }
         RegionInfo info = RegionInfo.convert(defaultCountry);
         // If any of domain, name, code or checkPattern is empty, all four are replaced with the
