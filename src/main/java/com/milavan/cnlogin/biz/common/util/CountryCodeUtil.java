@@ -108,17 +108,17 @@ public class CountryCodeUtil {
                 continue;
             }
             for (CountryEntity countryCodeEntity : groupedCountryEntity.countryCodeList) {
-                RegionInfo RegionInfo = new RegionInfo();
-                RegionInfo.isDisplayLetter = false;
-                RegionInfo.name = countryCodeEntity.name;
-                RegionInfo.code = countryCodeEntity.code;
-                RegionInfo.domain = countryCodeEntity.domain;
-                RegionInfo.checkPattern = countryCodeEntity.checkPattern;
-                RegionInfo.pinyin = countryCodeEntity.pinyin;
+                RegionInfo regionInfo = new RegionInfo();
+                regionInfo.isDisplayLetter = false;
+                regionInfo.name = countryCodeEntity.name;
+                regionInfo.code = countryCodeEntity.code;
+                regionInfo.domain = countryCodeEntity.domain;
+                regionInfo.checkPattern = countryCodeEntity.checkPattern;
+                regionInfo.pinyin = countryCodeEntity.pinyin;
                 if (!TextUtils.isEmpty(curDomain) && curDomain.equals(countryCodeEntity.domain)) {
-                    searchData.add(0, RegionInfo);
+                    searchData.add(0, regionInfo);
                 } else {
-                    searchData.add(RegionInfo);
+                    searchData.add(regionInfo);
                 }
             }
         }
