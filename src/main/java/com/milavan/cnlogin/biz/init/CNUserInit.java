@@ -76,7 +76,7 @@ public class CNUserInit {
 
     private static void initACCSLogin() {
         SharedPreferences preferences = DataProviderFactory.getDataProvider().getApplicationContext().getSharedPreferences(
-                "userinfo", 4);
+                "userinfo", Context.MODE_MULTI_PROCESS);
         String accsLogin = preferences.getString("accs_login", "");
         if (!TextUtils.isEmpty(accsLogin)) {
             String[] spits = TextUtils.split(accsLogin, "\u0005");
