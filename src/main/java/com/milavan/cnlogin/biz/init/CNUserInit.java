@@ -51,10 +51,10 @@ public class CNUserInit {
             }
             //存储受信任的签名列表
             try {
-                String str = ConfigAdapter.getConfig("trust_signatures", JSON.toJSONString(new HashSet<String>()));
-                if (!TextUtils.isEmpty(str)) {
+                String trustSignatures = ConfigAdapter.getConfig("trust_signatures", JSON.toJSONString(new HashSet<String>()));
+                if (!TextUtils.isEmpty(trustSignatures)) {
                     DataProviderFactory.getDataProvider().getApplicationContext().getSharedPreferences("login_provider", Context.MODE_PRIVATE)
-                            .edit().putString("trust_signatures", str).apply();
+                            .edit().putString("trust_signatures", trustSignatures).apply();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
