@@ -1084,7 +1084,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_lds);
-        getScreenBrightness();
+        setScreenBrightness();
         parseParams();
         initView();
         initList();
@@ -1099,7 +1099,7 @@ public class PhotoActivity extends LDSBaseActivity implements PicAdapter.ItemCli
      * Sets this window's brightness fraction (0..1), overriding the system level while the window
      * is shown.
      */
-    protected void getScreenBrightness() {
+    protected void setScreenBrightness() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         float value = 0.7843138f;
         lp.screenBrightness = value;

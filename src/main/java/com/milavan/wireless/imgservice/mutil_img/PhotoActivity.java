@@ -571,7 +571,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
         return degress;
     }
 
-    protected void getScreenBrightness() {
+    protected void setScreenBrightness() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Sets window brightness to 200/255, about 0.78 of full.
         lp.screenBrightness = 200.0f / 255.0f;
@@ -1187,7 +1187,7 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mutil_photo);
-        getScreenBrightness();
+        setScreenBrightness();
         parseParams();
         initView();
         initList();

@@ -303,7 +303,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
         // Must run before requestPermisson, which uses iPermission.
         ARouter.getInstance().inject(this);
         EventBusHelper.getInstance().register(this);
-        getScreenBrightness();
+        setScreenBrightness();
         ImmersionBar.with(this).statusBarColor(R.color.carmer_frame_bg).navigationBarColor(R.color.carmer_frame_bg).titleBar(R.id.con_top).init();
         // parseParams must come first: initView and initList read maxLimit, canChangeCamera,
         // takeType and params.
@@ -1559,7 +1559,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Sets window brightness to 200/255, about 0.78.
      */
-    private void getScreenBrightness() {
+    private void setScreenBrightness() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         float curBrightnessValue = 200;
         float temp = Float.valueOf(curBrightnessValue) * (1.0f / 255.0f);
