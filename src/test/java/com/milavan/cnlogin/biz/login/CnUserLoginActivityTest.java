@@ -73,6 +73,7 @@ public class CnUserLoginActivityTest {
         assertNotNull(request);
         String body = String.valueOf(request.paramValues);
         assertTrue(body, body.contains("\"pwdEncrypted\":true") && !body.contains("secret1"));
+        LoginTestEnv.idleUntil(() -> SessionManager.getInstance().getSid() != null);
         assertEquals("sid-1", SessionManager.getInstance().getSid());
     }
 }
