@@ -274,11 +274,20 @@ public class LoginController {
                if (list != null) {
                   for (ResolveInfo info : list) {
                      String packageName = info.activityInfo.packageName;
-                     MD5Util.getApkPublicKeyDigest(packageName);
+                     String publicKeyDigest = MD5Util.getApkPublicKeyDigest(packageName);
                      String support_mini_program = ConfigAdapter.getConfig("support_mini_program", "");
                      if (TextUtils.isEmpty(support_mini_program)) {
-                        activity = info;
-                        break;
+                        try {
+                           String trustSignatures = DataProviderFactory.getDataProvider().getApplicationContext()
+                                 .getSharedPreferences("login_provider", Context.MODE_PRIVATE).getString("trust_signatures", "[]");
+                           // 只接受签名受信任的应用
+                           if (publicKeyDigest != null && JSON.parseArray(trustSignatures, String.class).contains(publicKeyDigest)) {
+                              activity = info;
+                              break;
+                           }
+                        } catch (Exception e) {
+                           e.printStackTrace();
+                        }
                      } else {
                         try {
                            JSONObject jsonObject = new JSONObject(support_mini_program);

@@ -9,14 +9,18 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.milavan.cnlogin.biz.LoginTestEnv;
 import com.milavan.cnlogin.biz.cnloginsdk.ui.activity.UpdateAvatarActivity;
+import com.milavan.cnlogin.biz.common.model.CommonCallback;
 import com.milavan.cnlogin.biz.cnloginsdk.ui.widget.UpdateAvatarBottomMenuDialog;
 import com.milavan.cnlogin.biz.h5.HtmlActivity;
 import com.milavan.cnlogin.biz.member.activity.PermissionRequestActivity;
@@ -55,6 +59,33 @@ public class LoginSideScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, heard.size());
         assertEquals(7, heard.get(0).getIntExtra("errorCode", 0));
+    }
+
+    @Test
+    public void ssoTokenGoesToNoAppWhoseSignatureIsNotTrusted() {
+        LoginTestEnv.answers.put("com.taobao.mtop.mLoginTokenService.applySsoTokenV2", "{\"success\":true,\"data\":\"sso-1\"}");
+        PackageInfo quickApp = new PackageInfo();
+        quickApp.packageName = "com.example.quickapp";
+        quickApp.signatures = new Signature[]{new Signature("0a0b0c")};
+        Shadows.shadowOf(app.getPackageManager()).installPackage(quickApp);
+        ComponentName engine = new ComponentName("com.example.quickapp", "com.example.quickapp.Launcher");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(engine);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("hap");
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(engine, filter);
+        List<Integer> failures = new ArrayList<>();
+        LoginController.getInstance().navByScheme("slave", "quick1", "https://pages.example/", null, new CommonCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                failures.add(code);
+            }
+        });
+        LoginTestEnv.await("com.taobao.mtop.mLoginTokenService.applySsoTokenV2");
+        assertEquals(java.util.Collections.singletonList(1002), failures);
     }
 
     @Test
