@@ -17,6 +17,7 @@ import com.milavan.cnlogin.biz.R;
 import com.milavan.cnlogin.biz.login.constant.LoginApiConstants;
 import com.milavan.cnlogin.biz.login.fragment.CNMobileInputLoginFragment;
 import com.milavan.cnlogin.biz.login.fragment.CNPwdLoginFragment;
+import com.milavan.cnlogin.biz.session.LoginInfoContainer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,20 @@ public class CnUserLoginActivityTest {
         assertTrue(body, body.contains("\"pwdEncrypted\":true") && !body.contains("secret1"));
         LoginTestEnv.idleUntil(() -> SessionManager.getInstance().getSid() != null);
         assertEquals("sid-1", SessionManager.getInstance().getSid());
+    }
+
+    @Test
+    public void tokenLoginKeepsTheSessionWhenThePageClosesFirst() throws InterruptedException {
+        LoginTestEnv.answers.put("mtop.milavan.cnmember.login", "{\"success\":true,\"data\":{\"sessionId\":\"sid-9\",\"cnAccountId\":9}}");
+        ActivityController<CnUserLoginActivity> page = Robolectric.buildActivity(CnUserLoginActivity.class, intent()).setup();
+        page.get().cnLoginPresenter.cnTokenLogin("cn-token-9");
+        long end = System.currentTimeMillis() + 5000;
+        while (LoginTestEnv.sent("mtop.milavan.cnmember.login") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        page.pause().stop().destroy();
+        LoginTestEnv.idleUntil(() -> LoginInfoContainer.getInstance().getSessionInfo() != null);
+        assertNotNull(LoginInfoContainer.getInstance().getSessionInfo());
+        assertEquals("sid-9", LoginInfoContainer.getInstance().getSessionInfo().getSessionId());
     }
 }

@@ -52,10 +52,10 @@ public class CNLoginPresenter extends BasePresenter {
             public void onSuccess(RpcResponse<SessionInfo> rpcResponse) {
                 TrackUtil.trackBiz(ResourceUtil.getString(R.string.utBiz_loginSession_success));
                 LogAdapter.i(TAG, "cnTokenLogin onSuccess");
-                // The session is handed to LoginManager only while a viewer is still attached. A
-                // success that arrives after onCleared skips it.
+                // The session reaches LoginManager even after onCleared. Only the viewer callback
+                // depends on mViewer.
+                LoginManager.getInstance().handleLoginSuccess(rpcResponse.data, false);
                 if (mViewer != null) {
-                    LoginManager.getInstance().handleLoginSuccess(rpcResponse.data, false);
                     mViewer.onCNLoginSuccess();
                 }
 
