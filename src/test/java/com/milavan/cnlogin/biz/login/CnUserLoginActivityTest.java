@@ -10,13 +10,22 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.milavan.cnlogin.base.app.AppInfo;
+import com.milavan.cnlogin.base.biz.dataprovider.DataProviderFactory;
+import com.milavan.cnlogin.base.service.login.HistoryAccount;
+import com.milavan.cnlogin.base.service.login.LoginParam;
 import com.milavan.cnlogin.base.service.rpc.domain.RpcRequest;
+import com.milavan.cnlogin.base.service.security.AlibabaSecurityTokenService;
+import com.milavan.cnlogin.base.service.security.SecurityGuardManagerWraper;
 import com.milavan.cnlogin.base.service.session.login4android.session.SessionManager;
 import com.milavan.cnlogin.biz.LoginTestEnv;
 import com.milavan.cnlogin.biz.R;
 import com.milavan.cnlogin.biz.login.constant.LoginApiConstants;
 import com.milavan.cnlogin.biz.login.fragment.CNMobileInputLoginFragment;
 import com.milavan.cnlogin.biz.login.fragment.CNPwdLoginFragment;
+import com.milavan.cnlogin.biz.login.rpc.task.PwdLoginTask;
 import com.milavan.cnlogin.biz.session.LoginInfoContainer;
 
 import org.junit.Before;
@@ -77,6 +86,25 @@ public class CnUserLoginActivityTest {
         assertTrue(body, body.contains("\"pwdEncrypted\":true") && !body.contains("secret1"));
         LoginTestEnv.idleUntil(() -> SessionManager.getInstance().getSid() != null);
         assertEquals("sid-1", SessionManager.getInstance().getSid());
+    }
+
+    @Test
+    public void historyLoginSignsTheTimeAndSdkVersionItSends() {
+        HistoryAccount account = new HistoryAccount();
+        account.userId = 1001;
+        account.userInputName = "courier";
+        account.tokenKey = "token-key-1";
+        SecurityGuardManagerWraper.putLoginHistory(account);
+        LoginParam param = new LoginParam();
+        param.loginAccount = "courier";
+        param.loginPassword = "secret1";
+        new PwdLoginTask(null, null, param, true).execute();
+
+        RpcRequest request = LoginTestEnv.await(LoginApiConstants.PW_LOGIN);
+        JSONObject info = JSON.parseObject((String) LoginTestEnv.param(request, "loginInfo"));
+        String signed = DataProviderFactory.getDataProvider().getAppkey() + "&" + AppInfo.getInstance().getAndroidAppVersion()
+            + "&1001&" + info.getLongValue("t") + "&" + info.getString("sdkVersion");
+        assertEquals(AlibabaSecurityTokenService.sign("token-key-1", signed), info.getString("deviceTokenSign"));
     }
 
     @Test

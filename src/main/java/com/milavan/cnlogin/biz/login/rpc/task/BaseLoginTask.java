@@ -122,6 +122,8 @@ public abstract class BaseLoginTask extends BaseRpcTask<LoginReturnData> {
 
         rpcRequest.addParam("ext", JSON.toJSONString(extParams));
 
+        buildCommonParam(requestData);
+
         //将历史登录用户的havanaId加入到request中
         String havanaId = "0";
         // havanaId stays "0" unless a history account with a token key matches. It is passed to
@@ -149,8 +151,6 @@ public abstract class BaseLoginTask extends BaseRpcTask<LoginReturnData> {
 
             }
         }
-
-        buildCommonParam(requestData);
 
         buildParamExt(requestData);
 
