@@ -86,8 +86,8 @@ public class CNUserActionReceiver extends BroadcastReceiver {
             int errorCode = intent.getIntExtra("errorCode", 0);
             String message = intent.getStringExtra("message");
 
-            LogAdapter.i("cnm_login", "login|cancel");
-            LoginManager.getInstance().handleLoginCanceled("CNM_LOCAL_ERROR_LOGIN_CANCEL", "取消登录");
+            LogAdapter.i("cnm_login", "login|fail");
+            LoginManager.getInstance().handleLoginFailed(String.valueOf(errorCode), message, message);
             BroadCastHelper.sendBroadcast(LoginAction.NOTIFY_LOGIN_FAILED, errorCode, message, "");
         } else if (action.equals("com.ali.user.sdk.login.CANCEL")) {
             // 取消登录

@@ -62,6 +62,21 @@ public class LoginSideScreensTest {
     }
 
     @Test
+    public void loginFailureIsReportedAsFailureNotCancel() {
+        List<Intent> heard = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("CNM_NOTIFY_LOGIN_FAILED"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.ali.user.sdk.login.FAIL")
+            .putExtra("errorCode", 7).putExtra("message", "wrong password"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, heard.size());
+    }
+
+    @Test
     public void ssoTokenGoesToNoAppWhoseSignatureIsNotTrusted() {
         LoginTestEnv.answers.put("com.taobao.mtop.mLoginTokenService.applySsoTokenV2", "{\"success\":true,\"data\":\"sso-1\"}");
         PackageInfo quickApp = new PackageInfo();
