@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.milavan.cnloginsdk.R;
 import com.milavan.cnloginsdk.broadcast.CNLoginAction;
 import com.milavan.cnloginsdk.config.CNSDKConfig;
+import com.milavan.cnloginsdk.network.callback.CNCommonCallBack;
 import com.milavan.cnloginsdk.ui.activity.AccountActivity;
 import com.milavan.cnloginsdk.ui.activity.AlipayScanBindActivity;
 import com.milavan.cnloginsdk.ui.activity.CompanyDetailActivity;
@@ -34,6 +35,7 @@ import com.milavan.cnloginsdk.ui.activity.UserCenterActivity;
 import com.milavan.cnloginsdk.ui.activity.UserInfoActivity;
 import com.milavan.cnloginsdk.ui.activity.WebViewActivity;
 import com.milavan.cnloginsdk.ui.correctMobile.ConfirmNewMobileActivity;
+import com.milavan.cnloginsdk.ui.correctMobile.MtopCNCorrectDataRequest;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.session.LocalSignInServer;
 
@@ -53,6 +55,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import tb.AccountManager;
+import tb.VerifyCheckResult;
 
 /** The account screens of a logged-in courier: user center, user info, companies and switching. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +198,24 @@ public class AccountScreensTest {
         page.findViewById(R.id.cnloginsdk_confirm_mobile_btn).performClick();
         LoginSdkTestSupport.settle();
         assertTrue(checked.isEmpty());
+    }
+
+    @Test
+    public void aCheckOfTheAccountDataGivesTheServersAnswer() {
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.correctdata.check", "{\"passed\":true}");
+        Object[] result = new Object[1];
+        MtopCNCorrectDataRequest.checkCorrectData(RuntimeEnvironment.getApplication(), "name", new CNCommonCallBack<VerifyCheckResult>() {
+            @Override
+            public void onSuccess(VerifyCheckResult data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+                result[0] = errorCode;
+            }
+        });
+        LoginSdkTestSupport.settle();
+        assertTrue(((VerifyCheckResult) result[0]).isPassed());
     }
 }

@@ -174,11 +174,19 @@ public abstract class MtopCNCorrectDataRequest
                 // The data string is parsed with fastjson into VerifyCheckResult and handed to
                 // ObserverNotifier before the callback runs.
                 VerifyCheckResult checkResult = JSON.parseObject(dataString, VerifyCheckResult.class);
+                if(checkResult == null)
+                {
+                    if(commonCallBack != null)
+                    {
+                        commonCallBack.onFailure(186013, "response content is null");
+                    }
+                    return;
+                }
                 ObserverNotifier.notifyVerifyResult(checkResult);
 
                 if(commonCallBack != null)
                 {
-                    commonCallBack.onFailure(186013, "response content is null");
+                    commonCallBack.onSuccess(checkResult);
                 }
             }
         });
