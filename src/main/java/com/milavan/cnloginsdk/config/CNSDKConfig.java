@@ -1231,6 +1231,7 @@ public abstract class CNSDKConfig {
         if (activity == null || TextUtils.isEmpty(token)) {
             return;
         }
+        dialogActivity = activity;
         MtopCNCorrectDataRequest.checkCorrectData(activity, token, new CNCommonCallBack<VerifyCheckResult>() {
                 @Override
                 public void onSuccess(VerifyCheckResult data) { }

@@ -218,4 +218,22 @@ public class AccountScreensTest {
         LoginSdkTestSupport.settle();
         assertTrue(((VerifyCheckResult) result[0]).isPassed());
     }
+
+    @Test
+    public void aNameCorrectedAfterTheFaceCheckIsConfirmedAndShown() {
+        UserInfoActivity page = LoginSdkTestSupport.start(UserInfoActivity.class, new Intent());
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.correctdata.check", "{\"passed\":true}");
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.i.v.token.verify", "\"ok\"");
+        LoginSdkTestSupport.answer("mtop.milavan.cnmember.correctdata.name", "\"ok\"");
+        CNSDKConfig.verifyScene = "h5_alipay_face_verify_check";
+        CNSDKConfig.completeVerify(page, "iv-1");
+        LocalBroadcastManager.getInstance(page).sendBroadcast(new Intent(LoginAction.NOTIFY_IV_SUCCESS.name()).putExtra("token", "iv-1"));
+        LoginSdkTestSupport.settle();
+        LoginSdkTestSupport.answer(LocalSignInServer.API_FULL_INFO, request -> fullInfo(request).replace("Ana Ruiz", "Ana Ruiz Vega"));
+
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cnloginsdk_dialog_text_positiveBtn).performClick();
+        LoginSdkTestSupport.settle();
+        CNSDKConfig.verifyScene = null;
+        assertEquals("Ana Ruiz Vega", ((TextView) page.findViewById(R.id.cnloginsdk_userinfo_name)).getText().toString());
+    }
 }
