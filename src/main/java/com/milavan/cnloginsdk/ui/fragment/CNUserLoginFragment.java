@@ -383,6 +383,13 @@ public class CNUserLoginFragment extends AliUserLoginFragment {
         toast(getString(R.string.cnloginsdk_checkout_protocol_tip), Toast.LENGTH_SHORT);
     }
 
+    @Override
+    public void onSuccess(LoginParam loginParam, RpcResponse rpcResponse) {
+        mLoginParam = loginParam;
+        mRpcResponse = rpcResponse;
+        super.onSuccess(loginParam, rpcResponse);
+    }
+
     //登录结果回调
     protected void handleSuccess() {
         // The result callback may arrive on a worker thread, so UI work is posted to the main

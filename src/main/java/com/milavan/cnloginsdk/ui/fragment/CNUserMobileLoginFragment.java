@@ -236,6 +236,13 @@ public class CNUserMobileLoginFragment extends AliUserMobileLoginFragment {
 
     }
 
+    @Override
+    public void onSuccess(LoginParam loginParam, RpcResponse rpcResponse) {
+        mLoginParam = loginParam;
+        mRpcResponse = rpcResponse;
+        super.onSuccess(loginParam, rpcResponse);
+    }
+
     /**
      * Everything runs on the UI thread. If the activity is detached, neither the presenter nor the
      * success listener is notified.
