@@ -31,9 +31,9 @@ public class CLog {
                 .setUtdid(utdid).setAppId(appKey + "@android").setProcessName(securityKey).setPackageName(packageName)
                 .setLogMaxSize(5 * 1024 * 1024 * 4).setBufferSize(600)
                 .init();
-        TLogInitializer.getInstance().changeRsaPublishKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC+P9okHicO\"\n" +
-                "                + \"+dzkOU8RloANCHz2n25rFl1zIZ8kCaDQroFLdvHBof8oR9TSV1d6SOwrFrjWE1bVwxltY5\"\n" +
-                "                + \"+6J4TM9rSMD3OHVJw95ovd4OdmxU8nZvlJ0vFJ+2qSafGCN+LDGTw6uW9hZu4LMPkk8ElmepypHrhsdPb8Fn2rrf38BQIDAQAB");
+        TLogInitializer.getInstance().changeRsaPublishKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC+P9okHicO"
+                + "+dzkOU8RloANCHz2n25rFl1zIZ8kCaDQroFLdvHBof8oR9TSV1d6SOwrFrjWE1bVwxltY5"
+                + "+6J4TM9rSMD3OHVJw95ovd4OdmxU8nZvlJ0vFJ+2qSafGCN+LDGTw6uW9hZu4LMPkk8ElmepypHrhsdPb8Fn2rrf38BQIDAQAB");
         TLogInitializer.getInstance().accsServiceId = "ha-remote-debug";
         TLogInitializer.getInstance().ossBucketName = "motu-debug-log";
 
