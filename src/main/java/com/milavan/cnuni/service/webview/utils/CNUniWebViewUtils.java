@@ -1,13 +1,16 @@
 package com.milavan.cnuni.service.webview.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 
 import com.milavan.cnuni.adapter.log.CLog;
+import com.milavan.cnuni.basic.utils.ContextUtil;
+import com.milavan.cnuni.ui.utils.ImageTempCacheUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,11 +108,18 @@ public class CNUniWebViewUtils {
             String imgPath = url.replace("cnunilocalimage://", "");
             try {
                 File file = new File(imgPath.trim());
+                Context context = ContextUtil.getContext();
+                String path = file.getCanonicalPath();
+                if (path.startsWith(new File(context.getApplicationInfo().dataDir).getCanonicalPath() + File.separator)
+                        && !path.startsWith(context.getCacheDir().getCanonicalPath() + File.separator)
+                        && !path.startsWith(new File(ImageTempCacheUtil.getImageTempCacheDir(context)).getCanonicalPath() + File.separator)) {
+                    return null;
+                }
                 if (!file.exists()) {
                     CLog.e("PROTOCOL_LOCAL_IMAGE", "", " imgPath: " + imgPath);
                 }
                 return new FileInputStream(file);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
