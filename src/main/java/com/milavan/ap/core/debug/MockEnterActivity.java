@@ -628,7 +628,6 @@ public abstract class MockEnterActivity extends PlatformActivity implements View
                 ToastUI.showErrorMsg("iOffline is null");
             }
         } else if (v.getId() == R.id.btn_oss_token) {
-            int i = 5/0;
             long nowTime = System.currentTimeMillis();
             iCache.save("ALIYUN_OSS_NAME_SPACE", "ALIYUN_CREDENTIAL_EXPIRATION", nowTime - 10);
         } else if (v.getId() == R.id.btn_ai_classify) {

@@ -90,4 +90,13 @@ public class MockEnterActivityTest {
         screen.findViewById(R.id.btn_h5_upgrade_apk_check_interval_time).performClick();
         assertEquals(interval, BaseExtUpgradeService.getExtUpdateCheckIntervalTime());
     }
+
+    @Test
+    public void ossTokenButtonMarksTheCredentialExpired() {
+        MockEnterActivity screen = openScreen();
+
+        screen.findViewById(R.id.btn_oss_token).performClick();
+        ICache cache = (ICache) ARouter.getInstance().build("/ap_feature_common/cache").navigation();
+        assertTrue(cache.get("ALIYUN_OSS_NAME_SPACE", "ALIYUN_CREDENTIAL_EXPIRATION", Long.MAX_VALUE) < System.currentTimeMillis());
+    }
 }
