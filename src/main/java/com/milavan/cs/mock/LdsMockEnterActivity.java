@@ -232,7 +232,7 @@ public class LdsMockEnterActivity extends BaseRoboActivity {
         findViewById(R.id.btn_app_upgrade_apk_delete_interval_time)
                 .setOnClickListener(v -> {
                     if (!TextUtils.isEmpty(etAppUpgradeApkDeleteIntervalTime.getText().toString())) {
-                        AppUpgradeService.getInstance().setCheckIntervalTime(Long.parseLong(etAppUpgradeApkDeleteIntervalTime.getText().toString()));
+                        AppUpgradeService.getInstance().setApkDeleteInterval(Long.parseLong(etAppUpgradeApkDeleteIntervalTime.getText().toString()));
                     }
                 });
     }

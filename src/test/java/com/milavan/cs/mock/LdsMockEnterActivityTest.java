@@ -46,4 +46,15 @@ public class LdsMockEnterActivityTest {
         activity.findViewById(R.id.sw_auto_collection_parcels).performClick();
         assertTrue(AppSwitch.autoCollectionParcels);
     }
+
+    @Test
+    public void apkDeleteIntervalButtonSetsTheDeleteInterval() {
+        LdsMockEnterActivity activity = Robolectric.buildActivity(LdsMockEnterActivity.class).setup().get();
+        long checkIntervalTime = AppUpgradeService.getInstance().getCheckIntervalTime();
+
+        ((EditText) activity.findViewById(R.id.et_app_upgrade_apk_delete_interval_time)).setText("7200000");
+        activity.findViewById(R.id.btn_app_upgrade_apk_delete_interval_time).performClick();
+        assertEquals(7200000L, AppUpgradeService.getInstance().getApkDeleteInterval());
+        assertEquals(checkIntervalTime, AppUpgradeService.getInstance().getCheckIntervalTime());
+    }
 }
