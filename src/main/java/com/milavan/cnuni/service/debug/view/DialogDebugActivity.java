@@ -231,6 +231,9 @@ public class DialogDebugActivity extends Activity implements View.OnClickListene
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing() || isDestroyed()) {
+                                    return;
+                                }
                                 // The previous dialog was dismissed before loading started, so
                                 // this one replaces it.
                                 mDialog = new StationCommonDialog.Builder(DialogDebugActivity.this)
