@@ -23,7 +23,7 @@ public class CNPermissionActivity extends Activity {
 
     /**
      * Holds callbacks across the hop into this activity because a callback object cannot travel in
-     * the Intent; each entry is removed in onDestroy.
+     * the Intent; each entry is removed in onDestroy, unless for a configuration change.
      */
     private static HashMap pendingCallbacks = new HashMap();
 
@@ -171,8 +171,10 @@ public class CNPermissionActivity extends Activity {
         super.onDestroy();
 
         // callbackKey is null if onCreate returned before reading it; removing a null key is
-        // harmless for HashMap.
-        pendingCallbacks.remove(callbackKey);
+        // harmless for HashMap. A configuration change keeps it for the recreated activity.
+        if (!isChangingConfigurations()) {
+            pendingCallbacks.remove(callbackKey);
+        }
     }
 
     @Override

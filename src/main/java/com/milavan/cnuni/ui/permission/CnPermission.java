@@ -44,7 +44,7 @@ public class CnPermission {
         CLog.i("check permission:" + Arrays.toString(permissions) + ",hasFatalPermissionDenied=" + hasFatalPermissionDenied);
         if (hasFatalPermissionDenied) {
             // The activity gets this key and removes the listener from PermissionsUtil when it
-            // reports a result or is destroyed.
+            // reports a result or is destroyed other than for a configuration change.
             String key = UUID.randomUUID().toString();
             PermissionsUtil.putListener(key, listener);
             Intent intent = new Intent();

@@ -184,8 +184,10 @@ public class PermissionDialogActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Drops any listener still registered under key so the static map does not keep it after
-        // the activity is gone.
-        PermissionsUtil.fetchListener(key);
+        // the activity is gone; a configuration change keeps it for the recreated activity.
+        if (!isChangingConfigurations()) {
+            PermissionsUtil.fetchListener(key);
+        }
         super.onDestroy();
     }
 

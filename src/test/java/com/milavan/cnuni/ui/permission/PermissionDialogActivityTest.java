@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,5 +73,33 @@ public class PermissionDialogActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[denied fatal=true]", answers.toString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The screen turning while the request is shown still brings the answer to the caller. */
+    @Test
+    public void aTurnedScreenStillReportsTheGrant() {
+        Application app = RuntimeEnvironment.getApplication();
+        BeanPermission camera = new BeanPermission();
+        camera.permission = Manifest.permission.CAMERA;
+        camera.permissionExplain = "scan parcels";
+        camera.isFatal = true;
+        List<String> answers = new ArrayList<>();
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CnPermission.checkAndRequest(caller, new BeanPermission[]{camera}, new PermissionListener() {
+            @Override
+            public void permissionGranted(String[] permissions) {
+                answers.add("granted");
+            }
+
+            @Override
+            public void permissionDenied(String[] permissions, int[] grantResults, boolean needFinish) {
+                answers.add("denied fatal=" + needFinish);
+            }
+        });
+        ActivityController<PermissionDialogActivity> screen =
+                Robolectric.buildActivity(PermissionDialogActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        screen.recreate();
+        assertEquals("[granted]", answers.toString());
     }
 }

@@ -32,7 +32,7 @@ public class PermissionActivity extends BaseActivity {
     public static final int REQUEST_CODE_PERMISSIONS = 1800;
     /**
      * The map is static, so entries outlive the activity. onDestroy must remove each entry, or the
-     * caller's callback stays referenced.
+     * caller's callback stays referenced; a configuration change keeps it for the recreated one.
      */
     private static HashMap<String, CallBackBean> callbackMap = new HashMap<>();
     private static String KEY_CALLBACK = "key_callback";
@@ -59,7 +59,9 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        callbackMap.remove(keyOfCallBackBean);
+        if (!isChangingConfigurations()) {
+            callbackMap.remove(keyOfCallBackBean);
+        }
     }
 
     public static class CallBackBean {

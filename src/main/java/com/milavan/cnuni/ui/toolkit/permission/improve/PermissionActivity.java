@@ -230,7 +230,9 @@ public class PermissionActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        PermissionsUtil.fetchListener(key);
+        if (!isChangingConfigurations()) {
+            PermissionsUtil.fetchListener(key);
+        }
         super.onDestroy();
 
     }
