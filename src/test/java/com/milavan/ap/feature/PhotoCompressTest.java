@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,5 +56,34 @@ public class PhotoCompressTest {
         BitmapFactory.decodeFile(result.getPath(), bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(1, result.getParentFile().listFiles().length);
+    }
+
+    /** Camera bytes kept for the album are turned by the rotation the camera screen passes, as on the compression path. */
+    @Test
+    public void albumShotTakesTheGivenRotation() throws Exception {
+        Application app = FeatureRoutes.start();
+        Bitmap frame = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(120, 160, 200));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        List<PhotoManager.PictureBean> saved = new ArrayList<>();
+        PhotoManager.saveCapturePicture(app, true, jpeg.toByteArray(), 180, null, null, null, 0, 0, false,
+                new PhotoManager.CapturePictureCallback() {
+                    @Override
+                    public void onSuccess(PhotoManager.PictureBean bean) {
+                        saved.add(bean);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        throw new AssertionError("save failed");
+                    }
+                });
+        assertEquals(1, saved.size());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.get(0).originPath, bounds);
+        assertEquals(400, bounds.outWidth);
+        assertEquals(200, bounds.outHeight);
     }
 }

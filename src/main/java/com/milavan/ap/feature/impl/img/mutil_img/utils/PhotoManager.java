@@ -23,9 +23,9 @@ import java.util.List;
 public class PhotoManager {
 
     /**
-     * Decodes JPEG bytes as RGB_565, subsampled by scale, and rotates the result by 90 degrees.
+     * Decodes JPEG bytes as RGB_565, subsampled by scale, and rotates the result by degrees.
      */
-    public static Bitmap findFitBitmap(byte[] data, int scale) {
+    public static Bitmap findFitBitmap(byte[] data, int scale, int degrees) {
         InputStream in = null;
         ByteArrayInputStream bs = null;
         System.gc();
@@ -38,14 +38,14 @@ public class PhotoManager {
             newOpts.inInputShareable = true;
             bs = new ByteArrayInputStream(data);
             in = bs;
-            return ImageProcessor.bitmapRotation(BitmapFactory.decodeStream(in, null, newOpts), 90);
+            return ImageProcessor.bitmapRotation(BitmapFactory.decodeStream(in, null, newOpts), degrees);
         } catch (OutOfMemoryError e) {
             // On out-of-memory the decode is retried with the sample size doubled, e.g. 1, then 2,
             // then 4. Each step cuts the pixel count to a quarter.
             e.printStackTrace();
             System.gc();
             // retry with a larger sample size
-            return findFitBitmap(data, 2*scale);
+            return findFitBitmap(data, 2*scale, degrees);
         } finally {
             if (in != null) {
                 try {
@@ -100,7 +100,10 @@ public class PhotoManager {
             String originFilePath = null;
             if (saveGallery) {
                 if (fullData != null) {
-                    Bitmap fullBitmap = findFitBitmap(fullData, 1);
+                    Bitmap fullBitmap = findFitBitmap(fullData, 1, rotate);
+                    if (fullBitmap != null && isMirror) {
+                        fullBitmap = ImageProcessor.bitmapScale(fullBitmap, -1, 1);
+                    }
                     // If fullData cannot be decoded, control falls through to compressing
                     // fullData.
                     if (fullBitmap != null) {
