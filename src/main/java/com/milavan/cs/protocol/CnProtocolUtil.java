@@ -97,14 +97,14 @@ public class CnProtocolUtil {
         } else if (TextUtils.equals(supplyId, "MILAVAN_BR")) {
             return "https://page.example/docs/?id=br_app_privacy_policy&pageType=content&useNativeTitleBar=true";
         } else if (TextUtils.equals(supplyId, "MILAVAN_ES")) {
-            // Same language rule as the service agreement: only exact "en" and "pt" pick their own
-            // page.
+            // Same language rule as the service agreement: only exact "en" and "pt" are matched;
+            // any other language gets the same privacy policy page as "en".
             if ("en".equals(lang)) {
                 return "https://page.example/docs/?id=es_app_privacy_policy&pageType=content";
             } else if ("pt".equals(lang)) {
                 return "https://page.example/docs/?id=portugal_app_privacy&pageType=content";
             } else {
-                return "https://page.example/docs/?id=es_app_gtc&pageType=content";
+                return "https://page.example/docs/?id=es_app_privacy_policy&pageType=content";
             }
         }else {
             if (CNSDKConfig.getEnvType() == CNEvnEnum.PREPARE) {

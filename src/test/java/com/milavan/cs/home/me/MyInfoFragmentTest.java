@@ -1,6 +1,7 @@
 package com.milavan.cs.home.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.milavan.cnuni.app.ecos.EcosApp;
 import com.milavan.cs.biz.core.R;
 import com.milavan.cs.courierinfo.model.CourierInfoDomain;
+import com.milavan.cs.language.LanguageService;
 import com.milavan.cs.sp.UserSharedPreferencesClient;
 
 
@@ -77,5 +79,24 @@ public class MyInfoFragmentTest {
         courier.canInviteHelper = true;
         UserSharedPreferencesClient.getInstance().putCourierInfo(courier);
         assertEquals(View.VISIBLE, open().findViewById(R.id.layout_invite_contain).getVisibility());
+    }
+
+    /** In Spanish the privacy entry opens the privacy policy, not the service agreement. */
+    @Test
+    public void privacyEntryOpensAnotherPageThanTheAgreement() {
+        View root = open();
+        assertTrue(LanguageService.getInstance().setCurrentLanguage(activity, "es"));
+        ComponentName web = new ComponentName(activity, "com.milavan.cnuni.service.webview.NewCNWebView");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("cnuni");
+        filter.addDataAuthority("milavan.com", null);
+        filter.addDataPath("/new_webview", PatternMatcher.PATTERN_LITERAL);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(web, filter);
+        root.findViewById(R.id.layout_service_agreement).performClick();
+        String agreement = shadowOf(activity).getNextStartedActivity().getExtras().getString("url");
+        root.findViewById(R.id.layout_privacy_agreement).performClick();
+        String privacy = shadowOf(activity).getNextStartedActivity().getExtras().getString("url");
+        assertNotEquals(agreement, privacy);
     }
 }
