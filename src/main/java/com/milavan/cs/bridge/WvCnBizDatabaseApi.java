@@ -59,6 +59,10 @@ public class WvCnBizDatabaseApi extends WvCnApiPlugin {
             executeFailedCallbackOnUiThread(callbackContext, ErrorCodeEnum.INVALID_PARAM.getValue(), "必填参数不能为空。table=" + table);
             return;
         }
+        if ((select + " " + where).matches("(?is).*\\b(select|from)\\b.*")) {
+            executeFailedCallbackOnUiThread(callbackContext, ErrorCodeEnum.INVALID_PARAM.getValue(), "select和where只能查询本表。table=" + table);
+            return;
+        }
     
         ThreadUtil.getFixedThreadPool().execute(()->{
             try {

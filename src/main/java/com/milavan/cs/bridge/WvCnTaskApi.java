@@ -305,6 +305,10 @@ public class WvCnTaskApi extends WvCnApiPlugin {
             executeFailedCallbackOnUiThread(callback, ErrorCodeEnum.INVALID_PARAM.getValue(), "必填参数不能为空。table=" + table);
             return;
         }
+        if ((select + " " + where).matches("(?is).*\\b(select|from)\\b.*")) {
+            executeFailedCallbackOnUiThread(callback, ErrorCodeEnum.INVALID_PARAM.getValue(), "select和where只能查询本表。table=" + table);
+            return;
+        }
         ThreadUtil.getFixedThreadPool().execute(() -> {
             try {
                 StringBuilder sqlBuilder = new StringBuilder("SELECT " + select + " FROM " + table);
