@@ -16,7 +16,9 @@ import com.milavan.cnuni.service.request.MtopDataProviderFactory;
 import com.milavan.cnuni.app.ecos.EcosApp;
 import com.milavan.cs.auth.database.entity.TaskDo;
 import com.milavan.cs.auth.database.repository.TaskAndLogRepository;
+import com.milavan.cs.auth.database.repository.TaskRepository;
 import com.milavan.cs.base.Callback;
+import com.milavan.cs.model.db.DatabaseColumnDesc;
 import com.milavan.cs.task.model.TaskDomain;
 import com.milavan.cs.task.model.TaskOperationResult;
 
@@ -106,6 +108,17 @@ public class ParcelTaskServiceTest {
         // the server's older view does not overwrite a delivery that is not reported yet
         merge("c1", "incomplete", System.currentTimeMillis());
         assertEquals("completed", offMain(() -> service.queryAllByCourierIdAndStatus(null)).get(0).taskDo.getStatus());
+    }
+
+    @Test
+    public void theServersTaskKeepsTheClientFeatureStoredForIt() throws Exception {
+        merge("c4", "incomplete", System.currentTimeMillis());
+        offMain(() -> {
+            TaskRepository.getInstance().updateFeature("c4", "T1", new DatabaseColumnDesc(true, "call first"), new DatabaseColumnDesc());
+            return null;
+        });
+        merge("c4", "incomplete", System.currentTimeMillis());
+        assertEquals("call first", offMain(() -> TaskRepository.getInstance().getByCourierIdAndTaskCode("c4", "T1")).getClientFeature());
     }
 
     @Test

@@ -201,6 +201,9 @@ public class TaskAndLogRepository {
                 courierId, serverResponseTimestamp);
 
             Map<String, TaskDo> taskDoFromDbMap = new HashMap<>(0);
+            for (TaskDo dbTaskDo : taskRepository.getClientFeatureList(courierId)) {
+                taskDoFromDbMap.put(dbTaskDo.getTaskCode(), dbTaskDo);
+            }
 
             for (TaskDomain taskDomain : remainTaskDomain) {
                 TaskDo newTaskDTO = taskDomain.taskDo;
