@@ -14,13 +14,14 @@ public class SystemIdsdUtil {
     private static final String SYSTEM_PROPERTIES_CLASSNAME = "android.os.SystemProperties";
 
     /**
-     * Runs the command and returns stderr followed by stdout as one string, decoded with the
-     * platform default charset. On IOException the exception message is returned instead.
+     * Runs the command and returns its stderr and stdout merged, in the order it wrote them, as one
+     * string decoded with the platform default charset. On IOException the exception message is
+     * returned instead.
      */
     public static String execCommand(String... param) {
         String result;
         try {
-            Process process = new ProcessBuilder().command(param).start();
+            Process process = new ProcessBuilder().command(param).redirectErrorStream(true).start();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             InputStream errorStream = process.getErrorStream();
             int data;
