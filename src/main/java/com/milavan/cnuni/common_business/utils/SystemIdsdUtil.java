@@ -11,14 +11,16 @@ public class SystemIdsdUtil {
     private static final String SYSTEM_PROPERTIES_CLASSNAME = "android.os.SystemProperties";
 
     /**
-     * Returns stderr followed by stdout in one string, decoded with the platform charset. On an
-     * IOException its message is returned instead, so callers cannot tell output from failure.
+     * Returns stderr and stdout merged, in the order the command wrote them, in one string, decoded
+     * with the platform charset. On an IOException its message is returned instead, so callers
+     * cannot tell output from failure.
      */
     public static String execCommand(String... a_strCommand) {
         String singleStringBuilder;
         try {
             ProcessBuilder ps;
             ps = new ProcessBuilder(a_strCommand);
+            ps.redirectErrorStream(true);
 
             Process process = ps.start();
             ByteArrayOutputStream mixedBuffer = new ByteArrayOutputStream();
