@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import com.milavan.cnuni.common_business.utils.StationAndDeviceInfoUtils;
 import com.milavan.cnuni.common_business.widget.CustomDialog;
@@ -82,9 +84,14 @@ public class DialogActivity extends Activity {
         Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
+        Context context = StationAndDeviceInfoUtils.getInstance().getApplication();
         Uri apkUri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-        StationAndDeviceInfoUtils.getInstance().getApplication().startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void showAppUpdateDialog() {

@@ -1,11 +1,15 @@
 package com.milavan.cnuni.common_business.activity;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.milavan.cnuni.common_business.utils.StationAndDeviceInfoUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,5 +55,34 @@ public class DialogActivityTest {
     public void anyOtherDialogTypeClosesAtOnce() {
         DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, intent("other")).setup().get();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The downloaded update goes to the installer as a content Uri that it may read. */
+    @Test
+    public void downloadedUpdateGoesToTheInstallerAsAContentUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StationAndDeviceInfoUtils.getInstance().initialize(app);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/es.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[]{'P', 'K', 3, 4});
+            exchange.close();
+        });
+        server.start();
+        try {
+            Robolectric.buildActivity(DialogActivity.class, intent(DialogActivity.DIALOG_TYPE_APP_UPDATE)
+                    .putExtra("update_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/es.apk")).setup();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent install = null;
+            for (int i = 0; i < 500 && (install == null || !"android.intent.action.INSTALL_PACKAGE".equals(install.getAction())); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        } finally {
+            server.stop(0);
+        }
     }
 }
