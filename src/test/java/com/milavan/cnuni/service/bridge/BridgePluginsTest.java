@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -30,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mtopsdk.mtop.intf.MtopSetting;
 
@@ -188,5 +193,22 @@ public class BridgePluginsTest {
         WVPluginManager.registerPlugin("CnNavigation", WVCnNavigation.class);
         Answers a = call(activity, "CnNavigation.navToUrl", "{\"navUrl\":\"https://h5.example.test/a.html\"}");
         assertTrue(a.got.toString(), a.got.size() == 1 && a.got.get(0).startsWith("ok:"));
+    }
+
+    @Test
+    public void exportedImageIsAnsweredWithAPathThatExists() throws Exception {
+        File dir = new File(activity.getFilesDir(), "image_temp_cache/20240101");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "MAIL-123_1.jpg"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Answers a = call(activity, "CnCamera.exportImagesByOrder", "{\"searchText\":\"MAIL-123\"}");
+        for (int i = 0; i < 300 && a.got.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Matcher m = Pattern.compile("\"exportPath\":\"([^\"]+)\"").matcher(a.got.toString());
+        assertTrue(a.got.toString(), m.find() && a.got.toString().contains("\"isExportSuccess\":true"));
+        assertTrue(m.group(1), new File(m.group(1)).isFile());
     }
 }

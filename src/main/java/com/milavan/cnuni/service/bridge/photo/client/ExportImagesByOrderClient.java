@@ -135,9 +135,9 @@ public class ExportImagesByOrderClient {
 				}
 				// 返回导出图片位置
 				ExportImageInfo imageInfo = new ExportImageInfo();
-				// On failure, exportPath falls back to the private path, so the caller still gets
-				// a path it can preview.
-				imageInfo.exportPath = isSuccess ? targetPath : expPath;
+				// On failure, and on Q and above where targetPath is not written, exportPath is the
+				// private path, so the caller still gets a path it can preview.
+				imageInfo.exportPath = isSuccess && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? targetPath : expPath;
 				imageInfo.preViewPath = expPath;
 				imageInfo.isExportSuccess = isSuccess;
 				result.imageInfoList.add(imageInfo);
