@@ -130,8 +130,7 @@ public class ExportImagesByOrderClient {
 					}
 				} else {
 					// AndroidQ以下
-					FileUtils.copyFile(sourcePath, targetPath, true);
-					isSuccess = true;
+					isSuccess = FileUtils.copyFile(sourcePath, targetPath, true);
 				}
 				// 返回导出图片位置
 				ExportImageInfo imageInfo = new ExportImageInfo();
