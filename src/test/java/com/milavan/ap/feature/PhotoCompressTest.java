@@ -33,17 +33,7 @@ public class PhotoCompressTest {
         shot.eraseColor(Color.rgb(120, 160, 200));
         List<PhotoManager.PictureBean> saved = new ArrayList<>();
         PhotoManager.saveCapturePicture(app, false, null, 0, shot, null, "MX0001 2026-12-17", 20, 20, false,
-                new PhotoManager.CapturePictureCallback() {
-                    @Override
-                    public void onSuccess(PhotoManager.PictureBean bean) {
-                        saved.add(bean);
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        throw new AssertionError("compression failed");
-                    }
-                });
+                into(saved));
         for (int i = 0; i < 100 && saved.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -68,22 +58,27 @@ public class PhotoCompressTest {
         frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         List<PhotoManager.PictureBean> saved = new ArrayList<>();
         PhotoManager.saveCapturePicture(app, true, jpeg.toByteArray(), 180, null, null, null, 0, 0, false,
-                new PhotoManager.CapturePictureCallback() {
-                    @Override
-                    public void onSuccess(PhotoManager.PictureBean bean) {
-                        saved.add(bean);
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        throw new AssertionError("save failed");
-                    }
-                });
+                into(saved));
         assertEquals(1, saved.size());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.get(0).originPath, bounds);
         assertEquals(400, bounds.outWidth);
         assertEquals(200, bounds.outHeight);
+    }
+
+    /** Keeps each saved picture; a failed save fails the test. */
+    private static PhotoManager.CapturePictureCallback into(List<PhotoManager.PictureBean> saved) {
+        return new PhotoManager.CapturePictureCallback() {
+            @Override
+            public void onSuccess(PhotoManager.PictureBean bean) {
+                saved.add(bean);
+            }
+
+            @Override
+            public void onFailure() {
+                throw new AssertionError("saving the picture failed");
+            }
+        };
     }
 }

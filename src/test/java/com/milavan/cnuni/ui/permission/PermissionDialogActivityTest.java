@@ -42,19 +42,7 @@ public class PermissionDialogActivityTest {
         location.fatalDesc = "没有定位权限无法签到";
         location.isFatal = true;
         List<String> answers = new ArrayList<>();
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        CnPermission.checkAndRequest(caller, new BeanPermission[]{location}, new PermissionListener() {
-            @Override
-            public void permissionGranted(String[] permissions) {
-                answers.add("granted");
-            }
-
-            @Override
-            public void permissionDenied(String[] permissions, int[] grantResults, boolean needFinish) {
-                answers.add("denied fatal=" + needFinish);
-            }
-        });
-        Intent started = shadowOf(caller).getNextStartedActivity();
+        Intent started = request(location, answers);
         PermissionDialogActivity activity = Robolectric.buildActivity(PermissionDialogActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Dialog explain = ShadowDialog.getLatestDialog();
@@ -84,8 +72,17 @@ public class PermissionDialogActivityTest {
         camera.permissionExplain = "scan parcels";
         camera.isFatal = true;
         List<String> answers = new ArrayList<>();
+        ActivityController<PermissionDialogActivity> screen =
+                Robolectric.buildActivity(PermissionDialogActivity.class, request(camera, answers)).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        screen.recreate();
+        assertEquals("[granted]", answers.toString());
+    }
+
+    /** Asks for the permission from a caller screen; returns the screen that the request starts. */
+    private static Intent request(BeanPermission permission, List<String> answers) {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        CnPermission.checkAndRequest(caller, new BeanPermission[]{camera}, new PermissionListener() {
+        CnPermission.checkAndRequest(caller, new BeanPermission[]{permission}, new PermissionListener() {
             @Override
             public void permissionGranted(String[] permissions) {
                 answers.add("granted");
@@ -96,10 +93,6 @@ public class PermissionDialogActivityTest {
                 answers.add("denied fatal=" + needFinish);
             }
         });
-        ActivityController<PermissionDialogActivity> screen =
-                Robolectric.buildActivity(PermissionDialogActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        screen.recreate();
-        assertEquals("[granted]", answers.toString());
+        return shadowOf(caller).getNextStartedActivity();
     }
 }

@@ -56,14 +56,7 @@ public class MyInfoFragmentTest {
         // without courier info there is no invite entry
         assertEquals(View.GONE, root.findViewById(R.id.layout_invite_contain).getVisibility());
 
-        // the cnuni page route the agreements open (NewCNWebView's, see station.requests)
-        ComponentName web = new ComponentName(activity, "com.milavan.cnuni.service.webview.NewCNWebView");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("cnuni");
-        filter.addDataAuthority("milavan.com", null);
-        filter.addDataPath("/new_webview", PatternMatcher.PATTERN_LITERAL);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(web, filter);
+        routeWebPages();
         root.findViewById(R.id.layout_privacy_agreement).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getExtras() != null
@@ -86,6 +79,16 @@ public class MyInfoFragmentTest {
     public void privacyEntryOpensAnotherPageThanTheAgreement() {
         View root = open();
         assertTrue(LanguageService.getInstance().setCurrentLanguage(activity, "es"));
+        routeWebPages();
+        root.findViewById(R.id.layout_service_agreement).performClick();
+        String agreement = shadowOf(activity).getNextStartedActivity().getExtras().getString("url");
+        root.findViewById(R.id.layout_privacy_agreement).performClick();
+        String privacy = shadowOf(activity).getNextStartedActivity().getExtras().getString("url");
+        assertNotEquals(agreement, privacy);
+    }
+
+    /** Registers the cnuni page route the agreements open (NewCNWebView's, see station.requests). */
+    private void routeWebPages() {
         ComponentName web = new ComponentName(activity, "com.milavan.cnuni.service.webview.NewCNWebView");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -93,10 +96,5 @@ public class MyInfoFragmentTest {
         filter.addDataAuthority("milavan.com", null);
         filter.addDataPath("/new_webview", PatternMatcher.PATTERN_LITERAL);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(web, filter);
-        root.findViewById(R.id.layout_service_agreement).performClick();
-        String agreement = shadowOf(activity).getNextStartedActivity().getExtras().getString("url");
-        root.findViewById(R.id.layout_privacy_agreement).performClick();
-        String privacy = shadowOf(activity).getNextStartedActivity().getExtras().getString("url");
-        assertNotEquals(agreement, privacy);
     }
 }
