@@ -97,7 +97,7 @@ final class ApolloMediaCodec implements MediaCodecApi {
 
     @Override
     public final ByteBuffer[] getInputBuffers() {
-        return (ByteBuffer[])Reflect.invoke(ByteBuffer[].class, this.apolloMediaCodec, MediaCodecReflect.getFlushMethodHolder(),
+        return (ByteBuffer[])Reflect.invoke(ByteBuffer[].class, this.apolloMediaCodec, MediaCodecReflect.getQueueInputBufferMethod(),
                 new Object[0]);
     }
 
