@@ -108,7 +108,7 @@ final class ApolloMediaCodec implements MediaCodecApi {
 
     @Override
     public final ByteBuffer[] getOutputBuffers() {
-        return (ByteBuffer[])Reflect.invoke(ByteBuffer[].class, this.apolloMediaCodec, MediaCodecReflect.getQueueInputBufferMethod(),
+        return (ByteBuffer[])Reflect.invoke(ByteBuffer[].class, this.apolloMediaCodec, MediaCodecReflect.getFlushMethodHolder(),
                 new Object[0]);
     }
 
