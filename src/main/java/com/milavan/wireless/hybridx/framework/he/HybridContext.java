@@ -32,14 +32,12 @@ public abstract class HybridContext implements IHybridContext {
         mMethod = method;
         mParams = params;
         mOptions = options;
-        // The API is looked up with the domain exactly as passed. A blank domain is replaced only
-        // afterwards, so getDomain can differ from the lookup key.
-        mHybridApi = HeManager.getInstance().findHybridApi(mDomain, mMethod);
-
         // A domain that is null, empty or only whitespace becomes "standard".
         if (StringUtil.isTrimEmptyOrNull(mDomain)) {
             mDomain = HeManager.DEFAULT_DOMAIN;
         }
+        // The API is looked up with the domain after that replacement, the same as getDomain.
+        mHybridApi = HeManager.getInstance().findHybridApi(mDomain, mMethod);
 
         mExtraInfo = extraInfo;
     }
