@@ -42,9 +42,12 @@ public class HybridNavigatorUtils {
      */
     public void goBack(Activity activity, String params, String callback) {
         try {
-            // Only JSONException is caught; any other exception, including one from a null model,
-            // reaches the caller.
+            // Only JSONException is caught; any other exception reaches the caller. Null or empty
+            // params give no model and are read as an empty one, which goes back directly.
             STNavigatorGoBackModel backModel = JSON.parseObject(params, STNavigatorGoBackModel.class);
+            if (backModel == null) {
+                backModel = new STNavigatorGoBackModel();
+            }
             // Alias takes precedence over layers. A backLayersNumber of 0 or 1 just finishes the
             // current activity.
             if (!TextUtils.isEmpty(backModel.backToAlias)) {
