@@ -92,10 +92,15 @@ public class TransferActivity extends Activity {
             }
 
             if(StringUtils.isNotBlank(preUrl)) {
-                NetworkProxy networkProxy = new DegradableNetwork(this.getApplicationContext());
+                final NetworkProxy networkProxy = new DegradableNetwork(this.getApplicationContext());
                 String requestUrl = preUrl + "&userid="+ DeviceIdStore.getUserId();
-                Request request = new RequestImpl(requestUrl);
-                networkProxy.syncSend(request, null);
+                final Request request = new RequestImpl(requestUrl);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        networkProxy.syncSend(request, null);
+                    }
+                }).start();
             }
 
 
