@@ -1,6 +1,7 @@
 package com.tmall.wireless.disguiser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import anetwork.channel.Response;
@@ -95,5 +98,26 @@ public class TMDisguiserTest {
         TMDisguiser.init(app);
         assertTrue(DeviceIdStore.isCaptureEnabled());
         assertTrue(InterceptorManager.contains(EasyMockInterceptor.class));
+    }
+
+    /** A mock switched off in the case screen is switched off in the settings file too. */
+    @Test
+    public void mockSwitchedOffIsWrittenToTheSettingsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = app.getSharedPreferences("com.tmall.wireless_disguiser_preference", Context.MODE_PRIVATE);
+        prefs.edit().putString("key_mock_configurations", "{\"errCode\":0,\"model\":[{\"id\":\"c1\","
+                        + "\"api\":\"mtop.station.parcel.query\",\"comment\":\"one parcel\",\"response\":\"{}\"}]}")
+                .putStringSet("key_mock_configurations_selected_id", Collections.singleton("c1")).commit();
+        Robolectric.buildActivity(MockCaseActivity.class).setup().pause().stop();
+
+        ActivityController<MockCaseActivity> controller = Robolectric.buildActivity(MockCaseActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.mock_configuration_list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.mock_configuration_checkbox).performClick();
+        controller.pause().stop();
+        prefs.edit().commit();
+
+        String file = new String(Files.readAllBytes(new File(app.getDataDir(),
+                "shared_prefs/com.tmall.wireless_disguiser_preference.xml").toPath()), StandardCharsets.UTF_8);
+        assertFalse(file, file.contains("<string>c1</string>"));
     }
 }

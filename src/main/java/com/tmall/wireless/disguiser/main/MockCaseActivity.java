@@ -156,8 +156,8 @@ public class MockCaseActivity extends Activity {
         SharedPreferences.Editor editor = getApplication().getSharedPreferences("com.tmall.wireless_disguiser_preference",MODE_PRIVATE).edit();
         SharedPreferences preferences = getApplication().getSharedPreferences("com.tmall.wireless_disguiser_preference",MODE_PRIVATE);
         editor.putBoolean("key_global_fuzz", globalFuzz);
-        Set configOpenFlags = preferences.getStringSet("key_mock_configurations_selected_id", new HashSet());
-        Set apiNameOpenFlags = preferences.getStringSet("key_disguiser_test_open", new HashSet());
+        Set configOpenFlags = new HashSet(preferences.getStringSet("key_mock_configurations_selected_id", new HashSet()));
+        Set apiNameOpenFlags = new HashSet(preferences.getStringSet("key_disguiser_test_open", new HashSet()));
         Set apiNameFuzzOpenFlags = new HashSet();
         Set configFuzzOpenFlags = new HashSet();
         for (ConfigItem item : (List<ConfigItem>) configItems) {
