@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
 import android.widget.ListView;
@@ -98,6 +100,18 @@ public class TMDisguiserTest {
         TMDisguiser.init(app);
         assertTrue(DeviceIdStore.isCaptureEnabled());
         assertTrue(InterceptorManager.contains(EasyMockInterceptor.class));
+    }
+
+    /** A link handed to the case screen while it is open is the one it acts on. */
+    @Test
+    public void caseScreenActsOnTheLinkHandedToItWhileOpen() {
+        ActivityController<MockCaseActivity> controller = Robolectric.buildActivity(MockCaseActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cnuni://milavan.com/disguiser?testCase=-1"))).setup();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cnuni://milavan.com/disguiser?testCase=-1&startGlobalFuzz=1")));
+        controller.pause().stop();
+
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.tmall.wireless_disguiser_preference",
+                Context.MODE_PRIVATE).getBoolean("key_global_fuzz", false));
     }
 
     /** A mock switched off in the case screen is switched off in the settings file too. */

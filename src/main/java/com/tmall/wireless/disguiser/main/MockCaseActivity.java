@@ -132,6 +132,7 @@ public class MockCaseActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadFromIntent();
     }
 
