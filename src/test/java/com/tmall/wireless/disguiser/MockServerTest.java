@@ -2,6 +2,7 @@ package com.tmall.wireless.disguiser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -100,6 +103,21 @@ public class MockServerTest {
                     }));
             await(() -> failure[0] != null);
             assertNotNull(failure[0]);
+        } finally {
+            System.clearProperty(TMDisguiser.SERVER_PROPERTY);
+        }
+    }
+
+    /** With the server out of reach, the case screen does not say that it updated the mocks. */
+    @Test
+    public void caseScreenClaimsNoUpdateThatFailed() throws Exception {
+        MockServer server = new MockServer();
+        System.setProperty(TMDisguiser.SERVER_PROPERTY, server.getAddress());
+        server.stop();
+        try {
+            Robolectric.buildActivity(MockCaseActivity.class, link("disguiser?testCase=t1")).setup();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             System.clearProperty(TMDisguiser.SERVER_PROPERTY);
         }

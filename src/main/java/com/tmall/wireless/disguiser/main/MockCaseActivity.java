@@ -442,8 +442,8 @@ public class MockCaseActivity extends Activity {
 
         protected void handleResult(String result) {
             dismissProgress();
-            showToast(MockCaseActivity.this,"Mock配置已更新",500);
             if (!TextUtils.isEmpty(result)) {
+                showToast(MockCaseActivity.this,"Mock配置已更新",500);
                 configJson = result;
                 parseConfigs();
             }
