@@ -277,24 +277,29 @@ public class DialogUtil {
                     }
                 });
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                builder.setView(view);
-                builder.setCancelable(false);
+                // 在activity非主线程且处在不可见状态时调用dialog.show()会出现badtoken异常，此处加上try catch防止闪退。
+                try {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                    builder.setView(view);
+                    builder.setCancelable(false);
 
-                mAlertDialog = builder.create();
+                    mAlertDialog = builder.create();
 
-                mAlertDialog.getWindow().setBackgroundDrawableResource(
-                        android.R.color.transparent);
+                    mAlertDialog.getWindow().setBackgroundDrawableResource(
+                            android.R.color.transparent);
 
-                mAlertDialog.setCanceledOnTouchOutside(cancelableTouchOut);
-                mAlertDialog.show();
+                    mAlertDialog.setCanceledOnTouchOutside(cancelableTouchOut);
+                    mAlertDialog.show();
 
-                // 此处代码用来调整对话框的显示区域
-                Display display = mActivity.getWindowManager().getDefaultDisplay();
-                WindowManager.LayoutParams params = mAlertDialog.getWindow().getAttributes();
-                // Example: a 1080 px wide display gives (int)(1080 * 0.85) = 918 px.
-                params.width = (int) (display.getWidth() * 0.85);   //宽度为屏宽的85%
-                mAlertDialog.getWindow().setAttributes(params);
+                    // 此处代码用来调整对话框的显示区域
+                    Display display = mActivity.getWindowManager().getDefaultDisplay();
+                    WindowManager.LayoutParams params = mAlertDialog.getWindow().getAttributes();
+                    // Example: a 1080 px wide display gives (int)(1080 * 0.85) = 918 px.
+                    params.width = (int) (display.getWidth() * 0.85);   //宽度为屏宽的85%
+                    mAlertDialog.getWindow().setAttributes(params);
+                } catch (Exception e) {
+
+                }
             }
         });
 
