@@ -3,11 +3,13 @@ package com.milavan.cnuni.service.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ali.user.mobile.app.dataprovider.IDataProvider;
 import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.milavan.cnlogin.base.biz.entity.CNDomainCountry;
+import com.milavan.cnlogin.base.init.CNEnv;
+import com.milavan.cnlogin.base.init.CNSite;
+import com.milavan.cnlogin.base.service.session.SessionInfo;
+import com.milavan.cnlogin.biz.LoginTestEnv;
+import com.milavan.cnlogin.biz.common.config.LoginAppearanceExtensions;
+import com.milavan.cnlogin.biz.init.DefaultAppProvider;
+import com.milavan.cnlogin.biz.session.LoginInfoContainer;
 import com.milavan.cnloginsdk.config.CNAppProider;
 import com.milavan.cnloginsdk.config.CNLoginSytle;
 import com.milavan.cnloginsdk.ui.widget.SimpleCheckBox;
@@ -167,5 +177,41 @@ public class CNUniLoginServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[login ok, logout ok]", results.toString());
         assertFalse(CNUniLoginService.isLogin());
+    }
+
+    /** The V7 SDK's logout drops the signed-in user's cached profile even when the app set no login listener. */
+    @Test
+    public void v7LogoutDropsTheCachedProfileWithoutAListener() {
+        freshProcess();
+        CNUniLoginService.initLoginSdk(app, new ILoginDataProvider() {
+            @Override public CnUniEnv getEnv() { return CnUniEnv.TEST; }
+            @Override public String getAppVerName() { return "7.5.3"; }
+            @Override public String getTTID() { return "10000001@cnuni_android_7.5.3"; }
+            @Override public ILoginDataV2 getLoginDataV2() { return null; }
+
+            @Override
+            public ILoginDataV7 getLoginDataV7() {
+                return new ILoginDataV7() {
+                    @Override public CNDomainCountry getDomainCode() { return CNDomainCountry.DE; }
+                    @Override public LoginAppearanceExtensions getCustomizedLoginAppearance() { return new LoginAppearanceExtensions(); }
+                    @Override public DefaultAppProvider getAppProvider() { return new DefaultAppProvider(app, CNEnv.DAILY, CNSite.MILAVAN_B, "test"); }
+                };
+            }
+        }, null);
+        LoginTestEnv.start();
+        SessionInfo first = new SessionInfo();
+        first.setSessionId("sid-first");
+        LoginInfoContainer.getInstance().saveSessionInfo(first);
+        app.getSharedPreferences("com.milavan.cnuni.service.login.v7", Context.MODE_PRIVATE).edit()
+                .putString("CnFullInfo", "{\"cnAccountWLUserInfo\":{\"name\":\"Courier One\"}}").commit();
+        assertEquals("Courier One", CNUniLoginService.getUserName());
+
+        CNUniLoginService.logout(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CNUniLoginService.isLogin());
+        SessionInfo second = new SessionInfo();
+        second.setSessionId("sid-second");
+        LoginInfoContainer.getInstance().saveSessionInfo(second);
+        assertNull(CNUniLoginService.getUserName());
     }
 }

@@ -87,8 +87,8 @@ public class CnmLoginSDKAdapterV7 implements ILoginSDKAdapter {
                                 break;
 
                             case CNM_NOTIFY_LOGOUT:
+                                ((CNLoginInfoAdapterV7) CNUniLoginInfoAdapter.getInstance()).clearUserInfo();
                                 if (listener != null) {
-                                    ((CNLoginInfoAdapterV7) CNUniLoginInfoAdapter.getInstance()).clearUserInfo();
                                     listener.onLogout();
                                 }
                                 break;
