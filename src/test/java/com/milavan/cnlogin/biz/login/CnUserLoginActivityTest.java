@@ -3,11 +3,15 @@ package com.milavan.cnlogin.biz.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
@@ -36,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CnUserLoginActivityTest {
@@ -120,5 +127,18 @@ public class CnUserLoginActivityTest {
         LoginTestEnv.idleUntil(() -> LoginInfoContainer.getInstance().getSessionInfo() != null);
         assertNotNull(LoginInfoContainer.getInstance().getSessionInfo());
         assertEquals("sid-9", LoginInfoContainer.getInstance().getSessionInfo().getSessionId());
+    }
+
+    @Test
+    public void resultOfARegisteredLauncherArrivesWhileALoginPageIsShown() {
+        CnUserLoginActivity activity = Robolectric.buildActivity(CnUserLoginActivity.class, intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.currentFragment);
+        List<ActivityResult> results = new ArrayList<>();
+        activity.getActivityResultRegistry().register("pick", new ActivityResultContracts.StartActivityForResult(), results::add)
+            .launch(new Intent(Intent.ACTION_PICK));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertEquals(1, results.size());
+        assertEquals(Activity.RESULT_OK, results.get(0).getResultCode());
     }
 }

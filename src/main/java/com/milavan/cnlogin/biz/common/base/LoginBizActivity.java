@@ -135,14 +135,13 @@ public abstract class LoginBizActivity extends BaseActivity
                 updateRegionInfo(regionInfo);
             }
         } else {
-            // Other request codes go to the current fragment first, and reach super only when no
-            // fragment is shown.
+            // Other request codes go to the current fragment first, then always to super, which
+            // hands results to the result registry and to the fragments that asked for them.
             Fragment currentFragment = this.currentFragment;
             if (currentFragment != null) {
                 currentFragment.onActivityResult(requestCode, resultCode, data);
-            } else {
-                super.onActivityResult(requestCode, resultCode, data);
             }
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
