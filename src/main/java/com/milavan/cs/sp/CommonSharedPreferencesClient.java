@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * Values saved here carry expirationTime -1, and reads here ignore it.
@@ -32,7 +34,9 @@ public class CommonSharedPreferencesClient extends BaseSharedPreferencesClient {
         if (dataInfo == null) {
             return defVal;
         } else {
-            return dataInfo.data;
+            // T is erased, so a number comes back as fastjson's choice (a small Long as Integer);
+            // it is converted to the default value's class.
+            return defVal == null ? dataInfo.data : TypeUtils.cast(dataInfo.data, (Class<T>) defVal.getClass(), ParserConfig.getGlobalInstance());
         }
     }
 
