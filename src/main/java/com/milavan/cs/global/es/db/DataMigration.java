@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -586,25 +587,29 @@ public class DataMigration {
                     // assigns the image ids, and handleConfirms reads all of these through
                     // taskIsCompleted and parentIds.
                     if (hasOldDB && hasConvert == 0) {
-                        // 任务主表，送达回报会拆分为图片和状态任务
-                        handleTasks();
-                        // 状态回报表
-                        handleRecords();
-                        // 生成图片上传任务
-                        handleImgs();
-                        // 生成图片确认任务
-                        handleConfirms();
+                        DBManager.getInstance().getTaskDao().runInTransaction(() -> {
+                            // 任务主表，送达回报会拆分为图片和状态任务
+                            handleTasks();
+                            // 状态回报表
+                            handleRecords();
+                            // 生成图片上传任务
+                            handleImgs();
+                            // 生成图片确认任务
+                            handleConfirms();
+                        });
                         // The flag is saved only after all four steps succeed. An exception skips
-                        // it, so conversion is retried on a later call, and tasks already inserted
-                        // are inserted again.
+                        // it and rolls back every task the steps inserted, so conversion is
+                        // retried on a later call without inserting any task twice.
                         iCache.save(OFFLINE_SPACE, OLD_TASK_HAS_CONVERT, 1);
-                        imgs.clear();
-                        oldTasks.clear();
 
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.e("DataMigration", "doConvert", e);
                 } finally {
+                    // A failed run leaves nothing behind for the next one to build on.
+                    imgs.clear();
+                    oldTasks.clear();
+                    confirmTasks.clear();
                     // The callback runs on the worker thread after every run, including when the
                     // work was skipped or failed.
                     if (convertCallBack != null) {

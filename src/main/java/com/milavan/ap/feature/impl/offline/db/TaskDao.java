@@ -34,6 +34,20 @@ public class TaskDao {
         return helper.getWritableDatabase().insert(TABLE, null, toValues(task));
     }
 
+    /**
+     * Runs work in one transaction on this store: if it throws, none of the rows it added stay.
+     */
+    public void runInTransaction(Runnable work) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            work.run();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     public void updateTask(Task task) {
         helper.getWritableDatabase().update(TABLE, toValues(task), "taskId=?", new String[]{String.valueOf(task.taskId)});
     }
