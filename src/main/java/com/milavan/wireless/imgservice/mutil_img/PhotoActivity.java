@@ -1265,6 +1265,12 @@ public class PhotoActivity extends Activity implements View.OnClickListener, Pic
 
     @Override
     public void onItemDelete(int position, PhotoManager.PictureBean pictureBean) {
+        // As onClick does, a delete is refused while album images are still processing: it would
+        // shift the slots that their saves have already been given.
+        if (latch.getCount() != 0) {
+            toast(getString(R.string.ps_pic_processing));
+            return;
+        }
         if (ivPreview.getVisibility() != View.VISIBLE) {
             oldPosition = selectPosition;
         }

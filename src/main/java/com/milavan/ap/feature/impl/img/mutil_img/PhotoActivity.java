@@ -1785,6 +1785,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onItemDelete(int index, PictureBean bean) {
+        // As onClick does, a delete is refused while album images are still processing: it would
+        // shift the slots that their saves have already been given.
+        if (latch.getCount() != 0) {
+            toast(getString(R.string.ps_pic_processing));
+            return;
+        }
         if (ivPreview.getVisibility() != View.VISIBLE) {
             oldPosition = selectPosition;
         }
