@@ -380,8 +380,9 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
         super.onDestroy();
 
         // Drops the listener when the dialog closes without a result, such as on cancel, so the
-        // static map does not keep it. After a callback it is already gone.
-        if (!TextUtils.isEmpty(listenerId)) {
+        // static map does not keep it. After a callback it is already gone. A destroy for
+        // recreation keeps it for the new instance.
+        if (isFinishing() && !TextUtils.isEmpty(listenerId)) {
             ImgService.chooseImgListeners.remove(listenerId);
         }
     }

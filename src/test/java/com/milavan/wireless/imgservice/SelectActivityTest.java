@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -74,5 +76,42 @@ public class SelectActivityTest {
         assertTrue(result.get(1).startsWith("data:image/jpg;base64,"));
         assertEquals("album", result.get(2));
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void pictureReachesTheListenerAfterTheDialogIsRecreated() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        File picture = new File(app.getFilesDir(), "turned.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> result = new ArrayList<>();
+        new ImgService().chooseImage(caller, new ChooseImageParams(), new ChooseImgListener() {
+            @Override
+            public void onSuccess(String fullFilePath, String imgUri, String base64, String fileType) {
+                result.add(fileType);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                result.add("fail " + errCode);
+            }
+        });
+        ActivityController<SelectActivity> controller = Robolectric.buildActivity(SelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.photo_pick_btn).performClick();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        // The screen turns while the album is in front.
+        controller.recreate();
+
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 150 && result.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("album"), result);
     }
 }
