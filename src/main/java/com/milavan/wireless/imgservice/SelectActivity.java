@@ -391,10 +391,11 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // The activity can be recreated while the camera app is in front. In that case the field
-        // is null and the saved camera URI is used.
+        // The activity can be recreated while the camera app is in front. In that case the fields
+        // are null and the saved camera URI and path are used.
         if (picUri == null) {
             picUri = savedInstanceState.getParcelable("picUri");
+            picPath = savedInstanceState.getString("picPath");
         }
     }
 
@@ -402,5 +403,6 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("picUri", picUri);
+        outState.putString("picPath", picPath);
     }
 }

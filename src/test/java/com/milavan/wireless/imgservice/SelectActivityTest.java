@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import com.milavan.wireless.hybridx.ecology.api.image.bean.ChooseImageParams;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,5 +115,40 @@ public class SelectActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("album"), result);
+    }
+
+    @Test
+    public void photoReachesTheListenerWhenTheDialogIsRecreatedBehindTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> result = new ArrayList<>();
+        new ImgService().chooseImage(caller, new ChooseImageParams(), new ChooseImgListener() {
+            @Override
+            public void onSuccess(String fullFilePath, String imgUri, String base64, String fileType) {
+                result.add(fileType);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                result.add("fail " + errCode);
+            }
+        });
+        ActivityController<SelectActivity> controller = Robolectric.buildActivity(SelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.photo_camera_btn).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        controller.recreate();
+
+        // The camera app writes the photo where the dialog asked.
+        OutputStream out = app.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        for (int i = 0; i < 150 && result.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("camera"), result);
     }
 }
