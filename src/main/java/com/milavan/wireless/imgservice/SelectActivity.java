@@ -151,7 +151,8 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * The thumbnail is bounded to 200x200 in ARGB_4444 and encoded as JPEG quality 80, prefixed as
-     * a data URI. The success callback is sent only from inside this Tiny callback.
+     * a data URI. The success callback is sent only from inside this Tiny callback; a thumbnail
+     * that cannot be decoded sends the failure callback with -203.
      */
     private void generateBase64() {
         if (!TextUtils.isEmpty(picPath)) {
@@ -168,6 +169,8 @@ public class SelectActivity extends AppCompatActivity implements View.OnClickLis
                         base64 = "data:image/jpg;base64," + Base64.encode(baos.toByteArray());
 
                         SelectActivity.this.callback(true, 0, "");
+                    } else {
+                        SelectActivity.this.callback(false, -203, "解析失败");
                     }
                 }
             });

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,5 +151,41 @@ public class SelectActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("camera"), result);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureThatCannotBeDecodedIsReportedAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        File picture = new File(app.getFilesDir(), "damaged.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write("half a download".getBytes());
+        out.close();
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> result = new ArrayList<>();
+        new ImgService().chooseImage(caller, new ChooseImageParams(), new ChooseImgListener() {
+            @Override
+            public void onSuccess(String fullFilePath, String imgUri, String base64, String fileType) {
+                result.add(fileType);
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                result.add("fail " + errCode);
+            }
+        });
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.photo_pick_btn).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 150 && result.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("fail -203"), result);
+        assertTrue(select.isFinishing());
     }
 }
