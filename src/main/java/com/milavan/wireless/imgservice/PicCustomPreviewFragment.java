@@ -22,7 +22,9 @@ public class PicCustomPreviewFragment extends PicturePreviewFragment {
 
     @Override
     protected void onBackCurrentFragment() {
-        // Back closes the whole host activity instead of popping this fragment.
+        // Back closes the whole host activity instead of popping this fragment, and drops the
+        // preview listener as the system back key does.
+        ImgService.previewListeners.remove(listenerId);
         getActivity().finish();
     }
 

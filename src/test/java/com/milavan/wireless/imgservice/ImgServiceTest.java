@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,19 @@ public class ImgServiceTest {
         assertEquals(Arrays.asList(1, 0), shown);
         preview.onBackPressed();
         assertTrue(ImgService.previewListeners.isEmpty());
+    }
+
+    @Test
+    public void previewBackControlReleasesTheListener() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        service.previewImage(caller, 0, new ArrayList<>(Arrays.asList(writePicture())), index -> { });
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        preview.findViewById(R.id.preview_back).performClick();
+        assertTrue(preview.isFinishing());
+        assertFalse(ImgService.previewListeners.containsKey(started.getStringExtra("listener_id")));
     }
 
     @Test
