@@ -71,10 +71,7 @@ public class SelectActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 150 && result.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitAnswer(result);
         assertTrue(new File(result.get(0)).isFile());
         assertTrue(result.get(1).startsWith("data:image/jpg;base64,"));
         assertEquals("album", result.get(2));
@@ -91,30 +88,15 @@ public class SelectActivityTest {
         Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> result = new ArrayList<>();
-        new ImgService().chooseImage(caller, new ChooseImageParams(), new ChooseImgListener() {
-            @Override
-            public void onSuccess(String fullFilePath, String imgUri, String base64, String fileType) {
-                result.add(fileType);
-            }
-
-            @Override
-            public void onFail(int errCode, String errMsg) {
-                result.add("fail " + errCode);
-            }
-        });
-        ActivityController<SelectActivity> controller = Robolectric.buildActivity(SelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityController<SelectActivity> controller = openDialog(result);
         controller.get().findViewById(R.id.photo_pick_btn).performClick();
         Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         // The screen turns while the album is in front.
         controller.recreate();
 
         shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 150 && result.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitAnswer(result);
         assertEquals(Arrays.asList("album"), result);
     }
 
@@ -122,20 +104,8 @@ public class SelectActivityTest {
     public void photoReachesTheListenerWhenTheDialogIsRecreatedBehindTheCamera() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> result = new ArrayList<>();
-        new ImgService().chooseImage(caller, new ChooseImageParams(), new ChooseImgListener() {
-            @Override
-            public void onSuccess(String fullFilePath, String imgUri, String base64, String fileType) {
-                result.add(fileType);
-            }
-
-            @Override
-            public void onFail(int errCode, String errMsg) {
-                result.add("fail " + errCode);
-            }
-        });
-        ActivityController<SelectActivity> controller = Robolectric.buildActivity(SelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ActivityController<SelectActivity> controller = openDialog(result);
         controller.get().findViewById(R.id.photo_camera_btn).performClick();
         Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -146,10 +116,7 @@ public class SelectActivityTest {
         Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
         shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
-        for (int i = 0; i < 150 && result.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitAnswer(result);
         assertEquals(Arrays.asList("camera"), result);
     }
 
@@ -164,8 +131,19 @@ public class SelectActivityTest {
         out.write("half a download".getBytes());
         out.close();
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> result = new ArrayList<>();
+        SelectActivity select = openDialog(result).get();
+        select.findViewById(R.id.photo_pick_btn).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        awaitAnswer(result);
+        assertEquals(Arrays.asList("fail -203"), result);
+        assertTrue(select.isFinishing());
+    }
+
+    /** Opens the dialog as a page's chooseImage does; the answer's type, or "fail <code>", goes to result. */
+    private static ActivityController<SelectActivity> openDialog(List<String> result) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new ImgService().chooseImage(caller, new ChooseImageParams(), new ChooseImgListener() {
             @Override
             public void onSuccess(String fullFilePath, String imgUri, String base64, String fileType) {
@@ -177,15 +155,13 @@ public class SelectActivityTest {
                 result.add("fail " + errCode);
             }
         });
-        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        select.findViewById(R.id.photo_pick_btn).performClick();
-        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return Robolectric.buildActivity(SelectActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+    }
+
+    private static void awaitAnswer(List<String> result) throws InterruptedException {
         for (int i = 0; i < 150 && result.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("fail -203"), result);
-        assertTrue(select.isFinishing());
     }
 }
