@@ -38,16 +38,7 @@ public class CourierCompanyTest {
 
     @Test
     public void signedInCourierIsAnEmployeeOfItsCompany() {
-        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
-        EsStartFlowTest.idle();
-        ((EditText) login.findViewById(R.id.accountEdit)).setText("courier01");
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText("secret01");
-        ((CheckBox) login.findViewById(R.id.protocolCheckBox)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
-        // the sign-in and then the offline start (after the data migration) run off the main thread
-        for (int i = 0; i < 10 && OfflineTaskManager.getInstance().getUserId() == null; i++) {
-            EsStartFlowTest.idle();
-        }
+        signIn();
 
         IUser user = (IUser) ARouter.getInstance().build("/ap_feature_common/user").navigation();
         // the stand-in's account is the one employee of its own company
@@ -69,15 +60,7 @@ public class CourierCompanyTest {
     /** A migration of the old app's database that fails part way leaves no task behind, so the next one inserts none twice. */
     @Test
     public void failedMigrationOfTheOldDatabaseInsertsNoTaskTwice() throws Exception {
-        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
-        EsStartFlowTest.idle();
-        ((EditText) login.findViewById(R.id.accountEdit)).setText("courier01");
-        ((EditText) login.findViewById(R.id.pwdEdit)).setText("secret01");
-        ((CheckBox) login.findViewById(R.id.protocolCheckBox)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
-        for (int i = 0; i < 10 && OfflineTaskManager.getInstance().getUserId() == null; i++) {
-            EsStartFlowTest.idle();
-        }
+        signIn();
         Field instance = DataMigration.class.getDeclaredField("INSTANCE"); // this test's app, as in a new process
         instance.setAccessible(true);
         instance.set(null, null);
@@ -99,5 +82,19 @@ public class CourierCompanyTest {
             tasks[run] = DBManager.getInstance().getTaskDao().getTasks("E1").size();
         }
         assertEquals(tasks[0], tasks[1]);
+    }
+
+    /** Signs in as courier01 on the login screen and waits for the offline start. */
+    private static void signIn() {
+        CnUserLoginActivity login = Robolectric.buildActivity(CnUserLoginActivity.class).setup().get();
+        EsStartFlowTest.idle();
+        ((EditText) login.findViewById(R.id.accountEdit)).setText("courier01");
+        ((EditText) login.findViewById(R.id.pwdEdit)).setText("secret01");
+        ((CheckBox) login.findViewById(R.id.protocolCheckBox)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        // the sign-in and then the offline start (after the data migration) run off the main thread
+        for (int i = 0; i < 10 && OfflineTaskManager.getInstance().getUserId() == null; i++) {
+            EsStartFlowTest.idle();
+        }
     }
 }
